@@ -1,0 +1,25 @@
+package com.torriren.sugar;
+
+import com.torriren.sugar.helper.DialogHelper;
+
+/**
+ * Both buttons upload the record, so the early-bedtime warning informs the user but never blocks
+ * saving.
+ */
+class EarlySleepDialogListener implements DialogHelper.DialogCallback {
+                final SleepTimeChecker outer;
+
+                EarlySleepDialogListener(SleepTimeChecker outer) {
+                    this.outer = outer;
+                }
+
+                @Override
+                public void onConfirm() {
+                    outer.activity.uploadSleepRecord();
+                }
+
+                @Override
+                public void onCancel() {
+                    outer.activity.uploadSleepRecord();
+                }
+            }

@@ -1,0 +1,89 @@
+package com.torriren.sugar.adapter.machine;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.helper.OnResultListener;
+import com.torriren.sugar.view.machine.db.DataInfo;
+
+import java.util.List;
+
+/**
+ * Lists stored blood-glucose records. Delete and upload clicks reach callback with codes 9 and 10
+ * plus the row position.
+ */
+public class SugarHistoryAdapter extends BaseAdapter {
+	private Context context;
+	private List<DataInfo> records;
+	OnResultListener callback;
+	public void setCallback(OnResultListener callback) {
+		this.callback = callback;
+	}
+	
+	/**
+	 * Keeps the caller's list, so later changes to it show after notifyDataSetChanged.
+	 */
+	public SugarHistoryAdapter(Context context, List<DataInfo>records) {
+		this.context = context;
+		this.records = records;
+	}
+
+	@Override
+	public int getCount() {
+		return records.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SugarViewHolder holder;
+		if (convertView == null) {
+			holder = new SugarViewHolder();
+			convertView = View.inflate(context, R.layout.adapter_machine_history_sugar_item_layout, null);
+			holder.tvTime = (TextView) convertView.findViewById(R.id.machine_history_sugar_time_tv);
+			holder.tvSugar = (TextView) convertView.findViewById(R.id.machine_history_sugar_tv);
+			holder.tvFlag = (TextView) convertView.findViewById(R.id.machine_history_sugar_flag_tv);
+			holder.btnDelete = (Button) convertView.findViewById(R.id.machine_history_imte_sugar_delete_bt);
+			holder.btnUpload = (Button) convertView.findViewById(R.id.machine_history_imte_sugar_uploat_bt);
+			convertView.setTag(holder);
+		} else {
+			holder = (SugarViewHolder) convertView.getTag();
+		}
+		// getTime must have at least 16 chars in yyyy-MM-dd HH:mm layout. Separators at 4, 7 and
+		// 10 become 年, 月 and 日 plus two spaces, and index 13 becomes ':'.
+		String time = records.get(position).getTime();
+		holder.tvTime
+				.setText(time.substring(0, 4) + "年" + time.subSequence(5, 7) + "月" + time.subSequence(8, 10) + "日  "
+						+ time.subSequence(11, 13) + ":" + time.subSequence(14, 16));
+		holder.tvSugar.setText("血糖:" + records.get(position).getSugar());
+		// A flag of 1 shows fasting (空腹); any other value shows after-meal (餐后).
+		holder.tvFlag.setText("类型:" + ((records.get(position).getSugarFlag() == 1) ? "空腹" : "餐后"));
+		// Listeners are rebuilt on every bind, so a recycled row reports its current position.
+		holder.btnDelete.setOnClickListener(new SugarDeleteListener(this, position));
+		holder.btnUpload.setOnClickListener(new SugarUploadListener(this, position));
+		return convertView;
+	}
+
+	class SugarViewHolder {
+		TextView tvTime;
+		TextView tvSugar;
+		TextView tvFlag;
+		Button btnDelete;
+		Button btnUpload;
+	}
+
+}

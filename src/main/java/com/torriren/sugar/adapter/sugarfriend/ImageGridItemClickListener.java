@@ -1,0 +1,24 @@
+package com.torriren.sugar.adapter.sugarfriend;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
+    private final CommunityArticleAdapter adapter;
+    private final ArrayList pictures;
+    private final ArrayList urls;
+
+    ImageGridItemClickListener(CommunityArticleAdapter adapter, ArrayList picturesCache, ArrayList urlList) {
+        this.adapter = adapter;
+        this.pictures = picturesCache;
+        this.urls = urlList;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> av, View v, int index, long l) {
+        // Passes the tapped position unchanged, whereas the single-image listeners always pass 1.
+        adapter.startImagePager(v, index, pictures, urls);
+    }
+}

@@ -1,0 +1,8 @@
+package com.torriren.sugar.framework.support.lookpicksure;
+
+/**
+ * 触摸接口
+ *
+ */
+public interface GestureDetectorListenerMarker {
+}

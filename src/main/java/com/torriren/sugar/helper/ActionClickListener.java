@@ -1,0 +1,25 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+
+/**
+ * Forwards the click to onPick; with a null listener the click does nothing.
+ */
+class ActionClickListener implements View.OnClickListener {
+
+	final SugarFriendPublishDialog owner;
+	final SugarFriendPublishDialog.PicSelectListener listener;
+
+	ActionClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
+						SugarFriendPublishDialog.PicSelectListener picselectlistener) {
+		owner = sugarfriendpublishdialog;
+		listener = picselectlistener;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (listener != null) {
+			listener.onPick();
+		}
+	}
+}

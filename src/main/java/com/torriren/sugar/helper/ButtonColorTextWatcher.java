@@ -1,0 +1,49 @@
+package com.torriren.sugar.helper;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.framework.util.PhoneUtils;
+
+/**
+ * Colours the submit button green only while this field's text matches the other field, both
+ * trimmed.
+ */
+class ButtonColorTextWatcher implements TextWatcher {
+
+	final SugarFriendPublishDialog owner;
+	final EditText editText;
+	final Button button;
+
+	ButtonColorTextWatcher(SugarFriendPublishDialog sugarfriendpublishdialog,
+						   EditText edittext, Button button) {
+		owner = sugarfriendpublishdialog;
+		editText = edittext;
+		this.button = button;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charsequence, int i, int j,
+								  int k) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+		// The other field's text is the first argument here, the reverse of
+		// ButtonStateTextWatcher's order.
+		if (PhoneUtils.isMatch(
+				editText.getText().toString().trim(),
+				charsequence
+						.toString().trim(), false))
+			button.setBackgroundResource(R.drawable.bg_green_selector);
+		else
+			button.setBackgroundResource(R.drawable.bg_shape_btn_gray);
+	}
+}

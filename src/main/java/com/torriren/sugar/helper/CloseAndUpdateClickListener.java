@@ -1,0 +1,25 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+
+import com.torriren.sugar.address.UserPrefs;
+
+/**
+ * Closes the popup, then clears the SfrNoRank flag. The flag is cleared even if the popup was not
+ * showing.
+ */
+class CloseAndUpdateClickListener implements View.OnClickListener {
+
+	final SugarFriendPublishDialog owner;
+
+	CloseAndUpdateClickListener(SugarFriendPublishDialog sugarfriendpublishdialog) {
+		owner = sugarfriendpublishdialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.dismissPopup();
+		UserPrefs prefs = UserPrefs.getInstance(owner.context);
+		prefs.setSfrNoRank(false);
+	}
+}

@@ -1,0 +1,19 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+
+class ConfirmActionClickListener implements View.OnClickListener{
+    private final SugarFriendPublishDialog owner;
+    private final SugarFriendPublishDialog.ActionListener actionCallback;
+
+    ConfirmActionClickListener(SugarFriendPublishDialog owner, SugarFriendPublishDialog.ActionListener actionCallback) {
+        this.owner = owner;
+        this.actionCallback = actionCallback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only forwards to the callback. Closing the popup is left to the callback.
+        actionCallback.onConfirm();
+    }
+}

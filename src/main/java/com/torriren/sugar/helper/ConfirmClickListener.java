@@ -1,0 +1,26 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+
+/**
+ * The popup is dismissed before onRedParOk runs, so the callback never sees it showing.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+
+	final SugarFriendPublishDialog owner;
+	final SugarFriendPublishDialog.RedParCallback listener;
+
+	ConfirmClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
+						 SugarFriendPublishDialog.RedParCallback redparcallback) {
+		owner = sugarfriendpublishdialog;
+		listener = redparcallback;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.dismissPopup();
+		if (listener != null) {
+			listener.onRedParOk();
+		}
+	}
+}

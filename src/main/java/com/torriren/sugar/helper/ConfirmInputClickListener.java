@@ -1,0 +1,35 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Submits both trimmed inputs, secondInput first, then always closes the popup, even with a null
+ * listener.
+ */
+class ConfirmInputClickListener implements View.OnClickListener {
+
+	final SugarFriendPublishDialog owner;
+	final SugarFriendPublishDialog.GuideMobileCallback listener;
+	final EditText secondInput;
+	final EditText firstInput;
+
+	ConfirmInputClickListener(
+			SugarFriendPublishDialog sugarfriendpublishdialog,
+			SugarFriendPublishDialog.GuideMobileCallback guidemobilecallback, EditText edittext,
+			EditText edittext1) {
+		owner = sugarfriendpublishdialog;
+		listener = guidemobilecallback;
+		secondInput = edittext;
+		firstInput = edittext1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (listener != null) {
+			listener.onSubmit(secondInput.getText().toString().trim(),
+					firstInput.getText().toString().trim());
+		}
+		owner.dismissPopup();
+	}
+}

@@ -1,0 +1,23 @@
+package com.torriren.sugar.helper;
+
+import com.torriren.sugar.framework.support.views.CountButton;
+
+/**
+ * Both count events are ignored; nothing reacts to the countdown.
+ */
+class CountCallbackEmptyAdapter implements CountButton.CountListener {
+
+	final SugarFriendPublishDialog owner;
+
+	CountCallbackEmptyAdapter(SugarFriendPublishDialog sugarfriendpublishdialog) {
+		owner = sugarfriendpublishdialog;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onFinish() {
+	}
+}

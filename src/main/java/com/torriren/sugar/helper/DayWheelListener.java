@@ -1,0 +1,31 @@
+package com.torriren.sugar.helper;
+
+import com.torriren.sugar.adapter.TextWheelAdapter;
+
+import kankan.wheel.widget.WheelView;
+
+class DayWheelListener implements kankan.wheel.widget.b_2 {
+
+    final WheelDatePicker owner;
+
+    DayWheelListener(WheelDatePicker wheelDatePicker) {
+        owner = wheelDatePicker;
+    }
+
+    /**
+     * Rebuilds this wheel's labels "1日".."N日" from the shared dayCount without moving the current
+     * item.
+     */
+    public void a(WheelView wheelView, int i, int j) {
+        android.util.Log.e("", WheelDatePicker.dayCount + "");
+        owner.days = new String[WheelDatePicker.dayCount];
+        owner.fillDays();
+        for (int i1 = 0; i1 < WheelDatePicker.dayCount; i1++) {
+            owner.days[i1] = (i1 + 1) + "日";
+        }
+
+        wheelView.a(new TextWheelAdapter(owner.context, owner.days));
+        wheelView.a(true);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+
+/**
+ * Dismisses the shared popup.
+ */
+class DialogOutsideListener implements View.OnClickListener {
+
+    final WheelPickerPopup popup;
+
+    DialogOutsideListener(WheelPickerPopup popup) {
+        super();
+        this.popup = popup;
+       
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.popup.popupWindow.dismiss();
+    }
+}

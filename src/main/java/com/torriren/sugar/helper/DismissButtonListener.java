@@ -1,0 +1,20 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+
+/**
+ * Only closes the popup; no callback is notified.
+ */
+class DismissButtonListener implements View.OnClickListener {
+
+	final SugarFriendPublishDialog owner;
+
+	DismissButtonListener(SugarFriendPublishDialog sugarfriendpublishdialog) {
+		owner = sugarfriendpublishdialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.dismissPopup();
+	}
+}

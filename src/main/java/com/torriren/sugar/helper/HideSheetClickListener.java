@@ -1,0 +1,20 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+
+class HideSheetClickListener implements View.OnClickListener {
+    final PopupHelper.GroupShareCallback callback;
+    final PopupHelper popupHelper;
+
+    HideSheetClickListener(PopupHelper popupHelper, PopupHelper.GroupShareCallback groupShareCallback) {
+        this.popupHelper = popupHelper;
+        this.callback = groupShareCallback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // There is no null check, so a callback is required; the sheet stays open after this
+        // click.
+        this.callback.onWeixinFriends();
+    }
+}

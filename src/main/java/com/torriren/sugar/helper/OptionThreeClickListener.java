@@ -1,0 +1,26 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+
+/**
+ * Unlike the other two options, the popup is dismissed before onBindQq runs.
+ */
+class OptionThreeClickListener implements View.OnClickListener {
+
+	final SugarFriendPublishDialog owner;
+	final SugarFriendPublishDialog.BindGuestCallback listener;
+
+	OptionThreeClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
+							 SugarFriendPublishDialog.BindGuestCallback bindguestcallback) {
+		owner = sugarfriendpublishdialog;
+		listener = bindguestcallback;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.dismissPopup();
+		if (listener != null) {
+			listener.onBindQq();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+
+class OwnerHideClickListener implements View.OnClickListener{
+
+    private final SugarFriendPublishDialog owner;
+
+    OwnerHideClickListener(SugarFriendPublishDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the owner's popup through dismissPopup; nothing else happens on this click.
+        owner.dismissPopup();
+    }
+}

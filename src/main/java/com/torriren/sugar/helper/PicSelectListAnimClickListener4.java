@@ -1,0 +1,22 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+
+import com.torriren.sugar.R;
+
+class PicSelectListAnimClickListener4 implements View.OnClickListener {
+    private final SugarFriendPublishDialog owner;
+    private final View containerView;
+
+    PicSelectListAnimClickListener4(SugarFriendPublishDialog owner, View containerView) {
+        this.owner = owner;
+        this.containerView = containerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only starts the hide animation on the picture list. No callback is notified and the
+        // popup is not closed here.
+        containerView.findViewById(R.id.activity_personal_center_edit_data_select_pic_lv).startAnimation(owner.hideAnimation);
+    }
+}

@@ -1,0 +1,44 @@
+package com.torriren.sugar.helper;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.framework.support.views.CountButton;
+import com.torriren.sugar.framework.util.ToastUtil;
+
+/**
+ * Requests a verification code only when the button's tag says the number is valid.
+ */
+class SendCodeClickListener implements View.OnClickListener {
+
+	final SugarFriendPublishDialog owner;
+	final SugarFriendPublishDialog.BindGuestCallback listener;
+	final CountButton countButton;
+	final EditText editText;
+
+	SendCodeClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
+						  SugarFriendPublishDialog.BindGuestCallback bindguestcallback, CountButton countbutton,
+						  EditText edittext) {
+		owner = sugarfriendpublishdialog;
+		listener = bindguestcallback;
+		countButton = countbutton;
+		editText = edittext;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The tag must already be a Boolean before the first click; a null tag throws on unboxing.
+		// ButtonStateTextWatcher sets it on each edit.
+		if (((Boolean) view.getTag()).booleanValue()) {
+			if (listener != null) {
+				listener.onCodeRequest(countButton, editText
+						.getText().toString().trim());
+			}
+		} else {
+			// Invalid number: only a toast, with no request and no countdown.
+			ToastUtil.getInstance().showShort(
+					owner.context.getString(R.string.tip_mobile_error));
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.torriren.sugar.helper;
+
+import com.torriren.sugar.bean.risk.SortModel;
+
+import java.util.Comparator;
+
+public class SortModelComparator implements Comparator {
+    @Override
+    public int compare(Object obj, Object obj2) {
+        return compare((SortModel) obj, (SortModel) obj2);
+    }
+
+    // "@" entries sort first, "#" entries last
+    public int compare(SortModel o1, SortModel o2) {
+        // Checked before the "#" rule, so an "@" entry compared with a "#" entry gives -1.
+        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+            return -1;
+        }
+        if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
+            return 1;
+        }
+        // Other letters compare by String.compareTo.
+        return o1.getSortLetters().compareTo(o2.getSortLetters());
+    }
+}

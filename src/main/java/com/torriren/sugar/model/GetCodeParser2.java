@@ -1,0 +1,35 @@
+package com.torriren.sugar.model;
+
+import android.content.Context;
+
+import com.torriren.sugar.bean.mycenter.GetCodeBean;
+import com.torriren.sugar.framework.net.BaseRequest;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.util.GsonHelper;
+
+/**
+ * Same parse as GetCodeSimpleParser. Only the constructor differs, by forwarding the four
+ * BaseRequest flags.
+ */
+class GetCodeParser2 extends BaseRequest {
+    final ApiModel apiModel;
+
+    GetCodeParser2(ApiModel apiModel, Context context, ResponseCallback callback,
+            boolean showLoadingView, boolean closeActivity, boolean useCache,
+            boolean autoDestroy) {
+        super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);
+        this.apiModel = apiModel;
+    }
+
+    @Override
+    public Object parseResponse(String response) {
+        return parse(response);
+    }
+
+    /**
+     * A single object, so the class literal needs no type token.
+     */
+    public GetCodeBean parse(String response) {
+        return (GetCodeBean) GsonHelper.getInstance().fromJson(response, GetCodeBean.class);
+    }
+}

@@ -1,0 +1,33 @@
+package com.torriren.sugar.model;
+
+import android.content.Context;
+
+import com.torriren.sugar.bean.shopping.ShoppingOrderMainBean;
+import com.torriren.sugar.framework.http.BaseRequest;
+import com.torriren.sugar.framework.http.ResponseCallback;
+import com.torriren.sugar.framework.util.GsonHelper;
+
+/**
+ * Request whose response body decodes into a ShoppingOrderMainBean.
+ */
+class ShoppingOrderMainParser extends BaseRequest {
+    final ApiClient owner;
+
+    ShoppingOrderMainParser(ApiClient paramApiClient, Context paramContext, ResponseCallback paramResponseCallback) {
+        super(paramContext, paramResponseCallback);
+        this.owner = paramApiClient;
+    }
+
+    /**
+     * Maps the whole body onto one bean through the shared GsonHelper; nothing is unwrapped before
+     * decoding.
+     */
+    public ShoppingOrderMainBean parseShoppingOrderMain(String paramString) {
+        return GsonHelper.getInstance().fromJson(paramString, ShoppingOrderMainBean.class);
+    }
+
+    @Override
+    public Object parseResponse(String paramString) {
+        return parseShoppingOrderMain(paramString);
+    }
+}

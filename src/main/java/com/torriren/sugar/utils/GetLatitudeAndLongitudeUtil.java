@@ -1,0 +1,4 @@
+package com.torriren.sugar.utils;
+
+public class GetLatitudeAndLongitudeUtil {
+}

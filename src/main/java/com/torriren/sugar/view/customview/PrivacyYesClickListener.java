@@ -1,0 +1,25 @@
+package com.torriren.sugar.view.customview;
+
+import android.view.View;
+
+import com.torriren.sugar.helper.PreferenceHelper;
+import com.torriren.sugar.framework.util.PermissionUtils;
+
+class PrivacyYesClickListener implements View.OnClickListener {
+    final PrivacyDialog dialog;
+
+
+    PrivacyYesClickListener(PrivacyDialog dialog) {
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Setting FIRST_START to false records the acceptance. Storage and phone-state permissions
+        // are then requested with request code 0.
+        PreferenceHelper.getInstance(dialog.context).putFlag("FIRST_START", false);
+        PermissionUtils.requestPermissions(dialog.context, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"},0);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.torriren.sugar.view.huanxin;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touching the input closes the emoticon panel, restores the button row, and focuses the text box.
+ */
+class SimpleChatTouchListener implements View.OnTouchListener {
+    final HuanxinSimpleChatActivity activity;
+
+    SimpleChatTouchListener(HuanxinSimpleChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (activity.emoticonsShown) {
+            activity.emoticonsShown = false;
+            activity.buttonContainer.setVisibility(View.VISIBLE);
+            activity.faceContainer.setVisibility(View.GONE);
+            activity.btnSetModeVoice.setVisibility(View.VISIBLE);
+            activity.btnEmoticonToggle.setVisibility(View.INVISIBLE);
+            activity.moreLayout.setVisibility(View.GONE);
+        }
+        activity.editText.requestFocus();
+        // Returns false so the edit text still handles the touch itself.
+        return false;
+    }
+}

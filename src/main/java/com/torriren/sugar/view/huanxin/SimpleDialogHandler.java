@@ -1,0 +1,24 @@
+package com.torriren.sugar.view.huanxin;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Any message closes the progress dialog if it is still showing, unless the activity is finishing.
+ */
+class SimpleDialogHandler extends Handler {
+    final HuanxinSimpleChatActivity activity;
+
+    SimpleDialogHandler(HuanxinSimpleChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        Log.e(activity.logTag, "handler---");
+        if (!activity.isFinishing() && activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.torriren.sugar.view.lookdoctor;
+
+import com.torriren.sugar.bean.lookdoctor.DDoctorListDataBean;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * Appends a page of recommended doctors to the list matching sortType "1", "2" or "5". Any other
+ * value leaves all lists untouched.
+ */
+class DoctorListCallback implements ResponseCallback<DDoctorListDataBean> {
+
+    final DLookDoctorActivity activity;
+    final boolean showLoading;
+
+    DoctorListCallback(DLookDoctorActivity activity, boolean showLoading) {
+        this.activity = activity;
+        this.showLoading = showLoading;
+    }
+
+    @Override
+    public void onStart() {
+        if (showLoading) {
+            activity.showLoading();
+        }
+    }
+
+    @Override
+    public void onResult(ResponseWrapper<DDoctorListDataBean> response) {
+        activity.hideLoading();
+        if (response.header.code == 1) {
+            if (response.data != null) {
+                activity.pendingDoctors = new ArrayList<>();
+                if (response.data == null) {
+                    activity.showToast("沒有更多数据");
+                } else {
+                    activity.pendingDoctors = response.data.getDatas();
+
+                    // sortType is read when the response arrives, not when it was requested. A tab
+                    // switch in between sends the page to the newly selected list.
+                    if ("1".equals(activity.sortType)) {
+                        activity.recommendPowerRefresh.finishRefresh();
+                        // Holds the server's total record count.
+                        activity.powerMaxPage = response.data.getTotalRecord();
+                        activity.powerDoctors.addAll(activity.pendingDoctors);
+                        // The base image URL is set before notifying, so rows rebuilt by the
+                        // refresh resolve image paths against it.
+                        activity.powerAdapter.setBaseImageUrl(response.data.getBaseImageUrl());
+                        activity.powerAdapter.notifyDataSetChanged();
+                        activity.powerList.finishLoading();
+                    } else if ("2".equals(activity.sortType)) {
+                        activity.recommendPriceRefresh.finishRefresh();
+                        activity.priceMaxPage = response.data.getTotalRecord();
+                        activity.priceDoctors.addAll(activity.pendingDoctors);
+                        activity.priceAdapter.setBaseImageUrl(response.data.getBaseImageUrl());
+                        activity.priceAdapter.notifyDataSetChanged();
+                        activity.priceList.finishLoading();
+                    } else if ("5".equals(activity.sortType)) {
+                        activity.recommendStarRefresh.finishRefresh();
+                        activity.priceMaxPage = response.data.getTotalRecord();
+                        activity.starDoctors.addAll(activity.pendingDoctors);
+                        activity.starAdapter.setBaseImageUrl(response.data.getBaseImageUrl());
+                        activity.starAdapter.notifyDataSetChanged();
+                        activity.starList.finishLoading();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.torriren.sugar.view.machine.aal;
+
+import android.content.Intent;
+
+import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.helper.DialogHelper;
+
+import java.io.Serializable;
+
+class JunjieBindSuccessNavigator implements DialogHelper.DialogCallback {
+    final JunjieBindResponseCallback parent;
+    final ResponseWrapper result;
+
+    JunjieBindSuccessNavigator(JunjieBindResponseCallback parent, ResponseWrapper result) {
+        this.parent = parent;
+        this.result = result;
+    }
+
+    @Override
+    public void onConfirm() {
+        parent.parent.activity.finishWithAnimation();
+        Intent intent = new Intent(parent.parent.activity.activity, DeviceActivity.class);
+        intent.putExtra("data", (Serializable) result.data);
+        intent.putExtra("device_type", 1);
+        parent.parent.activity.startActivityThrottled(
+                intent);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

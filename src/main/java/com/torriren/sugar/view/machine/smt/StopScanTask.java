@@ -1,0 +1,20 @@
+package com.torriren.sugar.view.machine.smt;
+
+class StopScanTask implements Runnable
+{
+    final SmtLineMainActivity activity;
+    
+    StopScanTask( SmtLineMainActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.scanning = false;
+        activity.bluetoothAdapter.stopLeScan( activity.leScanCallback );
+        activity.showRefreshView( activity.scanning );
+    }
+    
+}

@@ -1,0 +1,29 @@
+package com.torriren.sugar.view.manager;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+class BloodPressureHandler extends Handler {
+    final PressureTestView parent;
+
+    BloodPressureHandler(PressureTestView pressureTestView) {
+        super();
+        this.parent = pressureTestView;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message message) {
+        // arg1 goes to the systolic field and arg2 to the diastolic field, both shown as plain
+        // integers.
+        StringBuilder sb = new StringBuilder();
+        sb.append(message.arg1);
+        sb.append("--");
+        sb.append(message.arg2);
+        Log.i("高压--低压", sb.toString());
+        PressureTestView pressureTestView = this.parent;
+        pressureTestView.systolicEdit.setText(message.arg1 + "");
+        PressureTestView pressureTestView2 = this.parent;
+        pressureTestView2.diastolicEdit.setText(message.arg2 + "");
+    }
+}

@@ -1,0 +1,19 @@
+package com.torriren.sugar.view.manager;
+
+/**
+ * Built for the tab 1 staple adapter. Forwards its loading flag to updateCountBadge together with
+ * foodCountView.
+ */
+class BreakfastToggleListener implements TestEatAddFoodActivity.FooterLoadListener {
+    final FoodListLoadCallback parent;
+
+    BreakfastToggleListener(FoodListLoadCallback foodListLoadCallback) {
+        this.parent = foodListLoadCallback;
+    }
+
+    @Override // com.torriren.sugar.view.manager.TestEatAddFoodActivity.FooterLoadListener
+    public void setLoading(boolean z) {
+        TestEatAddFoodActivity testEatAddFoodActivity = this.parent.activity;
+        testEatAddFoodActivity.updateCountBadge(z, testEatAddFoodActivity.foodCountView);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torriren.sugar.view.manager;
+
+import android.view.View;
+
+/**
+ * 点击弹出年月选择框，以当前日历的年、月为初始值
+ */
+class DatePickerClickListener2 implements View.OnClickListener {
+    final ManagerSugarTableActivity activity;
+    DatePickerClickListener2(ManagerSugarTableActivity activity){
+        this.activity = activity;
+    }
+    /**
+     * get(1) and get(2) are Calendar.YEAR and Calendar.MONTH. MONTH is zero-based, so +1 gives 1
+     * to 12; March is 2 + 1 = 3.
+     */
+    @Override
+    public void onClick(View v) {
+        // 弹出年月选择框，选择结果回调给 activity
+        activity.dataHelper.showMonthPicker(activity.getWindow().getDecorView(), activity.calendar.get(1),
+                activity.calendar.get(2)+1, activity);
+    }
+}

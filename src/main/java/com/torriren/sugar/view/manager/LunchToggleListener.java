@@ -1,0 +1,19 @@
+package com.torriren.sugar.view.manager;
+
+/**
+ * Built for the tab 3 meat adapter. Forwards its loading flag to updateCountBadge together with
+ * meatCountView.
+ */
+class LunchToggleListener implements TestEatAddFoodActivity.FooterLoadListener {
+    final FoodListLoadCallback parent;
+
+    LunchToggleListener(FoodListLoadCallback foodListLoadCallback) {
+        this.parent = foodListLoadCallback;
+    }
+
+    @Override // com.torriren.sugar.view.manager.TestEatAddFoodActivity.FooterLoadListener
+    public void setLoading(boolean z) {
+        TestEatAddFoodActivity testEatAddFoodActivity = this.parent.activity;
+        testEatAddFoodActivity.updateCountBadge(z, testEatAddFoodActivity.meatCountView);
+    }
+}

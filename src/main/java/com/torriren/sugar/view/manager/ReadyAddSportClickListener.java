@@ -1,0 +1,22 @@
+package com.torriren.sugar.view.manager;
+
+import android.view.View;
+
+/**
+ * 点击弹出日期选择框，以当前日历的年、月、日为初始值
+ */
+class ReadyAddSportClickListener implements View.OnClickListener{
+    final ReadyAddSportActivity activity;
+    ReadyAddSportClickListener(ReadyAddSportActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // get(5) is Calendar.DAY_OF_MONTH; the month is zero-based, hence the +1. This listener is
+        // handed to ReadyAddSportDateListener.
+        activity.sugarNavigator.showDatePicker(activity.getWindow().getDecorView(), activity.calendar.get(1),
+                activity.calendar.get(2) + 1, activity.calendar.get(5),
+               new ReadyAddSportDateListener(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.torriren.sugar.view.manager;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SearchResultHandler extends Handler {
+    final TestEatSearchFoodActivity activity;
+
+    SearchResultHandler(TestEatSearchFoodActivity testEatSearchFoodActivity) {
+        this.activity = testEatSearchFoodActivity;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message message) {
+        // Every message, whatever its what value, starts searchFood(false), a first-page search.
+        this.activity.searchFood(false);
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,17 @@
+package com.torriren.sugar.view.manager;
+
+/**
+ * Defers initViews to when the runnable is posted.
+ */
+class SportLoadRunnable implements Runnable {
+    final ManagerSportActivity activity;
+
+    SportLoadRunnable(ManagerSportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.initViews();
+    }
+}

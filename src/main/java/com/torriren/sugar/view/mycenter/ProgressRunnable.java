@@ -1,0 +1,18 @@
+package com.torriren.sugar.view.mycenter;
+
+class ProgressRunnable implements Runnable {
+    final ProgressTimerTask task;
+
+    ProgressRunnable(ProgressTimerTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // maxProgress is included. Later ticks still post but change nothing.
+        if (task.step <= task.maxProgress) {
+            task.progress.setProgress(task.step);
+            task.step++;
+        }
+    }
+}

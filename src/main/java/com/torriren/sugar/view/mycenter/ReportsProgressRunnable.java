@@ -1,0 +1,18 @@
+package com.torriren.sugar.view.mycenter;
+
+class ReportsProgressRunnable implements Runnable {
+    final ReportsProgressTimerTask task;
+
+    ReportsProgressRunnable(ReportsProgressTimerTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // maxProgress is included. Later ticks still post but change nothing.
+        if (task.step <= task.maxProgress) {
+            task.progress.setProgress(task.step);
+            task.step++;
+        }
+    }
+}

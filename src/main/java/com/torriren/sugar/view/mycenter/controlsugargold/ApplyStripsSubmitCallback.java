@@ -1,0 +1,30 @@
+package com.torriren.sugar.view.mycenter.controlsugargold;
+
+import android.content.Intent;
+
+import com.torriren.sugar.bean.NoDataBean;
+import com.torriren.sugar.framework.http.ApiResponse;
+import com.torriren.sugar.framework.http.RequestCallback;
+
+class ApplyStripsSubmitCallback implements RequestCallback<NoDataBean> {
+    final ApplyStripsAdapterCallback parentCallback;
+
+    ApplyStripsSubmitCallback(ApplyStripsAdapterCallback callback) {
+        parentCallback = callback;
+    }
+
+    @Override
+    public void onStart() {
+        parentCallback.activity.showLoading();
+    }
+
+    @Override
+    public void onResult(ApiResponse<NoDataBean> response) {
+        parentCallback.activity.hideLoading();
+        if (response.header.code == 1) {
+            parentCallback.activity.showToast("申请成功");
+            parentCallback.activity.requestPermissions();
+            parentCallback.activity.sendBroadcast(new Intent("RequestControlSugarGold"));
+        }
+    }
+}

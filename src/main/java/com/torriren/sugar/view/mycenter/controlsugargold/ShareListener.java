@@ -1,0 +1,42 @@
+package com.torriren.sugar.view.mycenter.controlsugargold;
+
+import com.torriren.sugar.R;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.Log;
+
+class ShareListener implements UMShareListener {
+    final ControlSugarGoldActivity activity;
+
+    ShareListener(ControlSugarGoldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(SHARE_MEDIA share_media) {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onResult(SHARE_MEDIA platform) {
+        activity.hideLoading();
+        Log.d("plat", "platform" + platform);
+        if (platform.name().equals("WEIXIN_FAVORITE")) {
+            activity.showToast(activity.getString(R.string.tip_collect_suc));
+        } else {
+            activity.showToast(activity.getString(R.string.tip_share_suc));
+        }
+    }
+
+    @Override
+    public void onError(SHARE_MEDIA platform, Throwable t) {
+        activity.hideLoading();
+        activity.showToast(activity.getString(R.string.tip_share_failed));
+    }
+
+    @Override
+    public void onCancel(SHARE_MEDIA platform) {
+        activity.hideLoading();
+        activity.showToast(activity.getString(R.string.tip_share_user_cancel));
+    }
+}

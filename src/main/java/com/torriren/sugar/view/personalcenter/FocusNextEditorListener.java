@@ -1,0 +1,23 @@
+package com.torriren.sugar.view.personalcenter;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class FocusNextEditorListener implements TextView.OnEditorActionListener {
+
+    final LoginActivity activity;
+
+    FocusNextEditorListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            activity.passwordEdit.requestFocus();
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.torriren.sugar.view.personalcenter;
+
+import com.torriren.sugar.framework.support.views.CountButton;
+import com.torriren.sugar.framework.util.PhoneUtils;
+import com.torriren.sugar.helper.PopupHelper;
+
+class LoginEventListener implements PopupHelper.BindGuestCallback {
+
+    final LoginActivity activity;
+
+    LoginEventListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCodeRequest(CountButton button, String phone) {
+        LoginActivity.sendVerifyCode(activity, phone, button);
+    }
+
+    @Override
+    public void onBind(String number, String code) {
+        // 验证输入，验证通过之后进行访客的绑定
+        if (PhoneUtils.validateLogin(number, activity.pwdInput, code, activity.codeInput)) {
+            LoginActivity.loginByPassword(activity, true, number, "");
+        }
+    }
+
+    @Override
+    public void onClose() {
+        activity.loginTypeTabs.setTab(0, 0);
+    }
+
+    @Override
+    public void onBindWx() {
+        activity.loginTypeTabs.setTab(1, 0);
+    }
+
+    @Override
+    public void onBindQq() {
+        LoginActivity.bindThirdParty(activity, true, 0, "", "", "", null);
+    }
+}

@@ -1,0 +1,27 @@
+package com.torriren.sugar.view.personalcenter;
+
+import com.torriren.sugar.framework.http.ResponseCallback;
+import com.torriren.sugar.framework.http.ResponseWrapper;
+
+class LoginTokenCallback implements ResponseCallback<String> {
+
+    final LoginActivity activity;
+
+    LoginTokenCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onResult(ResponseWrapper<String> wrapper) {
+        activity.hideLoading();
+        if (wrapper.header.code == 1) {
+            LoginActivity.handleLoginResult(activity, wrapper.data, false);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.torriren.sugar.view.risk;
+
+import com.torriren.sugar.framework.util.DisplayUtil;
+import com.torriren.sugar.framework.util.SoftKeyboardWatcher;
+
+class BloodPressToggleListener implements SoftKeyboardWatcher.KeyboardListener {
+    final Risk10_1BloodPressActivity activity;
+
+    BloodPressToggleListener(Risk10_1BloodPressActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the keyboard appearing triggers a scroll. Hiding it does nothing, and height is
+     * ignored.
+     */
+    @Override
+    public void onKeyboardVisibilityChanged(int height, boolean isVisible) {
+        if (isVisible) {
+            DisplayUtil.dpToPx(activity.context, 40.0F);
+            // The scroll runs 200 ms after the callback, on the activity's searchHandler.
+            activity.searchHandler.postDelayed(new ScrollDownTask(this), 200);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.torriren.sugar.view.risk;
+
+import android.view.View;
+
+import com.torriren.sugar.framework.util.ActivityTransition;
+
+class OldReportClickListener implements View.OnClickListener {
+    final RiskResultOldReportActivity activity;
+
+    OldReportClickListener(RiskResultOldReportActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Back handling. Only source "risk" with a nonzero sourceType returns to the risk home. Every
+     * other case, including a null source, just finishes with the push-right transition.
+     */
+    @Override
+    public void onClick(View v) {
+        System.out.println("点击返回按钮:" + activity.source + ":" + activity.sourceType);
+        if ("risk".equals(activity.source)) {//来自风险评估模型
+            if (activity.sourceType == 0) {
+                activity.finish();
+                ActivityTransition.applyPushRightTransition(activity.activity);
+            } else {
+                activity.backToRiskHome();
+            }
+        } else {
+            activity.finish();
+            ActivityTransition.applyPushRightTransition(activity.activity);
+        }
+
+    }
+}

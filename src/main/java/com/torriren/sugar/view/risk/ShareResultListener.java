@@ -1,0 +1,49 @@
+package com.torriren.sugar.view.risk;
+
+import com.torriren.sugar.R;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.Log;
+
+class ShareResultListener implements UMShareListener {
+
+    final RiskOKConfirmResultActivity activity;
+
+    ShareResultListener(RiskOKConfirmResultActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Loading is shown on start and hidden in every terminal callback: result, error and cancel.
+     */
+    @Override
+    public void onStart(SHARE_MEDIA share_media) {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onResult(SHARE_MEDIA platform) {
+        activity.hideLoading();
+        Log.d("plat", "platform" + platform);
+
+        // Compares by enum name. A favourite save shows the "collected" message; every other
+        // platform shows "shared".
+        if (platform.name().equals("WEIXIN_FAVORITE")) {
+            activity.showToast(activity.getString(R.string.tip_collect_suc));
+        } else {
+            activity.showToast(activity.getString(R.string.tip_share_suc));
+        }
+    }
+
+    @Override
+    public void onError(SHARE_MEDIA platform, Throwable t) {
+        activity.hideLoading();
+        activity.showToast(activity.getString(R.string.tip_share_failed));
+    }
+
+    @Override
+    public void onCancel(SHARE_MEDIA platform) {
+        activity.hideLoading();
+        activity.showToast(activity.getString(R.string.tip_share_user_cancel));
+    }
+}

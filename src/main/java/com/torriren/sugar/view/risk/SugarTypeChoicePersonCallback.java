@@ -1,0 +1,31 @@
+package com.torriren.sugar.view.risk;
+
+import android.content.Intent;
+
+import com.torriren.sugar.framework.util.ActivityTransition;
+import com.torriren.sugar.helper.DialogHelper;
+
+class SugarTypeChoicePersonCallback implements DialogHelper.DialogCallback {
+    private final Risk7SugarTypeActivity activity;
+
+    SugarTypeChoicePersonCallback(Risk7SugarTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Starts person choice before clearing the ActivityStack, then applies the transition.
+     * Cancelling keeps the current screen.
+     */
+    @Override
+    public void onConfirm() {
+        Intent intent1 = new Intent(activity, Risk2ChoicePersonActivity.class);
+        activity.startActivity(intent1);
+        ActivityStack.getInstance().finishAll();
+        ActivityTransition.applyPushRightTransition(activity);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.torriren.sugar.view.risk;
+
+import android.view.View;
+
+class WeightNextClickListener implements View.OnClickListener {
+    private final Risk4WeightInfoActivity activity;
+
+    WeightNextClickListener(Risk4WeightInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Advancing is left entirely to goToNextStep.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.goToNextStep();
+    }
+}

@@ -1,0 +1,26 @@
+package com.torriren.sugar.view.shopping;
+
+import com.torriren.sugar.bean.shopping.ShoppingCarDataBean;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
+
+class CarListListenerA implements ResponseCallback<ShoppingCarDataBean> {
+    final ShoppingCarActivity activity;
+
+    CarListListenerA(ShoppingCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onResponse(ResponseWrapper<ShoppingCarDataBean> response) {
+        activity.hideLoading();
+        if (response.status.code == 1) {
+            activity.dealResult(response.data);
+        }
+    }
+}

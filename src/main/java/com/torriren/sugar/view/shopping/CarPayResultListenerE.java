@@ -1,0 +1,26 @@
+package com.torriren.sugar.view.shopping;
+
+import com.torriren.sugar.bean.mycenter.PayResultBean;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
+
+class CarPayResultListenerE implements ResponseCallback<PayResultBean> {
+    final ShoppingCarActivity activity;
+
+    CarPayResultListenerE(ShoppingCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onResponse(ResponseWrapper<PayResultBean> response) {
+        activity.hideLoading();
+        if (response.status.code == 1) {
+            activity.dealBalanceResultData(response.data);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.torriren.sugar.view.shopping;
+
+import com.torriren.sugar.Location;
+import com.torriren.sugar.bean.WxPayBean;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
+import com.torriren.sugar.framework.util.GsonHelper;
+import com.torriren.sugar.framework.util.Logger;
+
+class CarWxPayListenerB implements ResponseCallback<WxPayBean> {
+    final ShoppingCarActivity activity;
+
+    CarWxPayListenerB(ShoppingCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onResponse(ResponseWrapper<WxPayBean> response) {
+        activity.hideLoading();
+        if (response.status.code == 1) {
+            Location.currentArea = 7;
+            Logger.error("微信支付", GsonHelper.getInstance().toJson(response.data));
+            activity.dealWxPayResultData(response.data);
+        }
+    }
+}

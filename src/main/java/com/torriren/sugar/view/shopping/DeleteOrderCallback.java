@@ -1,0 +1,47 @@
+package com.torriren.sugar.view.shopping;
+
+import android.view.View;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.bean.NoDataBean;
+import com.torriren.sugar.framework.http.ResponseCallback;
+import com.torriren.sugar.framework.http.ResponseWrapper;
+
+class DeleteOrderCallback implements ResponseCallback<NoDataBean> {
+
+    private final ShoppingOrderActivity activity;
+    private final int position;
+
+    DeleteOrderCallback(ShoppingOrderActivity shoppingOrderActivity, int i) {
+        activity = shoppingOrderActivity;
+        position = i;
+    }
+
+    @Override
+    public void onStart() {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onResult(ResponseWrapper<NoDataBean> resp) {
+        activity.hideLoading();
+        if (resp.status.code == 1) {
+            activity.showToast(activity.activity
+                    .getString(R.string.shoppinggroupdeleteorder));
+            // The size check keeps a stale position from throwing if the list shrank after the
+            // request was sent.
+            if (activity.groupAdapter.getList().size() > position) {
+                activity.groupAdapter.getList()
+                        .remove(position);
+            }
+            activity.groupAdapter.notifyDataSetChanged();
+            // Removing the last order shows the default layout; otherwise it stays hidden.
+            if (activity.groupAdapter.getList().size() == 0) {
+                activity.groupDefaultLayout
+                        .setVisibility(View.VISIBLE);
+            } else {
+                activity.groupDefaultLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+}

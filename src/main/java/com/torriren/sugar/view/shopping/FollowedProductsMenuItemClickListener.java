@@ -1,0 +1,24 @@
+package com.torriren.sugar.view.shopping;
+
+import com.torriren.sugar.framework.support.swipelistview.menu.model.SwipeMenu2;
+import com.torriren.sugar.framework.support.swipelistview.menu.listener.MenuItemClickListener;
+import com.torriren.sugar.bean.shopping.ProductDetailBean;
+
+/**
+ * Unfollows the product in the swiped row once the user confirms.
+ */
+class FollowedProductsMenuItemClickListener implements MenuItemClickListener {
+    final ShoppingFollowedProductsActivity followedProductsActivity;
+
+    FollowedProductsMenuItemClickListener(ShoppingFollowedProductsActivity activity) {
+        followedProductsActivity = activity;
+    }
+
+    @Override
+    public void onMenuItemClick(int position, SwipeMenu2 menu, int index) {
+        // The swipe position indexes the adapter list directly, and the menu index is ignored
+        // because the menu holds one item.
+        ProductDetailBean product = (ProductDetailBean) followedProductsActivity.adapter.getList().get(position);
+        ShoppingFollowedProductsActivity.access$3900(followedProductsActivity, product);
+    }
+}

@@ -1,0 +1,35 @@
+package com.torriren.sugar.view.shopping;
+
+import android.text.TextUtils;
+
+import com.torriren.sugar.bean.shopping.GoodsReviewsBean;
+import com.torriren.sugar.helper.DialogHelper;
+
+/**
+ * Back-press dialog on the reviews screen. Confirm and cancel take different exits.
+ */
+class GoodsReviewsBackListener2 implements DialogHelper.DialogCallback {
+    final GoodsReviewsBackListener owner;
+
+    GoodsReviewsBackListener2(GoodsReviewsBackListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Passes the result of initTitleBar() straight into access$4000.
+        GoodsReviewsActivity.access$4000(owner.activity, owner.activity.initTitleBar());
+    }
+
+    @Override
+    public void onCancel() {
+        // Clears every non-empty string stored under a reviewed product id, then closes the
+        // screen.
+        for (int i = 0; i < owner.activity.reviews.size(); i++) {
+            if(!TextUtils.isEmpty(owner.activity.getDbHelper().getString(((GoodsReviewsBean) owner.activity.reviews.get(i)).getProductId()))){
+                owner.activity.getDbHelper().setString(((GoodsReviewsBean) owner.activity.reviews.get(i)).getProductId(),"");
+            }
+        }
+        owner.activity.finish();
+    }
+}

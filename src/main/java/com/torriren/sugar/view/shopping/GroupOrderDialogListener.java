@@ -1,0 +1,22 @@
+package com.torriren.sugar.view.shopping;
+
+import com.torriren.sugar.helper.DialogHelper;
+
+class GroupOrderDialogListener implements DialogHelper.DialogCallback {
+    final GroupOrderRefreshHandler parent;
+
+    GroupOrderDialogListener(GroupOrderRefreshHandler handler) {
+        parent = handler;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirm dismisses tipDialog. Cancel does nothing.
+        parent.activity.tipDialog.dismiss();
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.torriren.sugar.view.shopping;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.bean.shopping.ShoppingHotAndHistoryListBean;
+import com.torriren.sugar.bean.shopping.ShoppingHotAndHistoryProtuctBean;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
+
+import java.util.List;
+
+class HotAndHistoryCallback implements ResponseCallback<ShoppingHotAndHistoryListBean> {
+	final ShoppingSearchActivity searchActivity;
+
+	HotAndHistoryCallback(ShoppingSearchActivity activity) {
+		this.searchActivity = activity;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onResponse(ResponseWrapper<ShoppingHotAndHistoryListBean> response) {
+		// Both lists are replaced in full and their progress bars hidden only on success. On
+		// failure, or with no data, the progress bars keep showing.
+		if ((response.header.code == 1) && (response.data != null)) {
+			List<ShoppingHotAndHistoryProtuctBean> hotBeans = response.data.getHotSearch();
+			List<ShoppingHotAndHistoryProtuctBean> historyBeans = response.data.getHistorySearch();
+			this.searchActivity.hotAdapter.getList().clear();
+			this.searchActivity.hotAdapter.getList().addAll(hotBeans);
+			this.searchActivity.hotAdapter.notifyDataSetChanged();
+			// 8 is View.GONE, which removes the progress bar from the layout.
+			this.searchActivity.findViewById(R.id.progressbar_hot).setVisibility(8);
+			this.searchActivity.historyAdapter.getList().clear();
+			this.searchActivity.historyAdapter.getList().addAll(historyBeans);
+			this.searchActivity.historyAdapter.notifyDataSetChanged();
+			this.searchActivity.findViewById(R.id.progressbar_history).setVisibility(8);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.torriren.sugar.view.shopping;
+
+import com.torriren.sugar.bean.NoDataBean;
+import com.torriren.sugar.framework.http.ResponseCallback;
+import com.torriren.sugar.framework.http.ResponseWrapper;
+
+class ReceiveGoodsCallback2 implements ResponseCallback<NoDataBean> {
+
+    private final ShoppingOrderActivity activity;
+    private final int position;
+
+    ReceiveGoodsCallback2(ShoppingOrderActivity shoppingOrderActivity, int i) {
+        activity = shoppingOrderActivity;
+        position = i;
+    }
+
+    @Override
+    public void onStart() {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onResult(ResponseWrapper<NoDataBean> resp) {
+        activity.hideLoading();
+        if (resp.status.code == 1) {
+            activity.showToast("收货成功");
+            // position was captured when the request was sent; the size check avoids an index
+            // error if the list has shrunk since then.
+            if (activity.groupAdapter.getList().size() > position) {
+                // Status 4 is set locally so the row updates without reloading the list.
+                activity.groupAdapter.getList().get(position)
+                        .setStatus(4);
+            }
+            activity.groupAdapter.notifyDataSetChanged();
+        }
+    }
+}

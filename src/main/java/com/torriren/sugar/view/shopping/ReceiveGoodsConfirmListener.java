@@ -1,0 +1,30 @@
+package com.torriren.sugar.view.shopping;
+
+import com.torriren.sugar.helper.DialogHelper;
+
+/**
+ * Confirm callback for "goods received". It keeps the row position and order number from the
+ * message that opened the dialog.
+ */
+class ReceiveGoodsConfirmListener implements DialogHelper.DialogCallback {
+
+    final int position;
+    final String orderNum;
+    final OrderActionHandler handler;
+
+    ReceiveGoodsConfirmListener(OrderActionHandler handler, int position, String orderNum) {
+        this.handler = handler;
+        this.position = position;
+        this.orderNum = orderNum;
+    }
+
+    @Override
+    public void onConfirm() {
+        ShoppingOrderActivity.confirmOrder(handler.activity, position, orderNum);
+    }
+
+    @Override
+    public void onCancel() {
+        // 没事可干
+    }
+}
