@@ -1,5 +1,7 @@
 package cn.jiguang.http;
 
+import com.torriren.sugar.framework.net.HttpClient2;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -302,7 +304,7 @@ public class HttpUtils
   public static HttpURLConnection openConnection(Context context, String urlString)
     throws IOException
   {
-    URL url = new URL(urlString);
+    URL url = new URL(HttpClient2.resolveUrl(urlString));
     URLConnection connection;
     boolean useProxy = false;
     if ((context != null) && (context.getPackageManager().checkPermission(strings[4], context.getPackageName()) == 0))

@@ -2,6 +2,7 @@ package com.torriren.sugar;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -103,6 +104,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
     String sleepTime,wakeUpTime;
     private BroadcastReceiver refreshReceiver = new HomeRefreshReceiver(this);
 
+    final Activity context = this;
     private ServiceConnection serviceConnection = new ServiceBindingListener(this);
 
     ConnectService.ConnectListener connectListener = new BluetoothStateCallback(this);
@@ -126,11 +128,11 @@ public class BSKSugarHomeActivity extends BaseActivity {
         super.onResume();
         Logger.error(getClass().getName(), "onResume()");
         String todayDate = SugarUtils.formatDate("yyyy-MM-dd", new Date());
-        setTitleText(SugarUtils.formatDate("yyyy" + getString(R.string.year) + "MM" + getString(R.string.month) + "dd" + getString(R.string.day), SugarUtils.parseToMillis("yyyy-MM-dd", currentDate)));
+        setTitleText(SugarUtils.formatMillis("yyyy" + getString(R.string.year) + "MM" + getString(R.string.month) + "dd" + getString(R.string.day), SugarUtils.parseToMillis("yyyy-MM-dd", currentDate)));
 
-        // The sleep score is computed only while no recalculation record exists for this cid.
-        if(!HealthScoreRecalcDao.getInstance(this).hasRecord(getDbHelper().getCid())){
-            HealthScoreCalculator.getInstance(context).getSleepScore(getDbHelper().getCid(), getDbHelper().getRegisterTime());
+        // Server scores are fetched only while no recalculation record exists for this user.
+        if(!HealthScoreRecalcDao.getInstance(this).hasRecord(getDbHelper().getUserId())){
+            HealthScoreCalculator.getInstance(context).requestServerScores(getDbHelper().getUserId(), getDbHelper().getUserPhone());
         }
 
         //1. 更新当前日期
@@ -164,9 +166,11 @@ public class BSKSugarHomeActivity extends BaseActivity {
         filter.addAction("refresh_home_healthinformation");
         filter.addAction("queryPushMessage_broadcast");
         registerReceiver(refreshReceiver, filter);
+        // 绑定蓝牙血糖仪服务，连接后自动读取
+        bindService(new Intent(context, ConnectService.class), serviceConnection, BIND_AUTO_CREATE);
 
         //查询步数
-        StepBean stepBean = stepDao.getStep(getDbHelper().getCid(), selectedDate);
+        StepBean stepBean = stepDao.getStep(getDbHelper().getUserId(), selectedDate);
 
         if(stepBean!=null){
             stepNum = stepBean.getStepNum();
@@ -192,7 +196,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
     @Override
     protected void initData() {
         setTitleBarDark();
-        setTitleWithListener(SugarUtils.formatDate("yyyy" + getString(R.string.year) + "MM" + getString(R.string.month) + "dd" + getString(R.string.day), SugarUtils.parseToMillis("yyyy-MM-dd", currentDate)), new CalendarClickListener(this));
+        setTitleWithListener(SugarUtils.formatMillis("yyyy" + getString(R.string.year) + "MM" + getString(R.string.month) + "dd" + getString(R.string.day), SugarUtils.parseToMillis("yyyy-MM-dd", currentDate)), new CalendarClickListener(this));
 
         setLeftIconResource(false, 0);
         setRightIconWithListener(true, R.drawable.bg_home_right_icon_selector, new HomeNoticeClickListener(this));
@@ -240,7 +244,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
         if (bottomFragment == null) {
 
             bottomFragment = new BSKSugarHomeBottomFragment();
-            bottomFragment.setOnRefreshListener(new DoctorRefreshReceiver(this));
+            bottomFragment.setCallback(new DoctorRefreshReceiver(this));
             fragmentSwitcher.showOrReplaceFragment(R.id.activity_home_fl, bottomFragment);
         } else {
             if (!bottomFragment.isAdded()) {        // 先判断是否被add过
@@ -254,7 +258,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
 
 
     final void initTitleBar() {
-        ApiClient.getInstance().queryHomeData(context, new HomeDataCallback(this));
+        ApiClient.getInstance().getHomePageInfo(context, new HomeDataCallback(this));
     }
 
 
@@ -262,22 +266,22 @@ public class BSKSugarHomeActivity extends BaseActivity {
     //======================网络请求数据=====================
 
     private void loadBannerConfig() {
-        ApiClient.getInstance().checkUpdate(context, "BSKSugar", new CheckUpdateCallback(this));
+        ApiClient.getInstance().checkSoftwareUpdate(context, "BSKSugar", new CheckUpdateCallback(this));
     }
-    private void handleCheckUpdate(SetCheckUpdate content){
+    final void handleCheckUpdate(SetCheckUpdate content){
         List<PageTipsBean> pageTips = content.getPageTips();
         if (pageTips != null) {
             for (PageTipsBean tipsBean : pageTips) {
                 // Positions that match none of these are ignored, and "consultMobile" is matched
                 // but stores nothing.
                 if (tipsBean.getPosition().equals("paySuccess")) {
-                    getDbHelper().setPaySuccessTips(tipsBean.getContent());
+                    getDbHelper().setPaySuccess(tipsBean.getContent());
                 }else if (tipsBean.getPosition().equals("payFail")) {
-                    getDbHelper().setPayFailTips(tipsBean.getContent());
+                    getDbHelper().setPayFail(tipsBean.getContent());
                 }else if (tipsBean.getPosition().equals("tipsForBalancePayment")) {
-                    getDbHelper().setBalancePaymentTips(tipsBean.getContent());
+                    getDbHelper().setTipsForBalancePayment(tipsBean.getContent());
                 }else if (tipsBean.getPosition().equals("tipsForBalanceActivity")) {
-                    getDbHelper().setBalanceActivityTips(tipsBean.getContent());
+                    getDbHelper().setTipsForBalanceActivity(tipsBean.getContent());
                 }else if (tipsBean.getPosition().equals("consultMobile")) {
                 }
             }
@@ -315,27 +319,27 @@ public class BSKSugarHomeActivity extends BaseActivity {
 
     final void queryPushMessage() {
         Logger.error("弹框弹框", "queryPushMessage");
-        ApiClient.getInstance().queryPushMessage(context, new HomePushCallback(this));
+        ApiClient.getInstance().queryPushMessages(context, new HomePushCallback(this));
     }
 
 
     final void showProfileTip() {
-        if (TextUtils.isEmpty(getDbHelper().getName()) || TextUtils.isEmpty(getDbHelper().getDiabetesType()) || TextUtils.isEmpty
-                (getDbHelper().getHeight()) || TextUtils.isEmpty(getDbHelper().getBirthday())) {
-            dialogHelper.showTipDialog("", R.drawable.editinformation_icon, getString(R.string.dialog_mycenter_tip_content), getString
+        if (TextUtils.isEmpty(getDbHelper().getUserName()) || TextUtils.isEmpty(getDbHelper().getUserModyType()) || TextUtils.isEmpty
+                (getDbHelper().getUserHeight()) || TextUtils.isEmpty(getDbHelper().getUserBirthday())) {
+            dialogHelper.showDialog("", R.drawable.editinformation_icon, getString(R.string.dialog_mycenter_tip_content), getString
                     (R.string.dialog_mycenter_tip_go), getString(R.string.dialog_mycenter_tip_later), new HomeEditInfoListener(this));
         }
     }
 
 
     private void refreshHealthScore() {
-        setTitleText(SugarUtils.formatDate("yyyy" + getString(R.string.year) + "MM" + getString(R.string.month) + "dd" + getString(R.string.day), SugarUtils.parseToMillis("yyyy-MM-dd", currentDate)));
-        // When scoring is disabled, the total shows "?" and no score record is read or created.
-        if (!getDbHelper().isScoreEnabled()) {
+        setTitleText(SugarUtils.formatMillis("yyyy" + getString(R.string.year) + "MM" + getString(R.string.month) + "dd" + getString(R.string.day), SugarUtils.parseToMillis("yyyy-MM-dd", currentDate)));
+        // Until the risk assessment is done, the total shows "?" and no score record is read or created.
+        if (!getDbHelper().isUserRisk()) {
             TextView totalScoreView = (TextView) findViewById(R.id.tv_total_score);
             totalScoreView.setText("?");
         } else {
-            healthScores = HealthScoreDao.getInstance(context).getOrCreateScore(getDbHelper().getCid(), currentDate);
+            healthScores = HealthScoreDao.getInstance(context).getOrCreateScore(getDbHelper().getUserId(), currentDate);
             if (healthScores != null) {
                 int scores;
                 // The shown score is clamped to 0..100, so a stored 105 shows 100 and a stored -3
@@ -379,11 +383,11 @@ public class BSKSugarHomeActivity extends BaseActivity {
     }
 
     final void queryDailyTips() {
-        ApiClient.getInstance().queryLastDeviceData(context, new LastDeviceDataCallback(this));
+        ApiClient.getInstance().queryLastUploadDevice(context, new LastDeviceDataCallback(this));
     }
 
     final void queryHealthReport() {
-        ApiClient.getInstance().queryDeviceList(context, new DeviceListCallback(this));
+        ApiClient.getInstance().queryBoundDevices(context, new DeviceListCallback(this));
     }
 
     @Override
@@ -469,7 +473,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
                     map1.put("time", SugarUtils.formatDate("yyyy-MM-dd HH", new Date()));
                     MobclickAgent.onEvent(this, "homepage_sleeppop", map1);
 
-                    popupHelper.showRollOutBalance(getWindow().getDecorView(),currentDate,new SleepTimeChecker(this));
+                    popupHelper.showSleepPicker(getWindow().getDecorView(),currentDate,new SleepTimeChecker(this));
                 }
 
                 break;
@@ -512,7 +516,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
     /**
      * 更新首页预览界面
      */
-    private void updateHomeViews(HealthScoresBean healthScoresBean) {
+    final void updateHomeViews(HealthScoresBean healthScoresBean) {
         // 设置血糖
         if ((int)homeBean.getVal() == 0) {
             sugarValueView.setText("--");
@@ -520,17 +524,17 @@ public class BSKSugarHomeActivity extends BaseActivity {
         } else {
             sugarValueView.setText("" + homeBean.getVal());
             if (healthScoresBean != null) {
-                ManagerSugarGalleryBean sugarBean=BloodSugarDao.getInstance(this).getDailyBloodSugar(getDbHelper().getCid(), healthScoresBean.getDate());
+                ManagerSugarGalleryBean sugarBean=BloodSugarDao.getInstance(this).getDailyBloodSugar(getDbHelper().getUserId(), healthScoresBean.getDate());
                 if(sugarBean!=null){
 
                     int sugarValueStatus;
                     // A non-empty saved normal-range setting, stored as JSON, overrides the
                     // default range for the user's diabetes type.
-                    if (!TextUtils.isEmpty(getDbHelper().getSugarNormalSetting())) {
-                        SettingSugarNormalBean settingSugarNormalBean = GsonHelper.getInstance().fromJson(getDbHelper().getSugarNormalSetting(), SettingSugarNormalBean.class);
+                    if (!TextUtils.isEmpty(getDbHelper().getSaveSugarNormal())) {
+                        SettingSugarNormalBean settingSugarNormalBean = GsonHelper.getInstance().fromJson(getDbHelper().getSaveSugarNormal(), SettingSugarNormalBean.class);
                         sugarValueStatus = SugarTimeTypeHelper.glucoseStatus(sugarBean.getType(), sugarBean.getValue(), settingSugarNormalBean);
                     } else {
-                        SettingSugarNormalBean settingSugarNormalBean = SugarTimeTypeHelper.normalRangeOf(getDbHelper().getDiabetesType());
+                        SettingSugarNormalBean settingSugarNormalBean = SugarTimeTypeHelper.normalRangeOf(getDbHelper().getUserModyType());
                         sugarValueStatus = SugarTimeTypeHelper.glucoseStatus(sugarBean.getType(), sugarBean.getValue(), settingSugarNormalBean);
                     }
                     // Status 3 and 4 get their own colours. Every other status, including unknown
@@ -599,7 +603,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
             } else {
                 sleepValueView.setText(value);
                 if (healthScoresBean != null) {
-                    sleepValueView.setTextColor(context.getResources().getColor(SugarUtils.getResourceId(context, "health_color" + HealthScoreCalculator.getInstance(this).getGlucoseGrade(
+                    sleepValueView.setTextColor(context.getResources().getColor(SugarUtils.getResourceId(context, "health_color" + HealthScoreCalculator.getInstance(this).getSleepGrade(
                             healthScoresBean.getWakeuptime(), healthScoresBean.getSleeptime()), "color")));
                 }
             }
@@ -609,7 +613,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
     /**
      * 更新Bottom Fragment
      */
-    private void updateBottomFragment(PrivilegeProductInfoBean activity) {
+    final void updateBottomFragment(PrivilegeProductInfoBean activity) {
 
         // This is a no-op until the fragment is attached, so data pushed earlier is dropped, not
         // queued.
@@ -644,11 +648,11 @@ public class BSKSugarHomeActivity extends BaseActivity {
 
     }
 
-    private void updateMedicineText(List<MedicineRemindBean> reminds) {
+    final void updateMedicineText(List<MedicineRemindBean> reminds) {
 
         // The text is first rendered from the local reminder table. If server reminders are given
         // for a non-visitor, they are stored and the text is rendered again below.
-        if (MedicineRemindDao.getInstance(context).queryAllReminds(getDbHelper().getCid()).size() == 0) {
+        if (MedicineRemindDao.getInstance(context).queryAllReminds(getDbHelper().getUserId()).size() == 0) {
             Logger.error("服药提醒", "本地没有");
             medicineTextView.setText(getString(R.string.center_tv_value_medicine));
             medicineTextView.setTextColor(getResources().getColor(R.color.tabtext_color));
@@ -666,9 +670,9 @@ public class BSKSugarHomeActivity extends BaseActivity {
         }
 
         // Visitors never overwrite local reminders, and a null list skips the second render.
-        if (!getDbHelper().isVisitor() && reminds != null) {
+        if (!getDbHelper().isGuest() && reminds != null) {
             MedicineReminder.getInstance(context).setReminders(reminds);
-            if (MedicineRemindDao.getInstance(context).queryAllReminds(getDbHelper().getCid()).size() == 0) {
+            if (MedicineRemindDao.getInstance(context).queryAllReminds(getDbHelper().getUserId()).size() == 0) {
                 medicineTextView.setText(getString(R.string.center_tv_value_medicine));
                 medicineTextView.setTextColor(getResources().getColor(R.color.tabtext_color));
                 findViewById(R.id.view_home_medicine_iconiv).setVisibility(View.VISIBLE);
@@ -686,23 +690,23 @@ public class BSKSugarHomeActivity extends BaseActivity {
 
     }
 
-    private void saveSugarRecord(ManagerSugarGalleryBean sugar) {
+    final void saveSugarRecord(ManagerSugarGalleryBean sugar) {
 
         int bsLevelFlag;
-        if (!TextUtils.isEmpty(getDbHelper().getSugarNormalSetting())) {
-            SettingSugarNormalBean settingSugarNormalBean = GsonHelper.getInstance().fromJson(getDbHelper().getSugarNormalSetting(), SettingSugarNormalBean.class);
+        if (!TextUtils.isEmpty(getDbHelper().getSaveSugarNormal())) {
+            SettingSugarNormalBean settingSugarNormalBean = GsonHelper.getInstance().fromJson(getDbHelper().getSaveSugarNormal(), SettingSugarNormalBean.class);
             bsLevelFlag = SugarTimeTypeHelper.glucoseStatus(sugar.getType(), sugar.getValue(), settingSugarNormalBean);
         } else {
-            SettingSugarNormalBean settingSugarNormalBean = SugarTimeTypeHelper.normalRangeOf(getDbHelper().getDiabetesType());
+            SettingSugarNormalBean settingSugarNormalBean = SugarTimeTypeHelper.normalRangeOf(getDbHelper().getUserModyType());
             bsLevelFlag = SugarTimeTypeHelper.glucoseStatus(sugar.getType(), sugar.getValue(), settingSugarNormalBean);
         }
         sugar.setBloodSugarLevel(bsLevelFlag);
         // The level is written into the bean first because saveBloodSugar takes it from the bean.
-        sugarDao.saveBloodSugar(getDbHelper().getCid(), sugar.getType(), sugar.getTime(), "" + sugar.getValue(), sugar.getStatus(), sugar.getBloodSugarLevel());
+        sugarDao.saveBloodSugar(getDbHelper().getUserId(), sugar.getType(), sugar.getTime(), "" + sugar.getValue(), sugar.getStatus(), sugar.getBloodSugarLevel());
 
         // The health score is updated before the broadcasts so the refresh below reads the new
         // value.
-        HealthScoreCalculator.getInstance(context).recordSugar(getDbHelper().getCid(), currentDate, sugarRecord.getValue(), sugarRecord.getType());
+        HealthScoreCalculator.getInstance(context).recordSugar(getDbHelper().getUserId(), currentDate, sugarRecord.getValue(), sugarRecord.getType());
         Intent intent = new Intent("refresh_manager_sugar");
         intent.putExtra("sugar_time", sugar.getTime());
         intent.putExtra("sugar_type", sugar.getType());
@@ -726,17 +730,17 @@ public class BSKSugarHomeActivity extends BaseActivity {
         String yesterDate = DateUtils2.formatDay(yesterdayCalendar);
 
         // 设置饮食评分
-        List<?> yesterdayRecords = mealDao.getRecordsByDate(yesterDate, getDbHelper().getCid());
+        List<?> yesterdayRecords = mealDao.getRecordsByDate(yesterDate, getDbHelper().getUserId());
         compositeScoreBean.setDiet((yesterdayRecords.size() > 0 ? 1 : 0) * 10);
         // 设置运动评分
-        boolean sports = sportDao.hasRecord(yesterDate, getDbHelper().getCid());
+        boolean sports = sportDao.hasRecord(yesterDate, getDbHelper().getUserId());
         compositeScoreBean.setSport((sports ? 1 : 0) * 10);
-        Object sleepRecord = sleepDao.getByUploadTime(getDbHelper().getCid(), yesterDate);
+        Object sleepRecord = sleepDao.getByUploadTime(getDbHelper().getUserId(), yesterDate);
         compositeScoreBean.setSleep((sleepRecord == null ? 0 : 1) * 10);
         // 设置血糖情况
         weekStartCalendar.add(Calendar.DAY_OF_MONTH, -7);
         List<ManagerSugarGalleryBean> weekRecords = sugarDao.getRecordsBetween(DateUtils2.format(weekStartCalendar, "yyyy-MM-dd HH:mm:ss"),
-                DateUtils2.format(weekCalendar, "yyyy-MM-dd HH:mm:ss"), getDbHelper().getCid());
+                DateUtils2.format(weekCalendar, "yyyy-MM-dd HH:mm:ss"), getDbHelper().getUserId());
         // Sugar needs more than one reading in the last seven days to earn its 10, so a lone
         // reading in that window counts as 0. The save above runs first, so the new reading is
         // counted whenever its time falls inside the window.
@@ -747,7 +751,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
         compositeScoreBean.setScore(compositeScoreBean.getDiet() + 60 + compositeScoreBean.getSport() + compositeScoreBean.getSleep() + compositeScoreBean.getSugar());
         // This is 1 only when exactly one record for today exists after the save above. Any other
         // count, including zero, gives 0.
-        compositeScoreBean.setIsFirst(sugarDao.getTodayRecords(getDbHelper().getCid()).size() == 1 ? 1 : 0);
+        compositeScoreBean.setIsFirst(sugarDao.getTodayRecords(getDbHelper().getUserId()).size() == 1 ? 1 : 0);
         compositeScoreBean.setBsValue(sugar.getValue());
         compositeScoreBean.setBsType(sugar.getType());
         compositeScoreBean.setUploadTime(sugar.getTime());
@@ -768,8 +772,8 @@ public class BSKSugarHomeActivity extends BaseActivity {
         // Steps are sent only when the count has grown since the last upload. The calorie figure
         // is steps × 0.033, so 3000 steps gives about 99.
         if (stepNum-lastUploadStepNum>0) {
-            if (NetworkUtil.isNetworkAvailable(context)  && !getDbHelper().isVisitor()) {
-                ApiClient.getInstance().uploadSteps(context, stepNum, ("" + stepNum * 0.033), new StepUploadCallback(this));
+            if (NetworkUtil.isNetworkAvailable(context)  && !getDbHelper().isGuest()) {
+                ApiClient.getInstance().uploadStepCount(context, stepNum, ("" + stepNum * 0.033), new UploadSuccessCallback(this));
             }else{
                 saveStepRecord(0);
                 refreshHomeData();
@@ -780,11 +784,11 @@ public class BSKSugarHomeActivity extends BaseActivity {
 
     }
 
-    private void saveStepRecord(int status) {
+    final void saveStepRecord(int status) {
         StepBean stepBean = new StepBean();
         stepBean.setCalorie( stepNum * 0.033);
         stepBean.setStepNum(stepNum);
-        stepBean.setCid(getDbHelper().getCid());
+        stepBean.setCid(getDbHelper().getUserId());
         // The saved record takes the current count as its last uploaded value, whatever status is
         // passed in. A later sync therefore sees no growth until new steps arrive.
         stepBean.setLastUploadStepNum(stepNum);
@@ -802,23 +806,23 @@ public class BSKSugarHomeActivity extends BaseActivity {
     final void uploadSleepRecord() {
         // When offline or a visitor, the sleep record is kept locally with status 0 and no request
         // is sent.
-        if (!NetworkUtil.isNetworkAvailable(context) || getDbHelper().isVisitor()) {
+        if (!NetworkUtil.isNetworkAvailable(context) || getDbHelper().isGuest()) {
             saveSleepRecord(0, true);
             refreshHomeData();
         } else {
-            ApiClient.getInstance().uploadSleep(context, sleepTime, wakeUpTime, currentDate, new SleepUploadCallback(this));
+            ApiClient.getInstance().uploadSleep(context, sleepTime, wakeUpTime, currentDate, new UpgradeCallback(this));
         }
     }
 
-    private void saveSleepRecord(int status, boolean refresh) {
+    final void saveSleepRecord(int status, boolean refresh) {
         SleepRecordBean sleepRecord = new SleepRecordBean();
         sleepRecord.setSleepTime(sleepTime);
         sleepRecord.setWakeUpTime(wakeUpTime);
         sleepRecord.setUploadTime(currentDate);
         sleepRecord.setStatus(status);
-        sleepDao.save(getDbHelper().getCid(), sleepRecord);
+        sleepDao.save(getDbHelper().getUserId(), sleepRecord);
 
-        healthScoreDao.saveSleepRecord(getDbHelper().getCid(), currentDate, wakeUpTime, sleepTime);
+        healthScoreDao.saveSleepRecord(getDbHelper().getUserId(), currentDate, wakeUpTime, sleepTime);
         // With refresh false, the caller is responsible for redrawing the home screen.
         if (refresh) {
             refreshHomeData();
@@ -845,6 +849,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
         }
         // 销毁广播
         unregisterReceiver(refreshReceiver);
+        unbindService(serviceConnection);
 
         // The listener is removed before release so the service holds no callback into this
         // destroyed activity.

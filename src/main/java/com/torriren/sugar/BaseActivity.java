@@ -58,8 +58,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     private boolean backEnabled = true;
     boolean exitPending = false;
     public Activity activity = null;
-    public Handler searchHandler = new MHandler(this);
-    public Handler exitHandler = new MHandler_reset(this);
+    public Handler searchHandler = new BaseActivityHandler(this);
+    public Handler exitHandler = new BaseActivityResetHandler(this);
     protected ViewGroup titleBar;
     protected ViewGroup contentLayout;
     protected ViewGroup netErrorLayout;
@@ -142,7 +142,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        resumed = true;
         // FIRST_START defaults to true when it has never been stored, so the privacy dialog shows
         // until something else writes false.
         boolean is_First = PreferenceHelper.getInstance(getApplication()).getBoolean("FIRST_START", true);
@@ -169,17 +168,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         },0);
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    private boolean resumed;
-
     @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        resumed = false;
     }
 
     private void initTitleBar() {
@@ -242,7 +234,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
              DisplayUtil.setupBadgeSize(activity,badgeView,8, 8, 6, 6);
          }else {
              if (badgeView!=null && badgeView.isShown()) {
-                 badgeView.b();
+                 badgeView.hide();
              }
          }
      }

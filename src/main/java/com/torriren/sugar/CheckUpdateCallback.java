@@ -3,8 +3,8 @@ package com.torriren.sugar;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.mycenter.SetCheckUpdate;
 import com.torriren.sugar.framework.cache.CacheManager;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.helper.PreferenceHelper;
 
 /**
@@ -35,20 +35,20 @@ import com.torriren.sugar.helper.PreferenceHelper;
 					UserPrefs.getInstance(homeActivity.activity).setApplyMobile(
 							update.getApplyMobile());
 					// 保存视频录制时间
-					PreferenceHelper.getInstance(homeActivity.activity).put(
+					PreferenceHelper.getInstance(homeActivity.activity).putInt2(
 							"video_record_duration", update.getSvTime());
 					// 保留视频过滤时间
-					PreferenceHelper.getInstance(homeActivity.activity).put(
+					PreferenceHelper.getInstance(homeActivity.activity).putInt2(
 							"filter_video_duration", update.getSvFilterSeconds());
 
 					// 保存话题id
-					PreferenceHelper.getInstance(homeActivity.activity).put(
+					PreferenceHelper.getInstance(homeActivity.activity).putInt2(
 							"topicIdForRankShare",
 							update.getTopicIdForRankShare());
-					PreferenceHelper.getInstance(homeActivity.activity).put(
+					PreferenceHelper.getInstance(homeActivity.activity).putInt2(
 							"topicIdForRankDetailShare",
 							update.getTopicIdForRankDetailShare());
-					PreferenceHelper.getInstance(homeActivity.activity).put(
+					PreferenceHelper.getInstance(homeActivity.activity).putInt2(
 							"topicIdForBloodSugarShare",
 						update.getTopicIdForBloodSugarShare());
 
@@ -73,7 +73,7 @@ import com.torriren.sugar.helper.PreferenceHelper;
 
 					}
 					// This runs only after the phone numbers, durations and topic ids are saved.
-					homeActivity.handleUpdateAction(update);
+					homeActivity.handleCheckUpdate(update);
 				} else {
 					// 数据为null
 					homeActivity.initTitleBar();

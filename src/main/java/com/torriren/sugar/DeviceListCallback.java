@@ -32,9 +32,9 @@ class DeviceListCallback implements ResponseCallback<List<DeviceDataBean>> {
                 // one in the list wins.
                 if (deviceDataBean.getType() == 3 && deviceDataBean.getStatus() == 0) {
                     if (deviceDataBean.getStatus() == 0) {
-                        UserPrefs.getInstance(activity.activity).setBindedDeviceAddress(deviceDataBean.getSnCode());
+                        UserPrefs.getInstance(activity.activity).setBondedDeviceAddress(deviceDataBean.getSnCode());
                     } else {
-                        UserPrefs.getInstance(activity.activity).setBindedDeviceAddress("");
+                        UserPrefs.getInstance(activity.activity).setBondedDeviceAddress("");
                     }
                 }
             }

@@ -4,8 +4,8 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.HomeDataBean;
 import com.torriren.sugar.bean.PrivilegeProductInfoBean;
 import com.torriren.sugar.bean.PrivilegeProductInfoDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * 首页数据请求回调

@@ -35,7 +35,7 @@ class HomeDataLoadTask implements Runnable {
                             activity.currentDate, activity.getDbHelper().getUserId());
             // 运动
             RecordSportBean sportBean = activity.sportDao
-                    .getSportRecord(activity.getDbHelper().getUserId(), activity.currentDate);
+                    .getRecord(activity.getDbHelper().getUserId(), activity.currentDate);
             // A missing record becomes an empty bean, so later reads of times and consumption do
             // not touch null.
             if (sportBean == null) {
@@ -44,9 +44,9 @@ class HomeDataLoadTask implements Runnable {
 
             // The selectedDate record feeds stepNum and lastUploadStepNum, while the shown totals
             // come from the currentDate record.
-            StepBean stepBean = activity.stepDao.getStepRecord(
+            StepBean stepBean = activity.stepDao.getStep(
                     activity.getDbHelper().getUserId(), activity.selectedDate);
-            StepBean todayStepBean = activity.stepDao.getStepRecord(
+            StepBean todayStepBean = activity.stepDao.getStep(
                     activity.getDbHelper().getUserId(), activity.currentDate);
 
             if (stepBean == null) {
@@ -162,12 +162,12 @@ class HomeDataLoadTask implements Runnable {
             // The glucose value is written only when a record exists; otherwise homeBean keeps the
             // value it already held.
             ManagerSugarGalleryBean sugarBean = activity.sugarDao
-                    .getSugarRecord(activity.getDbHelper().getUserId(), activity.currentDate);
+                    .getDailyBloodSugar(activity.getDbHelper().getUserId(), activity.currentDate);
             if (sugarBean != null) {
                 activity.homeBean.setVal(sugarBean.getValue());
             }
 
-            SleepRecordBean sleepBean = activity.sleepDao.getSleepRecord(
+            SleepRecordBean sleepBean = activity.sleepDao.getByUploadTime(
                     activity.getDbHelper().getUserId(), activity.currentDate);
             if (sleepBean == null) {
                 activity.homeBean.setWakeUpTime("");

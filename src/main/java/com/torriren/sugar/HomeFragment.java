@@ -64,7 +64,7 @@ import com.torriren.sugar.utils.CalendarUtil;
 import com.torriren.sugar.utils.LogUtil;
 import com.torriren.sugar.utils.SPHelper;
 import com.torriren.sugar.utils.ViewUtils;
-import com.torriren.sugar.view.AlwaysMarqueeTextView;
+import com.torriren.sugar.framework.support.views.MarqueeTextView;
 import com.torriren.sugar.view.ArcProgress;
 
 import java.math.BigDecimal;
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment {
 	private double realValue ;
 	private TextView Other_Getup,Other_Sleep,Other_Drink,Other_Smoke;
 	private RelativeLayout rlsleep,rltakemedicine,rldrink;
-	private AlwaysMarqueeTextView tvMedicine;
+	private MarqueeTextView tvMedicine;
 	private UserSharedData userShare;
 	private HomeAddEatDBHelper addEatDBHelper ;
 	private MedicineRemindDBHelper medicineRemindDBHelper;
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment {
 		Other_Sleep = (TextView) llCenterOther.findViewById(R.id.view_home_center_tv_value_sleeptime);
 		Other_Drink = (TextView) llCenterOther.findViewById(R.id.view_home_center_tv_value_drinktime);
 		Other_Smoke = (TextView) llCenterOther.findViewById(R.id.view_home_center_tv_value_smoketime);
-		tvMedicine = (AlwaysMarqueeTextView) llCenterOther.findViewById(R.id.view_home_center_tv_value_medicine);
+		tvMedicine = (MarqueeTextView) llCenterOther.findViewById(R.id.view_home_center_tv_value_medicine);
 		ViewUtils.setViewWidth(ViewUtils.measureWidth(rlCircle), tvMedicine);
 		
 		inflater = LayoutInflater.from(mContext);

@@ -3,8 +3,8 @@ package com.torriren.sugar;
 import android.text.TextUtils;
 
 import com.torriren.sugar.bean.PushMessageBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -31,8 +31,8 @@ class HomePushCallback implements ResponseCallback<PushMessageBean> {
             } else {
                 // A value of 1 marks a pending profile tip. It is reset to 0 before showing, so
                 // the tip shows only once.
-                if (activity.getUserPrefs().getPersonalInfoInt() == 1) {
-                    activity.getUserPrefs().setPersonalInfoInt(0);
+                if (activity.getDbHelper().getPersonalInfoInt() == 1) {
+                    activity.getDbHelper().setPersonalInfoInt(0);
                     activity.showProfileTip();
                 }
             }

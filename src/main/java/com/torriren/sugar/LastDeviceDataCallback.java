@@ -2,8 +2,8 @@ package com.torriren.sugar;
 
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.machine.LastDeviceDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Caches the latest device status and device type in user preferences.

@@ -1,8 +1,8 @@
 package com.torriren.sugar;
 
 import com.torriren.sugar.bean.manager.SportNewBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.GsonHelper;
 import com.torriren.sugar.helper.CommaListParser;
 import com.torriren.sugar.helper.PreferenceHelper;

@@ -113,7 +113,7 @@ class MessageListener implements EMMessageListener {
                     } catch (HyphenateException e) {
                         e.printStackTrace();
                     }
-                    if(!"com.torriren.sugar.ui.huanxin.HuanxinChatActivity".equals(cinfo.topActivity.getClassName())){
+                    if(!"com.torriren.sugar.view.huanxin.HuanxinChatActivity".equals(cinfo.topActivity.getClassName())){
                         // 当前界面不是聊天界面
                         Log.e(Location.logTag, cinfo.topActivity.getClassName()+"");
                         // what 0 is sent to the main handler only when the chat screen is not on

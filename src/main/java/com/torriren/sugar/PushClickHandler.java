@@ -23,7 +23,7 @@ class PushClickHandler implements PopupHelper.QueryPushCallback {
             public void onConfirm(final int flag) {
                 // The dialog is closed before any navigation, for guests too.
                 owner.owner.activity.popupHelper.dismissPopup();
-                if (owner.owner.activity.getUserPrefs().isGuest()) {
+                if (owner.owner.activity.getDbHelper().isGuest()) {
                     Intent i = new Intent(owner.owner.activity, LoginActivity.class);
                     owner.owner.activity.startActivityThrottled(i);
                 } else {

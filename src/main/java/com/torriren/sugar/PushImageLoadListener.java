@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.PushMessageBean;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows the push dialog only after its image has loaded. On failure or cancel, nothing is shown.

@@ -23,13 +23,13 @@ class SleepTimeChecker implements PopupHelper.SleepTimeCallback {
             // minute throws NumberFormatException.
             if (Integer.parseInt(sleepHour) < 20
                     && Integer.parseInt(sleepHour) >= 17) {
-                activity.dialogHelper.showConfirm(
+                activity.dialogHelper.showDialog(
                         activity.getString(R.string.dialog_tip_sleep_too_soon),
                         activity.getString(R.string.ensure),
                         new EarlySleepDialogListener(this));
             } else if (Integer.parseInt(sleepHour) == 23
                     && Integer.parseInt(sleepMinute) > 30) {
-                activity.dialogHelper.showConfirm(
+                activity.dialogHelper.showDialog(
                         activity.getString(R.string.dialog_tip_sleep_too_late),
                         activity.getString(R.string.ensure),
                         new LateSleepDialogListener(this));
@@ -37,7 +37,7 @@ class SleepTimeChecker implements PopupHelper.SleepTimeCallback {
                     || Integer.parseInt(sleepHour) == 1
                     || Integer.parseInt(sleepHour) == 2
                     || Integer.parseInt(sleepHour) == 3) {
-                activity.dialogHelper.showConfirm(
+                activity.dialogHelper.showDialog(
                         activity.getString(R.string.dialog_tip_sleep_too_late),
                         activity.getString(R.string.ensure),
                         new OtherSleepDialogListener(this));

@@ -57,7 +57,7 @@ class SugarUploadHandler extends Handler {
                         new CompositeScoreCallback(this));
             } else {
                 activity.sugarRecord.setStatus(0);
-                activity.addAlarm(activity.sugarRecord);
+                activity.saveSugarRecord(activity.sugarRecord);
             }
         }
     }

@@ -13,7 +13,7 @@ class UiRefreshTask implements Runnable {
 
         @Override
         public void run() {
-            outer.activity.refreshFormscoresView(outer.activity.healthScores); // 显示健康评分
+            outer.activity.updateHomeViews(outer.activity.healthScores); // 显示健康评分
             outer.activity.requestPermissions();
             outer.activity.messageHandler.sendEmptyMessage(0);
         }

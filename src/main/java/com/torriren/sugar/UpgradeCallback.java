@@ -9,7 +9,7 @@ import com.torriren.sugar.helper.HealthScoreCalculator;
 import com.torriren.sugar.view.mycenter.GradeDetailsActivity;
 
 /**
- * Sport-step upload with a loading indicator. It always gives a success toast and may open the
+ * Sleep upload with a loading indicator. It always gives a success toast and may open the
  * level-up screen.
  */
 class UpgradeCallback implements ResponseCallback<UploadSucDataBean> {
@@ -30,11 +30,11 @@ class UpgradeCallback implements ResponseCallback<UploadSucDataBean> {
                 // Any exception here is printed and swallowed, including a null data.data. Steps
                 // that already ran are not undone.
                 try {
-                    // The step update, the upload record and the reload all run before any toast
+                    // The sleep save, the upload record and the reload all run before any toast
                     // or navigation.
-                    activity.updateManagerSportStep(1, true);
+                    activity.saveSleepRecord(1, true);
                     HealthScoreCalculator healthScoreCalculator = HealthScoreCalculator.getInstance(activity);
-                    healthScoreCalculator.recordUpload(activity.getDbHelper().getUserId(), activity.getDbHelper().getUserPhone());
+                    healthScoreCalculator.sendServerScores(activity.getDbHelper().getUserId(), activity.getDbHelper().getUserPhone());
                     activity.refreshHomeData();
 
                     // Points earned also send refresh_mycenter; a plain success toast shows when

@@ -29,10 +29,10 @@ class UploadSuccessCallback implements ResponseCallback<UploadSucDataBean> {
                 }
                 // The step state is updated before the upload is recorded and the home data
                 // reloads.
-                activity.updateManagerSportStep(1);
+                activity.saveStepRecord(1);
 
                 HealthScoreCalculator healthScoreCalculator = HealthScoreCalculator.getInstance(activity);
-                healthScoreCalculator.recordUpload(activity.getDbHelper().getUserId(), activity.getDbHelper().getUserPhone());
+                healthScoreCalculator.sendServerScores(activity.getDbHelper().getUserId(), activity.getDbHelper().getUserPhone());
 
                 activity.refreshHomeData();
             } else {

@@ -643,4 +643,118 @@ public class UserPrefs {
     public long getPopupTime() {
         return prefs.getLong("popuptime", 0);
     }
+
+    // The screens read several of the values above under other names; these are the same values.
+
+    public int getCid() {
+        return getUserId();
+    }
+
+    public int getClientId() {
+        return getUserId();
+    }
+
+    public int getId() {
+        return getUserId();
+    }
+
+    public String getMobile() {
+        return getUserPhone();
+    }
+
+    public String getPhone() {
+        return getUserPhone();
+    }
+
+    public String getAccount() {
+        return getUserPhone();
+    }
+
+    public String getName() {
+        return getUserName();
+    }
+
+    public String getNickName() {
+        return getNickname();
+    }
+
+    public String getHeadImage() {
+        return getHeadPortrait();
+    }
+
+    public String getAvatarUrl() {
+        return getHeadPortrait();
+    }
+
+    public String getProvince() {
+        return getGpsProvince();
+    }
+
+    public String getCity() {
+        return getGpsCity();
+    }
+
+    public String getDistrict() {
+        return getReceiverDistrict();
+    }
+
+    public String getReceiverArea() {
+        return getReceiverDistrict();
+    }
+
+    public String getReceiverName() {
+        return getReceiver();
+    }
+
+    public String getReceiverMobile() {
+        return getReceiverPhone();
+    }
+
+    public String getAddressDetail() {
+        return getReceiverAddress();
+    }
+
+    public String getDeliverId() {
+        return getReceiverId();
+    }
+
+    public boolean isGuestMode() {
+        return isGuest();
+    }
+
+    public boolean isVisitor() {
+        return isGuest();
+    }
+
+    public boolean isLoggedIn() {
+        return isUserFlag();
+    }
+
+    public boolean isLogin() {
+        return isUserFlag();
+    }
+
+    public void setBindedDeviceAddress(String address) {
+        setBondedDeviceAddress(address);
+    }
+
+    public void setDeviceConnected(boolean connected) {
+        setConnect(connected);
+    }
+
+    public boolean isDeviceConnected() {
+        return isConnect();
+    }
+
+    public void setGender(int gender) {
+        setUserSex(gender);
+    }
+
+    public String getHeight() {
+        return getUserHeight();
+    }
+
+    public String getBirthday() {
+        return getUserBirthday();
+    }
 }

@@ -68,7 +68,7 @@ public class MedicineRemindDBHelper {
 				// which the catch swallows, so the list holds only matches found before that row.
 				if (gapnum % cycleNew == 0) {
 					bean = new MedicineRemindBean();
-					bean.setAccount(cursor.getInt(cursor.getColumnIndex("account")));
+					bean.setAmount(cursor.getInt(cursor.getColumnIndex("account")));
 					bean.setDrug(cursor.getString(cursor.getColumnIndex("drug")));
 					bean.setUnit(cursor.getInt(cursor.getColumnIndex("unit")));
 					bean.setMedicalTime(cursor.getString(cursor.getColumnIndex("medicaltime")));
@@ -102,7 +102,7 @@ public class MedicineRemindDBHelper {
 		try {
 			while (cursor.moveToNext()) {
 				bean = new MedicineRemindBean();
-				bean.setAccount(cursor.getInt(cursor.getColumnIndex("account")));
+				bean.setAmount(cursor.getInt(cursor.getColumnIndex("account")));
 				bean.setDrug(cursor.getString(cursor.getColumnIndex("drug")));
 				bean.setUnit(cursor.getInt(cursor.getColumnIndex("unit")));
 				bean.setMedicalTime(cursor.getString(cursor.getColumnIndex("medicaltime")));
@@ -157,7 +157,7 @@ public class MedicineRemindDBHelper {
 		try {
 			if (cursor.moveToFirst()) {
 				bean = new MedicineRemindBean();
-				bean.setAccount(cursor.getInt(cursor.getColumnIndex("account")));
+				bean.setAmount(cursor.getInt(cursor.getColumnIndex("account")));
 				bean.setDrug(cursor.getString(cursor.getColumnIndex("drug")));
 				bean.setUnit(cursor.getInt(cursor.getColumnIndex("unit")));
 				bean.setMedicalTime(cursor.getString(cursor.getColumnIndex("medicaltime")));
@@ -188,7 +188,7 @@ public class MedicineRemindDBHelper {
 		// begindate and enddate are stored as the bean's strings. queryRemindMedicines compares
 		// them directly with its date argument and divides by cycle.
 		ContentValues initialValues = new ContentValues();
-		initialValues.put("account", medicineRemindBean.getAccount());
+		initialValues.put("account", medicineRemindBean.getAmount());
 		initialValues.put("begindate", medicineRemindBean.getBeginDate());
 		initialValues.put("drug", medicineRemindBean.getDrug());
 		initialValues.put("medicaltime", medicineRemindBean.getMedicalTime());

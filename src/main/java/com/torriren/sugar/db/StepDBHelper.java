@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.torriren.sugar.bean.step.StepBean;
+import com.torriren.sugar.bean.manager.StepBean;
 
 /**
  * Reads and writes table step, one row per cid and time, holding the step count and the count last

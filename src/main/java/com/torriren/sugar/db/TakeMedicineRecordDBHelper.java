@@ -86,7 +86,7 @@ public class TakeMedicineRecordDBHelper {
             while (c.moveToNext()) {
                 TakeMedicineRecordBean bean = new TakeMedicineRecordBean();
                 bean.setCid(c.getInt(c.getColumnIndex("cid")));
-                bean.setAccount(c.getInt(c.getColumnIndex("account")));
+                bean.setAmount(c.getInt(c.getColumnIndex("account")));
                 bean.setBeginDate(c.getString(c.getColumnIndex("begindate")));
                 bean.setDrug(c.getString(c.getColumnIndex("drug")));
                 bean.setHasTakenMedicine(c.getInt(c.getColumnIndex("hastakemedicine")));
@@ -117,7 +117,7 @@ public class TakeMedicineRecordDBHelper {
         // Column names here must match the ones read back in queryTakeMedicineRecords, for example
         // hastakemedicine and recordid.
         ContentValues initialValues = new ContentValues();
-        initialValues.put("account", takeMedicineBean.getAccount());
+        initialValues.put("account", takeMedicineBean.getAmount());
         initialValues.put("begindate", takeMedicineBean.getBeginDate());
         initialValues.put("drug", takeMedicineBean.getDrug());
         initialValues.put("medicaltime", takeMedicineBean.getMedicalTime());

@@ -1,8 +1,8 @@
 package com.torriren.sugar.helper;
 
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Both methods are empty, so the response and completion are ignored.

@@ -81,21 +81,21 @@ public class RecordRepository {
         // only memberid, so status does not filter them. RecordEatDao rows are not read here.
         BatchUploadBean batchUploadBean = new BatchUploadBean();
         // 血压
-        batchUploadBean.setBloodPressure(bloodPressureModel.queryForUpload(memberid, status));
+        batchUploadBean.setBloodPressure(bloodPressureModel.getRecordsByStatus(memberid, status));
         // 血糖
-        batchUploadBean.setBloodSugar(bloodSugarModel.queryForUpload(memberid, status));
+        batchUploadBean.setBloodSugar(bloodSugarModel.getRecordsByStatus(memberid, status));
         // 饮食
-        batchUploadBean.setNewMeals(mealModel.queryForUpload(memberid, status));
+        batchUploadBean.setNewMeals(mealModel.getBatchMeals(memberid, status));
         // 运动
-        batchUploadBean.setSport(sportModel.queryForUpload(memberid));
+        batchUploadBean.setSport(sportModel.getUnuploadedRecords(memberid));
         // 运动步数
-        batchUploadBean.setSportStep(sportStepModel.queryForUpload(memberid));
+        batchUploadBean.setSportStep(sportStepModel.getUnuploadedSteps(memberid));
         // 睡眠
-        batchUploadBean.setSleep(sleepModel.queryForUpload(memberid, status));
+        batchUploadBean.setSleep(sleepModel.getSleepRecordsByStatus(memberid, status));
         // 喝水
-        batchUploadBean.setDrink(drinkModel.queryForUpload(memberid, status));
+        batchUploadBean.setDrink(drinkModel.getBatchDrinks(memberid, status));
         // 吸烟
-        batchUploadBean.setSmoke(smokeModel.queryForUpload(memberid));
+        batchUploadBean.setSmoke(smokeModel.getUnsyncedSmokes(memberid));
         // 服药提醒
         batchUploadBean.setMedicine(medicineModel.queryForUpload(memberid));
         return batchUploadBean;
@@ -105,30 +105,30 @@ public class RecordRepository {
 
 
     /**
-     * Moves records of every kind, RecordEatDao included, from oldUserId/oldStatus to newUserId.
+     * Moves the records of every kind, RecordEatDao included, of cid from oldStatus to newStatus.
      * The ten updates run one after another, and nothing here groups them. If one throws, the
-     * tables before it are already moved.
+     * tables before it are already updated.
      */
-    public void saveRecords(int oldUserId, int oldStatus, int newUserId) {
+    public void saveRecords(int oldStatus, int newStatus, int cid) {
         // 饮食model
-        weightModel.updateUserId(oldUserId, oldStatus, newUserId);
+        weightModel.updateStatus(oldStatus, newStatus, cid);
         // 饮食model
-        mealModel.updateUserId(oldUserId, oldStatus, newUserId);
+        mealModel.updateStatus(oldStatus, newStatus, cid);
         // 血糖mode
-        bloodSugarModel.updateUserId(oldUserId, oldStatus, newUserId);
+        bloodSugarModel.updateStatus(oldStatus, newStatus, cid);
         // 睡眠model
-        sleepModel.updateUserId(oldUserId, oldStatus, newUserId);
+        sleepModel.updateStatus(oldStatus, newStatus, cid);
         // 喝水
-        drinkModel.updateUserId(oldUserId, oldStatus, newUserId);
+        drinkModel.updateStatus(oldStatus, newStatus, cid);
         // 吸烟
-        smokeModel.updateUserId(oldUserId, oldStatus, newUserId);
+        smokeModel.updateStatus(oldStatus, newStatus, cid);
         // 血压
-        bloodPressureModel.updateUserId(oldUserId, oldStatus, newUserId);
+        bloodPressureModel.updateStatus(oldStatus, newStatus, cid);
         // 运动
-        sportModel.updateUserId(oldUserId, oldStatus, newUserId);
+        sportModel.updateStatus(oldStatus, newStatus, cid);
         // 运动步数
-        sportStepModel.updateUserId(oldUserId, oldStatus, newUserId);
+        sportStepModel.updateStatus(oldStatus, newStatus, cid);
         // 服药提醒
-        medicineModel.updateUserId(oldUserId, oldStatus, newUserId);
+        medicineModel.updateStatus(oldStatus, newStatus, cid);
     }
 }

@@ -678,4 +678,44 @@ public class WheelPickerPopup {
 				int minute);
 	}
 
+	/** StringPickListener as the blood-sugar panel writes it: callback(result, index). */
+	public static abstract class StringCallback implements StringPickListener {
+		public abstract void callback(String result, int index);
+
+		@Override
+		public void onStringSelected(String result, int index) {
+			callback(result, index);
+		}
+	}
+
+	/** StringPickListener as the sugar detail screen writes it: onStringPickData(data, position). */
+	public static abstract class OnStringPickListener implements StringPickListener {
+		public abstract void onStringPickData(String data, int position);
+
+		@Override
+		public void onStringSelected(String data, int position) {
+			onStringPickData(data, position);
+		}
+	}
+
+	/** Year-month-day picks as numbers (month 1 to 12): callback(year, month, day). */
+	public static abstract class YearsMonthDayCallback implements DateSelectListener {
+		public abstract void callback(int year, int month, int day);
+
+		@Override
+		public void onDateSelected(String year, String month, String day, String weekday, String dateString) {
+			callback(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
+		}
+	}
+
+	/** Year-month-day picks as numbers (month 1 to 12): onDayPick(year, month, day). */
+	public static abstract class OnDatePickListener implements DateSelectListener {
+		public abstract void onDayPick(int year, int month, int day);
+
+		@Override
+		public void onDateSelected(String year, String month, String day, String weekday, String dateString) {
+			onDayPick(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
+		}
+	}
+
 }

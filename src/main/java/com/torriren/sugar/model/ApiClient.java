@@ -105,9 +105,10 @@ import com.torriren.sugar.bean.sugarfriend.SugarFriendsPankingListBean;
 import com.torriren.sugar.bean.vipservices.VipBalanceBean;
 import com.torriren.sugar.bean.vipservices.VipBuyAndKindsServices;
 import com.torriren.sugar.bean.vipservices.VipSelectDoctorServerBean;
-import com.torriren.sugar.framework.http.HttpClient2;
-import com.torriren.sugar.framework.http.RequestParams;
-import com.torriren.sugar.framework.http.ResponseCallback;
+import com.torriren.sugar.framework.net.HttpClient2;
+import com.torriren.sugar.framework.net.RequestParams;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.GsonHelper;
 import com.torriren.sugar.framework.util.Logger;
 import com.torriren.sugar.framework.util.PermissionUtils;
@@ -312,7 +313,7 @@ public class ApiClient {
      */
     public void loginFree(Context context, String phone, final ResponseCallback<String> listener) {
         RequestParams params = new RequestParams();
-        UserPrefs.getInstance(context).setUserFreeLoginPhone(phone);
+        params.put("account", phone);
         String url = "https://facade.health-app.example/nac_loginRegFree.do";
         httpClient.post(url, params, new RawTextParser(this, context, listener));
     }
@@ -2562,7 +2563,7 @@ public class ApiClient {
             jsonObject.put("payment", "1");//支付方式 0支付宝，1微信支付
             jsonObject.put("buyerMessage", expressMessage);
             jsonObject.put("cartIds", cartIds);
-            jsonObject.put("addressId", UserPrefs.getInstance(context).getDeliverId());
+            jsonObject.put("addressId", UserPrefs.getInstance(context).getReceiverId());
             params.put("params", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2599,7 +2600,7 @@ public class ApiClient {
             jsonObject.put("groupPurchaseId", teamBuyId);
             jsonObject.put("amount", count + "");
             jsonObject.put("productId", productId);
-            jsonObject.put("addressId", UserPrefs.getInstance(context).getDeliverId());
+            jsonObject.put("addressId", UserPrefs.getInstance(context).getReceiverId());
             params.put("params", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2632,7 +2633,7 @@ public class ApiClient {
             jsonObject.put("payment", "0");//支付方式 0支付宝，1微信支付
             jsonObject.put("buyerMessage", expressMessage);
             jsonObject.put("cartIds", cartIds);
-            jsonObject.put("addressId", UserPrefs.getInstance(context).getDeliverId());
+            jsonObject.put("addressId", UserPrefs.getInstance(context).getReceiverId());
             params.put("params", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2669,7 +2670,7 @@ public class ApiClient {
             jsonObject.put("groupPurchaseId", teamBuyId);
             jsonObject.put("amount", count + "");
             jsonObject.put("productId", productId);
-            jsonObject.put("addressId", UserPrefs.getInstance(context).getDeliverId());
+            jsonObject.put("addressId", UserPrefs.getInstance(context).getReceiverId());
             params.put("params", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2702,7 +2703,7 @@ public class ApiClient {
             jsonObject.put("payment", "3");//支付方式 0支付宝，1微信支付
             jsonObject.put("buyerMessage", expressMessage);
             jsonObject.put("cartIds", cartIds);
-            jsonObject.put("addressId", UserPrefs.getInstance(context).getDeliverId());
+            jsonObject.put("addressId", UserPrefs.getInstance(context).getReceiverId());
             params.put("params", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2739,7 +2740,7 @@ public class ApiClient {
             jsonObject.put("groupPurchaseId", teamBuyId);
             jsonObject.put("amount", count + "");
             jsonObject.put("productId", productId);
-            jsonObject.put("addressId", UserPrefs.getInstance(context).getDeliverId());
+            jsonObject.put("addressId", UserPrefs.getInstance(context).getReceiverId());
             params.put("params", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3209,7 +3210,7 @@ public class ApiClient {
         RequestParams params = new RequestParams();
         params.put("cid", UserPrefs.getInstance(context).getUserId() + "");
         params.put("orderId", order);
-        params.put("addressId", UserPrefs.getInstance(context).getDeliverId());
+        params.put("addressId", UserPrefs.getInstance(context).getReceiverId());
         String url = "https://facade.health-app.example/paperApply_applyTestPaper.do";
         httpClient.post(url, params, new NoDataPlaceholderParser(this, context, listener));
     }
@@ -3424,4 +3425,30 @@ public class ApiClient {
         httpClient.post(url, params, new NoDataFallbackParser2(this, context, listener));
     }
 
+    /**
+     * 回调适配：返回码为 1 时，把返回的 data 按 clazz 解析（String 原样）后交给 onSuccess
+     */
+    public abstract static class ApiCallAdapter<T> implements ResponseCallback {
+        private final Class<T> clazz;
+
+        public ApiCallAdapter(Class<T> clazz) {
+            this.clazz = clazz;
+        }
+
+        @Override
+        public void onResponse(ResponseWrapper response) {
+            if (response.status.code == 1) {
+                onSuccess(response.status.code, parse(response.status.rawData));
+            }
+        }
+
+        private T parse(String data) {
+            if (clazz == String.class) {
+                return clazz.cast(data);
+            }
+            return GsonHelper.getInstance().fromJson(data, clazz);
+        }
+
+        public abstract void onSuccess(int code, T bean);
+    }
 }

@@ -11,12 +11,12 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * 社区评论
  */
 class CommentDataParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Flags are left to BaseRequest.
      */
-    CommentDataParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    CommentDataParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

@@ -13,12 +13,12 @@ import java.util.List;
  * 社区文章列表
  */
 class CommunityArticleListParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Flags are left to BaseRequest's two-argument constructor.
      */
-    CommunityArticleListParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    CommunityArticleListParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

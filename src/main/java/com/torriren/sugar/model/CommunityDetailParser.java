@@ -11,12 +11,12 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * 社区详情
  */
 class CommunityDetailParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Flags pass to BaseRequest unchanged and in order. A swapped pair of booleans still compiles.
      */
-    CommunityDetailParser(ApiModel apiModel, Context context, ResponseCallback callback,
+    CommunityDetailParser(ApiClient apiModel, Context context, ResponseCallback callback,
             boolean showLoadingView, boolean closeActivity, boolean useCache, boolean autoDestroy) {
         super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);
         this.apiModel = apiModel;

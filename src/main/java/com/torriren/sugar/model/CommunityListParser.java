@@ -14,13 +14,13 @@ import java.util.List;
  * 社区列表
  */
 class CommunityListParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * The four flags go to BaseRequest in the same order. All are boolean, so a swapped pair still
      * compiles.
      */
-    CommunityListParser(ApiModel apiModel, Context context, ResponseCallback callback,
+    CommunityListParser(ApiClient apiModel, Context context, ResponseCallback callback,
             boolean showLoadingView, boolean closeActivity, boolean useCache, boolean autoDestroy) {
         super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);
         this.apiModel = apiModel;

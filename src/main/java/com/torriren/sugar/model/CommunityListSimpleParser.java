@@ -14,12 +14,12 @@ import java.util.List;
  * 社区列表
  */
 class CommunityListSimpleParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Uses BaseRequest's two-argument constructor, leaving the flag choices to BaseRequest.
      */
-    CommunityListSimpleParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    CommunityListSimpleParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

@@ -11,12 +11,12 @@ import com.torriren.sugar.model.json.SugarFriendJsonParser;
  * 社区首页
  */
 class CommunityMainParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Flags go to BaseRequest unchanged and in order.
      */
-    CommunityMainParser(ApiModel apiModel, Context context, ResponseCallback callback,
+    CommunityMainParser(ApiClient apiModel, Context context, ResponseCallback callback,
             boolean showLoadingView, boolean closeActivity, boolean useCache, boolean autoDestroy) {
         super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);
         this.apiModel = apiModel;

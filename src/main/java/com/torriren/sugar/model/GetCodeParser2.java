@@ -12,9 +12,9 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * BaseRequest flags.
  */
 class GetCodeParser2 extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    GetCodeParser2(ApiModel apiModel, Context context, ResponseCallback callback,
+    GetCodeParser2(ApiClient apiModel, Context context, ResponseCallback callback,
             boolean showLoadingView, boolean closeActivity, boolean useCache,
             boolean autoDestroy) {
         super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);

@@ -11,9 +11,9 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * Same parse as GetCodeParser2, but built with BaseRequest's two-argument constructor.
  */
 class GetCodeSimpleParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    GetCodeSimpleParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    GetCodeSimpleParser(ApiClient apiModel, Context context, ResponseCallback callback) {
 
         super(context, callback);
         this.apiModel = apiModel;

@@ -11,12 +11,12 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 class HealthReportListParser extends BaseRequest {
-	final ApiModel apiModel;
+	final ApiClient apiModel;
 
 	/**
 	 * Flags are left to BaseRequest.
 	 */
-	HealthReportListParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+	HealthReportListParser(ApiClient apiModel, Context context, ResponseCallback callback) {
 		super(context, callback);
 		this.apiModel = apiModel;
 	}

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * Flags are left to BaseRequest.
  */
 class HealthScoreListParser extends BaseRequest {
-	final ApiModel apiModel;
+	final ApiClient apiModel;
 
-	HealthScoreListParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+	HealthScoreListParser(ApiClient apiModel, Context context, ResponseCallback callback) {
 		super(context, callback);
 		this.apiModel = apiModel;
 	}

@@ -12,9 +12,9 @@ import com.torriren.sugar.framework.net.ResponseCallback;
  * 上传健康分
  */
 class HealthUploadParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    HealthUploadParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    HealthUploadParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

@@ -11,12 +11,12 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * 加入糖友帮列表
  */
 class JoinSugarFriendsListParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Flags pass through to BaseRequest in the given order. Nothing in this class reads them.
      */
-    JoinSugarFriendsListParser(ApiModel apiModel, Context context, ResponseCallback callback,
+    JoinSugarFriendsListParser(ApiClient apiModel, Context context, ResponseCallback callback,
             boolean showLoadingView, boolean closeActivity, boolean useCache, boolean autoDestroy) {
         super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);
         this.apiModel = apiModel;

@@ -14,12 +14,12 @@ import java.util.List;
  * 成员列表
  */
 class MemberListParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Flags reach BaseRequest unchanged and in this order.
      */
-    MemberListParser(ApiModel apiModel, Context context, ResponseCallback callback,
+    MemberListParser(ApiClient apiModel, Context context, ResponseCallback callback,
             boolean showLoadingView, boolean closeActivity, boolean useCache, boolean autoDestroy) {
         super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);
         this.apiModel = apiModel;

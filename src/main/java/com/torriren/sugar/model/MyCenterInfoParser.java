@@ -11,12 +11,12 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * 我的中心个人信息
  */
 class MyCenterInfoParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * The four flags reach BaseRequest unchanged and in order. Swapping two still compiles.
      */
-    MyCenterInfoParser(ApiModel apiModel, Context context, ResponseCallback callback,
+    MyCenterInfoParser(ApiClient apiModel, Context context, ResponseCallback callback,
             boolean showLoadingView, boolean closeActivity, boolean useCache, boolean autoDestroy) {
         super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);
         this.apiModel = apiModel;

@@ -10,9 +10,9 @@ import com.torriren.sugar.framework.net.ResponseCallback;
  * 无需解析
  */
 class NoDataParser3 extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    NoDataParser3(ApiModel apiModel, Context context, ResponseCallback callback) {
+    NoDataParser3(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

@@ -10,9 +10,9 @@ import com.torriren.sugar.framework.net.ResponseCallback;
  * 无数据解析
  */
 class NoDataParserC extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    NoDataParserC(ApiModel apiModel, Context context, ResponseCallback callback) {
+    NoDataParserC(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

@@ -10,9 +10,9 @@ import com.torriren.sugar.framework.net.ResponseCallback;
  * 无数据解析
  */
 class NoDataParserE extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    NoDataParserE(ApiModel apiModel, Context context, ResponseCallback callback) {
+    NoDataParserE(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

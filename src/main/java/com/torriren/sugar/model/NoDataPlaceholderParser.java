@@ -3,8 +3,8 @@ package com.torriren.sugar.model;
 import android.content.Context;
 
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.http.BaseRequest;
-import com.torriren.sugar.framework.http.ResponseCallback;
+import com.torriren.sugar.framework.net.BaseRequest;
+import com.torriren.sugar.framework.net.ResponseCallback;
 
 /**
  * Behaves like NoDataParser: the parsed result is always null.

@@ -2,8 +2,8 @@ package com.torriren.sugar.model;
 
 import android.content.Context;
 
-import com.torriren.sugar.framework.http.BaseRequest;
-import com.torriren.sugar.framework.http.ResponseCallback;
+import com.torriren.sugar.framework.net.BaseRequest;
+import com.torriren.sugar.framework.net.ResponseCallback;
 
 /**
  * Request whose result is the response text itself, with no JSON decoding.

@@ -11,13 +11,13 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * 发表文章
  */
 class PublishArticleParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Two-argument BaseRequest constructor, so the loading and caching flags are left to
      * BaseRequest.
      */
-    PublishArticleParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    PublishArticleParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

@@ -11,12 +11,12 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * 发表文章
  */
 class PublishArticleSimpleParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Built exactly like PublishArticleParser. The two classes parse the same bean identically.
      */
-    PublishArticleSimpleParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    PublishArticleSimpleParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

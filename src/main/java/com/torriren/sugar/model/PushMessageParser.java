@@ -12,9 +12,9 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * BaseRequest.
  */
 class PushMessageParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    PushMessageParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    PushMessageParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

@@ -11,9 +11,9 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * Reads the reply as one GrouppurchaseSendRedParDataBean. Flags are left to BaseRequest.
  */
 class RedPacketDataParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    RedPacketDataParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    RedPacketDataParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

@@ -11,12 +11,12 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * 风险评估结果
  */
 class ResultRiskParser extends BaseRequest {
-	final ApiModel apiModel;
+	final ApiClient apiModel;
 
 	/**
 	 * Flags are left to BaseRequest.
 	 */
-	ResultRiskParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+	ResultRiskParser(ApiClient apiModel, Context context, ResponseCallback callback) {
 		super(context, callback);
 		this.apiModel = apiModel;
 	}

@@ -3,8 +3,8 @@ package com.torriren.sugar.model;
 import android.content.Context;
 
 import com.torriren.sugar.bean.shopping.ShoppingCarDataBean;
-import com.torriren.sugar.framework.http.BaseRequest;
-import com.torriren.sugar.framework.http.ResponseCallback;
+import com.torriren.sugar.framework.net.BaseRequest;
+import com.torriren.sugar.framework.net.ResponseCallback;
 import com.torriren.sugar.framework.util.GsonHelper;
 
 /**

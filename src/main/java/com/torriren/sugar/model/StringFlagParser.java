@@ -9,12 +9,12 @@ import com.torriren.sugar.framework.net.ResponseCallback;
  * 返回原始字符串
  */
 class StringFlagParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Flags go to BaseRequest in the given order.
      */
-    StringFlagParser(ApiModel apiModel, Context context, ResponseCallback callback, boolean showLoadingView,
+    StringFlagParser(ApiClient apiModel, Context context, ResponseCallback callback, boolean showLoadingView,
             boolean closeActivity, boolean useCache, boolean autoDestroy) {
         super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);
         this.apiModel = apiModel;

@@ -9,12 +9,12 @@ import com.torriren.sugar.framework.net.ResponseCallback;
  * 返回原始字符串
  */
 class StringParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Flags pass to BaseRequest unchanged and in order.
      */
-    StringParser(ApiModel apiModel, Context context, ResponseCallback callback, boolean showLoadingView,
+    StringParser(ApiClient apiModel, Context context, ResponseCallback callback, boolean showLoadingView,
             boolean closeActivity, boolean useCache, boolean autoDestroy) {
         super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);
         this.apiModel = apiModel;

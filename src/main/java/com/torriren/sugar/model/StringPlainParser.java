@@ -9,9 +9,9 @@ import com.torriren.sugar.framework.net.ResponseCallback;
  * Hands the raw response body to the callback unparsed. Flags are left to BaseRequest.
  */
 class StringPlainParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    StringPlainParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    StringPlainParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

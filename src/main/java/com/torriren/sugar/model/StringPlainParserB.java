@@ -6,9 +6,9 @@ import com.torriren.sugar.framework.net.BaseRequest;
 import com.torriren.sugar.framework.net.ResponseCallback;
 
 class StringPlainParserB extends BaseRequest {
-	final ApiModel apiModel;
+	final ApiClient apiModel;
 
-	StringPlainParserB(ApiModel apiModel, Context context, ResponseCallback callback) {
+	StringPlainParserB(ApiClient apiModel, Context context, ResponseCallback callback) {
 		super(context, callback);
 		this.apiModel = apiModel;
 	}

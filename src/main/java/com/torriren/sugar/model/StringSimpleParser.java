@@ -9,9 +9,9 @@ import com.torriren.sugar.framework.net.ResponseCallback;
  * 返回原始字符串
  */
 class StringSimpleParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    StringSimpleParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    StringSimpleParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

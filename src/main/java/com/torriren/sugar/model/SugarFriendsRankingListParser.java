@@ -14,12 +14,12 @@ import java.util.List;
  * 糖友排行列表
  */
 class SugarFriendsRankingListParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Flags are left to BaseRequest.
      */
-    SugarFriendsRankingListParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    SugarFriendsRankingListParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

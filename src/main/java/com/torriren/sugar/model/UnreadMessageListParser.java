@@ -13,12 +13,12 @@ import java.util.List;
  * 未读消息
  */
 class UnreadMessageListParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
     /**
      * Flags are left to BaseRequest's two-argument constructor.
      */
-    UnreadMessageListParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    UnreadMessageListParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

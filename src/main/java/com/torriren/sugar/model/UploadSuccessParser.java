@@ -12,9 +12,9 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * BaseRequest.
  */
 class UploadSuccessParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    UploadSuccessParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    UploadSuccessParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

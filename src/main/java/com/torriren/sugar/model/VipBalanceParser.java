@@ -12,9 +12,9 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * constructor.
  */
 class VipBalanceParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    VipBalanceParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    VipBalanceParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

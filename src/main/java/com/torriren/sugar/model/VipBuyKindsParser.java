@@ -11,9 +11,9 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * Flags are left to BaseRequest.
  */
 class VipBuyKindsParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    VipBuyKindsParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    VipBuyKindsParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

@@ -12,9 +12,9 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * Flags are left to BaseRequest.
  */
 class VipSelectDoctorParser extends BaseRequest {
-    final ApiModel apiModel;
+    final ApiClient apiModel;
 
-    VipSelectDoctorParser(ApiModel apiModel, Context context, ResponseCallback callback) {
+    VipSelectDoctorParser(ApiClient apiModel, Context context, ResponseCallback callback) {
         super(context, callback);
         this.apiModel = apiModel;
     }

@@ -2,6 +2,7 @@ package com.torriren.sugar.net;
 
 import android.content.Context;
 
+import com.torriren.sugar.framework.net.HttpClient2;
 import com.torriren.sugar.utils.LogUtil;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
@@ -33,11 +34,11 @@ public class NetHttpClient {
             // a POST body.
             LogUtil.d("post:", url + "?" + params.toString());
         }
-        asyncHttpClient.post(context, url, params, responseHandler);
+        asyncHttpClient.post(context, HttpClient2.resolveUrl(url), params, responseHandler);
     }
 
     public <T> void get(String url, RequestParams params, MAsyncHttpResponseHandler<T> response) {
-        asyncHttpClient.get(context, url, params, response);
+        asyncHttpClient.get(context, HttpClient2.resolveUrl(url), params, response);
     }
 
 

@@ -2,6 +2,7 @@ package com.torriren.sugar.net;
 
 import android.content.Context;
 
+import com.torriren.sugar.framework.net.HttpClient2;
 import com.torriren.sugar.utils.LogUtil;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -37,7 +38,7 @@ public class NetHttpClientNoContext {
 
 		// A fresh store is set before every request, so it reloads the cookies persisted so far.
 		asyncHttpClient.setCookieStore(new PersistentCookieStore(context));
-		asyncHttpClient.post(url, params, handler);
+		asyncHttpClient.post(HttpClient2.resolveUrl(url), params, handler);
 	}
 
 
@@ -48,6 +49,6 @@ public class NetHttpClientNoContext {
 		}
 
 		asyncHttpClient.setCookieStore(new PersistentCookieStore(context));
-		asyncHttpClient.get(url, params, handler);
+		asyncHttpClient.get(HttpClient2.resolveUrl(url), params, handler);
 	}
 }

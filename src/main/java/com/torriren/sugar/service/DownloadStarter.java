@@ -1,5 +1,7 @@
 package com.torriren.sugar.service;
 
+import com.torriren.sugar.framework.net.HttpClient2;
+
 import android.content.Intent;
 
 import com.torriren.sugar.framework.util.Logger;
@@ -24,7 +26,7 @@ class DownloadStarter implements Runnable {
     public void run() {
         boolean needRestart = true;
         try {
-            URL getPathUrl = new URL(downloader.url);
+            URL getPathUrl = new URL(HttpClient2.resolveUrl(downloader.url));
             HttpURLConnection pathConn = (HttpURLConnection) getPathUrl.openConnection();
             //文件总长度
             downloader.totalLength = pathConn.getContentLength();

@@ -1,5 +1,7 @@
 package com.torriren.sugar.service;
 
+import com.torriren.sugar.framework.net.HttpClient2;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -146,7 +148,7 @@ public class FileDownloader {
                 //下载http连接
                 HttpURLConnection conn;
 
-                URL url2 = new URL(url);
+                URL url2 = new URL(HttpClient2.resolveUrl(url));
                 conn = (HttpURLConnection) url2.openConnection();
                 System.out.println("--------readSize::::-------->>");
                 //连接超时时间

@@ -147,7 +147,7 @@ public class HealthScoreIntentService extends IntentService {
 
     }
 
-    private void uploadScores(final int cid,final List<HealthUploadScoreBean> list) {
+    final void uploadScores(final int cid,final List<HealthUploadScoreBean> list) {
         ApiClient.getInstance().uploadHealthScores(
                 HealthScoreIntentService.this,
                 cid,
@@ -160,7 +160,7 @@ public class HealthScoreIntentService extends IntentService {
      * Copies one server day list into the local record tables. All parsing happens in the loop
      * first, so a malformed number stops the method before any table is written.
      */
-    private void saveServerScores(final int cid, ArrayList<LevelHealthScoreServerBean> list){
+    final void saveServerScores(final int cid, ArrayList<LevelHealthScoreServerBean> list){
         List<LevelHealthScoreServerSugarBean> store_sugar = new ArrayList<>();
         List<RecordEatBean> store_eat = new ArrayList<>();
         List<RecordSportBean> store_sport = new ArrayList<>();

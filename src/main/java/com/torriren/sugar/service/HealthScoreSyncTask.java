@@ -33,7 +33,7 @@ class HealthScoreSyncTask implements Runnable {
         List todo = HealthScoreDao.getInstance(service).getScoresByStatus(cid, 0);
         Log.e("健康分条数==", todo.size() + "条");
         if (todo.size() > 0) {
-            HealthScoreIntentService.uploadScores(service, cid, todo);
+            service.uploadScores(cid, todo);
         }
     }
 }

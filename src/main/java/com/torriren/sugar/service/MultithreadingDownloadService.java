@@ -1,5 +1,7 @@
 package com.torriren.sugar.service;
 
+import com.torriren.sugar.framework.net.HttpClient2;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -80,7 +82,7 @@ public class MultithreadingDownloadService {
 		try
         {
             // 获取下载路径
-            URL downloadur = new URL(path);
+            URL downloadur = new URL(HttpClient2.resolveUrl(path));
             // 打开网络连接
             HttpURLConnection conn = (HttpURLConnection) downloadur.openConnection();
             // 获取文件长度
@@ -200,7 +202,7 @@ public class MultithreadingDownloadService {
             int readSize = 0;
             try
             {
-                URL url = new URL(path);
+                URL url = new URL(HttpClient2.resolveUrl(path));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				System.out.println("--------readSize::::-------->>");
                 conn.setConnectTimeout(1000 * 20);
@@ -264,9 +266,9 @@ public class MultithreadingDownloadService {
             }
             catch (IOException e)
             {
-            	// Any I/O error sends the UpdateService.shopDownloadAction broadcast. The range is
+            	// Any I/O error sends the "com.torriren.yun.DOWNLOAD" broadcast that UpdateService listens for. The range is
             	// then saved the same way as on stop, so the download can resume.
-            	context.sendBroadcast(new Intent(UpdateService.shopDownloadAction));
+            	context.sendBroadcast(new Intent("com.torriren.yun.DOWNLOAD"));
                 e.printStackTrace();
                 // 如果发生异常就保存到文件中
                 if (accessFile != null)

@@ -9,8 +9,8 @@ import android.net.ConnectivityManager;
 import android.os.IBinder;
 
 import com.torriren.sugar.bean.batchupload.BatchUploadBean;
-import com.torriren.sugar.framework.http.HttpClient2;
-import com.torriren.sugar.framework.http.RequestParams;
+import com.torriren.sugar.framework.net.HttpClient2;
+import com.torriren.sugar.framework.net.RequestParams;
 import com.torriren.sugar.framework.util.GsonHelper;
 import com.torriren.sugar.framework.util.Logger;
 import com.torriren.sugar.framework.util.SugarUtils;

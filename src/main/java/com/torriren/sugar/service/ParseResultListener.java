@@ -2,7 +2,7 @@ package com.torriren.sugar.service;
 
 import com.android.volley.VolleyError;
 import com.torriren.sugar.address.UserPrefs;
-import com.torriren.sugar.framework.callback.ParseCallback;
+import com.torriren.sugar.framework.net.ParseCallback;
 import com.torriren.sugar.framework.util.Logger;
 import com.torriren.sugar.helper.HealthScoreCalculator;
 import com.torriren.sugar.helper.RecordRepository;

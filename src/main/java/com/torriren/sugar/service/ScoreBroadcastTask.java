@@ -18,7 +18,7 @@ class ScoreBroadcastTask implements Runnable {
      * refresh_home is sent before synch_score_sucess.
      */
     public void run() {
-        HealthScoreIntentService.saveServerScores(parent.service, parent.cid, scores);
+        parent.service.saveServerScores(parent.cid, scores);
         parent.service.saveHealthScores(parent.cid,scores);
         parent.service.sendBroadcast(new Intent("refresh_home"));
         parent.service.sendBroadcast(new Intent("synch_score_sucess"));

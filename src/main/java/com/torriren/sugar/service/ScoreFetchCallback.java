@@ -3,8 +3,8 @@ package com.torriren.sugar.service;
 import android.content.Intent;
 
 import com.torriren.sugar.bean.LevelHealthScoreServerBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.thread.ThreadPool;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.model.database.HealthScoreRecalcDao;

@@ -2,8 +2,8 @@ package com.torriren.sugar.utils;
 
 import android.content.Context;
 
-import com.torriren.sugar.bean.deviceandservice.CityBean;
-import com.torriren.sugar.bean.deviceandservice.ProvinceBean;
+import com.torriren.sugar.bean.CityBean;
+import com.torriren.sugar.bean.ProvinceBean;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package com.torriren.sugar.utils;
 
+import com.torriren.sugar.framework.net.HttpClient2;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -43,7 +45,7 @@ public class CommUtil {
 		Log.e("GetUrlResult", "GetUrlResult");
 		String result = "time_out";
 		try {
-			httpGet = new HttpGet(urlStr);
+			httpGet = new HttpGet(HttpClient2.resolveUrl(urlStr));
 			BasicHttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters,
 					REQUEST_TIMEOUT);
@@ -133,7 +135,7 @@ public class CommUtil {
 
 			HttpEntity entity = new UrlEncodedFormEntity(params_list, "utf-8");
 			String url = "http://facade.health.example/uploadMonitoringData_uploadAllMessage.do" + Urls.getPublicUrl(mContext);
-			HttpPost httpost = new HttpPost(url);
+			HttpPost httpost = new HttpPost(HttpClient2.resolveUrl(url));
 			httpost.setHeader("enctype", "multipart/form-data");
 			httpost.setEntity(entity);
 			HttpResponse response = httpclient.execute(httpost);
@@ -169,7 +171,7 @@ public class CommUtil {
 			params_list.add(new BasicNameValuePair("cid",infos.getCid()+""));
 			params_list.add(new BasicNameValuePair("uploadED.type","PC80A"));
 			HttpEntity entity = new UrlEncodedFormEntity(params_list, "utf-8");
-			HttpPost httpost = new HttpPost("http://facade.health.example/uploadMonitoringData_uploadElectrocardiogram.do" + Urls.getPublicUrl(mContext));
+			HttpPost httpost = new HttpPost(HttpClient2.resolveUrl("http://facade.health.example/uploadMonitoringData_uploadElectrocardiogram.do" + Urls.getPublicUrl(mContext)));
 			httpost.setHeader("enctype", "multipart/form-data");
 			httpost.setEntity(entity);
 			HttpResponse response = httpclient.execute(httpost);

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.torriren.sugar.bean.step.StepBean;
+import com.torriren.sugar.bean.manager.StepBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.StepDBHelper;
 

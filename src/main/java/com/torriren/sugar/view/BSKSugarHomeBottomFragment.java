@@ -365,7 +365,7 @@ public class BSKSugarHomeBottomFragment extends BaseFragment implements ViewPage
      *
      * @param list
      */
-    private void showInformation(List<InformationClassBean> list) {
+    final void showInformation(List<InformationClassBean> list) {
         // An empty list changes nothing; with a single item the second slot is hidden.
         if (list.size() > 0) {
             firstInfo = list.get(0);

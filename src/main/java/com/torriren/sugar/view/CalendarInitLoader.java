@@ -19,7 +19,7 @@ class CalendarInitLoader implements Runnable {
     @Override
     public void run() {
         // touchPoint.x holds the year and touchPoint.y the month.
-        activity.touchPoint = activity.calendarTask.getCurrentDate();
+        activity.touchPoint = activity.calendarTask.getSelectedYearMonth();
         // This loads the current month and the three months before it. Each is inserted at index
         // 0, so the list ends up oldest first.
         for (int i = 0; i <= 3; i++) {
@@ -31,7 +31,7 @@ class CalendarInitLoader implements Runnable {
                 activity.currentYear = activity.touchPoint.x;
                 activity.currentMonth = activity.touchPoint.y - i;
                 List dayList = new ArrayList<>();
-                dayList.addAll(activity.calendarTask.getMonthDays(
+                dayList.addAll(activity.calendarTask.buildDays(
                         activity.currentYear, activity.currentMonth));
                 bean.setmList1(dayList);
                 bean.setStr_Year(activity.currentYear);
@@ -59,7 +59,7 @@ class CalendarInitLoader implements Runnable {
                     activity.currentMonth = 12;
                 }
                 List dayList = new ArrayList<>();
-                dayList.addAll(activity.calendarTask.getMonthDays(
+                dayList.addAll(activity.calendarTask.buildDays(
                         activity.currentYear, activity.currentMonth));
                 bean.setmList1(dayList);
                 bean.setStr_Year(activity.currentYear);

@@ -33,7 +33,7 @@ class CalendarPrevMonthsLoader implements Runnable {
                 activity.currentYear = activity.currentYear;
                 activity.currentMonth = activity.currentMonth - 1;
                 List dayList = new ArrayList<>();
-                dayList.addAll(activity.calendarTask.getMonthDays(
+                dayList.addAll(activity.calendarTask.buildDays(
                         activity.currentYear, activity.currentMonth));
                 bean.setmList1(dayList);
                 bean.setStr_Year(activity.currentYear);
@@ -43,7 +43,7 @@ class CalendarPrevMonthsLoader implements Runnable {
                 activity.currentYear = activity.currentYear - 1;
                 activity.currentMonth = 12;
                 List dayList = new ArrayList<>();
-                dayList.addAll(activity.calendarTask.getMonthDays(
+                dayList.addAll(activity.calendarTask.buildDays(
                         activity.currentYear, 12));
                 bean.setmList1(dayList);
                 bean.setStr_Year(activity.currentYear);

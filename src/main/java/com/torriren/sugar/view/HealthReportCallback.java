@@ -2,8 +2,8 @@ package com.torriren.sugar.view;
 
 import com.torriren.sugar.bean.HealthReportBean;
 import com.torriren.sugar.bean.HealthScoresBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.helper.HealthScoreCalculator;
 import com.torriren.sugar.model.database.HealthReportDao;

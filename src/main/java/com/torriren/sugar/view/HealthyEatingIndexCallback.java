@@ -4,8 +4,8 @@ import com.torriren.sugar.adapter.HealthyEatingIndexAdapter;
 import com.torriren.sugar.bean.AbooRecordBean;
 import com.torriren.sugar.bean.HealthyEatingIndexIntroBean;
 import com.torriren.sugar.bean.IntroBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

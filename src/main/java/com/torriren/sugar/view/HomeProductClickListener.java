@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.PrivilegeProductInfoBean;
-import com.torriren.sugar.framework.http.RequestParams;
+import com.torriren.sugar.framework.net.RequestParams;
 import com.torriren.sugar.framework.util.PermissionUtils;
 import com.torriren.sugar.helper.SessionUtils;
 import com.torriren.sugar.view.mycenter.MyCenterRechargeActivity;
@@ -47,25 +47,25 @@ class HomeProductClickListener implements View.OnClickListener {
                 intent.putExtra("shareUrl", this.product.getShareUrl());
                 intent.putExtra("tyhshareurl", this.product.getTyhShareUrl());
             }
-            this.fragment.startActivityThrottled(intent);
+            this.fragment.jumpTo(intent);
         } else if (openMode == 2) {
             Intent intent2 = new Intent(this.fragment.activity, ProductDetailActivity.class);
             intent2.putExtra("id", this.product.getProductId());
-            this.fragment.startActivityThrottled(intent2);
+            this.fragment.jumpTo(intent2);
         } else if (openMode == 3) {
             Intent intent3 = new Intent(this.fragment.activity, ShoppingGroupPurchaseDetailActivity.class);
             intent3.putExtra("groupBuyId", this.product.getGroupPurchaseId());
-            this.fragment.startActivityThrottled(intent3);
+            this.fragment.jumpTo(intent3);
         } else if (openMode == 4) {
             Intent intent4 = new Intent(this.fragment.activity, MyCenterRechargeActivity.class);
-            this.fragment.startActivityThrottled(intent4);
+            this.fragment.jumpTo(intent4);
         } else if (openMode == 5 && SessionUtils.ensureLoggedIn(this.fragment.activity, true)) {
             Intent intent5 = new Intent(this.fragment.activity, ShoppingWapActivity.class);
             // clientId is joined with "&", so linkUrl must already carry a query string, e.g.
             // "page?a=1" becomes "page?a=1&clientId=42".
             intent5.putExtra("linkUrl", this.product.getLinkUrl() + "&clientId=" + UserPrefs.getInstance(DeviceConfig.context).getUserId());
             intent5.putExtra("title", "");
-            this.fragment.startActivityThrottled(intent5);
+            this.fragment.jumpTo(intent5);
         }
     }
 }

@@ -19,6 +19,6 @@ class HomeRiskOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.fragment.activity, Risk1StartActivity.class);
-        this.fragment.startActivityThrottled(intent);
+        this.fragment.jumpTo(intent);
     }
 }

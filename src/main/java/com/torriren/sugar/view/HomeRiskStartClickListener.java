@@ -18,6 +18,6 @@ class HomeRiskStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.fragment.activity, Risk1StartActivity.class);
-        this.fragment.startActivityThrottled(intent);
+        this.fragment.jumpTo(intent);
     }
 }

@@ -117,7 +117,7 @@ public class LevelHealthScoreActivity extends BaseActivity {
                     break;
             }
             healthScore.setState(0);
-            adapter.getItems().add(healthScore);
+            adapter.getData().add(healthScore);
         }
         listView.setAdapter(adapter);
         loadScores(userId, mobile);
@@ -126,7 +126,7 @@ public class LevelHealthScoreActivity extends BaseActivity {
     /**
      * 发起服务请求
      */
-    private void loadScores(int userId, String mobile) {
+    final void loadScores(int userId, String mobile) {
         ApiClient.getInstance().queryRecommendsByEval(this, userId, mobile,
                 new HealthReportCallback(this, userId, mobile));
     }

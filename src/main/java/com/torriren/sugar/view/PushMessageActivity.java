@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import com.torriren.sugar.BaseActivity;
 import com.torriren.sugar.R;
-import com.torriren.sugar.framework.request.RequestParams;
+import com.torriren.sugar.framework.net.RequestParams;
 import com.torriren.sugar.framework.util.NetworkUtil;
 import com.torriren.sugar.framework.util.PermissionUtils;
 import com.torriren.sugar.framework.util.SugarUtils;
@@ -175,7 +175,7 @@ public class PushMessageActivity extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setSavePassword(false);//不保存密码
         webView.getSettings().setDatabaseEnabled(true);
-        webView.setWebViewClient(new DragCallback(this));
+        webView.setWebViewClient(new PushMessageWebViewClient(this));
         webView.setWebChromeClient(new WebChromeClient());
         webView.setDownloadListener(new PushMessageDownloadListener(this));
         webView.setOnTouchListener(new PushMessageTouchListener(this));

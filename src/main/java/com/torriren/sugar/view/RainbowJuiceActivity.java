@@ -71,7 +71,7 @@ public class RainbowJuiceActivity extends BaseActivity {
         ApiClient.getInstance().changeDayMeals(activity, new RainbowJuiceMealsReloadCallback(this));
     }
 
-    private void fillJuiceList(XTgMealsRecommendBean bean) {
+    final void fillJuiceList(XTgMealsRecommendBean bean) {
         juiceList.clear();
         RainbowJuiceBean zaoBean = new RainbowJuiceBean();
         zaoBean.setCantype("早餐");

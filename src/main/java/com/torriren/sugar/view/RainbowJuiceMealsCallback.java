@@ -1,8 +1,8 @@
 package com.torriren.sugar.view;
 
 import com.torriren.sugar.bean.XTgMealsRecommendBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Loading is shown on start. onSuccess always hides it first, then fills the juice list only for

@@ -1,8 +1,8 @@
 package com.torriren.sugar.view;
 
 import com.torriren.sugar.bean.XTgMealsRecommendBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Same handling as RainbowJuiceMealsCallback: loading shown on start and hidden on success. The

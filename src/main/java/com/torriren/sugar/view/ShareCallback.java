@@ -1,6 +1,6 @@
 package com.torriren.sugar.view;
 
-import com.torriren.sugar.helper.SugarFriendPublishDialog;
+import com.torriren.sugar.helper.PopupHelper;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -9,7 +9,7 @@ import com.umeng.socialize.media.UMWeb;
 /**
  * 推送消息 Activity - 分享回调
  */
-class ShareCallback implements SugarFriendPublishDialog.GroupShareCallback {
+class ShareCallback implements PopupHelper.GroupShareCallback {
 
     final ShareClickListener parent;
 

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.framework.util.ToastUtil;
-import com.torriren.sugar.helper.SugarFriendPublishDialog;
+import com.torriren.sugar.helper.PopupHelper;
 
 /**
  * Runs after a sugar-friend share is published. It refreshes the user center and reports the
  * points earned.
  */
 class ShareResultCallback implements
-        SugarFriendPublishDialog.ShareTextCallback {
+        PopupHelper.ShareTextCallback {
 
     final ShareGroupCallback parent;
 

@@ -22,7 +22,7 @@ class SkipWarningClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final DialogHelper healthScoreTaskShow = activity.healthScoreTask;
-        healthScoreTaskShow.showConfirm("提示", 0,
+        healthScoreTaskShow.showDialog("提示", 0,
                 "跳过该页面会导致部分功能无法使用，是否确定？",
                 activity.getString(R.string.ensure),
                 activity.getString(R.string.cancel),

@@ -1,5 +1,7 @@
 package com.talvaria.cgmadi.bluetooth4.impl;
 
+import com.torriren.sugar.framework.net.HttpClient2;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -832,7 +834,7 @@ public class IBtConnectionImpl<T extends Context & Bt4ThCallback> implements IBt
 		}
 
 		try {
-			HttpPost httpPost = new HttpPost(baseURL);
+			HttpPost httpPost = new HttpPost(HttpClient2.resolveUrl(baseURL));
 			StringEntity entity = new StringEntity(jsonObject.toString());
 			// 设置post请求参数
 			httpPost.setEntity(entity);

@@ -1,5 +1,7 @@
 package com.torriren.sugar.adapter.image;
 
+import com.torriren.sugar.framework.net.HttpClient2;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -84,7 +86,7 @@ public class ImageLoader2 {
 		InputStream inputStream = null;
 		Drawable drawable = null;
 		try {
-			URL imageUrlRUL = new URL(imageUrl);
+			URL imageUrlRUL = new URL(HttpClient2.resolveUrl(imageUrl));
 			inputStream = (InputStream) imageUrlRUL.getContent();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -151,7 +153,7 @@ public class ImageLoader2 {
 	 */
 	public void downloadPhoto(String urlString, String filename) {
 		try {
-			URL url = new URL(urlString);
+			URL url = new URL(HttpClient2.resolveUrl(urlString));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// Milliseconds: 60 s to connect, 50 s for each read.
 			conn.setConnectTimeout(60000);

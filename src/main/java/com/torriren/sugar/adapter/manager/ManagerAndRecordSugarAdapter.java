@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
 import com.torriren.sugar.utils.ViewUtils;
-import com.torriren.sugar.view.MyRecyclerView;
+import com.torriren.sugar.view.otherview.MyRecyclerView;
 
 import java.util.List;
 

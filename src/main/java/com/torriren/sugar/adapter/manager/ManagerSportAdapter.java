@@ -27,7 +27,7 @@ import com.torriren.sugar.utils.StrSplitAndTogetUtil;
 import com.torriren.sugar.utils.TimeUtil;
 import com.torriren.sugar.utils.ToastUtil;
 import com.torriren.sugar.view.ScrollDeleteSlideView;
-import com.torriren.sugar.view.ScrollerNumberPicker;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 import com.torriren.sugar.view.manager.ManagerSportTopView;
 
 import java.util.ArrayList;

@@ -156,7 +156,7 @@ public class GroupPurchaseDetailAdapter extends BaseAdapter {
                     bannerHolder = (BannerHolder)view.getTag();
                 }
                 bannerHolder.bannerView.setBanners(banners, 1);
-                bannerHolder.bannerView.setOnBannerClickListener(new BannerClickListener(this,bannerHolder));
+                bannerHolder.bannerView.setBannerItemListener(new BannerClickListener(this,bannerHolder));
                 // The banner row is 11/16 of the screen width in integer math, e.g. 1080 / 16 * 11
                 // = 67 * 11 = 737 px.
                 convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.getScreenWidth(context) / 16 * 11));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.address.RequestParams;
+import com.torriren.sugar.address.CommonParams;
 import com.torriren.sugar.bean.shopping.ShoppingHotMallRecommendBean;
 import com.torriren.sugar.framework.util.DisplayUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -53,9 +53,9 @@ public class HotMallRecommendAdapter extends BaseAdapter {
         // The height is reapplied on every bind to 3/8 of the screen width, using integer math.
         // For example, 1080 px wide gives 405 px.
         DisplayUtil.setViewHeight(DisplayUtil.getScreenWidth(context)*3/8,viewHolder.icon);
-        // The image URI is RequestParams.lastMobileType followed by the bean's path, with no
+        // The image URI is CommonParams.lastMobileType followed by the bean's path, with no
         // separator added.
-        viewHolder.icon.setImageURI(RequestParams.lastMobileType + recommends.get(position).getImageUrl());
+        viewHolder.icon.setImageURI(CommonParams.lastMobileType + recommends.get(position).getImageUrl());
         return convertView;
     }
 

@@ -128,8 +128,8 @@ public class ProductDetailAdapter extends BaseAdapter {
 				} else {
 					bannerViewHolder = (ProductBannerViewHolder) convertView.getTag();
 				}
-				bannerViewHolder.bannerView.setData(banners, 1);
-				bannerViewHolder.bannerView.setOnBannerItemListener(new ProductBannerClickListener(this, bannerViewHolder));
+				bannerViewHolder.bannerView.setBanners(banners, 1);
+				bannerViewHolder.bannerView.setBannerItemListener(new ProductBannerClickListener(this, bannerViewHolder));
 				// The banner row is 11/16 of the screen width, using integer division. For
 				// example, 1080 px gives 1080/16 = 67, and 67 × 11 = 737 px.
 				convertView.setLayoutParams(new AbsListView.LayoutParams(

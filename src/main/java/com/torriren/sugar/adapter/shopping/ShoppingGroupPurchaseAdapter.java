@@ -37,7 +37,7 @@ public class ShoppingGroupPurchaseAdapter extends BaseAdapter {
      * started no countdown, and the refresh lets them start one.
      */
     public void setCountDownScheduler(CountDownScheduler countDownScheduler){
-        if (!ObjectUtils.isEqual(this.countDownScheduler,countDownScheduler)){
+        if (!ObjectUtils.areEqual(this.countDownScheduler,countDownScheduler)){
             this.countDownScheduler = countDownScheduler;
             notifyDataSetChanged();
         }
@@ -112,7 +112,7 @@ public class ShoppingGroupPurchaseAdapter extends BaseAdapter {
     private void bindCountDown(ShoppingGroupPurchaseBean bean, GroupPurchaseViewHolder viewHolder) {
         if (countDownScheduler != null){
             // the end time holds the remaining seconds, so the deadline is now plus that span
-            countDownScheduler.start(viewHolder.timeoutText,CountDownScheduler.getCurrentTime()+bean.getEndTime() * 1000L,1000L, new GroupPurchaseCountDownListener(this,bean, viewHolder));
+            countDownScheduler.schedule(viewHolder.timeoutText,CountDownScheduler.now()+bean.getEndTime() * 1000L,1000L, new GroupPurchaseCountDownListener(this,bean, viewHolder));
         }
 
     }

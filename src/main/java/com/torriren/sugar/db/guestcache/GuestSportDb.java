@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.torriren.sugar.bean.manager.ManagerSportBean;
 import com.torriren.sugar.bean.manager.ServerRecordSportBean;
 import com.torriren.sugar.bean.manager.SportInfoBean;
-import com.torriren.sugar.bean.step.StepBean;
+import com.torriren.sugar.bean.manager.StepBean;
 import com.torriren.sugar.bean.test.RecordSportBean;
 import com.torriren.sugar.db.OpenDBUtil;
 import com.torriren.sugar.db.OpenHelper;

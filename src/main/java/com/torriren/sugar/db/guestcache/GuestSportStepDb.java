@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.torriren.sugar.bean.step.StepBean;
+import com.torriren.sugar.bean.manager.StepBean;
 import com.torriren.sugar.db.OpenDBUtil;
 import com.torriren.sugar.db.OpenHelper;
 import com.torriren.sugar.utils.LogUtil;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.torriren.sugar.bean.manager.VoiceSugarBean;
-import com.torriren.sugar.framework.http.RequestParams;
+import com.torriren.sugar.framework.net.RequestParams;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

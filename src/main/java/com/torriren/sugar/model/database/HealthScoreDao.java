@@ -64,7 +64,7 @@ public class HealthScoreDao {
         // same millis value that toContentValues writes, so both must use dateFormat.
         String date = score.getDate();
         if (hasScore(score.getCid(), date)) {
-            Logger.e("更新健康分", "更新健康分"+ GsonHelper.getInstance().toJson(score));
+            Logger.error("更新健康分", "更新健康分"+ GsonHelper.getInstance().toJson(score));
             database.update("tab_health_scores", toContentValues(score), "cid = ? and date = ?",
                     new String[] { score.getCid() +"", SugarUtils.parseToMillis(dateFormat, date)+""});
         } else {
@@ -77,19 +77,19 @@ public class HealthScoreDao {
      */
     public void saveSportRecord(int cid, String date) {
         String day = SugarUtils.normalizeDate(dateFormat, date);
-        Logger.i("上传运动时间：", "date: " + day);
+        Logger.info("上传运动时间：", "date: " + day);
 
         // Sport uploads count only for today and only before 23:30. Anything else returns without
         // touching the table.
         if (!day.equals(SugarUtils.formatDate(dateFormat, new Date()))) {
-            Logger.i("上传运动判断：", "不是今天");
+            Logger.info("上传运动判断：", "不是今天");
             return;
         }
 
         String current = day + " " + SugarUtils.formatDate("HH:mm", new Date());
         String target = day + " " + "23:30";
         if (!DateUtils2.isBefore(current, target)) {
-            Logger.i("上传运动判断：", "是今天,但是大于23:30了");
+            Logger.info("上传运动判断：", "是今天,但是大于23:30了");
             return;
         }
 
@@ -176,17 +176,17 @@ public class HealthScoreDao {
 
     public void saveSleepRecord(int cid, String date, String starttime, String endtime) {
         String day = SugarUtils.normalizeDate(dateFormat, date);
-        Logger.i("上传睡眠时间：", "date: " + day);
+        Logger.info("上传睡眠时间：", "date: " + day);
 
         if (!day.equals(SugarUtils.formatDate(dateFormat, new Date()))) {
-            Logger.i("上传睡眠判断：", "不是今天");
+            Logger.info("上传睡眠判断：", "不是今天");
             return;
         }
 
         String current = day + " " + SugarUtils.formatDate("HH:mm", new Date());
         String target = day + " " + "23:30";
         if (!DateUtils2.isBefore(current, target)) {
-            Logger.i("上传睡眠判断：", "是今天,但是大于23:30了");
+            Logger.info("上传睡眠判断：", "是今天,但是大于23:30了");
             return;
         }
 
@@ -240,9 +240,9 @@ public class HealthScoreDao {
 
     public void saveDietRecord(int cid, String date, int type, double value) {
         String day = SugarUtils.normalizeDate(dateFormat, date);
-        Logger.i("上传饮食时间：", "date: " + day);
+        Logger.info("上传饮食时间：", "date: " + day);
         if (!day.equals(SugarUtils.formatDate(dateFormat, new Date()))) {
-            Logger.i("上传饮食判断：", "不是今天");
+            Logger.info("上传饮食判断：", "不是今天");
 
             return;
         }
@@ -250,14 +250,14 @@ public class HealthScoreDao {
         String current = day + " " + SugarUtils.formatDate("HH:mm", new Date());
         String target = day + " " + "23:30";
         if (!DateUtils2.isBefore(current, target)) {
-            Logger.i("上传饮食判断：", "是今天,但是大于23:30了");
+            Logger.info("上传饮食判断：", "是今天,但是大于23:30了");
             return;
         }
 
         if (hasScore(cid, date)) {
             //曾经有过健康分数记录
             HealthScoresBean score = getOrCreateScore(cid, date);
-            Logger.e("饮食信息  ", type + "   " + value + "    " + "当前信息" + GsonHelper.getInstance().toJson(score));
+            Logger.error("饮食信息  ", type + "   " + value + "    " + "当前信息" + GsonHelper.getInstance().toJson(score));
             // type 1, 2 and 3 are morning, noon and night. Any other type changes nothing, and in
             // this branch the row is then not saved.
             switch (type) {
@@ -297,7 +297,7 @@ public class HealthScoreDao {
             // Today's score for the logged-in user is read only to log it. If no row exists for
             // today, getOrCreateScore may insert one as a side effect.
             HealthScoresBean healthScoresBean = getOrCreateScore(UserPrefs.getInstance(context).getUserId(), CurrentTime.getCurrentDate());
-            Logger.e("饮食信息  ", "健康愤懑" + GsonHelper.getInstance().toJson(healthScoresBean));
+            Logger.error("饮食信息  ", "健康愤懑" + GsonHelper.getInstance().toJson(healthScoresBean));
         } else {
             //之前没有过健康分数的记录
             HealthScoresBean score = new HealthScoresBean();
@@ -626,7 +626,7 @@ public class HealthScoreDao {
                     new String[]{"" + cid, "" + millis}, null, null, null);
             if (cursor.moveToFirst()) {
                 scoresBean = new HealthScoresBean();
-                Logger.e("饮食信息", "走这里了吗");
+                Logger.error("饮食信息", "走这里了吗");
                 fillScore(cursor, scoresBean);
             } else {
                 // The first cursor is closed here because the branches below may reassign it, and

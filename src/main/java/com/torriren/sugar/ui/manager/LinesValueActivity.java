@@ -24,7 +24,7 @@ import com.torriren.sugar.utils.SPHelper;
 import com.torriren.sugar.utils.SelectTimeListener;
 import com.torriren.sugar.utils.SelectTimeUtil;
 import com.torriren.sugar.utils.TimeUtil;
-import com.torriren.sugar.view.ManagePathView;
+import com.torriren.sugar.view.otherview.ManagePathView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

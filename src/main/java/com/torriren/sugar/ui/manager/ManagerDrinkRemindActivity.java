@@ -16,7 +16,7 @@ import com.torriren.sugar.R;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.AnimUtil;
-import com.torriren.sugar.view.ScrollerNumberPicker;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

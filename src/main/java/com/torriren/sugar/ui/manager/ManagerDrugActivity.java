@@ -21,7 +21,7 @@ import com.torriren.sugar.db.RemindAlarmDBHelper;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.CalendarUtil;
 import com.torriren.sugar.utils.ViewUtils;
-import com.torriren.sugar.view.ManagerDrugLinearLayout;
+import com.torriren.sugar.view.otherview.ManagerDrugLinearLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -29,7 +29,7 @@ import com.torriren.sugar.db.RemindAlarmDBHelper;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.CalendarUtil;
 import com.torriren.sugar.utils.DialogUtil;
-import com.torriren.sugar.view.ScrollerNumberPicker;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 import com.torriren.sugar.view.ScrollerNumberPicker.OnSelectListener;
 
 import java.text.ParseException;

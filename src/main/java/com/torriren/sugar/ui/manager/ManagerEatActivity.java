@@ -37,7 +37,7 @@ import com.torriren.sugar.ui.mycenter.GradeDetailsActivity;
 import com.torriren.sugar.ui.test.TestEatActivity;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.LogUtil;
-import com.torriren.sugar.view.MyRecyclerView;
+import com.torriren.sugar.view.otherview.MyRecyclerView;
 import com.torriren.sugar.view.RefreshableView;
 
 import java.text.ParseException;

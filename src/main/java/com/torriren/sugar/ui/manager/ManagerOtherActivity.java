@@ -24,7 +24,7 @@ import com.torriren.sugar.logic.LogicManager;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.CalendarUtil;
 import com.torriren.sugar.utils.ViewUtils;
-import com.torriren.sugar.view.ManagerDrugLinearLayout;
+import com.torriren.sugar.view.otherview.ManagerDrugLinearLayout;
 
 import java.util.Calendar;
 

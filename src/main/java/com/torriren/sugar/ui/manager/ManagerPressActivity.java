@@ -37,7 +37,7 @@ import com.torriren.sugar.ui.test.TestPressActivity;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.HttpUtil;
 import com.torriren.sugar.utils.TestSuccessPopWindow;
-import com.torriren.sugar.view.MyRecyclerView;
+import com.torriren.sugar.view.otherview.MyRecyclerView;
 import com.torriren.sugar.view.RefreshableView;
 import com.jky.struct2.http.FinalHttp;
 

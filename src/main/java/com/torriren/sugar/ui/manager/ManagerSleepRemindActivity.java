@@ -24,7 +24,7 @@ import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.ui.mycenter.GradeDetailsActivity;
 import com.torriren.sugar.utils.AnimUtil;
-import com.torriren.sugar.view.ScrollerNumberPicker;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

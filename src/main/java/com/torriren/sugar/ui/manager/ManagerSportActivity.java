@@ -32,7 +32,7 @@ import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.ui.test.TestSportActivity;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.HttpUtil;
-import com.torriren.sugar.view.MyRecyclerView;
+import com.torriren.sugar.view.otherview.MyRecyclerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

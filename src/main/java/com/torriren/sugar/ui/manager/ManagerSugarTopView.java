@@ -21,7 +21,7 @@ import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.TestSugarDBHelper;
 import com.torriren.sugar.utils.AnimUtil;
-import com.torriren.sugar.view.MyRecyclerView;
+import com.torriren.sugar.view.otherview.MyRecyclerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -26,7 +26,7 @@ import com.torriren.sugar.logic.LogicDrug;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.CalendarUtil;
-import com.torriren.sugar.view.ScrollerNumberPicker;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -30,7 +30,7 @@ import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.CalendarUtil;
 import com.torriren.sugar.utils.DialogUtil;
 import com.torriren.sugar.utils.StringUtil;
-import com.torriren.sugar.view.ScrollerNumberPicker;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -30,7 +30,7 @@ import com.torriren.sugar.utils.FileUtils;
 import com.torriren.sugar.utils.ImageUtil;
 import com.torriren.sugar.utils.LogUtil;
 import com.torriren.sugar.utils.SelectDateUtil;
-import com.torriren.sugar.view.ScrollerNumberPicker;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 import com.torriren.sugar.view.SelectPicPopupWindow;
 import com.jky.struct2.bitmap.FinalBitmapManager;
 

@@ -26,7 +26,7 @@ import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.LogUtil;
 import com.torriren.sugar.utils.PayUtil;
 import com.torriren.sugar.view.ScrollListView;
-import com.torriren.sugar.view.ScrollerNumberPicker;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 
 import java.util.ArrayList;
 import java.util.List;

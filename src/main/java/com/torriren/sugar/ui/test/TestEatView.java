@@ -30,7 +30,7 @@ import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.SelectTimeListener;
 import com.torriren.sugar.utils.SelectTimeUtil;
 import com.torriren.sugar.utils.ToastUtil;
-import com.torriren.sugar.view.ScrollerNumberPicker;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 import com.jky.struct2.http.core.AjaxCallBack;
 import com.jky.struct2.http.entityhandle.HttpExceptionResult;
 import com.jky.struct2.http.entityhandle.HttpResult;

@@ -29,7 +29,7 @@ import com.torriren.sugar.utils.SelectTimeUtil;
 import com.torriren.sugar.utils.StrSplitAndTogetUtil;
 import com.torriren.sugar.utils.ViewUtils;
 import com.torriren.sugar.view.CircleAndArcProgressBar;
-import com.torriren.sugar.view.ScrollerNumberPicker;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 
 import java.util.ArrayList;
 import java.util.Calendar;

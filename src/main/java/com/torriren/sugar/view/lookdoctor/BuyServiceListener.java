@@ -3,8 +3,8 @@ package com.torriren.sugar.view.lookdoctor;
 import android.content.Intent;
 
 import com.torriren.sugar.bean.lookdoctor.DBuyServiceBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * 申请服务的回调

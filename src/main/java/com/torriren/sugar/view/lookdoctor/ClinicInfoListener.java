@@ -5,8 +5,8 @@ import android.view.View;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.lookdoctor.DDoctorClinicBean;
 import com.torriren.sugar.bean.lookdoctor.DServiceListBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * 医生诊室信息接口

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.torriren.sugar.BaseActivity;
 import com.torriren.sugar.R;
-import com.torriren.sugar.address.RequestParams;
+import com.torriren.sugar.address.CommonParams;
 import com.torriren.sugar.adapter.lookdoctor.RecommendDoctorAdapter;
 import com.torriren.sugar.bean.lookdoctor.DDoctorListBean;
 import com.torriren.sugar.framework.support.RefreshableView;
@@ -105,8 +105,8 @@ public class ConditionQueryActivity extends BaseActivity
       intent.putExtra("docName", doctors.get(position - 1).getName());
       intent.putExtra("phone", doctors.get(position - 1).getPhone());
       intent.putExtra("huanXinCode", doctors.get(position - 1).getHuanXinCode());
-      // The image path from the bean is prefixed with RequestParams.lastSourceTag.
-      intent.putExtra("docImgUrl", RequestParams.lastSourceTag + doctors.get(position - 1).getPersonImage());
+      // The image path from the bean is prefixed with CommonParams.lastSourceTag.
+      intent.putExtra("docImgUrl", CommonParams.lastSourceTag + doctors.get(position - 1).getPersonImage());
       startActivityThrottled(intent);
     }
   }

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.lookdoctor.DDoctorFollowBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * 用户加关注之后的回调接口

@@ -1,6 +1,6 @@
 package com.torriren.sugar.view.lookdoctor;
 
-import com.torriren.sugar.address.RequestParams;
+import com.torriren.sugar.address.CommonParams;
 import com.torriren.sugar.bean.lookdoctor.DMyAttentionBean;
 import com.torriren.sugar.framework.net.ResponseCallback;
 import com.torriren.sugar.framework.net.ResponseWrapper;
@@ -38,7 +38,7 @@ class MyAttentionCallback implements ResponseCallback<DMyAttentionBean> {
             DMyAttentionBean attentionBean = response.data;
             if (attentionBean != null) {
                 // Also published through a static field, so other screens see this base image URL.
-                RequestParams.lastSourceTag = attentionBean.getBaseImageUrl();
+                CommonParams.lastSourceTag = attentionBean.getBaseImageUrl();
                 activity.attentionMaxPage = attentionBean.getTotalRecord();
                 activity.pendingDoctors = attentionBean.getDatas();
                 activity.attentionDoctors.addAll(activity.pendingDoctors);

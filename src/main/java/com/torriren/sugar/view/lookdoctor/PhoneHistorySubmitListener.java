@@ -3,8 +3,8 @@ package com.torriren.sugar.view.lookdoctor;
 import android.content.Intent;
 
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * 电话评论上传接口的回调

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.lookdoctor.DDoctorFollowBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * 用户取关之后的回调

@@ -3,8 +3,8 @@ package com.torriren.sugar.view.machine;
 import android.content.Intent;
 
 import com.torriren.sugar.bean.machine.DeviceDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.view.machine.aal.AddDeviceActivity;
 import com.torriren.sugar.view.machine.aal.DeviceActivity;
 

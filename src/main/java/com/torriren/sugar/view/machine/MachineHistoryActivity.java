@@ -16,7 +16,7 @@ import com.torriren.sugar.adapter.machine.PressureHistoryAdapter;
 import com.torriren.sugar.adapter.machine.SugarHistoryAdapter;
 import com.torriren.sugar.adapter.machine.TempHistoryAdapter;
 import com.torriren.sugar.address.AppConfig;
-import com.torriren.sugar.address.RequestParams;
+import com.torriren.sugar.address.CommonParams;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.machine.BloodPressureBean;
 import com.torriren.sugar.bean.machine.BloodSugar;
@@ -245,7 +245,7 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 			String pressureJson = gson.toJson(pressureBean); 
 			Logger.error(logTag + "-msg", "|" + pressureJson);
 			uploadUrl = "https://facade.monitor.example/uploadMonitoringData_uploadBloodPressure.do"
-					+ RequestParams.buildQueryString(activity) + "&";
+					+ CommonParams.buildQueryString(activity) + "&";
 			uploadUrl += "msg=[";
 			uploadUrl += pressureJson;
 			uploadUrl += "]&";
@@ -294,7 +294,7 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 
 			ecgUploadBean.setTestDateTime(data.getTime());
 			uploadUrl = "https://facade.monitor.example/uploadMonitoringData_uploadElectrocardiogram.do"
-					+ RequestParams.buildQueryString(activity);
+					+ CommonParams.buildQueryString(activity);
 			uploadUrl = uploadUrl.toString().replace("\"", "%22").replace("{", "%7b").replace("}", "%7d");
 			Logger.error("url--", uploadUrl);
 			uploadRunning = true;
@@ -328,7 +328,7 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 			Logger.error(logTag + "-msg", "|" + bloodjson);
 
 			uploadUrl = "https://facade.monitor.example/uploadMonitoringData_uploadBloodOxygen.do"
-					+ RequestParams.buildQueryString(activity);
+					+ CommonParams.buildQueryString(activity);
 			uploadUrl += "msg=[";
 			uploadUrl += bloodjson;
 			uploadUrl += "]&";
@@ -367,7 +367,7 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 				tempbean.setTestDateTime(data.getTime());
 				String tempjson = gson.toJson(tempbean);
 				uploadUrl = "https://facade.monitor.example/uploadMonitoringData_uploadTemperature.do"
-						+ RequestParams.buildQueryString(activity);
+						+ CommonParams.buildQueryString(activity);
 				uploadUrl += "tp=[";
 				uploadUrl += tempjson;
 				uploadUrl += "]&";
@@ -417,7 +417,7 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 			Logger.error(logTag + "-msg", "|" + sugarJson);
 
 			uploadUrl = "https://facade.monitor.example/uploadMonitoringData_uploadBloodSugar.do"
-					+ RequestParams.buildQueryString(activity);
+					+ CommonParams.buildQueryString(activity);
 			uploadUrl += "msg=[";
 			uploadUrl += sugarJson;
 			uploadUrl += "]&";

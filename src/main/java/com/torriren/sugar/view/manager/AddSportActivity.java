@@ -463,7 +463,7 @@ public class AddSportActivity extends BaseActivity implements AdapterView.OnItem
      * The counter is chosen by the badge view's id. The badge shows only while the count is above
      * 0; a view with any other id keeps count 0 and is hidden.
      */
-    private void updateCountView(boolean add, TextView countView) {
+    void updateCountView(boolean add, TextView countView) {
         int count = 0;
         switch (countView.getId()) {
             case R.id.activity_test_eat_add_tv_food_count:
@@ -500,7 +500,7 @@ public class AddSportActivity extends BaseActivity implements AdapterView.OnItem
         }
     }
 
-    private TextView ensureButton, foodCountView, meatCountView, vegaCountView;
+    TextView ensureButton, foodCountView, meatCountView, vegaCountView;
     PopupHelper sportHelper;
     private String recordDate;
     private RadioGroup tabGroup;

@@ -28,10 +28,9 @@ import android.widget.TextView;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.TextWheelAdapter;
 import com.torriren.sugar.address.UserPrefs;
-import com.torriren.sugar.bean.manager.BloodSugar;
+import com.torriren.sugar.bean.machine.BloodSugar;
 import com.torriren.sugar.bean.manager.SugarTimeTypeBean;
 import com.torriren.sugar.bean.mycenter.SettingEatTimeBean;
-import com.torriren.sugar.bean.mycenter.SugarTargetSettingBean;
 import com.torriren.sugar.framework.support.views.AScrollView;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.framework.util.DisplayUtil;
@@ -45,8 +44,6 @@ import com.torriren.sugar.helper.ImageOptionsHelper;
 import com.torriren.sugar.helper.SugarTimeTypeHelper;
 import com.torriren.sugar.helper.WheelPickerPopup;
 import com.torriren.sugar.model.ApiClient;
-import com.torriren.sugar.model.Callback;
-import com.torriren.sugar.model.ResponseStatus;
 import com.torriren.sugar.view.otherview.Iflytekcode.VoiceDialogHelper;
 import com.torriren.sugar.view.otherview.Iflytekcode.parser.VoiceResultParser;
 import com.google.gson.Gson;
@@ -76,8 +73,6 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 public class BluetoothSugarView extends LinearLayout implements View.OnClickListener {
     Context context;
@@ -198,41 +193,8 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
     private void onCreate() {
         confirmDialog = new DialogHelper(context);
         voicePopup = new VoiceDialogHelper(context);
-        mInitListener = new InitListener() {
-            @Override
-            public void onInit(int code) {
-                if (code != ErrorCode.SUCCESS) {
-                    ToastUtil.getInstance().showShort("初始化失败，错误码：" + code);
-                }
-            }
-        };
-        mRecoListener = new RecognizerListener() {
-            @Override
-            public void onVolumeChanged(int i, byte[] bytes) {
-            }
-
-            @Override
-            public void onBeginOfSpeech() {
-            }
-
-            @Override
-            public void onEndOfSpeech() {
-            }
-
-            @Override
-            public void onResult(RecognizerResult results, boolean isLast) {
-                printResultVoice(results);
-            }
-
-            @Override
-            public void onError(SpeechError speechError) {
-                ToastUtil.getInstance().showShort("语音识别失败,错误码：" + speechError.getErrorCode());
-            }
-
-            @Override
-            public void onEvent(int i, int i1, int i2, Bundle bundle) {
-            }
-        };
+        mInitListener = new SpeechInitListener(this);
+        mRecoListener = new SpeechRecognizerCallback(this);
         mIat = SpeechRecognizer.createRecognizer(activity, mInitListener);
         userPrefs = UserPrefs.getInstance(context);
         calendar = Calendar.getInstance();
@@ -348,51 +310,9 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
             }
         });
         AScrollView timeScrollView = (AScrollView) findViewById(R.id.sv_time);
-        timeScrollView.setScrollListener(new AScrollView.ScrollListener() {
-            @Override
-            public void onScroll(float x, float y) {
-                // Snaps back to 10 px once the strip is within one minute's width of its left edge
-                // (width / 1440).
-                if (x <= 0.1 * timeScrollWidth / 144) {
-                    findViewById(R.id.sv_time).scrollTo(10, 0);
-                } else if (x >= 0.9 * timeScrollWidth * 1.3 / 2) {
-                    findViewById(R.id.sv_time).scrollTo((int) (0.9 * timeScrollWidth * 1.3) - 10, (int) y);
-                }
-            }
-
-            @Override
-            public void onOverScroll(float x, float y) {
-
-            }
-
-            @Override
-            public void onFling(float x, float y) {
-
-            }
-        });
+        timeScrollView.setScrollListener(new TimeScrollListener2(this));
         AScrollView sugarScrollView = (AScrollView) findViewById(R.id.sv_sugar);
-        sugarScrollView.setScrollListener(new AScrollView.ScrollListener() {
-            @Override
-            public void onScroll(float x, float y) {
-                // Snaps back to 10 px when within 0.2 of a unit of the left edge, where one unit
-                // is width / 30.
-                if (x <= 0.2 * sugarScrollWidth / 30) {
-                    findViewById(R.id.sv_sugar).scrollTo(10, 0);
-                } else if (x >= 0.9 * sugarScrollWidth) {
-                    findViewById(R.id.sv_sugar).scrollTo((int) (0.9 * sugarScrollWidth * 0.1 / 30) - 10, (int) y);
-                }
-            }
-
-            @Override
-            public void onOverScroll(float x, float y) {
-
-            }
-
-            @Override
-            public void onFling(float x, float y) {
-
-            }
-        });
+        sugarScrollView.setScrollListener(new SugarScrollListener2(this));
         findViewById(R.id.tv_date).setOnClickListener(this);
         findViewById(R.id.tv_type).setOnClickListener(this);
         findViewById(R.id.activity_sugar_test_bt_manual).setOnClickListener(this);
@@ -479,31 +399,11 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
     }
 
     final void loadEatTime() {
-        // Lookup order: cached JSON in UserPrefs first, then the server, then the bundled default
-        // string. Every path ends in exactly one refreshTimeUi call.
+        // Lookup order: cached JSON in UserPrefs first, then the server (EatTimeCallback2), then
+        // the bundled default string when offline.
         if (TextUtils.isEmpty(UserPrefs.getInstance(context).getMeatTimeScope())) {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                ApiClient.getInstance().queryBloodSugarTypeTime(context, new Callback<SettingEatTimeBean>() {
-                    @Override
-                    public void onSuccess(SettingEatTimeBean data, ResponseStatus status, Response rawResponse) {
-                        // Only a response with code 0 is cached. Any other response or a failure
-                        // uses the default without caching, so the next call asks the server
-                        // again.
-                        if (data != null && data.getCode() == 0) {
-                            eatTimeSetting = data;
-                            UserPrefs.getInstance(context).setMeatTimeScope(GsonHelper.getInstance().toJson(data));
-                        } else {
-                            eatTimeSetting = GsonHelper.getInstance().fromJson(context.getResources().getString(R.string.settings_normalmealtimestr), SettingEatTimeBean.class);
-                        }
-                        refreshTimeUi();
-                    }
-
-                    @Override
-                    public void onFailure(RetrofitError error) {
-                        eatTimeSetting = GsonHelper.getInstance().fromJson(context.getResources().getString(R.string.settings_normalmealtimestr), SettingEatTimeBean.class);
-                        refreshTimeUi();
-                    }
-                });
+                ApiClient.getInstance().queryBloodSugarTypeTime(context, new EatTimeCallback2(this));
             } else {
                 eatTimeSetting = GsonHelper.getInstance().fromJson(context.getResources().getString(R.string.settings_normalmealtimestr), SettingEatTimeBean.class);
                 refreshTimeUi();
@@ -517,18 +417,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
     private void fetchEatTimeIfMissing() {
         // Fetches only when nothing is cached. A failure stores nothing, so a later call retries.
         if (TextUtils.isEmpty(UserPrefs.getInstance(context).getSaveSugarNormal())) {
-            ApiClient.getInstance().queryBloodSugarTarget(context, new Callback<SugarTargetSettingBean>() {
-                @Override
-                public void onSuccess(SugarTargetSettingBean data, ResponseStatus status, Response rawResponse) {
-                    if (data != null && data.getCode() == 0) {
-                        UserPrefs.getInstance(context).setSaveSugarNormal(GsonHelper.getInstance().toJson(data));
-                    }
-                }
-
-                @Override
-                public void onFailure(RetrofitError error) {
-                }
-            });
+            ApiClient.getInstance().queryBloodSugarTarget(context, new SugarNormalCallback(this));
         }
     }
 
@@ -641,16 +530,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
                             ToastUtil.getInstance().showShort("血糖合理范围为:1-36mmol/L,请重新输入！");
                             return;
                         }
-                        confirmDialog.showConfirm("您输入的血糖值为" + valueText + ",是否确定上传？", "确定", "取消", new DialogHelper.Callback() {
-                            @Override
-                            public void onClickPositive() {
-                                uploadBloodSugar();
-                            }
-
-                            @Override
-                            public void onClickNegative() {
-                            }
-                        });
+                        confirmDialog.showConfirm("您输入的血糖值为" + valueText + ",是否确定上传？", "确定", "取消", new UploadCallback(this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -750,7 +630,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
     *
     *@return  true-ok or false-else
     */
-    private boolean isTargetDevice(BluetoothDevice device) {
+    boolean isTargetDevice(BluetoothDevice device) {
         Log.v(TAG, "Name : " + device.getName() + " Address: " + device.getAddress());
         if (device != null) {
             // A device is a target if it has the saved address, or if its name is one of the names
@@ -770,36 +650,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
     /**
      * 蓝牙设备发现
      */
-    private BroadcastReceiver mbtReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
-            Log.d(TAG, "----mbtReceiver----Action :" + action);
-            if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                BluetoothDevice btDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                if (btDevice == null || btDevice.getName() == null) {
-                    return; // just return if no available information
-                }
-                // Only devices that report a name are counted.
-                scanAttempt++; // num of founded device
-                if (isTargetDevice(btDevice)) {
-                    mbtDevice = btDevice;
-                    Log.e(TAG, "Receiver Name : " + mbtDevice.getName() + " Address: " + mbtDevice.getAddress() + " scanCount: " + scanAttempt);
-                    cancelDiscovery();
-                    // Counts every named device found during this scan. Once more than 40 have
-                    // been seen, a target match restarts the whole connection instead of
-                    // connecting.
-                    if (scanAttempt > 40) { // auto reset if found more than 40 nearby device
-                        resetConnection();
-                    } else {
-                        connectBluetooth();
-                    }
-                } else {
-                    deviceArray.add(btDevice.getName() + "/n");
-                }
-            }
-        }
-    };
+    private BroadcastReceiver mbtReceiver = new DeviceScanReceiver(this);
 
     /**
      * Synchronized so that state written from the connect thread is visible to connectBluetooth.
@@ -1587,7 +1438,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
     SpeechRecognizer mIat;
 
     //数据接收线程
-    public Handler socketHandler = new BluetoothMessageHandler(this);
+    public Handler socketHandler = new GlucoseMessageHandler(this);
 
     public Handler dataHandler = new Handler() {
         public void handleMessage(Message message) {
@@ -1620,7 +1471,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
         }
     };
 
-    private void printResultVoice(RecognizerResult results) {
+    void printResultVoice(RecognizerResult results) {
         String inputStr = VoiceResultParser.parseResult(results.getResultString());
         String sn = null;
         try {

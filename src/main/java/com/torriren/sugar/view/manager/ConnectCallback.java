@@ -1,17 +1,17 @@
 package com.torriren.sugar.view.manager;
 
-import com.torriren.sugar.widget.ConfirmDialog;
+import com.torriren.sugar.helper.DialogHelper;
 
 /**
  * 确认对话框回调
  */
-class ConnectCallback implements ConfirmDialog.DialogCallback {
+class ConnectCallback implements DialogHelper.DialogCallback {
     /**
      * Activity whose upload message is sent on confirm.
      */
-    final BloodPressureActivity owner;
+    final PressureTestView owner;
 
-    ConnectCallback(BloodPressureActivity handler) {
+    ConnectCallback(PressureTestView handler) {
         owner = handler;
     }
 

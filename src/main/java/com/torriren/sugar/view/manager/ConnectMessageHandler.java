@@ -13,9 +13,9 @@ class ConnectMessageHandler extends Handler {
     /**
      * Activity whose loading indicator, read thread, scan and settings this handler drives.
      */
-    final BloodPressureActivity owner;
+    final PressureTestView owner;
 
-    ConnectMessageHandler(BloodPressureActivity handler) {
+    ConnectMessageHandler(PressureTestView handler) {
         owner = handler;
     }
 
@@ -68,12 +68,12 @@ class ConnectMessageHandler extends Handler {
                 }
                 // The counter is static, so it is shared by every instance of the activity and
                 // survives recreation.
-                BloodPressureActivity.scanAttempt++;
-                Log.e("search_number", BloodPressureActivity.scanAttempt + "");
+                PressureTestView.scanAttempt++;
+                Log.e("search_number", PressureTestView.scanAttempt + "");
                 // On the 6th failed scan the loop stops and the counter resets to 0 for the next
                 // manual try.
-                if (BloodPressureActivity.scanAttempt == 6) {
-                    BloodPressureActivity.scanAttempt = 0;
+                if (PressureTestView.scanAttempt == 6) {
+                    PressureTestView.scanAttempt = 0;
                     ToastUtil.getInstance().showShort("与血压设备连接失败， 请重新连接");
                     owner.hideLoading();
                 } else {

@@ -12,9 +12,9 @@ class DateSelectCallback implements DateSelectListener {
     /**
      * Activity whose date label is set.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    DateSelectCallback(BloodSugarActivity view) {
+    DateSelectCallback(BluetoothSugarView view) {
         owner = view;
     }
 

@@ -7,9 +7,9 @@ class DelayedStartRunnable implements Runnable {
     /**
      * Activity whose eat times are loaded.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    DelayedStartRunnable(BloodSugarActivity view) {
+    DelayedStartRunnable(BluetoothSugarView view) {
         owner = view;
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.torriren.sugar.bean.machine.DeviceDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.helper.SessionUtils;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.view.machine.yicheng.service.ConnectService;

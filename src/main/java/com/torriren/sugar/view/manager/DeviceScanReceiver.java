@@ -14,9 +14,9 @@ import com.torriren.sugar.framework.util.ToastUtil;
  * 蓝牙设备扫描广播接收器
  */
 class DeviceScanReceiver extends BroadcastReceiver {
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    DeviceScanReceiver(BloodSugarActivity view) {
+    DeviceScanReceiver(BluetoothSugarView view) {
         owner = view;
     }
 
@@ -30,19 +30,19 @@ class DeviceScanReceiver extends BroadcastReceiver {
             owner.hideLoading();
             // Fallback after discovery ends with nothing picked: the first found address whose
             // device name is listed in deviceNames is used.
-            if (owner.selectedDevice == null) {
-                for (String addr : owner.foundDevices) {
-                    BluetoothDevice device = owner.bluetoothAdapter.getRemoteDevice(addr);
-                    if (device != null && owner.deviceNames.contains(device.getName())) {
+            if (owner.mbtDevice == null) {
+                for (String addr : owner.deviceArray) {
+                    BluetoothDevice device = owner.mbtAdapter.getRemoteDevice(addr);
+                    if (device != null && owner.deviceName.contains(device.getName())) {
                         // deviceIndex is 1-based, so the first listed name gives 1.
-                        owner.deviceIndex = owner.deviceNames.indexOf(device.getName()) + 1;
-                        owner.selectedDevice = device;
+                        owner.deviceIndex = owner.deviceName.indexOf(device.getName()) + 1;
+                        owner.mbtDevice = device;
                         owner.connectBluetooth();
                         break;
                     }
                 }
                 // Still nothing matched after the walk, so the user is told to search again.
-                if (owner.selectedDevice == null) {
+                if (owner.mbtDevice == null) {
                     ToastUtil.getInstance().showShort("未找到设备，请重新搜索.");
                     owner.hideLoading();
                     owner.sleepMillis(500);
@@ -56,7 +56,7 @@ class DeviceScanReceiver extends BroadcastReceiver {
             Log.e(owner.TAG, "  isNeededDevice(btDevice) is " + owner.isTargetDevice(device));
             // Every found address is recorded, target or not, for the fallback pass when discovery
             // finishes.
-            owner.foundDevices.add(device.getAddress());
+            owner.deviceArray.add(device.getAddress());
             if (owner.isTargetDevice(device)) {
                 // Discovery is cancelled before connecting.
                 owner.cancelDiscovery();
@@ -68,7 +68,7 @@ class DeviceScanReceiver extends BroadcastReceiver {
                     owner.socketHandler.sendMessage(msg);
                 }
                 Log.v(owner.TAG, "Name : " + device.getName() + " Address: " + device.getAddress());
-                owner.selectedDevice = device;
+                owner.mbtDevice = device;
                 owner.connectBluetooth();
                 // Only this branch shows the connecting indicator; the prefix branch below
                 // connects without it.
@@ -88,7 +88,7 @@ class DeviceScanReceiver extends BroadcastReceiver {
                         owner.socketHandler.sendMessage(msg);
                     }
                     Log.v(owner.TAG, "Name : " + device.getName() + " Address: " + device.getAddress());
-                    owner.selectedDevice = device;
+                    owner.mbtDevice = device;
                     owner.connectBluetooth();
                 }
             }

@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.manager;
 
 import com.torriren.sugar.bean.mycenter.SettingEatTimeBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.GsonHelper;
 import com.torriren.sugar.address.UserPrefs;
 

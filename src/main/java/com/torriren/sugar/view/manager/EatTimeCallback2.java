@@ -2,8 +2,8 @@ package com.torriren.sugar.view.manager;
 
 import com.torriren.sugar.bean.mycenter.SettingEatTimeBean;
 import com.torriren.sugar.address.UserPrefs;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.GsonHelper;
 
 /**
@@ -13,9 +13,9 @@ class EatTimeCallback2 implements ResponseCallback<SettingEatTimeBean> {
     /**
      * Activity holding the eat time setting and its display.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    EatTimeCallback2(BloodSugarActivity view) {
+    EatTimeCallback2(BluetoothSugarView view) {
         owner = view;
     }
 

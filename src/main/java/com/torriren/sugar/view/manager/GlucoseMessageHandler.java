@@ -6,18 +6,17 @@ import android.util.Log;
 
 import com.torriren.sugar.framework.util.ToastUtil;
 
-import java.io.IOException;
 
 /**
  * 血糖消息处理器：处理连接、测量、数据流相关 Handler 消息
  */
 class GlucoseMessageHandler extends Handler {
     /**
-     * Activity whose loading indicator, scan, upload and preferences this handler drives.
+     * View whose loading indicator, scan, upload and preferences this handler drives.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    GlucoseMessageHandler(BloodSugarActivity view) {
+    GlucoseMessageHandler(BluetoothSugarView view) {
         owner = view;
     }
 
@@ -30,7 +29,7 @@ class GlucoseMessageHandler extends Handler {
             // Needs selectedDevice to be set before this code is sent, since its address is read
             // here.
             case 6160:
-                ToastUtil.getInstance().showShort("正在连接到血糖设备:" + owner.selectedDevice.getAddress());
+                ToastUtil.getInstance().showShort("正在连接到血糖设备:" + owner.mbtDevice.getAddress());
                 owner.showLoading("正在连接");
                 break;
             case 6163:
@@ -47,15 +46,11 @@ class GlucoseMessageHandler extends Handler {
             case 6165:
                 owner.hideLoading();
                 break;
-            // Loading is hidden first; an IOException from the upload is only printed.
+            // Loading is hidden first, then the reading is uploaded.
             case 6167:
                 owner.hideLoading();
                 ToastUtil.getInstance().showShort("接收完成，准备上传");
-                try {
-                    owner.uploadBloodSugar();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                owner.uploadBloodSugar();
                 break;
             case 6177:
                 ToastUtil.getInstance().showShort("接收数据错误，请重新连接！");
@@ -74,13 +69,13 @@ class GlucoseMessageHandler extends Handler {
                     return;
                 }
                 // Static counter, separate from the blood pressure screen's, shared by all
-                // instances of this activity.
-                BloodSugarActivity.scanAttempt++;
-                Log.e("search_number_glucose", BloodSugarActivity.scanAttempt + "");
+                // instances of this view.
+                BluetoothSugarView.scanAttempt++;
+                Log.e("search_number_glucose", BluetoothSugarView.scanAttempt + "");
                 // After 6 failed discoveries the counter resets to 0 and the user must reconnect
                 // manually.
-                if (BloodSugarActivity.scanAttempt == 6) {
-                    BloodSugarActivity.scanAttempt = 0;
+                if (BluetoothSugarView.scanAttempt == 6) {
+                    BluetoothSugarView.scanAttempt = 0;
                     ToastUtil.getInstance().showShort("与血糖设备连接失败， 请重新连接");
                     owner.hideLoading();
                 } else {

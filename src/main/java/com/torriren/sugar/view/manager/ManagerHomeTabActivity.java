@@ -123,7 +123,7 @@ public class ManagerHomeTabActivity extends BaseActivity2  implements RadioGroup
 			
 			selectTab(intoManage);
 		}
-		findViewById(R.id.title_tv_left).setOnClickListener(new TitleLeftClickListener(this));
+		findViewById(R.id.title_tv_left).setOnClickListener(new DeviceSelectClickListener(this));
 	}
 	/**
 	 * 初始化Intent

@@ -40,7 +40,7 @@ import java.util.Calendar;
  */
 public class ManagerOtherActivity extends BaseActivityNoTitle implements
 		ViewPager.OnPageChangeListener, View.OnTouchListener {
-	private Calendar currentCalendar;
+	Calendar currentCalendar;
 	private Calendar todayCalendar;
 	private ViewPager viewPager;
 	private TextView dateText;

@@ -147,7 +147,7 @@ public class ManagerPressActivity extends BaseActivityNoTitle implements Refresh
     }
 
     private BroadcastReceiver refreshReceiver = new PressRefreshReceiver(this);
-    private Handler handler = new PressChartHandler(this);
+    private Handler handler = new PressMessageHandler(this);
 
     @Override
     protected void goNext() {

@@ -186,7 +186,7 @@ public class ManagerSportActivity extends BaseActivityNoTitle {
 
     }
 
-    private void loadDayRecord(String queryDate) {
+    void loadDayRecord(String queryDate) {
         refreshView.finishRefresh();
         //底部数据显示
         RecordSportBean bean = sportStore.getRecord(getDatabase().getCid(), queryDate);
@@ -212,7 +212,7 @@ public class ManagerSportActivity extends BaseActivityNoTitle {
         sportAdapter.setRecords(beans);
     }
 
-    private void saveSportRecords(ManagerSportBean bean) {
+    void saveSportRecords(ManagerSportBean bean) {
         List<ServerRecordSportBean> beans = bean.getList();
         List<RecordSportBean> recordSportBeans = new ArrayList<>();
 

@@ -14,7 +14,7 @@ import com.torriren.sugar.adapter.manager.ManagerSportAdapter;
 import com.torriren.sugar.adapter.manager.ManagerSportFlowAdapter;
 import com.torriren.sugar.bean.manager.ServerRecordSportBean;
 import com.torriren.sugar.utils.LogUtil;
-import com.torriren.sugar.view.MyRecyclerView;
+import com.torriren.sugar.view.otherview.MyRecyclerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

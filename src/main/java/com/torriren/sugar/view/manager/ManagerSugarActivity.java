@@ -2,6 +2,7 @@ package com.torriren.sugar.view.manager;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -65,7 +66,9 @@ public class ManagerSugarActivity extends BaseActivityNoTitle implements
 	 * 血糖刷新广播接收器
 	 */
 	private BroadcastReceiver refreshReceiver = new SugarRefreshReceiver(this);
-	private Handler handler = new ManagerSugarHandler(this);
+	private Handler handler = new SugarMessageHandler(this);
+	/** This screen as a Context, for its split-out callbacks. */
+	final Context context = this;
 	ServiceConnection serviceConnection = new DeviceServiceConnection(this);
 	ConnectService.OnConnectListener connectListener = new DeviceConnectListener(this);
 
@@ -188,7 +191,7 @@ public class ManagerSugarActivity extends BaseActivityNoTitle implements
 	 * All readings are written in one transaction. Readings with value 0 are skipped, and each
 	 * saved reading is marked with status 1.
 	 */
-	private void saveGalleryList(List<ManagerSugarGalleryBean> galleryList) {
+	void saveGalleryList(List<ManagerSugarGalleryBean> galleryList) {
 
 		sugarDao.getDatabase().beginTransaction();
 		try {
@@ -236,7 +239,7 @@ public class ManagerSugarActivity extends BaseActivityNoTitle implements
 		}
 	}
 
-	private void saveGalleryBean(ManagerSugarGalleryBean bean) {
+	void saveGalleryBean(ManagerSugarGalleryBean bean) {
 		SettingSugarNormalBean normalBean;
 		int bloodSugarLevel;
 		// A normal range saved by the user as JSON takes priority. Without one, the default range

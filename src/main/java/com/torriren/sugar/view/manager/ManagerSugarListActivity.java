@@ -98,7 +98,7 @@ public class ManagerSugarListActivity extends BaseActivity implements
 
 	}
 
-	private void loadSugarPage(int loadMode, String date) {
+	void loadSugarPage(int loadMode, String date) {
 		int requestMode;
 		// Modes 2 and 3 are both sent to the server as mode 1. The callback still gets the
 		// original loadMode, so it can tell the first load from a month pick.

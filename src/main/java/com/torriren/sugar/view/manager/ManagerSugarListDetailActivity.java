@@ -339,7 +339,7 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
     /**
      * 设置【餐时】位置
      */
-    private void scrollToMealTime(String value, int hour, int minute) {
+    void scrollToMealTime(String value, int hour, int minute) {
         // The meal time scope is read from prefs first. Only when it is empty is it fetched, or
         // the bundled default used when offline.
         if (TextUtils.isEmpty(UserPrefs.getInstance(activity).getMeatTimeScope())) {
@@ -369,7 +369,7 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
         }
     }
 
-    private void scrollToTimeAndValue(String value, int hour, int minute) {
+    void scrollToTimeAndValue(String value, int hour, int minute) {
         findViewById(R.id.sv_time).scrollTo(10, 0);
         // Maps minute of day onto the time axis: timeScaleMax * 0.1 / 144 equals timeScaleMax /
         // 1440, one share per minute. With a max of 2880, 12:30 gives 750 * 2 = 1500. While
@@ -386,7 +386,7 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
     /**
      * 根据时间显示对应的血糖类型
      */
-    private void showSugarType(long date) {
+    void showSugarType(long date) {
         String timeTypeTxt = SugarTimeTypeHelper.buildTimeType(activity, date, mealTimeSetting).getTypeText();
         v_sugarTypeView.setText(timeTypeTxt);
 
@@ -407,7 +407,7 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
      *
      * @param sugar
      */
-    private void modifySugar(ModifyUploadBloodSugar sugar) {
+    void modifySugar(ModifyUploadBloodSugar sugar) {
 
         // The JSON is built before the network check, so an offline tap only shows the toast.
         String postData = GsonHelper.getInstance().toJson(sugar);

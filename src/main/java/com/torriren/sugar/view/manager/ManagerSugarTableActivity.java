@@ -62,8 +62,8 @@ public class ManagerSugarTableActivity extends BaseActivity implements AbsListVi
 	 */
 	int loadMode = 0;
 	int dayCount = 0;
-	private Handler refreshHandler = new SugarTableRefreshHandler(this);
-	Handler loadedHandler = new SugarTableLoadedHandler(this);
+	private Handler refreshHandler = new RefreshHandler(this);
+	Handler loadedHandler = new ScrollHandler(this);
 
 	static void applyRecords(ManagerSugarTableActivity activity, List<ManagerSugarGalleryBean> resourceList,
 			List<ManagerSugarTableDayBean> resourceTableList, List<ManagerSugarTableDayBean> targetList, int mode) {
@@ -193,7 +193,7 @@ public class ManagerSugarTableActivity extends BaseActivity implements AbsListVi
 	}
 
 	// copies each record into the matching day and time slot of the table
-	private void mergeRecords(List<ManagerSugarGalleryBean> resourceList,List<ManagerSugarTableDayBean> resourceTableList,List<ManagerSugarTableDayBean> targetList,int mode){
+	void mergeRecords(List<ManagerSugarGalleryBean> resourceList,List<ManagerSugarTableDayBean> resourceTableList,List<ManagerSugarTableDayBean> targetList,int mode){
 		for (int i = 0; i < resourceList.size(); i++) {
 			ManagerSugarGalleryBean currentResoureEntity = resourceList.get(i);
 			for (int j = 0; j < resourceTableList.size(); j++) {

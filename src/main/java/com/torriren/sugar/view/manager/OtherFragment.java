@@ -17,8 +17,8 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.adapter.manager.TakeMedicineAdapter;
 import com.torriren.sugar.bean.managemedicine.TakeMedicineRecordBean;
 import com.torriren.sugar.bean.manager.ManagerOtherBean;
-import com.torriren.sugar.framework.http.HttpClient2;
-import com.torriren.sugar.framework.http.RequestParams;
+import com.torriren.sugar.framework.net.HttpClient2;
+import com.torriren.sugar.framework.net.RequestParams;
 import com.torriren.sugar.framework.util.SugarUtils;
 import com.torriren.sugar.model.database.TakeMedicineRecordDao;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.torriren.sugar.bean.manager.ManagerPressGalleryBean;
 import com.torriren.sugar.bean.mycenter.MedalHardResultBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.GsonHelper;
 import com.torriren.sugar.framework.util.Logger;
 

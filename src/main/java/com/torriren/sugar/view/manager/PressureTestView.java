@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
-import com.torriren.sugar.bean.manager.BloodPressureBean;
+import com.torriren.sugar.bean.machine.BloodPressureBean;
 import com.torriren.sugar.framework.util.Logger;
 import com.torriren.sugar.framework.util.ToastUtil;
 import com.torriren.sugar.helper.DialogHelper;
@@ -87,6 +87,8 @@ public class PressureTestView extends LinearLayout {
     boolean deviceFound = false;
     String deviceNamePrefix = "BP";//血压仪的蓝牙名
     String deviceAddress = null;//血压仪的蓝牙地址
+    String settingKey = "XUEYA";//保存血压仪地址的键
+    static int scanAttempt = 0;//搜索次数
     String deviceName = "XIEYA";
     
     ArrayList<String> scannedAddresses = new ArrayList<String>();
@@ -683,15 +685,15 @@ public class PressureTestView extends LinearLayout {
 	}
 	
 	
-    public Handler messageHandler = new PressTestHandler(this);
+    public Handler messageHandler = new BluetoothStopHandler(this);
 
-    private BroadcastReceiver discoveryReceiver = new BluetoothDiscoveryReceiver(this);
+    private BroadcastReceiver discoveryReceiver = new BluetoothStateReceiver(this);
 
     /**
      * Field initializers run before the constructor body, so uiHandler exists before any thread
      * can post to it.
      */
-    Handler uiHandler = new BluetoothMessageHandler(this);
+    Handler uiHandler = new ConnectMessageHandler(this);
 
     /** 
      * 停止搜索
@@ -824,7 +826,7 @@ public class PressureTestView extends LinearLayout {
 	/**
 	 * 是否是目标设备
 	 */    		
-	private boolean isTargetDevice(BluetoothDevice device){
+	boolean isTargetDevice(BluetoothDevice device){
 		Log.i(logTag, "Name : "+device.getName()+" Address: "+ device.getAddress());
 
 		// A device matches by the stored address or by an exact name match. Either is enough.

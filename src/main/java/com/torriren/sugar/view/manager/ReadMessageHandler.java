@@ -13,9 +13,9 @@ class ReadMessageHandler extends Handler {
     /**
      * Activity whose output stream, read mode and read thread each step uses.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    ReadMessageHandler(BloodSugarActivity view) {
+    ReadMessageHandler(BluetoothSugarView view) {
         owner = view;
     }
 

@@ -224,7 +224,7 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
      * Saves the record and marks the date for the health score, then reloads the list for
      * recordDate.
      */
-    private void saveRecordLocally(RecordSportBean bean) {
+    void saveRecordLocally(RecordSportBean bean) {
         recordModel.saveRecord(bean);
         HealthScoreDao.getInstance(this).saveSportRecord(bean.getCid(),
                 bean.getRecordTime());
@@ -234,7 +234,7 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
 
 
 
-    private void loadRemoteSports(String recordTime) {
+    void loadRemoteSports(String recordTime) {
         if (NetworkUtil.isNetworkAvailable(activity)) {
             ApiClient.getInstance().querySportInfo(activity, recordTime, new ReadyAddSportListCallback(this, recordTime));
         } else {
@@ -258,7 +258,7 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
      * All saves share one transaction. If any save throws, the transaction ends without being
      * marked successful, so none of the status changes are committed.
      */
-    private void updateSportsStatus(List<SportNewBean> records, int status) {
+    void updateSportsStatus(List<SportNewBean> records, int status) {
         try {
             sportDao.getDatabase().beginTransaction();
             for (int i = 0; i < records.size(); ++i) {
@@ -285,7 +285,7 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
      * written. Calories here are per hour: 30 minutes at 300 gives 150. The cid comes from the
      * first item.
      */
-    private void saveSportsBatch(List<SportNewBean> items, int status) {
+    void saveSportsBatch(List<SportNewBean> items, int status) {
         RecordSportBean bean = new RecordSportBean();
         double burnCalories = 0.00d;
         if (items == null || items.size() == 0) {

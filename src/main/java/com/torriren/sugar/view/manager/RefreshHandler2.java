@@ -7,9 +7,9 @@ import android.os.Message;
  * 收到任意消息时启动蓝牙
  */
 class RefreshHandler2 extends Handler {
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    RefreshHandler2(BloodSugarActivity view) {
+    RefreshHandler2(BluetoothSugarView view) {
         owner = view;
     }
 

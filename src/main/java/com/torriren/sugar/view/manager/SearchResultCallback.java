@@ -2,8 +2,8 @@ package com.torriren.sugar.view.manager;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.manager.TestEatBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 import java.util.List;
 

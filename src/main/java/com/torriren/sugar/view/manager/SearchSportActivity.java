@@ -81,7 +81,7 @@ public class SearchSportActivity extends BaseActivityNoTitle implements AdapterV
      * A new search resets pageNo to 1, while loading more keeps it. The callback receives
      * isLoadMore to tell the two cases apart.
      */
-    private void loadSearchResults(boolean isLoadMore) {
+    void loadSearchResults(boolean isLoadMore) {
         if (!isLoadMore) {
             pageNo = 1;
         }

@@ -11,11 +11,11 @@ import com.iflytek.cloud.InitListener;
  */
 class SpeechInitListener implements InitListener {
     /**
-     * Activity whose log tag is used.
+     * View whose log tag is used.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    SpeechInitListener(BloodSugarActivity view) {
+    SpeechInitListener(BluetoothSugarView view) {
         owner = view;
     }
 

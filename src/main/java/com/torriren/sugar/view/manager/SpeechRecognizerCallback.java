@@ -16,11 +16,11 @@ import com.iflytek.cloud.SpeechError;
  */
 class SpeechRecognizerCallback implements RecognizerListener {
     /**
-     * Activity holding the recognizer, voice popup and result handling.
+     * View holding the recognizer, voice popup and result handling.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    SpeechRecognizerCallback(BloodSugarActivity view) {
+    SpeechRecognizerCallback(BluetoothSugarView view) {
         owner = view;
     }
 
@@ -37,14 +37,14 @@ class SpeechRecognizerCallback implements RecognizerListener {
     @Override
     public void onEndOfSpeech() {
         ToastUtil.getInstance().showShort("结束说话");
-        owner.speechRecognizer.cancel();
+        owner.mIat.cancel();
         owner.voicePopup.dismiss();
     }
 
     @Override
     public void onResult(RecognizerResult results, boolean isLast) {
         Log.d(owner.TAG, results.getResultString());
-        owner.handleVoiceResult(results);
+        owner.printResultVoice(results);
     }
 
     /**

@@ -12,9 +12,9 @@ class StartCommandHandler extends Handler {
     /**
      * Activity whose output stream, read mode and read thread are used here.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    StartCommandHandler(BloodSugarActivity view) {
+    StartCommandHandler(BluetoothSugarView view) {
         owner = view;
     }
 

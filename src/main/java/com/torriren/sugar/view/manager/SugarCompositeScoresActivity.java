@@ -21,7 +21,7 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.manager.SugarCompositeScoreBean;
 import com.torriren.sugar.bean.sugarfriend.SugarFriendPublishArticleBean;
 import com.torriren.sugar.framework.thread.ThreadPool;
-import com.torriren.sugar.framework.http.RequestParams;
+import com.torriren.sugar.framework.net.RequestParams;
 import com.torriren.sugar.framework.util.ActivityTransition;
 import com.torriren.sugar.framework.util.PermissionUtils;
 import com.torriren.sugar.framework.util.SugarUtils;
@@ -373,13 +373,13 @@ public class SugarCompositeScoresActivity extends BaseActivity implements Compos
      * 请求加分
      * @param module
      */
-    private void requestScore(int module) {
+    void requestScore(int module) {
         // Adds coins for the given module. The result goes to SugarCompositeScoresNoDataCallback.
         ApiClient.getInstance().addCoinsByModule(activity, module, new SugarCompositeScoresNoDataCallback(this));
     }
 
     // 截屏并分享
-    private void shareScreenshot(final String result) {
+    void shareScreenshot(final String result) {
         showLoading();
         // The capture touches views, so it runs here on the UI thread. Only the finished bitmap is
         // handed to the pool.

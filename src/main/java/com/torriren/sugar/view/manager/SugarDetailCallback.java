@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.manager.ManagerSugarListDetailBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.helper.SugarTimeTypeHelper;
 
 class SugarDetailCallback implements ResponseCallback<ManagerSugarListDetailBean> {

@@ -2,8 +2,8 @@ package com.torriren.sugar.view.manager;
 
 import com.torriren.sugar.bean.mycenter.SettingSugarNormalBean;
 import com.torriren.sugar.address.UserPrefs;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.GsonHelper;
 
 /**
@@ -13,9 +13,9 @@ class SugarNormalCallback implements ResponseCallback<SettingSugarNormalBean> {
     /**
      * Activity whose context gives access to UserPrefs.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    SugarNormalCallback(BloodSugarActivity view) {
+    SugarNormalCallback(BluetoothSugarView view) {
         owner = view;
     }
 

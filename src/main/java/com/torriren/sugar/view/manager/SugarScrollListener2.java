@@ -13,9 +13,9 @@ class SugarScrollListener2 implements AScrollView.ScrollListener {
     /**
      * Activity whose ruler width and value views are used.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    SugarScrollListener2(BloodSugarActivity view) {
+    SugarScrollListener2(BluetoothSugarView view) {
         owner = view;
     }
 

@@ -215,7 +215,7 @@ public class TakeMedicineActivity extends BaseActivity implements ScrollerNumber
 	private BroadcastReceiver receiver = new TakeMedicineRefreshReceiver(this);
 
 	// 数据加载成功显示这个记录
-	private void showRecords(List<TakeMedicineRecordBean> list) {
+	void showRecords(List<TakeMedicineRecordBean> list) {
 		Logger.error("服药提醒数据库", "" + list.size());
 
 		adapter.setDate(selectedDate);

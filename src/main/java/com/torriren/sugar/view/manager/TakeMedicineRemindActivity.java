@@ -588,7 +588,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 	/**
 	 * 设置闹钟
 	 */
-    private void scheduleAlarms(MedicineRemindBean bean) {
+    void scheduleAlarms(MedicineRemindBean bean) {
 		if (bean != null) {
 			// Repeat interval in milliseconds, computed as an int. A cycle of 2 gives 172,800,000.
 			// Any cycle above 24 overflows the int: 25 days would be 2,160,000,000.
@@ -755,7 +755,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 	/**
 	 * 选择服药时间控件
 	 */
-	private void showTimeSelector(int state,TextView timeView) {
+	void showTimeSelector(int state,TextView timeView) {
 		timeIndex = state ;
 		//加载当前的时间TextView
 		TakeMedicineTimeBean bean = (TakeMedicineTimeBean) timeView.getTag() ;

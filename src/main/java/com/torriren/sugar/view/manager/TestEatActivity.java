@@ -213,13 +213,13 @@ public class TestEatActivity extends BaseActivity {
 
     private void fetchRecords(final String recordDate) {
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            ApiClient.getInstance().getTestEatRecords(activity, recordDate, new TestEatRecordsLoadCallback(this, recordDate));
+            ApiClient.getInstance().queryMealRecords(activity, recordDate, new TestEatRecordsLoadCallback(this, recordDate));
         } else {
             loadLocalRecords(recordDate);
         }
     }
 
-    private void loadLocalRecords(String recordDate) {
+    void loadLocalRecords(String recordDate) {
         // The lists are cleared first so that reloading a date does not append the same records
         // again.
         breakfastList.clear();
@@ -291,7 +291,7 @@ public class TestEatActivity extends BaseActivity {
             if (NetworkUtil.isNetworkAvailable(activity)) {
                 // An empty list serializes to "[]" and is sent as an empty string instead.
                 String object = "[]".equals(getAppConfig().toJson(infos)) ? "" : getAppConfig().toJson(infos);
-                ApiClient.getInstance().saveTestEatRecords(activity, recordDate, object, new TestEatSubmitCallback(this));
+                ApiClient.getInstance().updateMealRecord(activity, recordDate, object, new TestEatSubmitCallback(this));
             } else {
                 ToastUtil.getInstance().showResId(R.string.request_network_error);
             }
@@ -301,7 +301,7 @@ public class TestEatActivity extends BaseActivity {
     /**
      * 设置状态并保存到本地数据库
      */
-    private void updateStatus(List<TestEatBean> dbList, int status) {
+    void updateStatus(List<TestEatBean> dbList, int status) {
         // Saves are committed only if setTransactionSuccessful runs. On an exception,
         // endTransaction alone rolls back every item in the list.
         try {
@@ -319,12 +319,12 @@ public class TestEatActivity extends BaseActivity {
         }
     }
 
-    private void clearMealRecords(int clientId, String date) {
+    void clearMealRecords(int clientId, String date) {
         eatDao.deleteByDate(clientId, date);
         recordDao.deleteByCidAndDate(clientId, date);
     }
 
-    private void saveMealRecord(int testEatType, List<TestEatBean> list, int status) {
+    void saveMealRecord(int testEatType, List<TestEatBean> list, int status) {
         RecordEatBean info = new RecordEatBean();
         int type;
         double calRe;
@@ -443,7 +443,7 @@ public class TestEatActivity extends BaseActivity {
         }
     }
 
-    private void setAdapterList(Context activity2, List<TestEatBean> list,
+    void setAdapterList(Context activity2, List<TestEatBean> list,
                                 Handler handler2) {
         // Each call replaces the adapter, so the adapter field always points at the list of the
         // meal being shown.
@@ -486,7 +486,7 @@ public class TestEatActivity extends BaseActivity {
     }
 
 
-    private String getMealName(int type) {
+    String getMealName(int type) {
         switch (type) {
             case 1:
                 return "早餐";

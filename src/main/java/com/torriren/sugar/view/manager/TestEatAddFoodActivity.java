@@ -273,7 +273,7 @@ public class TestEatAddFoodActivity extends BaseActivity implements AdapterView.
     protected void retryLoad() {
     }
 
-    private void updateCountBadge(boolean add, TextView textView) {
+    void updateCountBadge(boolean add, TextView textView) {
         int count = 0;
         // The badge view's id picks which counter changes. With an id not listed here, count stays
         // 0 and the badge is hidden.

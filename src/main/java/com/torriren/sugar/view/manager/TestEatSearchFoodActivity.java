@@ -72,7 +72,7 @@ public class TestEatSearchFoodActivity extends BaseActivityNoTitle implements Ad
     }
 
     @Override
-    protected void onNetRetry(int clickResId) {
+    protected void onClickId(int clickResId) {
         // The cancel button closes without setting a result, so the caller gets null data.
         if (clickResId == R.id.search_cancel) {
             finish();
@@ -120,7 +120,7 @@ public class TestEatSearchFoodActivity extends BaseActivityNoTitle implements Ad
     }
 
     @Override
-    protected void reloadData() {
+    protected void onNetRetry() {
 
     }
 

@@ -14,9 +14,9 @@ import java.util.TimeZone;
  * 时间轴滚动监听器：根据滚动位置更新时间显示和时间段
  */
 class TimeScrollListener2 implements AScrollView.ScrollListener {
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    TimeScrollListener2(BloodSugarActivity view) {
+    TimeScrollListener2(BluetoothSugarView view) {
         owner = view;
     }
 

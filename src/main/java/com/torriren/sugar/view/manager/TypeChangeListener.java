@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.manager;
 
-import com.torriren.sugar.helper.StringPicker;
+import com.torriren.sugar.helper.WheelPickerPopup;
 
-class TypeChangeListener implements StringPicker.StringPickListener {
+class TypeChangeListener implements WheelPickerPopup.StringPickListener {
     final ManagerSugarListDetailActivity activity;
 
     TypeChangeListener(ManagerSugarListDetailActivity activity) {

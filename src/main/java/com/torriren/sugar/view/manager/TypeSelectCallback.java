@@ -3,19 +3,19 @@ package com.torriren.sugar.view.manager;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.widget.StringPicker;
+import com.torriren.sugar.helper.WheelPickerPopup;
 import com.torriren.sugar.helper.SugarTimeTypeHelper;
 
 /**
  * 类型选择回调：更新测量类型
  */
-class TypeSelectCallback implements StringPicker.StringPickListener {
+class TypeSelectCallback implements WheelPickerPopup.StringPickListener {
     /**
      * Activity whose type label and selection index are updated.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    TypeSelectCallback(BloodSugarActivity view) {
+    TypeSelectCallback(BluetoothSugarView view) {
         owner = view;
     }
 
@@ -23,6 +23,6 @@ class TypeSelectCallback implements StringPicker.StringPickListener {
     public void onStringSelected(String value, int position) {
         ((TextView) owner.findViewById(R.id.tv_type)).setText(value);
         owner.updateSelectedIndex();
-        BloodSugarActivity.timeType = SugarTimeTypeHelper.typeIdFromText(value);
+        BluetoothSugarView.timeType = SugarTimeTypeHelper.typeIdFromText(value);
     }
 }

@@ -8,9 +8,9 @@ import com.torriren.sugar.framework.util.SugarUtils;
  * 时间段切换点击监听：更新时间段选中状态
  */
 class UnitTypeClickListener implements View.OnClickListener {
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    UnitTypeClickListener(BloodSugarActivity view) {
+    UnitTypeClickListener(BluetoothSugarView view) {
         owner = view;
     }
 
@@ -20,7 +20,7 @@ class UnitTypeClickListener implements View.OnClickListener {
         // matching suffix becomes the static timeType.
         for (int i = 10; i <= 17; i++) {
             if (v.getId() == SugarUtils.getResourceId(owner.context, "layout_sugar_type" + i, "id")) {
-                BloodSugarActivity.timeType = i;
+                BluetoothSugarView.timeType = i;
                 owner.updateTypeHighlight();
             }
         }

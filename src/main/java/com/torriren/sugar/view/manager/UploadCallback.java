@@ -1,30 +1,25 @@
 package com.torriren.sugar.view.manager;
 
-import com.torriren.sugar.widget.ConfirmDialog;
+import com.torriren.sugar.helper.DialogHelper;
 
-import java.io.IOException;
 
 /**
  * 上传数据确认回调
  */
-class UploadCallback implements ConfirmDialog.DialogCallback {
+class UploadCallback implements DialogHelper.DialogCallback {
     /**
-     * Activity whose blood sugar data is uploaded.
+     * View whose blood sugar data is uploaded.
      */
-    final BloodSugarActivity owner;
+    final BluetoothSugarView owner;
 
-    UploadCallback(BloodSugarActivity view) {
+    UploadCallback(BluetoothSugarView view) {
         owner = view;
     }
 
     @Override
     public void onConfirm() {
         // An IOException from the upload is only printed; the dialog gives no feedback.
-        try {
-            owner.uploadBloodSugar();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        owner.uploadBloodSugar();
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.torriren.sugar.bean.manager.SugarCompositeScoreBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.framework.util.SugarUtils;
 import com.torriren.sugar.helper.HealthScoreCalculator;

@@ -16,7 +16,7 @@ class BindAccountCallback implements PopupHelper.ChangeMobileCallback {
         // activity.activity is the context used to build the intent.
         Intent intent = new Intent(activity.activity,ChangeBindingMobileNumberActivity.class);
         // The target screen reads the current mobile under the "changebindmobile" key.
-        intent.putExtra("changebindmobile", activity.getDbHelper().getMobile());
+        intent.putExtra("changebindmobile", activity.getDbHelper().getRealMobilePhone());
         activity.startActivityThrottled(intent);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.OtherLoginBindBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Handles the reply to binding a mobile. It keeps the submitted mobile so it can be stored on

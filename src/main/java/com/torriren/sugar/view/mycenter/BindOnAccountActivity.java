@@ -88,7 +88,7 @@ public class BindOnAccountActivity extends BaseActivity {
         switch (resId) {
             //手机绑定
             case R.id.layout_bindonaccount_gobind:
-                if (TextUtils.isEmpty(getDbHelper().getMobile())) {
+                if (TextUtils.isEmpty(getDbHelper().getRealMobilePhone())) {
                     startActivityThrottled(new Intent(activity, BindingMobileNumberActivity.class));
                 }
                 break;
@@ -97,7 +97,7 @@ public class BindOnAccountActivity extends BaseActivity {
                 break;
 
             case R.id.layout_bindonaccount_phoneli://更换手机号
-                if (!TextUtils.isEmpty(getDbHelper().getMobile())) {
+                if (!TextUtils.isEmpty(getDbHelper().getRealMobilePhone())) {
                     confirmPopup.showChangeBindMobile(getWindow().getDecorView(), new BindAccountCallback(BindOnAccountActivity.this));
 
                 }
@@ -142,7 +142,7 @@ public class BindOnAccountActivity extends BaseActivity {
     /**
      * 绑定第三方微信和QQ，3 为微信，6 为 QQ
      */
-    private void bindAccount(int type) {
+    void bindAccount(int type) {
         if (type == 3) {
             loginHelper.authorizeWithCallback(0x01, 0x01, new BindOnAccountWxListener(this));
         } else if (type == 6) {
@@ -153,7 +153,7 @@ public class BindOnAccountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (TextUtils.isEmpty(getDbHelper().getMobile())) {
+        if (TextUtils.isEmpty(getDbHelper().getRealMobilePhone())) {
             phoneLayout.setBackgroundResource(R.color.white);
             phoneIcon.setBackgroundResource(R.drawable.icon_phonebind_normal);
             redPackView.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class BindOnAccountActivity extends BaseActivity {
             redPackView.setVisibility(View.GONE);
             findViewById(R.id.layout_bindonaccount_gobind).setVisibility(View.GONE);
             mobileText.setVisibility(View.VISIBLE);
-            mobileText.setText(getDbHelper().getMobile() + "-已绑定");
+            mobileText.setText(getDbHelper().getRealMobilePhone() + "-已绑定");
         }
     }
 

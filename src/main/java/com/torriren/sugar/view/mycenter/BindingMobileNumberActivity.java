@@ -28,6 +28,7 @@ public class BindingMobileNumberActivity extends BaseActivity {
     private EditText codeEdit;
 
     String boundMobile = "", boundCode = "";
+    int countdown = 59;
     private DialogHelper accountManager;
     int fromType;
 
@@ -93,7 +94,7 @@ public class BindingMobileNumberActivity extends BaseActivity {
 
         }
 
-        if (!PhoneUtils.isMobileNumber(phone)) {
+        if (!PhoneUtils.isValidMobile(phone)) {
             if (isClick) {
                 showToast(getString(R.string.tip_mobile_error));
             }
@@ -152,7 +153,7 @@ public class BindingMobileNumberActivity extends BaseActivity {
         switch (resId) {
             case R.id.activity_bindmobile_codebtn:
                 String phone = phoneEdit.getText().toString().trim();
-                if (!PhoneUtils.isMobileNumber(phone)) {
+                if (!PhoneUtils.isValidMobile(phone)) {
                     showToast(getString(R.string.tip_mobile_error));
                 } else {
                     sendCode(phone);
@@ -174,7 +175,7 @@ public class BindingMobileNumberActivity extends BaseActivity {
     final void requestPermissions() {
         ColorStateList textState = getResources().getColorStateList(R.color.color_blue_white_text_selector);
 
-        accountManager.showConfirmDialog(getString(R.string.tip_diaolog_title), getString(R.string.settings_title_alreadybind)
+        accountManager.showDialog(getString(R.string.tip_diaolog_title), getString(R.string.settings_title_alreadybind)
                 , "确定", R.drawable.bg_blue_line_selector, textState, new BindMobileEmptyListener(this));
     }
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.DateUtils2;
 
 import java.util.Calendar;
@@ -38,7 +38,7 @@ class CallApplyCallback implements ResponseCallback<NoDataBean> {
             // Uses the built-in hotline number when no apply mobile is stored. DialPhoneCallback
             // dials using the same fallback.
             String tips = "申请成功!\n我们会在7个工作日内电话指导你还可以直接拨打血糖高管医馆部医师服务热线" + (TextUtils.isEmpty(UserPrefs.getInstance(activity.activity).getApplyMobile()) ? "010-55550100" : UserPrefs.getInstance(activity.activity).getApplyMobile()) + "马上就可以获得专业指导哦！";
-            activity.dialogHelper.showConfirm(tips, "现在拨打", "取消", new DialPhoneCallback(this));
+            activity.dialogHelper.showDialog(tips, "现在拨打", "取消", new DialPhoneCallback(this));
             activity.updateTabs(type);
         }
     }

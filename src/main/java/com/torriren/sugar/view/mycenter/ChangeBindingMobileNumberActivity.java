@@ -13,7 +13,7 @@ import com.torriren.sugar.R;
 import com.torriren.sugar.address.AppConfig;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.framework.util.Md5Utils;
-import com.torriren.sugar.framework.util.TransitionUtil;
+import com.torriren.sugar.framework.util.ActivityTransition;
 import com.torriren.sugar.helper.PopupHelper;
 import com.torriren.sugar.model.ApiClient;
 
@@ -28,6 +28,7 @@ public class ChangeBindingMobileNumberActivity extends BaseActivity {
 
 
     String boundCode = "";
+    int countdown = 59;
     private PopupHelper confirmPopup;
     int fromType;
     private String currentMobile;
@@ -99,7 +100,7 @@ public class ChangeBindingMobileNumberActivity extends BaseActivity {
             Intent intent = new Intent(activity, BindingMobileNumberActivity.class);
             intent.putExtra("bindmobileisfrom", 1);
             startActivityForResult(intent, 0);
-            TransitionUtil.applySlideInTransition(this);
+            ActivityTransition.applySlideInTransition(this);
         }
 
         return true;
@@ -116,7 +117,7 @@ public class ChangeBindingMobileNumberActivity extends BaseActivity {
                 checkInput(true);
                 break;
             case R.id.activity_bindmobile_notmobileclick:
-                confirmPopup.showChangeBindMobile(getWindow().getDecorView(), new CallServicePermissionCallback(ChangeBindingMobileNumberActivity.this));
+                confirmPopup.showUnableGetCode(getWindow().getDecorView(), new CallServicePermissionCallback(ChangeBindingMobileNumberActivity.this));
                 break;
             default:
                 break;

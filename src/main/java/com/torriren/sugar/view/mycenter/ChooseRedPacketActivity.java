@@ -55,7 +55,7 @@ public class ChooseRedPacketActivity extends BaseActivity {
     }
 
     private void requestPermissions() {
-        ApiClient.getInstance().getRedPacketList(activity, 0, new
+        ApiClient.getInstance().queryRedPackets(activity, 0, new
                 RedPacketListCallback(this));
     }
 

@@ -13,7 +13,7 @@ import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.mycenter.HealthReportAdapter2;
 import com.torriren.sugar.bean.mycenter.HealthGuideBean;
 import com.torriren.sugar.bean.mycenter.VIPHealthReportBean;
-import com.torriren.sugar.framework.http.RequestParams;
+import com.torriren.sugar.framework.net.RequestParams;
 import com.torriren.sugar.framework.util.DisplayUtil;
 import com.torriren.sugar.framework.util.SugarUtils;
 import com.torriren.sugar.model.ApiClient;
@@ -115,8 +115,8 @@ public class CircleHealthReportActivity extends BaseActivity implements AdapterV
                     intent = new Intent(this, RulesWebViewActivity.class);
                     RequestParams params = new RequestParams();
                     params.put("time", "" + Calendar.getInstance().getTimeInMillis());
-                    params.put("cid", getDbHelper().getClientId() + "");
-                    params.put("mobile", getDbHelper().getMobile() + "");
+                    params.put("cid", getDbHelper().getUserId() + "");
+                    params.put("mobile", getDbHelper().getRealMobilePhone() + "");
                     // sign is put last because it is computed from params as filled so far, which
                     // means time, cid and mobile but not sign itself.
                     params.put("sign", SugarUtils.signRequestParams(activity, params));
@@ -136,8 +136,8 @@ public class CircleHealthReportActivity extends BaseActivity implements AdapterV
                     intent = new Intent(this, RulesWebViewActivity.class);
                     long time = Calendar.getInstance().getTimeInMillis();
                     RequestParams params = new RequestParams();
-                    params.put("cid", getDbHelper().getClientId() + "");
-                    params.put("mobile", getDbHelper().getMobile() + "");
+                    params.put("cid", getDbHelper().getUserId() + "");
+                    params.put("mobile", getDbHelper().getRealMobilePhone() + "");
                     // The time is sent as epoch milliseconds in decimal. It is added before sign,
                     // so it is part of what gets signed.
                     params.put("time", time + "");
@@ -193,7 +193,7 @@ public class CircleHealthReportActivity extends BaseActivity implements AdapterV
         ApiClient.getInstance().queryReportApplyService(activity, new HealthGuideCallback2(this));
     }
 
-    private void startProgressAnimation(final int radio, final CircleProgress progress) {
+    void startProgressAnimation(final int radio, final CircleProgress progress) {
 
         progressTimer = new Timer();
         // Timer runs the task on its own background thread. The first run comes 1000 ms after

@@ -103,7 +103,7 @@ public class FeedBackActivity extends BaseActivity {
     /**
      * 加载历史纪录
      */
-    private void loadFeedPage(int page) {
+    void loadFeedPage(int page) {
         ApiClient.getInstance().queryFeedbacks(activity, page, new FeedBackListCallback(this));
     }
 

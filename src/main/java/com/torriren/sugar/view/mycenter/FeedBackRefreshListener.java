@@ -12,6 +12,6 @@ class FeedBackRefreshListener implements WaderRefreshListView.RefreshListener {
     @Override
     public void onRefresh() {
         activity.loading = true;
-        activity.requestFeedBackList(activity.feedList.size());
+        activity.loadFeedPage(activity.feedList.size());
     }
 }

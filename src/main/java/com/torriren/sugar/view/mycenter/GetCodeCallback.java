@@ -1,12 +1,12 @@
 package com.torriren.sugar.view.mycenter;
 
 import com.torriren.sugar.bean.mycenter.GetCodeBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Handles the reply to a verification-code request. MobileBindListener later passes the stored
- * mobile and number to PhoneUtils.verifyCode.
+ * mobile and number to PhoneUtils.isCodeValid.
  */
 class GetCodeCallback implements ResponseCallback<GetCodeBean> {
     final GuidesActivity activity;

@@ -41,8 +41,8 @@ public class GetVipActivity extends BaseActivity {
         passwordEdit = (EditText) findViewById(R.id.activity_get_vip_edt_pwd);
         findViewById(R.id.activity_get_vip_btn_ok).setOnClickListener(this);
         //把当前登录的用户填入
-        if (getDbHelper().isLoggedIn()) {
-            userEdit.setText(getDbHelper().getMobile());
+        if (!getDbHelper().isGuest()) {
+            userEdit.setText(getDbHelper().getRealMobilePhone());
         }
 
     }

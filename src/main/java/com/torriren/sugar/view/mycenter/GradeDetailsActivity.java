@@ -72,7 +72,7 @@ public class GradeDetailsActivity extends BaseActivity {
         initTitleBar();
         // medalType must already be set from the intent here, so initViews has to run before
         // onCreate reaches this line.
-        inviteUrl = "https://facade.example/adic_redirectClientInviteClient.do?source=exampleapp-" + PermissionUtils.getChannelId(activity) + "&passivityinvite=" + getDbHelper().getPassivityInvite() + "&type=" + medalType;
+        inviteUrl = "https://facade.example/adic_redirectClientInviteClient.do?source=exampleapp-" + PermissionUtils.getChannelId(activity) + "&passivityinvite=" + getDbHelper().getInvitationCode() + "&type=" + medalType;
     }
 
     @Override

@@ -27,7 +27,7 @@ class GradeShareHandler implements PopupHelper.ShareCallback {
      * Weibo, the thumbnails. A text change has to be made in all four.
      */
     @Override
-    public void onWeixinShare() {
+    public void onWeixinFriends() {
         // The panel is closed first so it does not stay open behind the share flow or on return.
         activity.sharePopup.dismissPopup();
         if (activity.medalType == 1) {
@@ -92,7 +92,7 @@ class GradeShareHandler implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onFriendsCircleShare() {
+    public void onFriendsCircle() {
         activity.sharePopup.dismissPopup();
         if (activity.medalType == 1) {
             UMImage image3 = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.drawable.shared_hadrest));
@@ -144,7 +144,7 @@ class GradeShareHandler implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onQqShare() {
+    public void onQq() {
         activity.sharePopup.dismissPopup();
         if (activity.medalType == 1) {
             UMImage image3 = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.drawable.shared_hadrest));
@@ -197,7 +197,7 @@ class GradeShareHandler implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onWeiboShare() {
+    public void onWeibo() {
         activity.sharePopup.dismissPopup();
         if (activity.medalType == 1) {
             // Weibo uses the big3_*_colours images instead of the shared_* thumbnails the other

@@ -31,7 +31,7 @@ class GradeShareListener implements UMShareListener {
             activity.showToast(activity.getString(R.string.tip_collect_suc));
         }
         // 分享成功，请求积分奖励
-        ApiClient.getInstance().addCoinsByModule(activity.context, 7, new ShareRewardCallback(this));
+        ApiClient.getInstance().addCoinsByModule(activity.activity, 7, new ShareRewardCallback(this));
     }
 
     @Override

@@ -151,7 +151,7 @@ public class GuidesActivity extends BaseActivity {
      * Highlights the tab of the given type (1 diet, 2 sport, 3 doctor) and shows its guide,
      * loading it first if not cached.
      */
-    private void updateTabs(int type) {
+    void updateTabs(int type) {
         doctorTab.setTextColor(getResources().getColor(R.color.text_deep));
         dietTab.setTextColor(getResources().getColor(R.color.text_deep));
         sportTab.setTextColor(getResources().getColor(R.color.text_deep));
@@ -256,7 +256,7 @@ public class GuidesActivity extends BaseActivity {
                 String today = DateUtils2.formatCalendar(Calendar.getInstance(), "yyyy-MM-dd");
                 if (vipFlag == 1) {
                     if (today.equals(getLastApplyDate(currentType))) {
-                        dialogHelper.showConfirmDialog("每天只能申请一次哦！\n稍后会有专业人士给您进行电话指导，请保持通讯畅通。", "确定", new GuidesEmptyListener(this));
+                        dialogHelper.showDialog("每天只能申请一次哦！\n稍后会有专业人士给您进行电话指导，请保持通讯畅通。", "确定", new GuidesEmptyListener(this));
                     } else applyGuide(currentType);
                 } else {
                     // Non-VIP users are sent to ControlSugarGoldActivity instead of applying.
@@ -268,24 +268,24 @@ public class GuidesActivity extends BaseActivity {
     }
 
     private void loadGuide(int type) {
-        ApiClient.getInstance().getGuideInfo(activity, type, new GuideLoadCallback(this, type));
+        ApiClient.getInstance().queryOtherApplyService(activity, type, new GuideLoadCallback(this, type));
     }
 
     private void applyGuide(final int type) {
         // With no guide mobile stored, the popup asks for one and no apply request is sent.
-        if (TextUtils.isEmpty(getDbHelper().getGuideMobile()))
+        if (TextUtils.isEmpty(getDbHelper().getRealMobilePhone()))
             requestPermissions();
         else {
-            ApiClient.getInstance().applyForGuide(activity, type, new CallApplyCallback(this, type));
+            ApiClient.getInstance().addApplyService(activity, type, new CallApplyCallback(this, type));
         }
     }
 
-    private void submitApply(String mobile) {
+    void submitApply(String mobile) {
         // This one timestamp is both sent and hashed with the mobile into the signature, so both
         // values must come from a single read of the clock.
         String nowTime = DateUtils2.formatCalendar(Calendar.getInstance(),
                 "yyyyMMddHHmmss");
-        ApiClient.getInstance().getVerifyCode(
+        ApiClient.getInstance().getSignInCode(
                 activity,
                 mobile,
                 nowTime,
@@ -306,13 +306,13 @@ public class GuidesActivity extends BaseActivity {
         String lastApplyDate = "";
         switch (type) {
             case 1:
-                lastApplyDate = getDbHelper().getDietGuideDate();
+                lastApplyDate = getDbHelper().getEatGuide();
                 break;
             case 2:
-                lastApplyDate = getDbHelper().getSportGuideDate();
+                lastApplyDate = getDbHelper().getSportGuide();
                 break;
             case 3:
-                lastApplyDate = getDbHelper().getDoctorGuideDate();
+                lastApplyDate = getDbHelper().getDoctorGuide();
                 break;
         }
         return lastApplyDate;
@@ -322,18 +322,18 @@ public class GuidesActivity extends BaseActivity {
         // Types other than 1, 2 or 3 store nothing.
         switch (type) {
             case 1:
-                getDbHelper().setDietGuideDate(nowDate);
+                getDbHelper().setEatGuide(nowDate);
                 break;
             case 2:
-                getDbHelper().setSportGuideDate(nowDate);
+                getDbHelper().setSportGuide(nowDate);
                 break;
             case 3:
-                getDbHelper().setDoctorGuideDate(nowDate);
+                getDbHelper().setDoctorGuide(nowDate);
                 break;
         }
     }
 
-    private void showGuide(OtherGuideBean guide) {
+    void showGuide(OtherGuideBean guide) {
         // The score drives the ring animation and the 100 gate on tv_apply.
         score = guide.getScore();
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.mycenter.HealthGuideBean;
-import com.torriren.sugar.framework.http.RequestParams;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.RequestParams;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.Logger;
 import com.torriren.sugar.framework.util.SugarUtils;
 

@@ -30,7 +30,7 @@ class HealthGuideCallback2 implements ResponseCallback<HealthGuideBean> {
                 }
                 activity.dataStatus = activity.healthGuide.getScore();
                 activity.vipStatus = activity.healthGuide.getIsVip();
-                activity.animateProgress(activity.dataStatus, activity.circleProgress);
+                activity.startProgressAnimation(activity.dataStatus, activity.circleProgress);
                 activity.refreshButtonStates();
                 activity.dataLoaded = true;
             }

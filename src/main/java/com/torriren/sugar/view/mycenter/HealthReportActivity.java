@@ -79,7 +79,7 @@ public class HealthReportActivity extends BaseActivity implements AbsListView.On
      * Requests the current page of health reports.
      */
     private void requestPermissions() {
-        ApiClient.getInstance().getHealthReports(activity, pageIndex, new ReportListCallback(this));
+        ApiClient.getInstance().queryEvaluationReports(activity, pageIndex, new ReportListCallback(this));
     }
 
     @Override
@@ -96,9 +96,9 @@ public class HealthReportActivity extends BaseActivity implements AbsListView.On
             // and mobile sent in the query.
             RequestParams params = new RequestParams();
             params.put("evalId", "" + reports.get(position - 1).getEvalId());
-            params.put("cid", "" + getDbHelper().getCid());
-            params.put("mobile", "" + getDbHelper().getMobile());
-            intent.putExtra("OldReportUrl", "https://api.health-app.example/" + reportPath + "?evalId=" + reports.get(position - 1).getEvalId() + "&cid=" + getDbHelper().getCid() + "&mobile=" + getDbHelper().getMobile() + "&source=" + "healthapp-" + PermissionUtils.getChannel(this) + "&mobileType=android&uuid=" + PermissionUtils.getDeviceUuid(activity) + "&sign=" + SugarUtils.signRequestParams(this, params));
+            params.put("cid", "" + getDbHelper().getUserId());
+            params.put("mobile", "" + getDbHelper().getRealMobilePhone());
+            intent.putExtra("OldReportUrl", "https://api.health-app.example/" + reportPath + "?evalId=" + reports.get(position - 1).getEvalId() + "&cid=" + getDbHelper().getUserId() + "&mobile=" + getDbHelper().getRealMobilePhone() + "&source=" + "healthapp-" + PermissionUtils.getChannel(this) + "&mobileType=android&uuid=" + PermissionUtils.getDeviceUuid(activity) + "&sign=" + SugarUtils.signRequestParams(this, params));
             startActivity(intent);
             ActivityTransition.applySlideInTransition(this);
         } else if (reports.get(position - 1).getType() == 2) {

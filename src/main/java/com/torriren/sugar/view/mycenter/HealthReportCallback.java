@@ -32,8 +32,8 @@ class HealthReportCallback implements ResponseCallback<VIPHealthReportListBean> 
                     activity.vipTopContent.setText(bean.getTitle());
                     activity.vipTopTitle.setText(bean.getContent());
                 }
-                activity.vipAdapter.getDataList().clear();
-                activity.vipAdapter.getDataList().addAll(bean.getLstData());
+                activity.vipAdapter.getItems().clear();
+                activity.vipAdapter.getItems().addAll(bean.getLstData());
                 activity.vipAdapter.notifyDataSetChanged();
             }
         }

@@ -44,7 +44,7 @@ public class HealthReportsActivity extends BaseActivity {
 	private Timer timer;
 
 	final void requestHealthReport() {
-		ApiClient.getInstance().queryHealthReport(activity, new HealthReportCallback(this));
+		ApiClient.getInstance().queryReportApplyService(activity, new HealthGuideCallback(this));
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class HealthReportsActivity extends BaseActivity {
 		DisplayUtil.setViewWidth(widthHeight, circleProgress);
 	}
 
-	private void setTabSelected(int tabIndex) {
+	void setTabSelected(int tabIndex) {
 		leftBtn.setTextColor(getResources().getColor(R.color.txtcolor));
 		rightBtn.setTextColor(getResources().getColor(R.color.txtcolor));
 		leftLine.setBackgroundResource(R.color.white);
@@ -283,7 +283,7 @@ public class HealthReportsActivity extends BaseActivity {
 		}
 	}
 
-	private void startProgressAnimation(int endProgress, final CircleProgress progressBar) {
+	void startProgressAnimation(int endProgress, final CircleProgress progressBar) {
 		timer = new Timer();
 		timer.schedule(new ReportsProgressTimerTask(this, endProgress, progressBar), 1000, 10);
 	}

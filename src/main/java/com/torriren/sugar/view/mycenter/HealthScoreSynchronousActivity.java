@@ -104,7 +104,7 @@ public class HealthScoreSynchronousActivity extends BaseActivity {
 
 	final void requestPermissions() {
 		if (syncStep == 0) {
-			syncDialog.showConfirmDialog("退出会导致同步失败", "确定", "取消", new ExitConfirmListener(this));
+			syncDialog.showDialog("退出会导致同步失败", "确定", "取消", new SyncExitCallback(this));
 		} else {
 			getDbHelper().setScoreSynchronousDot(false);
 			this.finish();

@@ -40,10 +40,10 @@ class IntegralLoadCallback implements ResponseCallback<IntegralInfoBean> {
                 // The page advances only after a non-empty page was stored.
                 this.activity.page = this.activity.page + 1;
             } else if (this.loadMore) {
-                this.activity.listView.onLoadComplete();
+                this.activity.listView.showNoMoreFooter();
             }
         } else if (this.loadMore) {
-            this.activity.listView.onLoadComplete();
+            this.activity.listView.showFooterIdle();
         }
     }
 }

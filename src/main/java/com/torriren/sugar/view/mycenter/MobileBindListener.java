@@ -23,7 +23,7 @@ class MobileBindListener implements PopupHelper.GuideMobileCallback {
     public void onSubmit(String identifyCode, String identifyCode2) {
         // Binding only goes ahead if the input matches the mobile and number kept by
         // GetCodeCallback. Otherwise nothing happens and no message is shown.
-        if (PhoneUtils.verifyCode(identifyCode, activity.dietDate, identifyCode2, activity.sportDate)) {
+        if (PhoneUtils.isCodeValid(identifyCode, activity.dietDate, identifyCode2, activity.sportDate)) {
             try {
                 JSONObject item = new JSONObject();
                 item.put("mobile", identifyCode);

@@ -60,14 +60,14 @@ public class MyCenterEditActivity extends BaseActivity {
         switch (type) {
             case 2:
                 setTitleText(getString(R.string.mycenter_nickname));
-                content = getDbHelper().getNickName();
+                content = getDbHelper().getNickname();
                 ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.mycenter_nickname));
                 ((EditText) findViewById(R.id.edt)).setHint(getString(R.string.mycenter_nick_hint));
                 ((EditText) findViewById(R.id.edt)).setText(content);
                 break;
             case 13:
                 setTitleText(getString(R.string.mycenter_sign));
-                content = getDbHelper().getSignature();
+                content = getDbHelper().getUserSignature();
                 ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.mycenter_sign));
                 ((EditText) findViewById(R.id.edt)).setHint(getString(R.string.mycenter_sign_hint));
                 ((EditText) findViewById(R.id.edt)).setText(content);

@@ -73,14 +73,14 @@ public class MyCenterEditAddressActivity extends BaseActivity {
         // With no passed address, an empty stored receiver name falls back to the nickname, and an
         // empty receiver mobile falls back to the account mobile.
         if (TextUtils.isEmpty(addressJson)) {
-            addressId = getDbHelper().getAddressId();
-            district = getDbHelper().getDistrict();
-            address = getDbHelper().getAddressDetail();
-            ((EditText) findViewById(R.id.edt_people)).setText(TextUtils.isEmpty(getDbHelper().getReceiverName()) ? getDbHelper().getNickName() : getDbHelper().getReceiverName());
-            ((EditText) findViewById(R.id.edt_mphone)).setText(TextUtils.isEmpty(getDbHelper().getReceiverMobile()) ? getDbHelper().getMobile() : getDbHelper().getReceiverMobile());
-            ((TextView) findViewById(R.id.tv_address)).setText(getDbHelper().getDistrict());
-            ((EditText) findViewById(R.id.edt_address_detail)).setText(getDbHelper().getAddressDetail());
-            ((EditText) findViewById(R.id.edt_ems)).setText(getDbHelper().getPostcode());
+            addressId = getDbHelper().getReceiverId();
+            district = getDbHelper().getReceiverDistrict();
+            address = getDbHelper().getReceiverAddress();
+            ((EditText) findViewById(R.id.edt_people)).setText(TextUtils.isEmpty(getDbHelper().getReceiver()) ? getDbHelper().getNickname() : getDbHelper().getReceiver());
+            ((EditText) findViewById(R.id.edt_mphone)).setText(TextUtils.isEmpty(getDbHelper().getReceiverPhone()) ? getDbHelper().getRealMobilePhone() : getDbHelper().getReceiverPhone());
+            ((TextView) findViewById(R.id.tv_address)).setText(getDbHelper().getReceiverDistrict());
+            ((EditText) findViewById(R.id.edt_address_detail)).setText(getDbHelper().getReceiverAddress());
+            ((EditText) findViewById(R.id.edt_ems)).setText(getDbHelper().getReceiverPostcode());
         } else {
             ClientDeliverAddressBean bean = GsonHelper.getInstance().fromJson(addressJson, ClientDeliverAddressBean.class);
             // If the JSON gives no bean, every field stays blank and addressId, district and
@@ -130,7 +130,7 @@ public class MyCenterEditAddressActivity extends BaseActivity {
             // org.json drops a key whose value is put as null, so an unset addressId leaves "id"
             // out of the body.
             obj.put("id", addressId);
-            obj.put("clientId", getDbHelper().getClientId());
+            obj.put("clientId", getDbHelper().getUserId());
             obj.put("mobile", mobile);
             obj.put("receiver", receiverName);
             obj.put("district", district);
@@ -143,16 +143,16 @@ public class MyCenterEditAddressActivity extends BaseActivity {
     }
 
     final void saveToLocalUser() {
-        getDbHelper().setAddressId(addressId);
-        getDbHelper().setReceiverName(receiverName);
+        getDbHelper().setReceiverId(addressId);
+        getDbHelper().setReceiver(receiverName);
         // Only a non-empty district replaces the stored one. The other fields are always
         // overwritten, even when empty.
         if (!TextUtils.isEmpty(district)) {
-            getDbHelper().setDistrict(SugarUtils.stripDelimiter(district, ","));
+            getDbHelper().setReceiverDistrict(SugarUtils.stripDelimiter(district, ","));
         }
-        getDbHelper().setAddressDetail(address);
-        getDbHelper().setPostcode(postcode);
-        getDbHelper().setReceiverMobile(mobile);
+        getDbHelper().setReceiverAddress(address);
+        getDbHelper().setReceiverPostcode(postcode);
+        getDbHelper().setReceiverPhone(mobile);
     }
 
     /**

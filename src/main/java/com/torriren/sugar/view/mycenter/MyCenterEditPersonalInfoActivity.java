@@ -12,7 +12,7 @@ import com.torriren.sugar.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.mycenter.BirthDayDate;
 import com.torriren.sugar.bean.mycenter.PersonalInfoBean;
-import com.torriren.sugar.framework.support.views.RoundImageView;
+import com.torriren.sugar.view.customview.RoundImageView;
 import com.torriren.sugar.framework.util.ImagePicker;
 import com.torriren.sugar.framework.util.Logger;
 import com.torriren.sugar.helper.ImageOptionsHelper;
@@ -226,7 +226,7 @@ public class MyCenterEditPersonalInfoActivity extends BaseActivity implements Im
         }
     }
 
-    private void updateField(int type, String value) {
+    void updateField(int type, String value) {
         ApiClient.getInstance().updateClientInfo(this, type, value, new SavePersonalInfoCallback(this));
     }
 
@@ -235,18 +235,18 @@ public class MyCenterEditPersonalInfoActivity extends BaseActivity implements Im
      * the text "null" when the value is null.
      */
     final void initTitleBar() {
-        getDbHelper().setHeight(personalInfo.getHeight());
-        getDbHelper().setWeight(personalInfo.getWeight());
-        getDbHelper().setBirthday(personalInfo.getBirthday());
-        getDbHelper().setNickName(personalInfo.getNickName());
-        getDbHelper().setGender(personalInfo.getGender());
-        getDbHelper().setDiabetesType("" + personalInfo.getModyType());
-        getDbHelper().setSignature("" + personalInfo.getSignature());
-        getDbHelper().setDiagnosisAge("" + personalInfo.getDiagnosisAge());
-        getDbHelper().setPhone("" + personalInfo.getPhone());
-        getDbHelper().setName("" + personalInfo.getName());
-        getDbHelper().setDistrict("" + personalInfo.getAddress());
-        getDbHelper().setAddressDetail("" + personalInfo.getAddress_detial());
+        getDbHelper().setUserHeight(personalInfo.getHeight());
+        getDbHelper().setUserWeight(personalInfo.getWeight());
+        getDbHelper().setUserBirthday(personalInfo.getBirthday());
+        getDbHelper().setNickname(personalInfo.getNickName());
+        getDbHelper().setUserSex(personalInfo.getGender());
+        getDbHelper().setUserModyType("" + personalInfo.getModyType());
+        getDbHelper().setUserSignature("" + personalInfo.getSignature());
+        getDbHelper().setUserDiagnosisAge("" + personalInfo.getDiagnosisAge());
+        getDbHelper().setUserPhone("" + personalInfo.getPhone());
+        getDbHelper().setUserName("" + personalInfo.getName());
+        getDbHelper().setReceiverDistrict("" + personalInfo.getAddress());
+        getDbHelper().setReceiverAddress("" + personalInfo.getAddress_detial());
     }
 
     final void openImageSelector() {
@@ -262,8 +262,8 @@ public class MyCenterEditPersonalInfoActivity extends BaseActivity implements Im
         startActivityForResult(intent, 0);
     }
 
-    private void loadIcon(ImageView iconView) {
-        ImageLoader.getInstance().displayImage(getDbHelper().getIconUrl(), iconView, ImageOptionsHelper.createOptionsForResource(R.drawable.sugarfriends_defoult_touxiang));
+    void loadIcon(ImageView iconView) {
+        ImageLoader.getInstance().displayImage(getDbHelper().getHeadPortrait(), iconView, ImageOptionsHelper.createOptionsForResource(R.drawable.sugarfriends_defoult_touxiang));
     }
 
     @Override
@@ -284,7 +284,7 @@ public class MyCenterEditPersonalInfoActivity extends BaseActivity implements Im
     }
 
     final void refreshView() {
-        personalInfo = new PersonalInfoBean(getDbHelper().getIconUrl(), getDbHelper().getHeight(), getDbHelper().getWeight(), getDbHelper().getBirthday(), getDbHelper().getGender(), getDbHelper().getDiabetesType(), getDbHelper().getDiagnosisAge(), getDbHelper().getSignature(), getDbHelper().getPhone(), getDbHelper().getName(), getDbHelper().getNickName(), getDbHelper().getDistrict(), getDbHelper().getAddressDetail());
+        personalInfo = new PersonalInfoBean(getDbHelper().getHeadPortrait(), getDbHelper().getUserHeight(), getDbHelper().getUserWeight(), getDbHelper().getUserBirthday(), getDbHelper().getUserSex(), getDbHelper().getUserModyType(), getDbHelper().getUserDiagnosisAge(), getDbHelper().getUserSignature(), getDbHelper().getUserPhone(), getDbHelper().getUserName(), getDbHelper().getNickname(), getDbHelper().getReceiverDistrict(), getDbHelper().getReceiverAddress());
         heightText.setText(personalInfo.getHeight() + "cm");
         weightText.setText(personalInfo.getWeight() + "kg");
         birthdayText.setText(personalInfo.getBirthday());
@@ -302,18 +302,18 @@ public class MyCenterEditPersonalInfoActivity extends BaseActivity implements Im
         }
         signatureText.setText(personalInfo.getSignature());
         //收货人信息 是 收货人姓名 手机号 所在地 区 和详细地址
-        receiverNameText.setText(TextUtils.isEmpty(getDbHelper().getReceiverName()) ? "--" : getDbHelper().getReceiverName());
-        receiverMobileText.setText(TextUtils.isEmpty(getDbHelper().getReceiverMobile()) ? "--" : getDbHelper().getReceiverMobile());
+        receiverNameText.setText(TextUtils.isEmpty(getDbHelper().getReceiver()) ? "--" : getDbHelper().getReceiver());
+        receiverMobileText.setText(TextUtils.isEmpty(getDbHelper().getReceiverPhone()) ? "--" : getDbHelper().getReceiverPhone());
         String receiverAddress = "--";
         // District and detail are joined with no separator. "--" is shown only when both are
         // empty.
-        if (!TextUtils.isEmpty(getDbHelper().getDistrict()) || !TextUtils.isEmpty(getDbHelper().getAddressDetail())) {
-            if (!TextUtils.isEmpty(getDbHelper().getDistrict()) && TextUtils.isEmpty(getDbHelper().getAddressDetail())) {
-                receiverAddress = getDbHelper().getDistrict();
-            } else if (TextUtils.isEmpty(getDbHelper().getDistrict()) && !TextUtils.isEmpty(getDbHelper().getAddressDetail())) {
-                receiverAddress = getDbHelper().getAddressDetail();
+        if (!TextUtils.isEmpty(getDbHelper().getReceiverDistrict()) || !TextUtils.isEmpty(getDbHelper().getReceiverAddress())) {
+            if (!TextUtils.isEmpty(getDbHelper().getReceiverDistrict()) && TextUtils.isEmpty(getDbHelper().getReceiverAddress())) {
+                receiverAddress = getDbHelper().getReceiverDistrict();
+            } else if (TextUtils.isEmpty(getDbHelper().getReceiverDistrict()) && !TextUtils.isEmpty(getDbHelper().getReceiverAddress())) {
+                receiverAddress = getDbHelper().getReceiverAddress();
             } else {
-                receiverAddress = getDbHelper().getDistrict() + getDbHelper().getAddressDetail();
+                receiverAddress = getDbHelper().getReceiverDistrict() + getDbHelper().getReceiverAddress();
             }
         }
         receiverAddressText.setText(receiverAddress);

@@ -17,10 +17,10 @@ import com.torriren.sugar.bean.NotificationTagBean;
 import com.torriren.sugar.bean.mycenter.MedalHardResultBean;
 import com.torriren.sugar.bean.mycenter.MedalHeartResultBean;
 import com.torriren.sugar.bean.mycenter.MedalValidResultBean;
-import com.torriren.sugar.framework.executor.ThreadPool;
+import com.torriren.sugar.framework.thread.ThreadPool;
 import com.torriren.sugar.framework.support.RefreshableView;
 import com.torriren.sugar.framework.support.badgeview.BadgeView;
-import com.torriren.sugar.framework.support.views.RoundImageView;
+import com.torriren.sugar.view.customview.RoundImageView;
 import com.torriren.sugar.framework.util.DisplayUtil;
 import com.torriren.sugar.framework.util.Logger;
 import com.torriren.sugar.framework.util.SugarUtils;
@@ -122,7 +122,7 @@ public class MyCenterHomeActivity extends BaseActivity implements RefreshableVie
         refreshView.setRefreshListener(this);
         wxRedIcon.setOnClickListener(this);
         phoneText.setOnClickListener(this);
-        if (getDbHelper().isLoggedIn()) {
+        if (!getDbHelper().isGuest()) {
             findViewById(R.id.activity_personal_center_lv_personal_data).setOnClickListener(this);
             findViewById(R.id.activity_grade_li1).setOnClickListener(this);
             findViewById(R.id.activity_grade_li2).setOnClickListener(this);
@@ -136,13 +136,13 @@ public class MyCenterHomeActivity extends BaseActivity implements RefreshableVie
         super.onResume();
         findViewById(R.id.activity_personal_center_lv_personal_data).setVisibility(View.VISIBLE);
         findViewById(R.id.activity_personal_center_lv_grade).setVisibility(View.VISIBLE);
-        wxRedIcon.setVisibility(getDbHelper().getWxRedFlag() == 1 ? View.VISIBLE : View.GONE);
-        if ((getDbHelper().getUserType() == 3) || (getDbHelper().getUserType() == 6)) {
+        wxRedIcon.setVisibility(getDbHelper().getShowWechatRed() == 1 ? View.VISIBLE : View.GONE);
+        if ((getDbHelper().getCompSource() == 3) || (getDbHelper().getCompSource() == 6)) {
             if (TextUtils.isEmpty(getDbHelper().getNickname())) {
-                if (TextUtils.isEmpty(getDbHelper().getAccountName())) {
+                if (TextUtils.isEmpty(getDbHelper().getUserName())) {
                     nicknameText.setText("未填写");
                 } else {
-                    nicknameText.setText(getDbHelper().getAccountName());
+                    nicknameText.setText(getDbHelper().getUserName());
                 }
             } else {
                 nicknameText.setText(getDbHelper().getNickname());
@@ -154,9 +154,9 @@ public class MyCenterHomeActivity extends BaseActivity implements RefreshableVie
                 nicknameText.setText(getDbHelper().getNickname());
             }
         }
-        ImageLoader.getInstance().displayImage(getDbHelper().getAvatarUrl(), avatarImage, ImageOptionsHelper.createOptionsForResource(R.drawable.sugarfriends_defoult_touxiang));
-        if (!TextUtils.isEmpty(getDbHelper().getMobile())) {
-            phoneText.setText(SugarUtils.maskPhone(getDbHelper().getMobile()));
+        ImageLoader.getInstance().displayImage(getDbHelper().getHeadPortrait(), avatarImage, ImageOptionsHelper.createOptionsForResource(R.drawable.sugarfriends_defoult_touxiang));
+        if (!TextUtils.isEmpty(getDbHelper().getRealMobilePhone())) {
+            phoneText.setText(SugarUtils.maskPhone(getDbHelper().getRealMobilePhone()));
             phoneText.setTextColor(getResources().getColor(R.color.white));
         } else {
             phoneText.setText(getString(R.string.mycenter_notmobiletip));
@@ -170,7 +170,7 @@ public class MyCenterHomeActivity extends BaseActivity implements RefreshableVie
             freeDoctorTipText.setVisibility(View.GONE);
         }
         Logger.error("走没有", "fafafaffa");
-        if (getDbHelper().isSyncPending()) {
+        if (getDbHelper().isScoreSynchronousDot()) {
             syncBadge.a();
         } else {
             if (syncBadge != null && syncBadge.isShown()) {
@@ -231,7 +231,7 @@ public class MyCenterHomeActivity extends BaseActivity implements RefreshableVie
                 startActivityThrottled(new Intent(this, MyCenterEditPersonalInfoActivity.class));
                 break;
             case R.id.activity_personal_center_home_tv_phone:
-                if (TextUtils.isEmpty(getDbHelper().getMobile())) {
+                if (TextUtils.isEmpty(getDbHelper().getRealMobilePhone())) {
                     startActivityThrottled(new Intent(this, BindingMobileNumberActivity.class));
                     return;
                 }
@@ -294,7 +294,7 @@ public class MyCenterHomeActivity extends BaseActivity implements RefreshableVie
     }
 
     final void requestPermissions() {
-        if (getDbHelper().isLoggedIn()) {
+        if (!getDbHelper().isGuest()) {
             ApiClient.getInstance().getMyCenterInfo(activity, new MyCenterHomeInfoCallback(this));
         } else {
             refreshView.finishRefresh();
@@ -303,10 +303,10 @@ public class MyCenterHomeActivity extends BaseActivity implements RefreshableVie
     }
 
     final void initTitleBar() {
-        balanceText.setText(SugarUtils.stripTrailingZeros(getDbHelper().getBalance()));
-        integralText.setText(getDbHelper().getIntegral() + "");
-        redPacketText.setText(getDbHelper().getRedPacketCount() + "");
-        if (getDbHelper().getWxRedFlag() == 1) {
+        balanceText.setText(SugarUtils.stripTrailingZeros(getDbHelper().getBalance() + ""));
+        integralText.setText(getDbHelper().getUserIntegral() + "");
+        redPacketText.setText(getDbHelper().getRedEnvelopeCount() + "");
+        if (getDbHelper().getShowWechatRed() == 1) {
             wxRedIcon.setVisibility(View.VISIBLE);
         } else {
             wxRedIcon.setVisibility(View.GONE);

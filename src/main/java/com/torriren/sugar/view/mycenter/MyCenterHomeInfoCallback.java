@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.mycenter.MyCenterInfoBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.Logger;
 
 /**

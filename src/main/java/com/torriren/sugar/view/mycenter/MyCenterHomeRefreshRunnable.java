@@ -1,13 +1,13 @@
 package com.torriren.sugar.view.mycenter;
 
 /**
- * Runs the activity's permission request, reached through the share listener.
+ * Runs the activity's permission request, reached through the refresh task.
  */
 class MyCenterHomeRefreshRunnable implements Runnable  {
 
-    final UnconfirmShareListener listener;
+    final RefreshTask listener;
 
-    MyCenterHomeRefreshRunnable(UnconfirmShareListener listener) {
+    MyCenterHomeRefreshRunnable(RefreshTask listener) {
         this.listener = listener;
     }
 

@@ -124,14 +124,14 @@ public class MyCenterRechargeActivity extends BaseActivity {
 		payButton.setText(getString(R.string.confirm_pay));
 		payButton.setOnClickListener(this);
 
-		if (TextUtils.isEmpty(getDbHelper().getRechargeTip())) {
+		if (TextUtils.isEmpty(getDbHelper().getTipsForBalanceActivity())) {
 			findViewById(R.id.tv_tips).setVisibility(View.GONE);
 			findViewById(R.id.tv_tips_line).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.tv_tips).setVisibility(View.VISIBLE);
 			findViewById(R.id.tv_tips_line).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.tv_tips)).setText(getDbHelper()
-					.getRechargeTip());
+					.getTipsForBalanceActivity());
 		}
 
 	}
@@ -145,7 +145,7 @@ public class MyCenterRechargeActivity extends BaseActivity {
 	protected void onViewClicked(int viewId) {
 		switch (viewId) {
 		case R.id.txt_pay:
-			if (TextUtils.isEmpty(getDbHelper().getMobile())) {
+			if (TextUtils.isEmpty(getDbHelper().getRealMobilePhone())) {
 				showMobileRequiredDialog();
 				return;
 			}
@@ -276,7 +276,7 @@ public class MyCenterRechargeActivity extends BaseActivity {
 		}
 	}
 
-	private void submitPayment(String orderNo) {
+	void submitPayment(String orderNo) {
 		String timestamp = DateUtils2.formatCalendar(Calendar.getInstance(),
 				"yyyyMMddHHmmss");
 		ApiClient.getInstance().getSignInCode(

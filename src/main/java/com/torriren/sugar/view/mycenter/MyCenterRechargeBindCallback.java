@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.OtherLoginBindBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Result of binding the mobile number. The number is kept so it can be saved on success.

@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.mycenter;
 
 import com.torriren.sugar.bean.mycenter.GetCodeBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Result of requesting an SMS verification code for binding a mobile number.

@@ -4,8 +4,8 @@ import com.torriren.sugar.R;
 import com.torriren.sugar.bean.mycenter.ReChargePriceBean;
 import com.torriren.sugar.bean.mycenter.RechargeGetBean;
 import com.torriren.sugar.bean.mycenter.RechargeInfoDataBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Fills the price list from the recharge options, with the first option preselected.
@@ -56,7 +56,7 @@ class MyCenterRechargeInfoCallback implements ResponseCallback<RechargeInfoDataB
                         }
 
                         bean.setPrice(rechargeGetBean.getBalance() + "");
-                        activity.priceAdapter.getList().add(bean);
+                        activity.priceAdapter.getItems().add(bean);
                         // Adds one entry per option, in the same order as the price list. The item
                         // click listener checks a position against this size.
                         activity.selectedItems.add(rechargeGetBean.getBalance() + "");

@@ -23,17 +23,17 @@ class MyCenterRechargeItemClickListener implements android.widget.AdapterView.On
         activity.selectedIndex = position;
 
         // Clears every flag first so that exactly one item stays selected.
-        for (ReChargePriceBean bean : activity.priceAdapter.getList()) {
+        for (ReChargePriceBean bean : activity.priceAdapter.getItems()) {
             bean.setSelect(false);
         }
 
-        activity.priceAdapter.getList().get(position).setSelect(true);
+        activity.priceAdapter.getItems().get(position).setSelect(true);
         activity.priceAdapter.notifyDataSetChanged();
 
         // The amount and order fields change only when the position is inside selectedItems.
         // Otherwise only the highlight moves.
         if (activity.selectedItems.size() > 0 && activity.selectedItems.size() > position) {
-            activity.totalAmount = activity.priceAdapter.getList().get(position).getPrice();
+            activity.totalAmount = activity.priceAdapter.getItems().get(position).getPrice();
 
             activity.payAmount =
                     activity.getString(R.string.app_name) + activity.getString(R.string.mycenter_recharge)

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.mycenter.PayResultBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Handles the created order. With order data it starts Alipay; with none it opens the result

@@ -5,7 +5,7 @@ import com.torriren.sugar.view.shopping.ShoppingPayTypeView;
 /**
  * Only stores the chosen payment type on the activity. Nothing is redrawn here.
  */
-class MyCenterRechargePayTypeListener implements ShoppingPayTypeView.PayTypeListener {
+class MyCenterRechargePayTypeListener implements ShoppingPayTypeView.OnPayTypeChangedListener {
 
     final MyCenterRechargeActivity activity;
 

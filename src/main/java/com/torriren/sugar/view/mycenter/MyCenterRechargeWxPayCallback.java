@@ -3,8 +3,8 @@ package com.torriren.sugar.view.mycenter;
 import com.torriren.sugar.Location;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.WxPayBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Receives the WeChat prepay data and starts WeChat payment with it.

@@ -2,8 +2,8 @@ package com.torriren.sugar.view.mycenter;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.mycenter.PersonRedPacketBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ class MyCenterRedPacketCallback implements ResponseCallback<List<PersonRedPacket
 
         if (refresh == 1) {
             // Cleared first so that a reload replaces the entries instead of adding to them.
-            activity.historyAdapter.getList().clear();
+            activity.historyAdapter.getItems().clear();
             // Null and empty data are handled the same way: a toast and an empty list.
             if (response.data != null) {
                 if (response.data.size() == 0) {
@@ -42,7 +42,7 @@ class MyCenterRedPacketCallback implements ResponseCallback<List<PersonRedPacket
                 } else {
                     // tabIndex becomes 1 only when history has entries.
                     activity.tabIndex = 1;
-                    activity.historyAdapter.getList().addAll(response.data);
+                    activity.historyAdapter.getItems().addAll(response.data);
                     activity.contentList.setAdapter(activity.historyAdapter);
                 }
             } else {
@@ -51,12 +51,12 @@ class MyCenterRedPacketCallback implements ResponseCallback<List<PersonRedPacket
             }
         } else {
             // This branch refreshes with notifyDataSetChanged. It never calls setAdapter.
-            activity.availableAdapter.getList().clear();
+            activity.availableAdapter.getItems().clear();
             if (response.data != null) {
                 if (response.data.size() == 0) {
                     activity.showToast(activity.getString(R.string.redpacket_canuse_null_tip));
                 } else {
-                    activity.availableAdapter.getList().addAll(response.data);
+                    activity.availableAdapter.getItems().addAll(response.data);
                 }
             } else {
                 activity.showToast(activity.getString(R.string.redpacket_canuse_null_tip));

@@ -12,7 +12,7 @@ class MyCenterWxRedPacketRefreshRunnable implements Runnable {
     public void run() {
         // The share popup opens only once medalResult is set. Otherwise the run does nothing.
         if (activity.medalResult != null) {
-            activity.inviteApi.showSharePopup(
+            activity.inviteApi.showShareGradePopup(
                 activity.getWindow().getDecorView(), new SharePlatformListener(this));
         }
     }

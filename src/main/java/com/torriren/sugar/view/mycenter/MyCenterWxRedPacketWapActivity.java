@@ -14,7 +14,7 @@ import com.torriren.sugar.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.mycenter.MedalHardResultBean;
-import com.torriren.sugar.framework.http.RequestParams;
+import com.torriren.sugar.framework.net.RequestParams;
 import com.torriren.sugar.framework.util.PermissionUtils;
 import com.torriren.sugar.framework.util.SugarUtils;
 import com.torriren.sugar.framework.util.ToastUtil;

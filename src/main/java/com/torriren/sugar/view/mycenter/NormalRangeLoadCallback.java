@@ -32,7 +32,7 @@ class NormalRangeLoadCallback implements ResponseCallback<SettingSugarNormalBean
                 this.activity.postMealMaxEdit.setText(data.getPbgMax() + "");
 
                 // The same bean is cached as JSON, so the cache matches what was just displayed.
-                this.activity.getDbHelper().setSaveSugarNormalRange(GsonHelper.getInstance().toJson(data));
+                this.activity.getDbHelper().setSaveSugarNormal(GsonHelper.getInstance().toJson(data));
             }
         }
     }

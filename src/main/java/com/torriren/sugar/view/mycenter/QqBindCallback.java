@@ -38,7 +38,7 @@ class QqBindCallback implements OAuthHelper.OAuthCallback {
         final ColorStateList csl = this.listener.activity.getResources().getColorStateList(R.color.color_blue_white_text_selector);
         // A status code of 0 selects the QQ-specific error string. Any other code shows the
         // message delivered with it.
-        this.listener.activity.dialogHelper.showConfirmDialog(this.listener.activity.getString(R.string.tip_diaolog_title), stCode == 0 ?
+        this.listener.activity.dialogHelper.showDialog(this.listener.activity.getString(R.string.tip_diaolog_title), stCode == 0 ?
                 this.listener.activity.getString(R.string.tologin_qq_error_tip) : cnMsg, "确定", R.drawable.bg_blue_line_selector, csl,
                 new QqBindDialogListener(this));
     }

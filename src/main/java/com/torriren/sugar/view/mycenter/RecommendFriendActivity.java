@@ -36,7 +36,7 @@ public class RecommendFriendActivity extends BaseActivity {
 	protected void initViews() {
 		// Defaults to 1 (patient) when the extra is missing.
 		recommend = getIntent().getIntExtra("intoRecommend", 1);
-		invitationCode = getDbHelper().getInviteCode();
+		invitationCode = getDbHelper().getInvitationCode();
 	}
 
 	@Override

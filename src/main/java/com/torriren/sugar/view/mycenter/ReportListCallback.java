@@ -2,8 +2,8 @@ package com.torriren.sugar.view.mycenter;
 
 import com.torriren.sugar.adapter.mycenter.HealthReportAdapter;
 import com.torriren.sugar.bean.mycenter.AssessReportListBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Appends a page of health reports to the list.
@@ -29,7 +29,7 @@ class ReportListCallback implements ResponseCallback<AssessReportListBean> {
                 // An empty list sets list status 3 and leaves reportPath and the adapter
                 // unchanged.
                 if (assessReportListBean.getList().size() == 0) {
-                    activity.listView.setStatus(3);
+                    activity.listView.setState(3);
                     return;
                 }
                 activity.reportPath = assessReportListBean.getUrlBase();
@@ -45,7 +45,7 @@ class ReportListCallback implements ResponseCallback<AssessReportListBean> {
                 }
                 activity.adapter.notifyDataSetChanged();
             } else {
-                activity.listView.setStatus(3);
+                activity.listView.setState(3);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * "RequestHealthReports" clears analysisLoaded and reselects tab 0 with a rebuilt title bar.
- * "WERequestHealthReports" only requests permissions. Other actions are ignored.
+ * "WERequestHealthReports" (after a WeChat payment) reloads the report page. Other actions are ignored.
  */
 class ReportRequestReceiver extends BroadcastReceiver {
     final HealthReportsActivity activity;
@@ -23,7 +23,7 @@ class ReportRequestReceiver extends BroadcastReceiver {
             activity.setTabSelected(0);
             activity.initTitleBar();
         } else if ("WERequestHealthReports".equals(body)) {
-            activity.requestPermissions();
+            activity.initTitleBar();
         }
     }
 }

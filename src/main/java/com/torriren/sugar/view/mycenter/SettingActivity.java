@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
 
 		// Guests see the exit row relabelled as login. Its click still branches on login type in
 		// onViewClicked.
-		if (!getDbHelper().isLoggedIn()) {
+		if (getDbHelper().isGuest()) {
 			((TextView) findViewById(R.id.layout_exit))
 					.setText(getString(R.string.tologin));
 		}
@@ -81,8 +81,8 @@ public class SettingActivity extends BaseActivity {
 		qqBindText.setVisibility(View.GONE);
 		// Login type 0 with no mobile counts as a guest. All three bind icons show in their
 		// unbound state, and password change is hidden.
-		if (getDbHelper().getLoginType() == 0
-				&& TextUtils.isEmpty(getDbHelper().getMobile())) {
+		if (getDbHelper().getCompSource() == 0
+				&& TextUtils.isEmpty(getDbHelper().getRealMobilePhone())) {
 			phoneBindText.setVisibility(View.VISIBLE);
 			phoneBindText.setBackgroundResource(R.drawable.icon_phonebind_normal);
 			escrowBindText.setVisibility(View.VISIBLE);
@@ -95,17 +95,17 @@ public class SettingActivity extends BaseActivity {
 		} else {
 			// Type 3 shows the WeChat-bound icon and type 6 the QQ-bound one, both in the escrow
 			// slot. Other types leave that slot unchanged.
-			if (getDbHelper().getLoginType() == 3) {
+			if (getDbHelper().getCompSource() == 3) {
 				escrowBindText.setVisibility(View.VISIBLE);
 				escrowBindText.setBackgroundResource(R.drawable.icon_wechartbind_press);
-			} else if (getDbHelper().getLoginType() == 6) {
+			} else if (getDbHelper().getCompSource() == 6) {
 				escrowBindText.setVisibility(View.VISIBLE);
 				escrowBindText.setBackgroundResource(R.drawable.icon_qqbind_press);
 			}
 
 			// Password change needs a stored mobile, so the row and its divider follow whether one
 			// exists. The phone icon does the same.
-			if (TextUtils.isEmpty(getDbHelper().getMobile())) {
+			if (TextUtils.isEmpty(getDbHelper().getRealMobilePhone())) {
 				findViewById(R.id.layout_modify_pwd).setVisibility(View.GONE);
 				findViewById(R.id.layout_modify_pwdline).setVisibility(
 						View.GONE);
@@ -149,13 +149,13 @@ public class SettingActivity extends BaseActivity {
 		case R.id.layout_exit:
 			// Guests get the exit tip popup instead of the logout confirmation. The break skips
 			// the confirm dialog.
-			if (getDbHelper().getLoginType() == 0
-					&& TextUtils.isEmpty(getDbHelper().getMobile())) {
+			if (getDbHelper().getCompSource() == 0
+					&& TextUtils.isEmpty(getDbHelper().getRealMobilePhone())) {
 				popupHelper.showGuestExitTip(getWindow().getDecorView(),
 						new SettingItemClickListener(this));
 				break;
 			}
-			dialogHelper.showConfirm("是否确定退出登录", "确定", "取消",
+			dialogHelper.showDialog("是否确定退出登录", "确定", "取消",
 					new LogoutDialogListener(this));
 			break;
 		case R.id.layout_modify_pwd:

@@ -146,7 +146,7 @@ public class SettingMealTimeActivity extends BaseActivity {
 	/**
 	 * The same three values also go to the callback, so it has the times that were sent.
 	 */
-	private void saveMealTimes(String breakfast,String lunch,String dinner){
+	void saveMealTimes(String breakfast,String lunch,String dinner){
 		ApiClient.getInstance().uploadSugarTypeTime(activity, breakfast, lunch, dinner,new MealTimeSaveCallback(this,breakfast,lunch,dinner));
 	}
 }

@@ -123,7 +123,7 @@ public class SettingSugarNormalRangeActivity extends BaseActivity {
     /**
      * 保存血糖正常值范围
      */
-    private void saveNormalRange(final String fastingMinValue , final String fastingMaxValue ,
+    void saveNormalRange(final String fastingMinValue , final String fastingMaxValue ,
                                  final String postMealMinValue , final String postMealMaxValue){
         // The callback gets the same four values the request sends.
         ApiClient.getInstance().updateBloodSugarTarget(activity,fastingMinValue,fastingMaxValue,postMealMinValue

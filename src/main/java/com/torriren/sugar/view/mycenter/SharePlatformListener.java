@@ -22,7 +22,7 @@ class SharePlatformListener implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onWeixinShare() {
+    public void onWeixinFriends() {
         // The thumbnail bitmap is decoded again on every tap; nothing is kept between shares.
         UMImage umImage = new UMImage(this.activity.activity, BitmapFactory.decodeResource(this.activity.activity.getResources(), R.drawable.shared_hadrest));
         UMWeb umWeb = new UMWeb(this.activity.activity.inviteUrl);
@@ -39,7 +39,7 @@ class SharePlatformListener implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onFriendsCircleShare() {
+    public void onFriendsCircle() {
         UMImage umImage = new UMImage(this.activity.activity, BitmapFactory.decodeResource(this.activity.activity.getResources(), R.drawable.shared_hadrest));
         UMWeb umWeb = new UMWeb(this.activity.activity.inviteUrl);
         umWeb.setTitle("血糖高管");//标题
@@ -50,7 +50,7 @@ class SharePlatformListener implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onQqShare() {
+    public void onQq() {
         UMImage umImage = new UMImage(this.activity.activity, BitmapFactory.decodeResource(this.activity.activity.getResources(), R.drawable.shared_hadrest));
         UMWeb umWeb = new UMWeb(this.activity.activity.inviteUrl);
         umWeb.setTitle("血糖高管");//标题
@@ -61,7 +61,7 @@ class SharePlatformListener implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onWeiboShare() {
+    public void onWeibo() {
         // Weibo is the only platform that uses this thumbnail drawable.
         UMImage umImage = new UMImage(this.activity.activity, BitmapFactory.decodeResource(this.activity.activity.getResources(), R.drawable.big3_hardest_colours));
         UMWeb umWeb = new UMWeb(this.activity.activity.inviteUrl);

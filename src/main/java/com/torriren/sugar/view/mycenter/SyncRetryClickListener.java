@@ -3,7 +3,7 @@ package com.torriren.sugar.view.mycenter;
 import android.view.View;
 
 /**
- * Passes every click to handleSyncClick, in both the confirm and retry states.
+ * Passes every click to the activity's onViewClicked, in both the confirm and retry states.
  */
 class SyncRetryClickListener implements View.OnClickListener {
     final HealthScoreSynchronousActivity activity;
@@ -14,6 +14,6 @@ class SyncRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleSyncClick();
+        activity.onViewClicked(v.getId());
     }
 }

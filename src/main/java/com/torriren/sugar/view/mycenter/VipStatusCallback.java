@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.torriren.sugar.Location;
 import com.torriren.sugar.bean.mycenter.PayResultBean;
 import com.torriren.sugar.bean.mycenter.controlsugargold.ControlSugarGoldBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.view.mycenter.controlsugargold.PayStatusActivity;
 
 /**

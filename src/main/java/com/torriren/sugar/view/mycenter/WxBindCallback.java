@@ -39,7 +39,7 @@ class WxBindCallback implements OAuthHelper.OAuthCallback {
         final ColorStateList csl = this.listener.activity.getResources().getColorStateList(R.color.color_blue_white_text_selector);
         // A status code of 0 falls back to the WeChat login error string. Any other code shows the
         // message that came with it.
-        this.listener.activity.dialogHelper.showConfirmDialog(this.listener.activity.getString(R.string.tip_diaolog_title), stCode == 0 ?
+        this.listener.activity.dialogHelper.showDialog(this.listener.activity.getString(R.string.tip_diaolog_title), stCode == 0 ?
                 this.listener.activity.getString(R.string.tologin_wx_error_tip) : cnMsg, "确定", R.drawable.bg_blue_line_selector, csl,
                 new WxBindDialogListener(this));
     }

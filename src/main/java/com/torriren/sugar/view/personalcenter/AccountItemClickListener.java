@@ -17,17 +17,17 @@ class AccountItemClickListener implements android.widget.AdapterView.OnItemClick
 		TextView tv = (TextView) view;
 		Log.e(activity.logTag, tv.getText().toString().trim() + "-----------");
 		String nameStr = tv.getText().toString().trim();
-		activity.accountView.setText(nameStr);
-		int index = activity.accountNames.indexOf(nameStr);
+		activity.phoneInput.setText(nameStr);
+		int index = activity.phoneList.indexOf(nameStr);
 
 		if (index >= 0) {
-			activity.passwordEdit.setText(activity.userBeans.get(index).getPassword());
-			int len = activity.passwordEdit.getText().length();
+			activity.pwdInput.setText(activity.userList.get(index).getPassword());
+			int len = activity.pwdInput.getText().length();
 			if (len > 0)
-				activity.passwordEdit.setSelection(len);
-			activity.passwordEdit.setFocusable(true);
-			activity.passwordEdit.setFocusableInTouchMode(true);
-			activity.passwordEdit.requestFocus();
+				activity.pwdInput.setSelection(len);
+			activity.pwdInput.setFocusable(true);
+			activity.pwdInput.setFocusableInTouchMode(true);
+			activity.pwdInput.requestFocus();
 		}
 	}
 

@@ -17,14 +17,14 @@ class CodeCountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (activity.codeCountdown != 0) {
-            Logger.error("倒计时", ""+activity.codeCountdown);
-            ((Button) activity.findViewById(R.id.btn_code)).setText(activity.getString(R.string.login_tip_code_send) + "(" + activity.codeCountdown
+        if (activity.countdown != 0) {
+            Logger.error("倒计时", ""+activity.countdown);
+            ((Button) activity.findViewById(R.id.btn_code)).setText(activity.getString(R.string.login_tip_code_send) + "(" + activity.countdown
                     + "s)");
-            activity.codeCountdown--;
-            activity.countdownHandler.sendEmptyMessageDelayed(0, 1000);
+            activity.countdown--;
+            activity.handler.sendEmptyMessageDelayed(0, 1000);
         } else {
-            activity.codeCountdown = 59;
+            activity.countdown = 59;
             activity.findViewById(R.id.btn_code).setEnabled(true);
             ((Button) activity.findViewById(R.id.btn_code)).setText(activity.getString(R.string.request_code));
         }

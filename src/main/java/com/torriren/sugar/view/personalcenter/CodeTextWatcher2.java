@@ -30,6 +30,6 @@ class CodeTextWatcher2 implements TextWatcher {
         } else {
             activity.findViewById(R.id.iv_code).setBackgroundResource(R.drawable.ic_person_code_no_input_icon);
         }
-        LoginActivity.updateLoginButton(activity, false);
+        activity.checkInput(false);
     }
 }

@@ -18,17 +18,17 @@ class CountGetCodeCallback implements ResponseCallback<GetCodeBean> {
 	
 	@Override
     public void onStart() {
-        activity.showProgress();
+        activity.showLoading();
     }
 
 	@Override
 	public void onResponse(ResponseWrapper<GetCodeBean> result) {
-		activity.hideProgress();
+		activity.hideLoading();
 		if (result.result.code == 1) {
-			activity.showMessage("手机验证码发送成功！");
+			activity.showToast("手机验证码发送成功！");
 			GetCodeBean bean = result.data;
-			activity.verifiedMobile = bean.getMobile();
-			activity.smsCode = bean.getNumber();
+			activity.codeMobile = bean.getMobile();
+			activity.expectedCode = bean.getNumber();
 			if (countButton != null){
 				countButton.startCount(60);
 			} else {

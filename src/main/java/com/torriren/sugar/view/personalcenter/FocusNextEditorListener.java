@@ -15,7 +15,7 @@ class FocusNextEditorListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            activity.passwordEdit.requestFocus();
+            activity.pwdInput.requestFocus();
         }
         return false;
     }

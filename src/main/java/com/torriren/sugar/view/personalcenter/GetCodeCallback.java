@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.personalcenter;
 
 import com.torriren.sugar.bean.mycenter.GetCodeBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * 电话验证节点

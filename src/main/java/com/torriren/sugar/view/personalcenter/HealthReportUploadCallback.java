@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.personalcenter;
 
 import com.torriren.sugar.bean.HealthReportBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.thread.ThreadPool;
 import com.torriren.sugar.model.database.HealthReportDao;
 

@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.personalcenter;
 
+import com.torriren.sugar.framework.util.GsonHelper;
 import com.torriren.sugar.framework.util.Logger;
 import com.torriren.sugar.helper.RecordRepository;
 
@@ -14,7 +15,7 @@ class HealthReportUploadTask implements Runnable {
     public void run() {
         task.activity.pendingRecords = RecordRepository.getInstance(task.activity.activity)
                 .buildBatchUpload(Integer.MAX_VALUE, 0);
-        Logger.error("需要上传数据", task.activity.getGson().toJson(task.activity.pendingRecords));
+        Logger.error("需要上传数据", GsonHelper.getInstance().toJson(task.activity.pendingRecords));
         task.activity.runOnUiThread(new PostUploadNavigator(this));
     }
 }

@@ -32,6 +32,7 @@ import com.torriren.sugar.framework.support.views.CountButton;
 import com.torriren.sugar.framework.util.ActivityTransition;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.framework.util.FileUtils2;
+import com.torriren.sugar.framework.util.GsonHelper;
 import com.torriren.sugar.framework.util.Md5Utils;
 import com.torriren.sugar.framework.util.PermissionUtils;
 import com.torriren.sugar.framework.util.PhoneUtils;
@@ -47,7 +48,7 @@ import com.torriren.sugar.helper.SessionUtils;
 import com.torriren.sugar.model.ApiClient;
 import com.torriren.sugar.model.database.BloodPressDao;
 import com.torriren.sugar.model.database.BloodSugarDao;
-import com.torriren.sugar.model.database.ClientDataDao;
+import com.torriren.sugar.model.database.RecordEatDao;
 import com.torriren.sugar.model.database.DrinkRecordDao;
 import com.torriren.sugar.model.database.HealthScoreDao;
 import com.torriren.sugar.model.database.MedicineRemindAlarmDao;
@@ -73,6 +74,7 @@ public class LoginActivity extends BaseActivityNoTitle
         implements CompoundButton.OnCheckedChangeListener, OAuthHelper.ShareCallback {
 
     public Handler handler = new CodeCountdownHandler(this);
+    int countdown = 59;
 
     ImageView phoneIcon;
     ImageView pwdIcon;
@@ -85,7 +87,7 @@ public class LoginActivity extends BaseActivityNoTitle
     private boolean rememberPwd = true;
     private String pendingPwd;
     List<UserBean> userList;
-    BatchUploadBean batchBean;
+    BatchUploadBean pendingRecords;
     int lastRequestCode;
     String logTag = "LoginActivity";
     DialogHelper dialogHelper;
@@ -249,10 +251,10 @@ public class LoginActivity extends BaseActivityNoTitle
     }
 
     private void guestLogin() {
-        popupHelper.showGuestLogin(findViewById(R.id.btn_guest_login), new LoginEventListener(this));
+        popupHelper.showBindGuestTip(findViewById(R.id.btn_guest_login), new LoginEventListener(this));
     }
 
-    private boolean checkInput(boolean login) {
+    boolean checkInput(boolean login) {
         String mobile = phoneInput.getText().toString().trim();
         String pwd = pwdInput.getText().toString().trim();
         if (!login) {
@@ -316,7 +318,7 @@ public class LoginActivity extends BaseActivityNoTitle
         return true;
     }
 
-    private void requestLogin(boolean loginType, String phone, String pwd) {
+    void requestLogin(boolean loginType, String phone, String pwd) {
         findViewById(R.id.btn_login).setEnabled(false);
         if (!loginType) {
             ApiClient.getInstance().loginAccount(activity, phone, "" + AppConfig.defaultPageSize, Sha1Utils.sha1Hex(pwd),
@@ -326,7 +328,7 @@ public class LoginActivity extends BaseActivityNoTitle
         }
     }
 
-    private void thirdPartyLogin(boolean guest, int type, String open_id, String name, String avata_url, Bitmap avata_bitmap) {
+    void thirdPartyLogin(boolean guest, int type, String open_id, String name, String avata_url, Bitmap avata_bitmap) {
         try {
             findViewById(R.id.btn_guest_login).setEnabled(false);
             String content = "";
@@ -337,7 +339,7 @@ public class LoginActivity extends BaseActivityNoTitle
                 jSONObject.put("name", name);
                 if (FileUtils2.isFileExists(avata_url)) {
                     jSONObject.put("image",
-                            new String(Base64.encode(FileUtils2.bitmapToBytes(ImageUtils2.getScaledBitmap(avata_url, 200),
+                            new String(Base64.encode(FileUtils2.bitmapToBytes(ImageUtils2.decodeSampledFile(avata_url, 200),
                                     100), 0)));
                     jSONObject.put("imageFileName", ".jpg");
                 }
@@ -350,7 +352,7 @@ public class LoginActivity extends BaseActivityNoTitle
         }
     }
 
-    private void handleLoginResponse(String result, boolean guest) {
+    void handleLoginResponse(String result, boolean guest) {
         try {
             SessionUtils.clearUserData(activity);
             UserPrefs.getInstance(this).setScoreSynchronousDot(true);
@@ -425,7 +427,7 @@ public class LoginActivity extends BaseActivityNoTitle
         }
     }
 
-    private void requestSmsCode(String mobile, CountButton button) {
+    void requestSmsCode(String mobile, CountButton button) {
         findViewById(R.id.btn_code).setEnabled(false);
         String sig = DateUtils2.formatCalendar(Calendar.getInstance(), "yyyyMMddHHmmss");
         showLoading();
@@ -452,13 +454,13 @@ public class LoginActivity extends BaseActivityNoTitle
         ApiClient.getInstance().checkClientUpload(activity, new LoginBatchCheckCallback(this));
     }
 
-    private void uploadBatch(BatchUploadBean bean) {
-        String jsonString = getSettings().toJson(bean);
+    void uploadBatch(BatchUploadBean bean) {
+        String jsonString = GsonHelper.getInstance().toJson(bean);
         ApiClient.getInstance().uploadAllData(activity, 1, jsonString, new LogoutCallback(this));
     }
 
     protected void requestPermissions() {
-        ClientDataDao.getInstance(activity).deleteByCid(Integer.MAX_VALUE);
+        RecordEatDao.getInstance(activity).deleteByCid(Integer.MAX_VALUE);
         TestEatDao.getInstance(activity).deleteByClient(Integer.MAX_VALUE);
         BloodSugarDao.getInstance(activity).deleteByCid(Integer.MAX_VALUE);
         SleepRecordDao.getInstance(activity).delete(Integer.MAX_VALUE);
@@ -505,7 +507,7 @@ public class LoginActivity extends BaseActivityNoTitle
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        oauthHelper.release();
+        oauthHelper.release2();
         if (popupHelper != null) {
             popupHelper.dismissPopup();
         }

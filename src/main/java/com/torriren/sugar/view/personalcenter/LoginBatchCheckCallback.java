@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.personalcenter;
 
 import com.torriren.sugar.bean.batchupload.CheckBatchDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 class LoginBatchCheckCallback implements ResponseCallback<CheckBatchDataBean> {
 
@@ -24,9 +24,9 @@ class LoginBatchCheckCallback implements ResponseCallback<CheckBatchDataBean> {
         if (wrapper.data != null) {
             activity.hideLoading();
             if (wrapper.data.getIsUpload() == 1) {
-                activity.dialogHelper.showConfirm("是否将登录前数据同步至该账号", "确定", "取消", new SyncConfirmListener(this));
+                activity.dialogHelper.showDialog("是否将登录前数据同步至该账号", "确定", "取消", new SyncConfirmListener(this));
             } else {
-                activity.dialogHelper.showConfirm("是否将登录前数据上传至该账号", "确定", "取消", new UploadConfirmListener(this));
+                activity.dialogHelper.showDialog("是否将登录前数据上传至该账号", "确定", "取消", new UploadConfirmListener(this));
             }
         }
     }

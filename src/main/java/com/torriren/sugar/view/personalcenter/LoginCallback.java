@@ -15,15 +15,15 @@ class LoginCallback implements ResponseCallback<String> {
 	
 	@Override
 	public void onStart() {
-		activity.showProgress();
+		activity.showLoading();
 	}
 	
 	@Override
 	public void onResponse(ResponseWrapper<String> result) {
 		activity.findViewById(R.id.btn_guest_login).setEnabled(true);
-		activity.hideProgress();
+		activity.hideLoading();
 		if(result.result.code ==1){
-			LoginActivity.handleLoginResult(activity, result.data, rememberPwd);
+			activity.handleLoginResponse(result.data, rememberPwd);
 		}
 	}
 }

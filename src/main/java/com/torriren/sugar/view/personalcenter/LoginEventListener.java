@@ -14,29 +14,29 @@ class LoginEventListener implements PopupHelper.BindGuestCallback {
 
     @Override
     public void onCodeRequest(CountButton button, String phone) {
-        LoginActivity.sendVerifyCode(activity, phone, button);
+        activity.requestSmsCode(phone, button);
     }
 
     @Override
     public void onBind(String number, String code) {
         // 验证输入，验证通过之后进行访客的绑定
-        if (PhoneUtils.validateLogin(number, activity.pwdInput, code, activity.codeInput)) {
-            LoginActivity.loginByPassword(activity, true, number, "");
+        if (PhoneUtils.isCodeValid(number, activity.codeMobile, code, activity.expectedCode)) {
+            activity.requestLogin(true, number, "");
         }
     }
 
     @Override
     public void onClose() {
-        activity.loginTypeTabs.setTab(0, 0);
+        activity.oauthHelper.authorize(0, 0);
     }
 
     @Override
     public void onBindWx() {
-        activity.loginTypeTabs.setTab(1, 0);
+        activity.oauthHelper.authorize(1, 0);
     }
 
     @Override
     public void onBindQq() {
-        LoginActivity.bindThirdParty(activity, true, 0, "", "", "", null);
+        activity.thirdPartyLogin(true, 0, "", "", "", null);
     }
 }

@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.personalcenter;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 class LoginResultCallback implements ResponseCallback<String> {
 
@@ -23,7 +23,7 @@ class LoginResultCallback implements ResponseCallback<String> {
         activity.findViewById(R.id.btn_login).setEnabled(true);
         activity.hideLoading();
         if (wrapper.header.code == 1) {
-            LoginActivity.handleLoginResult(activity, wrapper.data, false);
+            activity.handleLoginResponse(wrapper.data, false);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.torriren.sugar.view.personalcenter;
 
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 class LoginTokenCallback implements ResponseCallback<String> {
 
@@ -20,7 +20,7 @@ class LoginTokenCallback implements ResponseCallback<String> {
     public void onResult(ResponseWrapper<String> wrapper) {
         activity.hideLoading();
         if (wrapper.header.code == 1) {
-            LoginActivity.handleLoginResult(activity, wrapper.data, false);
+            activity.handleLoginResponse(wrapper.data, false);
         }
     }
 

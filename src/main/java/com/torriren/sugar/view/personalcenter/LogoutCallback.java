@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.torriren.sugar.MainActivity;
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.activity.ActivityStack;
 import com.torriren.sugar.model.database.HealthScoreDao;
 import com.torriren.sugar.model.database.HealthScoreRecalcDao;

@@ -15,7 +15,7 @@ import com.torriren.sugar.bean.mycenter.GetCodeBean;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.framework.util.Md5Utils;
 import com.torriren.sugar.framework.util.PermissionUtils;
-import com.torriren.sugar.helper.PhoneValidator;
+import com.torriren.sugar.framework.util.PhoneUtils;
 import com.torriren.sugar.helper.Sha1Utils;
 import com.torriren.sugar.model.ApiClient;
 
@@ -94,7 +94,7 @@ public class LookBackPwdActivity extends BaseActivity  {
 		switch (viewId) {
 		case R.id.activity_lookback_pwd_btn_get:
 			if(!TextUtils.isEmpty(phoneEdit.getText().toString())){
-				if(PhoneValidator.isValidPhone(phoneEdit.getText().toString())){
+				if(PhoneUtils.isValidPhone(phoneEdit.getText().toString())){
 					requestPermissions();
 					countdown = 300;
 				} else{
@@ -132,7 +132,7 @@ public class LookBackPwdActivity extends BaseActivity  {
 		//手机号是否为空
 		if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
 			showToast(getString(R.string.tip_mobile_null));
-		} else if (!PhoneValidator.isValidPhone(phoneEdit.getText().toString())){
+		} else if (!PhoneUtils.isValidPhone(phoneEdit.getText().toString())){
 			showToast(getString(R.string.tip_mobile_error));
 		} else if (TextUtils.isEmpty(codeEdit.getText().toString())) {//验证码是否为空
 			showToast(getString(R.string.tip_code_null));

@@ -15,7 +15,7 @@ class PasswordSubmitEditorListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_GO) {
-            LoginActivity.updateLoginButton(activity, true);
+            activity.checkInput(true);
         }
         return false;
     }

@@ -31,7 +31,7 @@ class PasswordTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        LoginActivity.updateLoginButton(activity, false);
+        activity.checkInput(false);
         if (text.length() > 0) {
             activity.pwdIcon.setBackgroundResource(R.drawable.ic_pwd_inputing_icon);
         } else {

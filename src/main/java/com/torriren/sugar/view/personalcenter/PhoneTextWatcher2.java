@@ -31,7 +31,7 @@ class PhoneTextWatcher2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        LoginActivity.updateLoginButton(activity, false);
+        activity.checkInput(false);
         activity.findViewById(R.id.btn_code).setBackgroundResource(R.drawable.bg_shape_btn_code_gray);
         if (PhoneUtils.isValidPhone(s.toString().trim())) {
             activity.findViewById(R.id.btn_code).setBackgroundResource(R.drawable.bg_green_selector);

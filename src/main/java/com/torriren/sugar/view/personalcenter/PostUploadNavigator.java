@@ -14,7 +14,7 @@ class PostUploadNavigator implements Runnable {
     }
 
     public void run() {
-        if (uploadTask.task.activity.getUserPrefs().isUserFlag()
+        if (uploadTask.task.activity.getDbHelper().isUserFlag()
                 && uploadTask.task.activity.pendingRecords.getBloodSugar().size()
                 + uploadTask.task.activity.pendingRecords.getBloodPressure().size()
                 + uploadTask.task.activity.pendingRecords.getDrink().size()
@@ -24,7 +24,7 @@ class PostUploadNavigator implements Runnable {
                 + uploadTask.task.activity.pendingRecords.getSleep().size()
                 + uploadTask.task.activity.pendingRecords.getSmoke().size()
                 + uploadTask.task.activity.pendingRecords.getMedicine().size() != 0) {
-            uploadTask.task.activity.showSyncDialog();
+            uploadTask.task.activity.checkClientUpload();
         } else {
             uploadTask.task.activity.hideLoading();
             ActivityStack.getInstance().finishActivitiesUntil((Class) null);

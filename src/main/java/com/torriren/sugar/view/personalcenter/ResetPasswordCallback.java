@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.personalcenter;
 
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.helper.SessionUtils;
 import com.torriren.sugar.model.database.UserDao;
 
@@ -27,7 +27,7 @@ class ResetPasswordCallback implements ResponseCallback<NoDataBean> {
         activity.hideLoading();
         if (wrapper.header.code == 1) {
             activity.showToast("密码重置成功！");
-            UserDao.getInstance(activity.activity).deleteUser(activity.getUserPrefs().getUserPhone());
+            UserDao.getInstance(activity.activity).deleteUser(activity.getDbHelper().getUserPhone());
             activity.countdown = 0;
             activity.sentCode = "";
             SessionUtils.logoutSilently(activity.activity, true, true);

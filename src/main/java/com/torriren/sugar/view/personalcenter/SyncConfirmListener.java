@@ -17,7 +17,7 @@ class SyncConfirmListener implements DialogHelper.DialogCallback {
     @Override
     public void onConfirm() {
         // 上传数据
-        LoginActivity.uploadRecords(parent.activity, parent.activity.pendingRecords);
+        parent.activity.uploadBatch(parent.activity.pendingRecords);
     }
 
     @Override

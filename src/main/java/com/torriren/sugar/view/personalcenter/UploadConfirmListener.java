@@ -16,7 +16,7 @@ class UploadConfirmListener implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        LoginActivity.uploadRecords(parent.activity, parent.activity.pendingRecords);
+        parent.activity.uploadBatch(parent.activity.pendingRecords);
     }
 
     @Override

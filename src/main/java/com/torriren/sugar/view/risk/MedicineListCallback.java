@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.risk;
 
 import com.torriren.sugar.bean.risk.RistAddMeditionBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.address.AppConfig;
 
 import java.util.List;

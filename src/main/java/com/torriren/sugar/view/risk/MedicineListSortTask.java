@@ -1,7 +1,7 @@
 package com.torriren.sugar.view.risk;
 
 import com.torriren.sugar.bean.risk.RistAddMeditionBean;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,8 +3,8 @@ package com.torriren.sugar.view.risk;
 import android.content.Intent;
 
 import com.torriren.sugar.bean.risk.UploadEvalutionResultBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.ActivityTransition;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.mycenter.PayResultBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Handles the server response that prepares an Alipay payment.

@@ -1,7 +1,7 @@
 package com.torriren.sugar.view.shopping;
 
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.SugarUtils;
 import com.umeng.analytics.MobclickAgent;
 

@@ -3,8 +3,8 @@ package com.torriren.sugar.view.shopping;
 import android.content.Intent;
 
 import com.torriren.sugar.bean.mycenter.PayResultBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Handles the server response for paying from the balance.

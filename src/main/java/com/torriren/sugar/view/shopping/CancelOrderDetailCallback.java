@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Cancels the order shown on the detail screen.

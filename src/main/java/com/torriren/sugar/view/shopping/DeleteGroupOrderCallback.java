@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Removes a deleted order row locally, showing the toast before the list update.

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 class DeleteOrderCallback implements ResponseCallback<NoDataBean> {
 

@@ -2,8 +2,8 @@ package com.torriren.sugar.view.shopping;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.shopping.FollowedProductsBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.ToastUtil;
 
 /**

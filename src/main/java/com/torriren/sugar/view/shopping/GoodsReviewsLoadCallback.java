@@ -2,8 +2,8 @@ package com.torriren.sugar.view.shopping;
 
 import com.torriren.sugar.adapter.shopping.GoodsReviewsAdapter;
 import com.torriren.sugar.bean.shopping.GoodsReviewsBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 import java.util.List;
 

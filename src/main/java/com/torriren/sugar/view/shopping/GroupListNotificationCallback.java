@@ -2,8 +2,8 @@ package com.torriren.sugar.view.shopping;
 
 import com.torriren.sugar.bean.NotificationTagBean;
 import com.torriren.sugar.bean.information.InformationNoticeBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.model.database.NotificationTagDao;
 
 import java.util.List;

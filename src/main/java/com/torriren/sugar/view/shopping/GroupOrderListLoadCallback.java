@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.torriren.sugar.bean.shopping.ShoppingOrderBean;
 import com.torriren.sugar.bean.shopping.ShoppingOrderMainBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.shopping.GroupPurchaseDetailBean;
 import com.torriren.sugar.bean.shopping.ShopPayInfoBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.ActivityTransition;
 
 /** 支付回调 */

@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.shopping;
 
 import com.torriren.sugar.bean.shopping.HalfPriceListBeanList;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 class HalfPriceCallback implements ResponseCallback<HalfPriceListBeanList> {
 

@@ -3,8 +3,8 @@ package com.torriren.sugar.view.shopping;
 import android.view.View;
 
 import com.torriren.sugar.bean.shopping.ShoppingLogisticsInfoBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 class LogisticsInfoCallback implements ResponseCallback<ShoppingLogisticsInfoBean> {
 

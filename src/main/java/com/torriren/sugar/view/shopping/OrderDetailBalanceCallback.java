@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.shopping;
 
 import com.torriren.sugar.bean.mycenter.MyCenterInfoBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 // Passes the user's balance to the order detail screen, 0 when none is returned
 class OrderDetailBalanceCallback implements ResponseCallback<MyCenterInfoBean> {

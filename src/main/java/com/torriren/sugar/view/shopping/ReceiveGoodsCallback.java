@@ -2,8 +2,8 @@ package com.torriren.sugar.view.shopping;
 
 import com.torriren.sugar.bean.NoDataBean;
 import com.torriren.sugar.bean.shopping.ShoppingOrderBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Marks a group order row as received without reloading the list.

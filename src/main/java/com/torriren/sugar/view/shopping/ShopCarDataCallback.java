@@ -2,8 +2,8 @@ package com.torriren.sugar.view.shopping;
 
 import com.torriren.sugar.bean.shopping.ShoppingCarBean;
 import com.torriren.sugar.bean.shopping.ShoppingCarDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.helper.ShoppingCartAnimator;
 import com.torriren.sugar.model.database.ShoppingCarDao;
 

@@ -7,8 +7,8 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.shopping.ShopPayInfoBean;
 import com.torriren.sugar.bean.shopping.ShoppingCarBean;
 import com.torriren.sugar.bean.shopping.ShoppingCarDataBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.SugarUtils;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.torriren.sugar.view.shopping;
 
 import com.torriren.sugar.bean.shopping.ShoppingCarBean;
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Reloads the cart after a successful change.

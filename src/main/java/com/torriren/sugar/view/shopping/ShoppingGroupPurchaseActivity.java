@@ -7,7 +7,7 @@ import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.shopping.ShoppingGroupPurchaseAdapter;
 import com.torriren.sugar.bean.shopping.ShoppingGroupPurchaseBean;
 import com.torriren.sugar.framework.support.RefreshableView;
-import com.torriren.sugar.framework.support.timer.CountDownScheduler;
+import com.torriren.sugar.framework.support.countdown.CountDownScheduler;
 import com.torriren.sugar.framework.util.GsonHelper;
 import com.torriren.sugar.model.ApiClient;
 import com.torriren.sugar.view.otherview.support.ScrollListView;
@@ -106,7 +106,7 @@ public class ShoppingGroupPurchaseActivity extends BaseActivity {
      */
     private void detachLoader() {
         adapter.setCountDownScheduler(null);
-        loader.stop();
+        loader.release();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.address.RequestParams;
+import com.torriren.sugar.address.CommonParams;
 import com.torriren.sugar.adapter.shopping.HotMallAdapter;
 import com.torriren.sugar.adapter.shopping.HotMallRecommendAdapter;
 import com.torriren.sugar.bean.shopping.ShoppingCarBean;
@@ -233,7 +233,7 @@ public class ShoppingHotMallFragment extends BaseView implements RefreshableView
             }
 
             // Stored in a static field so other code can read the latest base URL.
-            RequestParams.lastMobileType = hotMallBean.getBaskUrl();//基础url
+            CommonParams.lastMobileType = hotMallBean.getBaskUrl();//基础url
 //			设置轮播图
             bannerList = hotMallBean.getBannerArray();
             for (ShoppingHotMallBannerBean bean : bannerList) {

@@ -1,7 +1,7 @@
 package com.torriren.sugar.view.shopping;
 
-import com.torriren.sugar.framework.network.ResponseCallback;
-import com.torriren.sugar.framework.network.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Removes the unfollowed product from the list when the request succeeds.

@@ -2,8 +2,8 @@ package com.torriren.sugar.view.sugarfriend;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.sugarfriend.SugarFriendsPankingListBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.address.UserPrefs;
 
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ public class ServiceStationDetailActivity extends BaseActivity {
 	protected void initListeners() {
 		container = (LinearLayout) findViewById(R.id.activity_offlineservicedetail_li);
 		bannerView = (BannerView) findViewById(R.id.activity_offlineservicedetail_bannerview);
-		bannerView.setAutoScroll(false);
+		bannerView.setAutoPlay(false);
 		bannerView.setScrollInterval(5);
 		nameView = (TextView) findViewById(R.id.activity_offlineservicedetail_name);
 		phoneView = (TextView) findViewById(R.id.activity_offlineservicedetail_phone);

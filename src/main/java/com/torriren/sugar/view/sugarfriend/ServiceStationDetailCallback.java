@@ -51,7 +51,7 @@ class ServiceStationDetailCallback implements ResponseCallback<OfflineServiceSta
                         bean.setImageUrl(data.getBaseUrl() + imageUrls[i]);
                         activity.banners.add(bean);
                     }
-                    activity.bannerView.setBannerData(activity.banners, 1);
+                    activity.bannerView.setBanners(activity.banners, 1);
                     activity.bannerView.setBannerItemListener(new StationBannerClickListener(this));
                     // The container matches the screen width at a 64:38 ratio with integer
                     // division. For example, 1080 px wide gives 1080*38/64 = 641 px high.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.torriren.sugar.framework.http.HttpClient2;
+import com.torriren.sugar.framework.net.HttpClient2;
 
 public class AWebView extends WebView {
 

@@ -1,7 +1,7 @@
 package com.torriren.sugar.framework.support.views;
 
 import com.android.volley.VolleyError;
-import com.torriren.sugar.framework.http.ParseCallback;
+import com.torriren.sugar.framework.net.ParseCallback;
 import com.torriren.sugar.framework.util.Logger;
 
 class UrlCallback implements ParseCallback {

@@ -2,7 +2,7 @@ package com.torriren.sugar.view.machine.aal;
 
 import android.content.Intent;
 
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.helper.DialogHelper;
 
 import java.io.Serializable;

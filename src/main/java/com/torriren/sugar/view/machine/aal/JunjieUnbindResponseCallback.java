@@ -2,8 +2,8 @@ package com.torriren.sugar.view.machine.aal;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.machine.DeviceDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.ToastUtil;
 
 class JunjieUnbindResponseCallback implements ResponseCallback<DeviceDataBean> {

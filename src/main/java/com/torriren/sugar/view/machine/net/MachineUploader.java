@@ -1,10 +1,12 @@
 package com.torriren.sugar.view.machine.net;
 
+import com.torriren.sugar.framework.net.HttpClient2;
+
 import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
-import com.torriren.sugar.address.RequestParams;
+import com.torriren.sugar.address.CommonParams;
 import com.torriren.sugar.bean.machine.MachineUploadBean;
 
 import java.io.BufferedReader;
@@ -46,7 +48,7 @@ public class MachineUploader {
     public String fetchUrl(String url) {
         Log.e("GetUrlResult","GetUrlResult");
         try {
-            this.getRequest = new HttpGet(url);
+            this.getRequest = new HttpGet(HttpClient2.resolveUrl(url));
             BasicHttpParams htparams = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(htparams, 60 * 1000);
             HttpConnectionParams.setSoTimeout(htparams, 60 * 1000);
@@ -122,8 +124,8 @@ public class MachineUploader {
             // Form fields are URL-encoded as UTF-8. The entity sets the content type; the
             // "enctype" header below is sent only as an extra header.
             UrlEncodedFormEntity urlEntity = new UrlEncodedFormEntity(params, "utf-8");
-            HttpPost httpPost = new HttpPost("https://facade.service.example/uploadMonitoringData_uploadAllMessage.do"
-                    + RequestParams.buildQueryString(context).toString());
+            HttpPost httpPost = new HttpPost(HttpClient2.resolveUrl("https://facade.service.example/uploadMonitoringData_uploadAllMessage.do"
+                    + CommonParams.buildQueryString(context).toString()));
             httpPost.setHeader("enctype", "multipart/form-data");
             httpPost.setEntity(urlEntity);
             HttpResponse httpResponse = httpclient.execute(httpPost);
@@ -166,8 +168,8 @@ public class MachineUploader {
 
 
             UrlEncodedFormEntity urlEntity = new UrlEncodedFormEntity(params, "utf-8");
-            HttpPost httpPost = new HttpPost("https://facade.service.example/uploadMonitoringData_uploadElectrocardiogram.do"
-                    + RequestParams.buildQueryString(context));
+            HttpPost httpPost = new HttpPost(HttpClient2.resolveUrl("https://facade.service.example/uploadMonitoringData_uploadElectrocardiogram.do"
+                    + CommonParams.buildQueryString(context)));
             httpPost.setHeader("enctype", "multipart/form-data");
             httpPost.setEntity(urlEntity);
             HttpResponse httpResponse = httpclient.execute(httpPost);

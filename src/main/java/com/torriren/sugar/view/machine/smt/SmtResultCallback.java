@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.torriren.sugar.bean.NoDataBean;
 import com.torriren.sugar.bean.machine.SMDeviceInfoBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.model.database.DeviceInfoDao;
 

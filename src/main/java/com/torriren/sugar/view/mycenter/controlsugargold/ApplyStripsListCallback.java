@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.mycenter.controlsugargold.ApplyTestStripsListBean;
-import com.torriren.sugar.framework.http.ApiResponse;
-import com.torriren.sugar.framework.http.RequestCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
 
-class ApplyStripsListCallback implements RequestCallback<ApplyTestStripsListBean> {
+class ApplyStripsListCallback implements ResponseCallback<ApplyTestStripsListBean> {
     final ApplyTestStripsActivity activity;
 
     ApplyStripsListCallback(ApplyTestStripsActivity activity) {
@@ -20,7 +20,7 @@ class ApplyStripsListCallback implements RequestCallback<ApplyTestStripsListBean
     }
 
     @Override
-    public void onResult(ApiResponse<ApplyTestStripsListBean> apiResponse) {
+    public void onResult(ResponseWrapper<ApplyTestStripsListBean> apiResponse) {
         activity.hideLoading();
         if (apiResponse.header.code == 1) {
             ApplyTestStripsListBean setmealListBeanClient = apiResponse.data;

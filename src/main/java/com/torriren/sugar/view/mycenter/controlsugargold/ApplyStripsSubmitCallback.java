@@ -3,10 +3,10 @@ package com.torriren.sugar.view.mycenter.controlsugargold;
 import android.content.Intent;
 
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.http.ApiResponse;
-import com.torriren.sugar.framework.http.RequestCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
 
-class ApplyStripsSubmitCallback implements RequestCallback<NoDataBean> {
+class ApplyStripsSubmitCallback implements ResponseCallback<NoDataBean> {
     final ApplyStripsAdapterCallback parentCallback;
 
     ApplyStripsSubmitCallback(ApplyStripsAdapterCallback callback) {
@@ -19,7 +19,7 @@ class ApplyStripsSubmitCallback implements RequestCallback<NoDataBean> {
     }
 
     @Override
-    public void onResult(ApiResponse<NoDataBean> response) {
+    public void onResult(ResponseWrapper<NoDataBean> response) {
         parentCallback.activity.hideLoading();
         if (response.header.code == 1) {
             parentCallback.activity.showToast("申请成功");

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.torriren.sugar.Location;
 import com.torriren.sugar.bean.mycenter.PayResultBean;
 import com.torriren.sugar.bean.mycenter.controlsugargold.ControlSugarGoldBean;
-import com.torriren.sugar.framework.http.ApiResponse;
-import com.torriren.sugar.framework.http.RequestCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
 
-class ControlSugarGoldCallback implements RequestCallback<ControlSugarGoldBean> {
+class ControlSugarGoldCallback implements ResponseCallback<ControlSugarGoldBean> {
     final ControlSugarGoldActivity activity;
 
     ControlSugarGoldCallback(ControlSugarGoldActivity activity) {
@@ -21,7 +21,7 @@ class ControlSugarGoldCallback implements RequestCallback<ControlSugarGoldBean> 
     }
 
     @Override
-    public void onResult(ApiResponse<ControlSugarGoldBean> apiResponse) {
+    public void onResult(ResponseWrapper<ControlSugarGoldBean> apiResponse) {
         activity.hideLoading();
         if (apiResponse.header.code == 1) {
             ControlSugarGoldBean response = apiResponse.data;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.mycenter.controlsugargold.ControlSugarGoldBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.Logger;
 import com.torriren.sugar.view.otherview.HighlightTextBuilder;
 
@@ -48,16 +48,16 @@ class ControlSugarGoldDataCallback implements ResponseCallback<ControlSugarGoldB
             // added only when non-empty.
             activity.currentUrl = data.getNewChooseProductUrl();
             if (activity.currentUrl.indexOf("?") != -1) {
-                if (TextUtils.isEmpty(activity.getUserInfo().getClientName())) {
-                    activity.currentUrl += "&clientMobile=" + activity.getUserInfo().getClientMobile();
+                if (TextUtils.isEmpty(activity.getDbHelper().getUserName())) {
+                    activity.currentUrl += "&clientMobile=" + activity.getDbHelper().getUserPhone();
                 } else {
-                    activity.currentUrl += "&clientName=" + activity.getUserInfo().getClientName() + "&clientMobile=" + activity.getUserInfo().getClientMobile();
+                    activity.currentUrl += "&clientName=" + activity.getDbHelper().getUserName() + "&clientMobile=" + activity.getDbHelper().getUserPhone();
                 }
             } else {
-                if (TextUtils.isEmpty(activity.getUserInfo().getClientName())) {
-                    activity.currentUrl += "?clientMobile=" + activity.getUserInfo().getClientMobile();
+                if (TextUtils.isEmpty(activity.getDbHelper().getUserName())) {
+                    activity.currentUrl += "?clientMobile=" + activity.getDbHelper().getUserPhone();
                 } else {
-                    activity.currentUrl += "?clientName=" + activity.getUserInfo().getClientName() + "&clientMobile=" + activity.getUserInfo().getClientMobile();
+                    activity.currentUrl += "?clientName=" + activity.getDbHelper().getUserName() + "&clientMobile=" + activity.getDbHelper().getUserPhone();
                 }
             }
 
@@ -82,7 +82,7 @@ class ControlSugarGoldDataCallback implements ResponseCallback<ControlSugarGoldB
                 activity.shareContent = activity.getString(R.string.controlsugargold_poptxt2);
             }
             if (TextUtils.isEmpty(activity.shareUrl)) {
-                activity.shareUrl = "http://www.app-host.example/weixin/index.php/ktglj/index.html?cid=" + activity.getUserInfo().getClientId();
+                activity.shareUrl = "http://www.app-host.example/weixin/index.php/ktglj/index.html?cid=" + activity.getDbHelper().getUserId();
             }
 
 
@@ -93,7 +93,7 @@ class ControlSugarGoldDataCallback implements ResponseCallback<ControlSugarGoldB
                 activity.defaultShareContent = activity.getString(R.string.controlsugargold_poptxt5);
             }
             if (TextUtils.isEmpty(activity.linkUrl)) {
-                activity.linkUrl = "http://www.app-host.example/weixin/index.php/ktglj/app.html?cid=" + activity.getUserInfo().getClientId();
+                activity.linkUrl = "http://www.app-host.example/weixin/index.php/ktglj/app.html?cid=" + activity.getDbHelper().getUserId();
             }
             //是否是VIP
             if (data.getIsVip() == 1) {

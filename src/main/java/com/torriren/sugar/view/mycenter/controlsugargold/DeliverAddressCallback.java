@@ -3,15 +3,15 @@ package com.torriren.sugar.view.mycenter.controlsugargold;
 import android.text.TextUtils;
 
 import com.torriren.sugar.bean.mycenter.controlsugargold.ClientDeliverAddressBean;
-import com.torriren.sugar.framework.http.ApiResponse;
-import com.torriren.sugar.framework.http.RequestCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
 import com.torriren.sugar.framework.util.GsonHelper;
 import com.torriren.sugar.framework.util.SugarUtils;
 import com.torriren.sugar.address.UserPrefs;
 
 import java.util.List;
 
-class DeliverAddressCallback implements RequestCallback<List<ClientDeliverAddressBean>> {
+class DeliverAddressCallback implements ResponseCallback<List<ClientDeliverAddressBean>> {
     final ApplyTestStripsActivity activity;
 
     DeliverAddressCallback(ApplyTestStripsActivity activity) {
@@ -24,7 +24,7 @@ class DeliverAddressCallback implements RequestCallback<List<ClientDeliverAddres
     }
 
     @Override
-    public void onResult(ApiResponse<List<ClientDeliverAddressBean>> apiResponse) {
+    public void onResult(ResponseWrapper<List<ClientDeliverAddressBean>> apiResponse) {
         activity.hideLoading();
         if (apiResponse.header.code == 1) {
             if (apiResponse.data != null && apiResponse.data.size() > 0) {

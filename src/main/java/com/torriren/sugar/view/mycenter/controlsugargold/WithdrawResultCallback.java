@@ -3,8 +3,8 @@ package com.torriren.sugar.view.mycenter.controlsugargold;
 import android.content.Intent;
 
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 /**
  * Handles the withdraw reply. Code 1 refreshes the title bar and broadcasts "refresh_mycenter" so

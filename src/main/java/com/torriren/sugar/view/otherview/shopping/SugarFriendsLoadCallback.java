@@ -3,8 +3,8 @@ package com.torriren.sugar.view.otherview.shopping;
 import android.app.Activity;
 
 import com.torriren.sugar.bean.shopping.ShareGroupSugarFriendsBean;
-import com.torriren.sugar.framework.http.ResponseCallback;
-import com.torriren.sugar.framework.http.ResponseWrapper;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.net.ResponseWrapper;
 
 import java.util.List;
 

@@ -70,7 +70,7 @@ public class ShowpinglunDialogFragment extends DialogFragment implements TextVie
 		pages.add(page0);
 		pages.add(page1);
 		SimplePagerAdapter pagerAdapter = new SimplePagerAdapter();
-		pagerAdapter.a(pages);
+		pagerAdapter.setViews(pages);
 		viewPager.setAdapter(pagerAdapter);
 		// In mode 4 the hint names the reply target. Without a user name it falls back to
 		// replyContent passed through maskPhone.

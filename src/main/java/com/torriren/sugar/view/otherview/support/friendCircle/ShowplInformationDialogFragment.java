@@ -69,7 +69,7 @@ public class ShowplInformationDialogFragment extends DialogFragment implements T
 		pages.add(page0);
 		pages.add(page1);
 		SimplePagerAdapter pagerAdapter = new SimplePagerAdapter();
-		pagerAdapter.a(pages);
+		pagerAdapter.setViews(pages);
 		viewPager.setAdapter(pagerAdapter);
 		// In mode 4 the hint shows replyUserName, or replyContent through maskPhone when the name
 		// is empty.

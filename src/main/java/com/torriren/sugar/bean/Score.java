@@ -1,0 +1,8 @@
+package com.torriren.sugar.bean;
+
+/**
+ * 健康分
+ */
+public class Score {
+
+}

@@ -1,0 +1,51 @@
+package com.torriren.sugar.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 微信支付下单结果
+ */
+public class WxPayBean {
+
+    private String orderNum;//订单号
+    private String appId;//应用id
+    private String partnerId;//商户号
+    private String prepayId;//预支付id
+    private String nonceStr;//随机串
+    private String timeStamp;//时间戳
+    private String sign;//签名
+    @SerializedName("package")
+    private String packageValue;//扩展字段
+
+    public String getOrderNum() {
+        return orderNum;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getPartnerId() {
+        return partnerId;
+    }
+
+    public String getPrepayId() {
+        return prepayId;
+    }
+
+    public String getNonceStr() {
+        return nonceStr;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public String getPackageValue() {
+        return packageValue;
+    }
+}

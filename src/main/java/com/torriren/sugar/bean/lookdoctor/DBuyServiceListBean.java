@@ -1,0 +1,4 @@
+package com.torriren.sugar.bean.lookdoctor;
+
+public class DBuyServiceListBean {
+}

@@ -1,0 +1,30 @@
+package com.torriren.sugar.bean.mycenter;
+
+/**
+ * 生日的年月日
+ */
+public class BirthDayDate {
+
+	private int year;
+	private int month;
+	private int day;
+
+	public int getYear() {
+		return year;
+	}
+	public void setYear(int year) {
+		this.year = year;
+	}
+	public int getMonth() {
+		return month;
+	}
+	public void setMonth(int month) {
+		this.month = month;
+	}
+	public int getDay() {
+		return day;
+	}
+	public void setDay(int day) {
+		this.day = day;
+	}
+}

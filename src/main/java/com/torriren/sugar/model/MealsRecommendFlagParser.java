@@ -1,0 +1,30 @@
+package com.torriren.sugar.model;
+
+import android.content.Context;
+
+import com.torriren.sugar.bean.XTgMealsRecommendBean;
+import com.torriren.sugar.framework.net.BaseRequest;
+import com.torriren.sugar.framework.net.ResponseCallback;
+import com.torriren.sugar.framework.util.GsonHelper;
+
+/**
+ * 推荐饭桌
+ */
+class MealsRecommendFlagParser extends BaseRequest {
+    final ApiClient owner;
+
+    MealsRecommendFlagParser(ApiClient apiClient, Context context, ResponseCallback callback,
+            boolean showLoadingView, boolean closeActivity, boolean useCache, boolean autoDestroy) {
+        super(context, callback, showLoadingView, closeActivity, useCache, autoDestroy);
+        owner = apiClient;
+    }
+
+    @Override
+    public Object parseResponse(String response) {
+        return parse(response);
+    }
+
+    public XTgMealsRecommendBean parse(String response) {
+        return GsonHelper.getInstance().fromJson(response, XTgMealsRecommendBean.class);
+    }
+}

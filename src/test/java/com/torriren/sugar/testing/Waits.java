@@ -1,0 +1,42 @@
+package com.torriren.sugar.testing;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the main looper while the app talks to the backend stand-in: the app's HTTP layer sends
+ * from its own threads and hands the answers to the main looper, so a test runs the looper until
+ * the answer has been handled.
+ */
+public final class Waits {
+    private Waits() {
+    }
+
+    /** Runs what is due on the main looper until cond holds (at most 10 s). */
+    public static void until(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached within 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Moves the main looper's clock by millis, running the delayed messages that fall due. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

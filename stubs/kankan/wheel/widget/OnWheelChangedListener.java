@@ -1,0 +1,7 @@
+// Stand-in for the android-wheel widget library (kankan.wheel.widget.OnWheelChangedListener):
+// told when a wheel's current item changes.
+package kankan.wheel.widget;
+
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
