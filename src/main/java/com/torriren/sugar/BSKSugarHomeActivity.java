@@ -509,7 +509,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
         }
 
 
-        ThreadPool.EXECUTOR.execute(new HomeDataLoadTask(this));
+        ThreadPool.executor.execute(new HomeDataLoadTask(this));
     }
 
 
@@ -870,7 +870,7 @@ public class BSKSugarHomeActivity extends BaseActivity {
         // Request 10002 restarts scanning whatever the result code.
         if (requestCode == 10002) {
             if (connectService != null) {
-                connectService.startScan();
+                connectService.startSearch();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -51,7 +51,7 @@ class BluetoothStateCallback implements ConnectService.ConnectListener {
         }
 
         @Override
-        public void onDisconnected() {
+        public void onBindSuccess() {
         }
 
     }

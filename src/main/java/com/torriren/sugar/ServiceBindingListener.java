@@ -26,13 +26,13 @@ class ServiceBindingListener implements ServiceConnection {
         Logger.debug("ConnectService", "蓝牙");
 
         if (activity.connectService != null) {
-            // The listener is set before startConnect so state callbacks from this connection
+            // The listener is set before connectBoundDevice so state callbacks from this connection
             // attempt reach the activity.
-            activity.connectService.setListener(activity.activity, activity.connectListener);
+            activity.connectService.addConnectListener(activity.activity, activity.connectListener);
 
             // 如果设备已经绑定，则开始连接设备
             if (!TextUtils.isEmpty(UserPrefs.getInstance(activity.activity).getBindedDeviceAddress())) {
-                activity.connectService.startConnect();
+                activity.connectService.connectBoundDevice();
             }
         }
     }

@@ -19,7 +19,7 @@ import com.torriren.sugar.bean.manager.RecordSportBean;
 import com.torriren.sugar.bean.manager.SleepRecordBean;
 import com.torriren.sugar.bean.manager.SmokeRecordBean;
 import com.torriren.sugar.bean.manager.StepBean;
-import com.torriren.sugar.framework.executor.ThreadPool;
+import com.torriren.sugar.framework.thread.ThreadPool;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.helper.HealthScoreCalculator;
 import com.torriren.sugar.model.ApiClient;

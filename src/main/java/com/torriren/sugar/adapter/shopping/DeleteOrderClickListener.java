@@ -21,7 +21,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.dialog.showConfirmDialog(
+        adapter.dialog.showDialog(
                 adapter.context.getString(R.string.shopping_order_tip_delete_order),
                 adapter.context.getString(R.string.ensure),
                 adapter.context.getString(R.string.cancel),

@@ -44,7 +44,7 @@ class RepurchaseClickListener implements View.OnClickListener {
         } else {
             // Shown with an empty cancel label. Its callbacks do nothing, so payment does not
             // proceed.
-            adapter.dialog.showConfirmDialog(
+            adapter.dialog.showDialog(
                     messageBuffer.toString(),
                     adapter.context.getString(R.string.ensure),
                     "",

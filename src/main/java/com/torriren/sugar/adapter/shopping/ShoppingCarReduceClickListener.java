@@ -27,7 +27,7 @@ class ShoppingCarReduceClickListener implements View.OnClickListener {
             // At quantity 1 or less the button is enabled again, and the reduction waits for the
             // user's confirmation.
             v.setEnabled(true);
-            adapter.dialogHelper.showConfirm(adapter.context.getString(R.string.shoppingcar_tip_delete), adapter.context.getString(R.string.string_dialog_confirm), adapter.context.getString(R.string.string_dialog_cancel), new ReduceConfirmListener(this));
+            adapter.dialogHelper.showDialog(adapter.context.getString(R.string.shoppingcar_tip_delete), adapter.context.getString(R.string.string_dialog_confirm), adapter.context.getString(R.string.string_dialog_cancel), new ReduceConfirmListener(this));
         }
     }
 }

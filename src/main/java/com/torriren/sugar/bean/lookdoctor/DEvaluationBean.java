@@ -1,9 +1,11 @@
 package com.torriren.sugar.bean.lookdoctor;
 
+import java.io.Serializable;
+
 /**
  * 用户对医生的评价
  */
-public class DEvaluationBean {
+public class DEvaluationBean implements Serializable {
 
     private String clientName;//评价人
     private String clientPhone;//评价人手机

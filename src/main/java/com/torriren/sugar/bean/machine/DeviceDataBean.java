@@ -1,9 +1,11 @@
 package com.torriren.sugar.bean.machine;
 
+import java.io.Serializable;
+
 /**
  * 绑定的设备
  */
-public class DeviceDataBean {
+public class DeviceDataBean implements Serializable {
 
     private String name;//设备名称
     private int type;//设备类型

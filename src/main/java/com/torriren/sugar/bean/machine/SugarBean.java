@@ -3,6 +3,7 @@ package com.torriren.sugar.bean.machine;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 怡成血糖仪读数（本地缓存）
@@ -47,14 +48,16 @@ public class SugarBean {
     }
 
     /**
-     * 测量时间的毫秒值；时间为空或格式不对时为 0
+     * 测量时间的毫秒值（时间按东八区写入，同 SugarUtils.formatMillis）；时间为空或格式不对时为 0
      */
     public long getTimeInMillis() {
         if (time == null) {
             return 0;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+            return format.parse(time).getTime();
         } catch (ParseException e) {
             return 0;
         }

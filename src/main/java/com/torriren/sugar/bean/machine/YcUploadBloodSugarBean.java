@@ -5,4 +5,14 @@ package com.torriren.sugar.bean.machine;
  */
 public class YcUploadBloodSugarBean {
 
+    private String val;//血糖值
+    private String time;//测量时间，yyyy-MM-dd HH:mm:ss
+
+    public void setVal(String val) {
+        this.val = val;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
 }

@@ -15,6 +15,6 @@ class AnimationFrameHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.recordImage.setImageDrawable(activity.recordAnimDrawables[msg.what]);
+        activity.micImage.setImageDrawable(activity.micImages[msg.what]);
     }
 }

@@ -15,14 +15,14 @@ class ChatMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (activity.chatMode == 2
+        if (activity.fromChat == 2
                 && !HuanxinConversationDao.getInstance(activity.activity).exists(activity.getDbHelper().getUserId(),
                 activity.toChatUsername, Integer.parseInt(activity.userType))) {
             if (activity.userType.equals("0")) {
                 ApiClient.getInstance().addDoctorMutual(activity.activity, "", activity.getDbHelper().getUserId() + "",
-                        activity.targetId, 2, new ReadAckCallback(this));
+                        activity.userId, 2, new ReadAckCallback(this));
             } else if (activity.userType.equals("2")) {
-                ApiClient.getInstance().addDoctorMutual(activity.activity, activity.targetId, activity.getDbHelper().getUserId() + "",
+                ApiClient.getInstance().addDoctorMutual(activity.activity, activity.userId, activity.getDbHelper().getUserId() + "",
                         "", 1, new ReplyAckCallback(this));
             }
         }

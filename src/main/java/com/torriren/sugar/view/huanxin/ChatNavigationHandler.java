@@ -31,7 +31,7 @@ class ChatNavigationHandler extends Handler {
             intent.putExtra("DoctorsClinicImgUrl", activity.docImgUrl);
             intent.putExtra("docImgUrl", activity.docImgUrl);
             intent.putExtra("intoFromChat", 1);
-            intent.putExtra("huanXinCode", activity.chatUsername);
+            intent.putExtra("huanXinCode", activity.toChatUsername);
             intent.putExtra("phone", activity.phone);
         } else if (msg.what == 1) {
             intent = new Intent(activity, DEvaluationDoctorActivity.class);

@@ -21,4 +21,15 @@ public class ChatNotifier {
 
         int getPriority(EMMessage message);
     }
+
+    private static NotifyCallback notifyCallback;
+
+    /** Set by the application at start. */
+    public static void setNotifyCallback(NotifyCallback callback) {
+        notifyCallback = callback;
+    }
+
+    public static NotifyCallback getNotifyCallback() {
+        return notifyCallback;
+    }
 }

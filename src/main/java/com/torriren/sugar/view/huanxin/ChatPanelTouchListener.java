@@ -19,8 +19,8 @@ class ChatPanelTouchListener implements View.OnTouchListener {
         activity.hideKeyboard();
         activity.bottomTimesLayout.setVisibility(View.GONE);
         activity.moreLayout.setVisibility(View.GONE);
-        activity.btnSetModeVoice.setVisibility(View.VISIBLE);
-        activity.btnEmoticonToggle.setVisibility(View.INVISIBLE);
+        activity.buttonSetModeVoice.setVisibility(View.VISIBLE);
+        activity.emoticonsChecked.setVisibility(View.INVISIBLE);
         activity.faceContainer.setVisibility(View.GONE);
         activity.buttonContainer.setVisibility(View.GONE);
         return false;

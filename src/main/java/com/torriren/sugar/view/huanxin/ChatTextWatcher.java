@@ -26,10 +26,10 @@ class ChatTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!TextUtils.isEmpty(s)) {
             activity.btnAddPicture.setVisibility(View.GONE);
-            activity.btnSend.setVisibility(View.VISIBLE);
-        } else if (activity.btnSetModeKeyboard.getVisibility() != View.VISIBLE) {
+            activity.buttonSend.setVisibility(View.VISIBLE);
+        } else if (activity.buttonSetModeKeyboard.getVisibility() != View.VISIBLE) {
             activity.btnAddPicture.setVisibility(View.VISIBLE);
-            activity.btnSend.setVisibility(View.GONE);
+            activity.buttonSend.setVisibility(View.GONE);
         }
     }
 
@@ -40,8 +40,8 @@ class ChatTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        selectionStart = activity.editText.getSelectionStart();
-        selectionEnd = activity.editText.getSelectionEnd();
+        selectionStart = activity.inputEditText.getSelectionStart();
+        selectionEnd = activity.inputEditText.getSelectionEnd();
         // text is the content before the change. Once it has reached the limit, the character
         // before the cursor is removed. With a limit of 500, a 501st character is deleted again.
         if (text.length() < activity.getResources().getInteger(R.integer.huanxin_text_maxlength)) {
@@ -51,7 +51,7 @@ class ChatTextWatcher implements TextWatcher {
         s.delete(selectionStart - 1, selectionEnd);
         // The cursor is saved so it can be restored after setText, which re-enters this watcher.
         int tempSelection = selectionStart;
-        activity.editText.setText(s);
-        activity.editText.setSelection(tempSelection);
+        activity.inputEditText.setText(s);
+        activity.inputEditText.setSelection(tempSelection);
     }
 }

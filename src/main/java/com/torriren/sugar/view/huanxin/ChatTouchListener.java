@@ -19,11 +19,11 @@ class ChatTouchListener implements View.OnTouchListener {
             activity.emoticonsShown = false;
             activity.buttonContainer.setVisibility(View.VISIBLE);
             activity.faceContainer.setVisibility(View.GONE);
-            activity.btnSetModeVoice.setVisibility(View.VISIBLE);
-            activity.btnEmoticonToggle.setVisibility(View.INVISIBLE);
+            activity.buttonSetModeVoice.setVisibility(View.VISIBLE);
+            activity.emoticonsChecked.setVisibility(View.INVISIBLE);
             activity.moreLayout.setVisibility(View.GONE);
         }
-        activity.editText.requestFocus();
+        activity.inputEditText.requestFocus();
         // Returns false so the edit text still handles the touch itself.
         return false;
     }

@@ -24,35 +24,35 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == ((ExpressionAdapter) parent.getAdapter()).getCount() - 1) {
 
-            activity.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,
+            activity.mEditTextContent.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,
                     KeyEvent.KEYCODE_DEL));
         } else {
             String file = emojiAdapter.getItem(position);
             try {
-                if (activity.voiceButton.getVisibility() != View.VISIBLE) {
+                if (activity.keyboardModeButton.getVisibility() != View.VISIBLE) {
                     if (file != "delete_expression") {
                         Class clazz = Class.forName("com.torriren.sugar.model.huanxin.utils.SmileUtils");
                         Field field = clazz.getField(file);
-                        activity.editText.append(SmileUtils.getSmiledText(
+                        activity.mEditTextContent.append(SmileUtils.getSmiledText(
                                 activity,
                                 (String) field.get(null)));
                     } else {
-                        if (!TextUtils.isEmpty(activity.editText.getText())) {
+                        if (!TextUtils.isEmpty(activity.mEditTextContent.getText())) {
 
-                            int selectionStart = activity.editText.getSelectionStart();// 获取光标的位置
+                            int selectionStart = activity.mEditTextContent.getSelectionStart();// 获取光标的位置
                             if (selectionStart > 0) {
-                                String body = activity.editText.getText().toString().substring(0, selectionStart);
+                                String body = activity.mEditTextContent.getText().toString().substring(0, selectionStart);
                                 int lastIndex = body.lastIndexOf("[");// 获取最后一个表情的位置
                                 if (lastIndex != -1) {
                                     CharSequence cs = body.substring(lastIndex, selectionStart);
                                     if (SmileUtils.containsKey(cs.toString()))
-                                        activity.editText.getEditableText().delete(lastIndex,
+                                        activity.mEditTextContent.getEditableText().delete(lastIndex,
                                                 selectionStart);
                                     else
-                                        activity.editText.getEditableText().delete(selectionStart - 1,
+                                        activity.mEditTextContent.getEditableText().delete(selectionStart - 1,
                                                 selectionStart);
                                 } else {
-                                    activity.editText.getEditableText().delete(selectionStart - 1,
+                                    activity.mEditTextContent.getEditableText().delete(selectionStart - 1,
                                             selectionStart);
                                 }
                             }

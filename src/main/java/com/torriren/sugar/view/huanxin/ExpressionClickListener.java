@@ -27,25 +27,25 @@ class ExpressionClickListener implements AdapterView.OnItemClickListener {
         ExpressionAdapter expAdapter = (ExpressionAdapter) parent.getAdapter();
         // The last cell sends a DEL key press, so it deletes the way the keyboard does.
         if (position == expAdapter.getCount() - 1) {
-            activity.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            activity.inputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
             return;
         }
 
         String filename = adapter.getItem(position);
         try {
             // Nothing happens while the keyboard-mode button is visible.
-            if (activity.btnSetModeKeyboard.getVisibility() != View.VISIBLE) {
+            if (activity.buttonSetModeKeyboard.getVisibility() != View.VISIBLE) {
                 if (filename != "delete_expression") {
                     // filename must name a public static String field of SmileUtils. The field's
                     // value is the text appended.
                     Class clz = Class.forName("com.torriren.sugar.model.huanxin.utils.SmileUtils");
                     Field field = clz.getField(filename);
-                    activity.editText.append(SmileUtils.getSmiledText(activity, (String) field.get(null)));
+                    activity.inputEditText.append(SmileUtils.getSmiledText(activity, (String) field.get(null)));
                 } else {
-                    if (!TextUtils.isEmpty(activity.editText.getText())) {
-                        int selectionStart = activity.editText.getSelectionStart();
+                    if (!TextUtils.isEmpty(activity.inputEditText.getText())) {
+                        int selectionStart = activity.inputEditText.getSelectionStart();
                         if (selectionStart > 0) {
-                            String body = activity.editText.getText().toString().substring(0, selectionStart);
+                            String body = activity.inputEditText.getText().toString().substring(0, selectionStart);
                             // Removes a whole code ending at the cursor. In "ok[ab]" with the
                             // cursor at 6, "[" is at 2, so "[ab]" is deleted if it is a known key.
                             // Otherwise one character goes.
@@ -53,12 +53,12 @@ class ExpressionClickListener implements AdapterView.OnItemClickListener {
                             if (tempSelectionStart != -1) {
                                 String cs = body.substring(tempSelectionStart, selectionStart).toString();
                                 if (SmileUtils.containsKey(cs)) {
-                                    activity.editText.getEditableText().delete(tempSelectionStart, selectionStart);
+                                    activity.inputEditText.getEditableText().delete(tempSelectionStart, selectionStart);
                                 } else {
-                                    activity.editText.getEditableText().delete(selectionStart - 1, selectionStart);
+                                    activity.inputEditText.getEditableText().delete(selectionStart - 1, selectionStart);
                                 }
                             } else {
-                                activity.editText.getEditableText().delete(selectionStart - 1, selectionStart);
+                                activity.inputEditText.getEditableText().delete(selectionStart - 1, selectionStart);
                             }
                         }
                     }

@@ -112,7 +112,7 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 
 	View buttonSetModeKeyboard;
 
-	private View buttonSetModeVoice;
+	View buttonSetModeVoice;
 
 	View buttonSend;
 

@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.huanxin;
 
+import android.app.ProgressDialog;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -127,7 +128,7 @@ public class HuanxinSimpleChatActivity extends BaseActivity implements OnResultL
     View sendButton;
     private ViewPager viewPager;
     private EMConversation conversation;
-    private View voiceModeButton;
+    View voiceModeButton;
     // 表情图片
     private List<String> emojiNames;
 
@@ -138,6 +139,7 @@ public class HuanxinSimpleChatActivity extends BaseActivity implements OnResultL
     String messageType;
 
     boolean showingEmoticons;
+    ProgressDialog progressDialog;
 
     ChatMessageAdapter messageAdapter;
 

@@ -33,6 +33,6 @@ class MessageAckReceiver extends BroadcastReceiver {
             }
         }
         abortBroadcast();
-        activity.chatAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

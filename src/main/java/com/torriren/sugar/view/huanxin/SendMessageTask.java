@@ -27,7 +27,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        EMMessage message = EMMessage.createTxtSendMessage(text, activity.chatUsername);
+        EMMessage message = EMMessage.createTxtSendMessage(text, activity.toChatUsername);
         Logger.error("发送消息", message.getFrom() + " 发给" + message.getTo());
         // chatType 2 marks a group chat. Other values keep the message's default chat type.
         if (activity.chatType == 2) {
@@ -36,7 +36,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
         // For fromBuy 1, only the first send while autoScroll is set gets questionFlag "1". After
         // a send it is set to "3".
         if (activity.fromBuy == 1) {
-            if (activity.autoScroll) {
+            if (activity.isFirst) {
                 activity.questionFlag = "1";
             }
         }
@@ -83,19 +83,19 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             Logger.error("日志", "发送newMessage广播3");
             // Tells listeners which chat got a message and at what time.
             Intent intent = new Intent("newMessage");
-            intent.putExtra("huanXinCode", activity.chatUsername);
+            intent.putExtra("huanXinCode", activity.toChatUsername);
             intent.putExtra("msgTime", lm.getMsgTime());
             activity.sendBroadcast(intent);
         } catch (HyphenateException e) {
             // Eval tips not available, ignore.
         }
 
-        activity.chatAdapter.refresh();
-        activity.messageList.setSelection(activity.messageList.getCount() - 1);
-        activity.editText.setText("");
+        activity.adapter.refresh();
+        activity.listView.setSelection(activity.listView.getCount() - 1);
+        activity.inputEditText.setText("");
         // From now on messages carry "3" unless autoScroll is set again.
         activity.questionFlag = "3";
-        activity.autoScroll = false;
+        activity.isFirst = false;
         activity.setResult(Activity.RESULT_OK);
     }
 }

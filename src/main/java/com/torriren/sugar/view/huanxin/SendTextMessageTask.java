@@ -20,7 +20,7 @@ class SendTextMessageTask extends AsyncTask {
 
     protected Void sendMessage(Void... params) {
         EMMessage message = EMMessage.createTxtSendMessage(messageText, activity.toChatUsername);
-        if (activity.chatType == 2) {
+        if (activity.conversationType == 2) {
             message.setChatType(EMMessage.ChatType.GroupChat);
         }
 
@@ -44,8 +44,8 @@ class SendTextMessageTask extends AsyncTask {
         super.onPostExecute(doctorInfo);
         Log.e(activity.tag, "onPostExecute");
         activity.messageAdapter.refresh();
-        activity.listView.setSelection(activity.listView.getCount() - 1);
-        activity.editText.setText("");
+        activity.mListView.setSelection(activity.mListView.getCount() - 1);
+        activity.mEditTextContent.setText("");
         activity.setResult(Activity.RESULT_OK);
     }
 

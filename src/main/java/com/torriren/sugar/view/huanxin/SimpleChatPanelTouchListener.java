@@ -17,11 +17,11 @@ class SimpleChatPanelTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         activity.hideSoftKeyboard();
-        activity.moreLayout.setVisibility(View.GONE);
-        activity.btnSetModeVoice.setVisibility(View.VISIBLE);
-        activity.btnEmoticonToggle.setVisibility(View.INVISIBLE);
+        activity.moreView.setVisibility(View.GONE);
+        activity.voiceModeButton.setVisibility(View.VISIBLE);
+        activity.emoticonsChecked.setVisibility(View.INVISIBLE);
         activity.faceContainer.setVisibility(View.GONE);
-        activity.buttonContainer.setVisibility(View.GONE);
+        activity.emoticonsContainer.setVisibility(View.GONE);
         return false;
     }
 }

@@ -15,15 +15,15 @@ class SimpleChatTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (activity.emoticonsShown) {
-            activity.emoticonsShown = false;
-            activity.buttonContainer.setVisibility(View.VISIBLE);
+        if (activity.showingEmoticons) {
+            activity.showingEmoticons = false;
+            activity.emoticonsContainer.setVisibility(View.VISIBLE);
             activity.faceContainer.setVisibility(View.GONE);
-            activity.btnSetModeVoice.setVisibility(View.VISIBLE);
-            activity.btnEmoticonToggle.setVisibility(View.INVISIBLE);
-            activity.moreLayout.setVisibility(View.GONE);
+            activity.voiceModeButton.setVisibility(View.VISIBLE);
+            activity.emoticonsChecked.setVisibility(View.INVISIBLE);
+            activity.moreView.setVisibility(View.GONE);
         }
-        activity.editText.requestFocus();
+        activity.mEditTextContent.requestFocus();
         // Returns false so the edit text still handles the touch itself.
         return false;
     }

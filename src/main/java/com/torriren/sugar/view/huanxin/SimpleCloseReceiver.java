@@ -19,7 +19,7 @@ class SimpleCloseReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String actionName = intent.getAction();
         if ("closeChat".equals(actionName)) {
-            Log.e(activity.logTag, "closeChat");
+            Log.e(activity.tag, "closeChat");
             activity.finish();
         }
     }

@@ -16,7 +16,7 @@ class SimpleDialogHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Log.e(activity.logTag, "handler---");
+        Log.e(activity.tag, "handler---");
         if (!activity.isFinishing() && activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

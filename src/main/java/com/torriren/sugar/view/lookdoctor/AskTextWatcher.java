@@ -45,7 +45,7 @@ class AskTextWatcher implements TextWatcher {
 
         selectionStart = askActivity.questionEdit.getSelectionStart();
         selectionEnd = askActivity.questionEdit.getSelectionEnd();
-        askActivity.trimText(lastText.toString());
+        askActivity.cleanText(lastText.toString());
 
         // Same minimum of 10 that AskSubmitClickListener enforces, but counted here without
         // trimming.

@@ -42,9 +42,9 @@ class BoughtDoctorCallback implements ResponseCallback<DDoctorListDataBean> {
                 activity.privateMaxPage = response.data.getTotalRecord();
                 activity.pendingDoctors = response.data.getDatas();
                 activity.privateDoctors.addAll(activity.pendingDoctors);
-                activity.privateAdapter.setBaseImageUrl(response.data.getBaseImageUrl());
+                activity.privateAdapter.setImageBaseUrl(response.data.getBaseImageUrl());
                 activity.privateAdapter.notifyDataSetChanged();
-                activity.privateList.finishLoading();
+                activity.privateList.resetFooter();
             }
         }
     }

@@ -28,10 +28,10 @@ class BuyServiceListener implements ResponseCallback<DBuyServiceBean> {
         clinic.hideLoading();
         // Only code 1 is success; any other code just hides the loading view.
         if (response.status.code == 1) {
-            // Stored first because sendMyQuestion below is given this id for the trial message.
+            // Stored first because startChat below is given this id for the trial message.
             clinic.requestId = response.data.getPictureConsultingId();
             clinic.sendBroadcast(new Intent("closeChat"));
-            clinic.sendMyQuestion(clinic.requestId, "我申请了您的免费试用");
+            clinic.startChat(clinic.requestId, "我申请了您的免费试用");
             clinic.sendBroadcast(new Intent("refresh_clinic"));// 刷新医生诊室页面
 
             clinic.sendBroadcast(new Intent("refreshMessage"));// 刷新信息页面

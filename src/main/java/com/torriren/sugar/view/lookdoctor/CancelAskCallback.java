@@ -28,14 +28,14 @@ class CancelAskCallback implements ResponseCallback<NoDataBean> {
         activity.showToast("问题撤销成功");
         // clickedPosition is read when the response arrives, so it must still point at the
         // cancelled question.
-        DMyHistoryFreeBean bean = (DMyHistoryFreeBean) ((DMyHistoryBean) activity.adapter.getList().get(activity.clickedPosition)).getObject();
+        DMyHistoryFreeBean bean = (DMyHistoryFreeBean) ((DMyHistoryBean) activity.adapter.getHistories().get(activity.clickedPosition)).getObject();
         for (int i = 0; i < activity.freeList.size(); i++) {
             if (((DMyHistoryFreeBean) activity.freeList.get(i)).getPictureId() == bean.getPictureId()) {
                 activity.freeList.remove(i);
             }
         }
         // The row is removed last, after its picture id was read above.
-        activity.adapter.getList().remove(activity.clickedPosition);
+        activity.adapter.getHistories().remove(activity.clickedPosition);
         activity.adapter.notifyDataSetChanged();
     }
 }

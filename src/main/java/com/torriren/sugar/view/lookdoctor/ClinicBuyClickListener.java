@@ -21,15 +21,15 @@ class ClinicBuyClickListener implements View.OnClickListener {
 		}
 		
 		// A positive careType asks for confirmation first. Zero or below goes straight to
-		// initTitleBar.
+		// showEvaluations, which follows the doctor.
 		if (activity.careType > 0) {
-			activity.confirmDialog.showConfirmDialog(
+			activity.confirmDialog.showDialog(
 					activity.getString( R.string.doctorclinicstr ),
 					activity.getString( R.string.ensure ),
 					activity.getString( R.string.cancel ),
 					new ConfirmDialogListener(this) );
 		} else {
-			activity.initTitleBar();
+			activity.showEvaluations();
 		}
 		
 	}

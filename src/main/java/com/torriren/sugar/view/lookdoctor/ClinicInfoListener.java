@@ -65,18 +65,18 @@ class ClinicInfoListener implements ResponseCallback<DDoctorClinicBean> {
                     if (clinic.doctorInfo.getIsUse() == 0) {
                         clinic.freeButton.setText("免费试用");
                         clinic.freeButton.setBackgroundResource(R.drawable.bg_green_selector);
-                        clinic.bindClickListener(clinic.freeButton);
+                        clinic.highlightButton(clinic.freeButton);
                     } else {
                         if (clinic.doctorInfo.getFinishState() == 0) {
                             System.out.println("已经试用但是还没有到期");
                             clinic.freeButton.setText("正在试用");
                             clinic.freeButton.setBackgroundResource(R.drawable.bg_green_selector);
-                            clinic.bindClickListener(clinic.freeButton);
+                            clinic.highlightButton(clinic.freeButton);
                         } else {
                             System.out.println("已经试用且已经到期");
                             clinic.freeBlockMessage = "亲，您已经体验过该医生的服务了哦";
                             clinic.freeButton.setText("已经试用");
-                            clinic.bindClickListener(clinic.freeButton);
+                            clinic.highlightButton(clinic.freeButton);
                             clinic.freeButton.setBackgroundResource(R.drawable.bg_gray_selector);
                         }
                     }
@@ -85,7 +85,7 @@ class ClinicInfoListener implements ResponseCallback<DDoctorClinicBean> {
                     clinic.freeBlockMessage = "亲，该医生没有开启免费试用服务";
                     clinic.freeButton.setText("未开启");
                     clinic.freeButton.setBackgroundResource(R.drawable.bg_gray_selector);
-                    clinic.bindClickListener(clinic.freeButton);
+                    clinic.highlightButton(clinic.freeButton);
                 }
 
                 clinic.discussSumText.setText("(" + clinic.doctorInfo.getDiscussSumNum()
@@ -111,7 +111,7 @@ class ClinicInfoListener implements ResponseCallback<DDoctorClinicBean> {
 
                 }
                 // Runs after services and evaluations are assigned above.
-                clinic.showEvaluations();
+                clinic.showEvaluation();
             }
         }
 

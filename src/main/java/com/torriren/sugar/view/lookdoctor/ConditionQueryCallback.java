@@ -43,7 +43,7 @@ class ConditionQueryCallback implements ResponseCallback<DDoctorListDataBean> {
                 // is requested.
                 activity.doctors.addAll(activity.filteredDoctors);
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.finishLoading();
+                activity.listView.resetFooter();
             }
         }
     }

@@ -47,7 +47,7 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
   int position;//跳转本页前所在列表位置
   String huanXinCode;//环信接收者id
   private String phone;
-  Intent intent;
+  Intent jumpIntent;
   int intoFromChat = 0;//是否通过聊天跳转
   int intoService = 0;
   private int phoneFlag;
@@ -82,8 +82,8 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
   private TextView monthClass;
   private TextView yearPrice;
   private TextView yearClass;
-  String orderId;
-  String requestId;
+  String orderNo;
+  String consultingId;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -102,7 +102,7 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
    * The field initializer runs before onCreate, so the receiver already exists when it is
    * registered.
    */
-  private BroadcastReceiver payReceiver = new PayResultReceiver(this);
+  private BroadcastReceiver payReceiver = new BuyServiceReceiver(this);
 
   @Override protected void onResume() {
     super.onResume();
@@ -185,7 +185,7 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
   @Override protected void onViewClicked(int clickId) {
     switch (clickId) {
       case R.id.txt_pay:
-        // When purchaseRequired is false, every pay type opens the chat with requestId instead of
+        // When purchaseRequired is false, every pay type opens the chat with consultingId instead of
         // paying. When serviceList is empty, the tap does nothing.
         if (payTypeIndex == 0) {
           if (purchaseRequired) {
@@ -193,7 +193,7 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
               buyByUnits();
             }
           } else {
-            openChat(requestId);
+            openChat(consultingId);
           }
         } else if (payTypeIndex == 1) {
           if (purchaseRequired) {
@@ -202,7 +202,7 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
               buyByPrice();
             }
           } else {
-            openChat(requestId);
+            openChat(consultingId);
           }
         } else if (payTypeIndex == 3) {
           //余额支付
@@ -212,7 +212,7 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
               payWithBalance();
             }
           } else {
-            openChat(requestId);
+            openChat(consultingId);
           }
         }
 
@@ -312,8 +312,8 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
     // and no purchase request is sent.
     float curTotal = (float) serviceList.get(selectedPeriod - 1).getPrice();
     if (getDbHelper().getBalance() < curTotal) {
-      dialogHelper.showConfirmDialog(getString(R.string.shop_pay_tip3), getString(R.string.shop_pay_tip4),
-          getString(R.string.shop_pay_tip5), new InsufficientBalanceListener(this));
+      dialogHelper.showDialog(getString(R.string.shop_pay_tip3), getString(R.string.shop_pay_tip4),
+          getString(R.string.shop_pay_tip5), new RechargeDialogListener(this));
     } else {
       ApiClient.getInstance()
           .buyServiceByBalance(activity, docId, serviceList.get(selectedPeriod - 1).getServiceId() + "",
@@ -330,7 +330,7 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
     ApiClient.getInstance().handlePaySuccess(activity, orderId, new ServiceCallback(this));
   }
 
-  private void openChat(String requestId) {
+  void openChat(String requestId) {
     // When AppConfig.isTestMode is set, the chat opens and this screen finishes. Otherwise a login
     // broadcast is sent and this screen stays open.
     if (AppConfig.isTestMode) {
@@ -431,7 +431,7 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
     }
   }
 
-  Handler handler = new OpenChatHandler(this);
+  Handler handler = new BuyServiceHandler(this);
 
 
   @Override public void onPaySuccess() {

@@ -48,6 +48,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 	private int intoFromChat = 0;
 	String docId;//医生id
 	int careType;
+	int finishState;
 	private String huanXinCode;//医生对应的环信账号
 	private String phone;
 	private String docName;
@@ -297,7 +298,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 						intent.putExtra("intoFromChat",intoFromChat);
 						intent.putExtra("phoneFlag",doctorInfo.getPhoneFlag());
 						startActivity(intent);//开始转跳
-						ActivityTransition.enterAnimation(this);
+						ActivityTransition.applySlideInTransition(this);
 					} else {
 						if (intoFromChat == 1) {
 							showToast("对话正在进行，不能重复操作");
@@ -320,7 +321,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 						// broadcast and this screen closes, instead of opening a second chat.
 						sendBroadcast(new Intent("phoneAsk"));
 						finish();
-						ActivityTransition.exitAnimation(this);
+						ActivityTransition.applyPushRightTransition(this);
 						break;
 					}
 					if (phoneBlockMessage != null) {
@@ -336,7 +337,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 						}else{
 							//查询本地数据库中与该医生的记录
 							Object history = chatDataManager
-									.getByPhone(huanXinCode,getDbHelper().getUserPhone());
+									.getByPhone(huanXinCode,getDbHelper().getUserId());
 							if (history!=null) {
 								//跳转到聊天界面
 								Intent intent = new Intent(this,HuanxinChatActivity.class);
@@ -351,7 +352,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 								intent.putExtra("chartflag","phone");//询问的问题类型，phone:电话
 								intent.putExtra("care", careType);
 								startActivity(intent);
-								ActivityTransition.enterAnimation(this);
+								ActivityTransition.applySlideInTransition(this);
 
 							}else {
 								//本地没有记录，则先请求后台创建一个新的对话
@@ -361,7 +362,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 							}
 						}
 					}
-					ActivityTransition.enterAnimation(this);
+					ActivityTransition.applySlideInTransition(this);
 				}
 				break;
 			case R.id.activity_doc_clinic_tv_menzhen:
@@ -376,7 +377,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 					intent.putExtra("docId", docId);
 					intent.putExtra("rank", 4);
 					startActivity(intent);
-					ActivityTransition.enterAnimation(this);
+					ActivityTransition.applySlideInTransition(this);
 				}
 				break;
 			case R.id.activity_net_error_tv_error:
@@ -419,7 +420,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 
 		ApiClient.getInstance().cancelAttentionDoctor(activity, docId, new UnfollowListener(this));
 	}
-	private void highlightButton(TextView textView){
+	void highlightButton(TextView textView){
 		// Every button in buttonList is given the measured width of the view passed in, so the
 		// three paid-service buttons end up the same width.
 		int width=DisplayUtil.measureViewWidth(textView);
@@ -456,7 +457,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 	 * @param requestId 问题对应的后台requestId
 	 * @param questionDescript
 	 */
-	private void startChat(String requestId, String questionDescript) {//发起会话
+	void startChat(String requestId, String questionDescript) {//发起会话
 		if (isNetworkAvailable(this)) {
 			if (AppConfig.isTestMode == false) {
 				//连接环信的聊天服务器
@@ -501,7 +502,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 			}
 			intent.putExtra("type", "2");
 			startActivity(intent);
-			ActivityTransition.enterAnimation(this);
+			ActivityTransition.applySlideInTransition(this);
 		} else {//手机没有联网
 			AppConfig.isTestMode = false;
 			showToast("手机当前没有联网，请您检查网络");
@@ -660,7 +661,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 	/** 申请免费咨询 */
 	private void showFreeConsultDialog() {
 		// ClinicDialogListener handles the confirm and cancel buttons.
-		confirmDialog.showConfirm("温馨提示", 0, "是否申请免费咨询", "确定", "取消", new ClinicDialogListener(this));
+		confirmDialog.showDialog("温馨提示", 0, "是否申请免费咨询", "确定", "取消", new ClinicDialogListener(this));
 	}
 
 	@Override

@@ -232,7 +232,7 @@ public class DFreeAskActivity extends BaseActivity implements TextWatcher{
 	/**
 	 * 过滤特殊字符
 	 */
-	private String cleanText(String text){
+	String cleanText(String text){
     	 // Swaps 【】 for ASCII brackets and drops 『』. The final trim also keeps whitespace-only
     	 // results empty for the tag checks.
     	 String careerWords = text.replaceAll("【", "[").replaceAll("】", "]").replaceAll("!", "!");
@@ -450,7 +450,7 @@ public class DFreeAskActivity extends BaseActivity implements TextWatcher{
 	 * 显示填写提示框
 	 */
 	private void showFillDialog(String text, int type) {
-		dialogHelper.showConfirmDialog("", 0, text, 
+		dialogHelper.showDialog("", 0, text, 
 				"是", "否", new AskActionListener(this, type));
 	}
 	

@@ -168,7 +168,7 @@ public class DLookDoctorMainActivity extends BaseActivity implements AdapterView
 
     }
 
-    private void setDocCount(int docCount) {
+    void setDocCount(int docCount) {
         // Shown as the count followed by the "名医生" suffix, for example "0名医生".
         docCountText.setText(docCount + "名医生");
     }
@@ -203,7 +203,7 @@ public class DLookDoctorMainActivity extends BaseActivity implements AdapterView
      * Converts dp to pixels for the current screen density, truncated toward zero. For example, 3
      * dp at density 1.5 gives 4.5, which becomes 4 px.
      */
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources()
                 .getDisplayMetrics());
     }

@@ -47,23 +47,23 @@ class DoctorListCallback implements ResponseCallback<DDoctorListDataBean> {
                         activity.powerDoctors.addAll(activity.pendingDoctors);
                         // The base image URL is set before notifying, so rows rebuilt by the
                         // refresh resolve image paths against it.
-                        activity.powerAdapter.setBaseImageUrl(response.data.getBaseImageUrl());
+                        activity.powerAdapter.setImageBaseUrl(response.data.getBaseImageUrl());
                         activity.powerAdapter.notifyDataSetChanged();
-                        activity.powerList.finishLoading();
+                        activity.powerList.resetFooter();
                     } else if ("2".equals(activity.sortType)) {
                         activity.recommendPriceRefresh.finishRefresh();
                         activity.priceMaxPage = response.data.getTotalRecord();
                         activity.priceDoctors.addAll(activity.pendingDoctors);
-                        activity.priceAdapter.setBaseImageUrl(response.data.getBaseImageUrl());
+                        activity.priceAdapter.setImageBaseUrl(response.data.getBaseImageUrl());
                         activity.priceAdapter.notifyDataSetChanged();
-                        activity.priceList.finishLoading();
+                        activity.priceList.resetFooter();
                     } else if ("5".equals(activity.sortType)) {
                         activity.recommendStarRefresh.finishRefresh();
                         activity.priceMaxPage = response.data.getTotalRecord();
                         activity.starDoctors.addAll(activity.pendingDoctors);
-                        activity.starAdapter.setBaseImageUrl(response.data.getBaseImageUrl());
+                        activity.starAdapter.setImageBaseUrl(response.data.getBaseImageUrl());
                         activity.starAdapter.notifyDataSetChanged();
-                        activity.starList.finishLoading();
+                        activity.starList.resetFooter();
                     }
                 }
             }

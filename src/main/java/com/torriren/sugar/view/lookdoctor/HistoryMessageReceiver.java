@@ -52,18 +52,18 @@ class HistoryMessageReceiver extends BroadcastReceiver {
             bean.setFlag(historyFreeBean.getFlag());
             bean.setObject(historyFreeBean);
             // New entries go to index 0, so the newest appears first.
-            activity.adapter.getList().add(0, bean);
+            activity.adapter.getHistories().add(0, bean);
             activity.adapter.notifyDataSetChanged();
         } else if ("deleteFree".equals(intent.getAction())) {
             int pictureId = intent.getIntExtra("pictureId", 0);
             Log.e(activity.TAG, activity.freeList.size() + "   broad");
             DoctorFreeAskDao.getInstance(activity.activity).deleteAsk(pictureId);
-            for (int i = 0; i < activity.adapter.getList().size(); i++) {
+            for (int i = 0; i < activity.adapter.getHistories().size(); i++) {
                 // The flag is checked before casting. A row of another type would throw
                 // ClassCastException on the free-bean cast.
-                if (((DMyHistoryBean) activity.adapter.getList().get(i)).getFlag() == 0) {
-                    if (((DMyHistoryFreeBean) ((DMyHistoryBean) activity.adapter.getList().get(i)).getObject()).getPictureId() == pictureId) {
-                        activity.adapter.getList().remove(i);
+                if (((DMyHistoryBean) activity.adapter.getHistories().get(i)).getFlag() == 0) {
+                    if (((DMyHistoryFreeBean) ((DMyHistoryBean) activity.adapter.getHistories().get(i)).getObject()).getPictureId() == pictureId) {
+                        activity.adapter.getHistories().remove(i);
                         activity.adapter.notifyDataSetChanged();
                     }
                 }
@@ -99,20 +99,20 @@ class HistoryMessageReceiver extends BroadcastReceiver {
                     DMyHistoryBean bean = new DMyHistoryBean();
                     bean.setFlag(buyBean.getFlag());
                     bean.setObject(buyBean);
-                    activity.adapter.getList().add(0, bean);
+                    activity.adapter.getHistories().add(0, bean);
                 } else {
-                    for (int i = 0; i < activity.adapter.getList().size(); i++) {
-                        DMyHistoryBean bt = (DMyHistoryBean) activity.adapter.getList().get(i);
+                    for (int i = 0; i < activity.adapter.getHistories().size(); i++) {
+                        DMyHistoryBean bt = (DMyHistoryBean) activity.adapter.getHistories().get(i);
                         if (bt.getFlag() == 1) {
                             DMyHistoryBuyBean buy = (DMyHistoryBuyBean) bt.getObject();
                             // Calls equals on the row's code, so buy rows must carry a non-null
                             // huanXinCode.
                             if (buy.getHuanXinCode().equals(huanXinCode)) {
                                 buy.setLastMessageTime(activity.dateFormat.format(lastDate));
-                                activity.adapter.getList().remove(i);
+                                activity.adapter.getHistories().remove(i);
                                 // Moved to index 0 so the conversation with the latest message is
                                 // listed first.
-                                activity.adapter.getList().add(0, bt);
+                                activity.adapter.getHistories().add(0, bt);
                             }
                         }
                     }

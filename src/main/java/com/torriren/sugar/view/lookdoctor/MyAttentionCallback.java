@@ -42,15 +42,15 @@ class MyAttentionCallback implements ResponseCallback<DMyAttentionBean> {
                 activity.attentionMaxPage = attentionBean.getTotalRecord();
                 activity.pendingDoctors = attentionBean.getDatas();
                 activity.attentionDoctors.addAll(activity.pendingDoctors);
-                activity.attentionAdapter.setBaseImageUrl(attentionBean.getBaseImageUrl());
+                activity.attentionAdapter.setImageBaseUrl(attentionBean.getBaseImageUrl());
                 activity.attentionAdapter.notifyDataSetChanged();
-                activity.attentionList.finishLoading();
+                activity.attentionList.resetFooter();
             } else {
                 // With no data, nothing is added. The footer is still told loading finished.
                 ArrayList beans = new ArrayList<>();
                 activity.attentionDoctors.addAll(beans);
                 activity.attentionAdapter.notifyDataSetChanged();
-                activity.attentionList.finishLoading();
+                activity.attentionList.resetFooter();
             }
         }
     }

@@ -151,7 +151,7 @@ public class SelectDeviceActivity extends BaseActivity {
 	ConnectService.ConnectListener connectListener = new ConnectService.ConnectListener() {
 
 		@Override
-		public void onStatusChanged(int what, BluetoothDevice device) {
+		public void onStateChanged(int what, BluetoothDevice device) {
 
 			onBluetoothStatus(what, device);
 		}
@@ -172,17 +172,17 @@ public class SelectDeviceActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFinish() {
+		public void onBindSuccess() {
 
 		}
 
 		@Override
-		public void onDeviceScanned(String mac, long rssi) {
+		public void onProgress(String mac, long rssi) {
 
 		}
 
 		@Override
-		public void onMessage(int type, String cpr_type) {
+		public void onError(int type, String cpr_type) {
 
 		}
 	};
@@ -580,7 +580,7 @@ public class SelectDeviceActivity extends BaseActivity {
 		// class.
 		if (requestCode == 10002) {
 			if (connectService != null) {
-				connectService.handleActivityResult();
+				connectService.onBluetoothEnabled();
 			}
 		}
 

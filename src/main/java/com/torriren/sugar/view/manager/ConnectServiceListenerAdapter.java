@@ -16,11 +16,11 @@ class ConnectServiceListenerAdapter implements ConnectService.ConnectListener {
     }
 
     @Override
-    public void onDeviceFound(int rssi, BluetoothDevice device) {
+    public void onStateChanged(int state, BluetoothDevice device) {
     }
 
     @Override
-    public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
+    public void onDeviceFound(BluetoothDevice bluetoothDevice) {
     }
 
     @Override
@@ -28,10 +28,10 @@ class ConnectServiceListenerAdapter implements ConnectService.ConnectListener {
     }
 
     @Override
-    public void onDataReceived(int type, String msg) {
+    public void onError(int type, String msg) {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onBindSuccess() {
     }
 }

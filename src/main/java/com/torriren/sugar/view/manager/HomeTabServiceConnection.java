@@ -21,7 +21,7 @@ class HomeTabServiceConnection implements ServiceConnection {
         Logger.error("管血糖", "onServiceConnected");
         activity.connectService = ((ConnectService.ConnectServiceBinder) service).getService();
         if (activity.connectService != null) {
-            activity.connectService.registerCallback(activity, activity.connectCallback);
+            activity.connectService.addConnectListener(activity, activity.connectCallback);
             if (activity.insertFlag == 0) activity.selectTab(activity.insertFlag + 1);
         }
     }

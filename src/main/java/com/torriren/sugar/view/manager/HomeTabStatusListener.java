@@ -15,20 +15,20 @@ class HomeTabStatusListener implements ConnectService.ConnectListener {
     HomeTabStatusListener(ManagerHomeTabActivity activity) { this.activity = activity; }
 
     @Override
-    public void statusUpdate(int status, BluetoothDevice device) {
-        Logger.error("管血糖", "statusUpdate   " + status);
+    public void onStateChanged(int status, BluetoothDevice device) {
+        Logger.error("管血糖", "onStateChanged   " + status);
         if (activity.insertFlag == 0) activity.selectTab(activity.insertFlag + 1);
     }
 
     @Override
-    public void message(String service, long timestamp) {}
+    public void onProgress(String service, long timestamp) {}
 
     @Override
-    public void onConnectError(int error, String e) {}
+    public void onError(int error, String e) {}
 
     @Override
-    public void foundDevice(BluetoothDevice device) {}
+    public void onDeviceFound(BluetoothDevice device) {}
 
     @Override
-    public void onConnectClose() {}
+    public void onBindSuccess() {}
 }

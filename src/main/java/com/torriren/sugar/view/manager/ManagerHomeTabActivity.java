@@ -233,7 +233,7 @@ public class ManagerHomeTabActivity extends BaseActivity2  implements RadioGroup
 					if(!PermissionUtils.hasPermission(hostActivity, Manifest.permission.ACCESS_COARSE_LOCATION) ||
 							!PermissionUtils.hasPermission(hostActivity, Manifest.permission.ACCESS_FINE_LOCATION))
 						break;
-					connectService.reconnect();
+					connectService.connectBoundDevice();
 				}
 			}
 			break;
@@ -382,11 +382,11 @@ public class ManagerHomeTabActivity extends BaseActivity2  implements RadioGroup
 	
 	protected void onDestroy() {
 		super.onDestroy();
-		// Undoes the registration made in initView. release runs before unbind.
+		// Undoes the registration made in initView. release runs before the listener is removed.
 		unregisterReceiver(tabReceiver);	
 		if(connectService!=null){
 			connectService.release();
-			connectService.unbind(this, connectCallback);
+			connectService.removeConnectListener(this, connectCallback);
 		}
 	};
 	/**
@@ -410,7 +410,7 @@ public class ManagerHomeTabActivity extends BaseActivity2  implements RadioGroup
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 if (requestCode == 10002 ) {
 			 if(connectService!=null){
-				 connectService.onBluetoothEnableResult();
+				 connectService.onBluetoothEnabled();
 			 }
 			}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -24,7 +24,7 @@ class ManagerServiceConnection implements ServiceConnection {
         if (this.activity.connectService != null) {
             // The listener is registered before any reconnect, so events caused by
             // connectBoundDevice reach it.
-            this.activity.connectService.connect(this.activity.context, this.activity.connectListener);
+            this.activity.connectService.addConnectListener(this.activity.context, this.activity.connectListener);
             if (!TextUtils.isEmpty(UserPrefs.getInstance(this.activity.context).getBindedDeviceAddress())) {
                 this.activity.connectService.connectBoundDevice();
             }

@@ -70,7 +70,7 @@ public class ManagerSugarActivity extends BaseActivityNoTitle implements
 	/** This screen as a Context, for its split-out callbacks. */
 	final Context context = this;
 	ServiceConnection serviceConnection = new DeviceServiceConnection(this);
-	ConnectService.OnConnectListener connectListener = new DeviceConnectListener(this);
+	ConnectService.ConnectListener connectListener = new ConnectServiceListenerAdapter(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -40,7 +40,7 @@ class BindOnAccountWxListener implements OAuthHelper.OAuthCallback {
         ColorStateList colorStateList = activity.getResources().getColorStateList(
             R.color.color_blue_white_text_selector);
         // errCode 0 shows the generic WeChat error text. Any other code shows errMsg as given.
-        activity.accountManager.showPromptDialog(
+        activity.accountManager.showDialog(
             activity.getString(R.string.tip_diaolog_title),
             errCode == 0 ? activity.getString(R.string.tologin_wx_error_tip) : errMsg,
             "确定", R.drawable.bg_blue_line_selector, colorStateList,

@@ -315,7 +315,7 @@ public class MyCenterHomeActivity extends BaseActivity implements RefreshableVie
 
     @Override
     public void onRefresh(ViewGroup view) {
-        ThreadPool.EXECUTOR.execute(new RefreshTask(this));
+        ThreadPool.executor.execute(new RefreshTask(this));
     }
 
     @Override

@@ -29,7 +29,7 @@ class QqBindCallback2 implements OAuthHelper.OAuthCallback {
     public void onError(int platform, int action, int errorCode, String message) {
         ColorStateList color = activity.getResources().getColorStateList(R.color.color_blue_white_text_selector);
         String content = errorCode == 0 ? activity.getString(R.string.tologin_qq_error_tip) : message;
-        activity.accountManager.showSingleButtonDialog(activity.getString(R.string.tip_diaolog_title), content, "确定", R.drawable.bg_blue_line_selector, color, new QqBindErrorListener(this));
+        activity.accountManager.showDialog(activity.getString(R.string.tip_diaolog_title), content, "确定", R.drawable.bg_blue_line_selector, color, new QqBindErrorListener(this));
     }
 
     @Override

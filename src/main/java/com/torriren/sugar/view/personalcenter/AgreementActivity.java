@@ -14,7 +14,7 @@ public class AgreementActivity extends BaseActivity{
     }
 
     @Override
-    protected void onNetRetry() {
+    protected void retryLoad() {
 
     }
 

@@ -20,7 +20,7 @@ class BingFaZhengNavListener implements DialogHelper.DialogCallback {
         // Launches before finishAll so a live activity starts the next screen.
         Intent intent = new Intent(activity, Risk2ChoicePersonActivity.class);
         activity.startActivity(intent);
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
         ActivityTransition.applyPushRightTransition(activity);
     }
 

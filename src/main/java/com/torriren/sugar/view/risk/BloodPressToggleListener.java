@@ -1,9 +1,9 @@
 package com.torriren.sugar.view.risk;
 
 import com.torriren.sugar.framework.util.DisplayUtil;
-import com.torriren.sugar.framework.util.SoftKeyboardWatcher;
+import com.torriren.sugar.framework.util.LayoutUtils;
 
-class BloodPressToggleListener implements SoftKeyboardWatcher.KeyboardListener {
+class BloodPressToggleListener implements LayoutUtils.KeyboardListener {
     final Risk10_1BloodPressActivity activity;
 
     BloodPressToggleListener(Risk10_1BloodPressActivity activity) {
@@ -17,7 +17,7 @@ class BloodPressToggleListener implements SoftKeyboardWatcher.KeyboardListener {
     @Override
     public void onKeyboardVisibilityChanged(int height, boolean isVisible) {
         if (isVisible) {
-            DisplayUtil.dpToPx(activity.context, 40.0F);
+            DisplayUtil.dpToPx(activity.activity, 40.0F);
             // The scroll runs 200 ms after the callback, on the activity's searchHandler.
             activity.searchHandler.postDelayed(new ScrollDownTask(this), 200);
         }

@@ -20,7 +20,7 @@ class ChoicePersonNavListener implements DialogHelper.DialogCallback {
         // Starts the new screen before clearing the tracked stack, so the flow continues from it.
         Intent intent3 = new Intent(activity, Risk2ChoicePersonActivity.class);
         activity.startActivity(intent3);
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
         ActivityTransition.applyPushRightTransition(activity);
     }
 

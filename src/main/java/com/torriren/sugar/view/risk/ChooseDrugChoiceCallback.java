@@ -18,7 +18,7 @@ class ChooseDrugChoiceCallback implements DialogHelper.DialogCallback {
         // activity, this one included. Cancel does nothing.
         Intent intent = new Intent(activity, Risk2ChoicePersonActivity.class);
         activity.startActivity(intent);
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
         ActivityTransition.applyPushRightTransition(activity);
     }
 

@@ -16,7 +16,7 @@ class KeyboardVisibilityListener implements KeyboardLayout.KeyboardStateListener
     }
 
     @Override
-    public void onKeyboardStateChanged(int state) {
+    public void onStateChanged(int state) {
         // States -3 and -1 hide the bottom bar and show the keyboard-hide layout. State -2
         // reverses that, and other states change nothing.
         switch (state) {

@@ -18,7 +18,7 @@ class RenalChoiceCallback implements DialogHelper.DialogCallback {
         // activity, this one included. Cancel leaves the screen as it is.
         Intent intent = new Intent(activity.activity, Risk2ChoicePersonActivity.class);
         activity.startActivity(intent);
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
         ActivityTransition.applyPushRightTransition(activity.activity);
     }
 

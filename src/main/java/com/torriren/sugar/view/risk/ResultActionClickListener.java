@@ -21,11 +21,11 @@ class ResultActionClickListener implements View.OnClickListener {
             // A self-assessment opens page 1. Otherwise the score flag is set and home is told to
             // refresh before this screen closes to home.
             if ((activity.riskResult.getRptDetail()).getIsSelf() == 1) {
-                activity.showPage(1);
+                activity.goToHomeOrStart(1);
             } else {
-                PreferenceHelper.getInstance(activity.context).putFlag("isFormatScore", true);
+                PreferenceHelper.getInstance(activity.activity).putFlag("isFormatScore", true);
                 activity.sendBroadcast(new Intent("refresh_home"));
-                activity.finishToHome();
+                activity.goToHealthScoreFromResult();
             }
         }
     }

@@ -20,11 +20,11 @@ class ResultNavigationListener implements DialogHelper.DialogCallback {
     public void onConfirm() {
         if (activity.riskResult != null) {
             if ((activity.riskResult.getRptDetail()).getIsSelf() == 1) {
-                activity.showPage(0);
+                activity.goToHomeOrStart(0);
             } else {
-                PreferenceHelper.getInstance(activity.context).putFlag("isFormatScore", true);
+                PreferenceHelper.getInstance(activity.activity).putFlag("isFormatScore", true);
                 activity.sendBroadcast(new Intent("refresh_home"));
-                activity.backToHome();
+                activity.goToHealthScoreFromRisk();
             }
         }
     }

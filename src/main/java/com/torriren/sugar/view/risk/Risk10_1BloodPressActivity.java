@@ -46,15 +46,15 @@ public class Risk10_1BloodPressActivity extends BaseActivity implements View.OnF
     @Override
     protected void initData() {
         setTitleText(getString(R.string.risk_bingfazheng_title1));
-        setLeftIconWithListener(true, new BloodPressBackListener(this));
+        setLeftIconWithListener(true, new BloodPressClickListener(this));
     }
 
     @Override
     protected void initListeners() {
         keyboardLayout = findViewById(R.id.layout_keyboard);
-        keyboardLayout.setKeyboardListener(new BloodPressKeyboardListener(this));
+        keyboardLayout.setKeyboardListener(new KeyboardVisibilityListener(this));
 
-        LayoutUtils.listenKeyboardVisibility(this, new BloodPressKeyboardStateListener(this));
+        LayoutUtils.listenKeyboardVisibility(this, new BloodPressToggleListener(this));
         tipText = findViewById(R.id.tv_tip);
         highPressEdit = findViewById(R.id.edit_high_press);
         lowPressEdit = findViewById(R.id.edit_low_press);
@@ -76,7 +76,7 @@ public class Risk10_1BloodPressActivity extends BaseActivity implements View.OnF
             int[] location = new int[2];
             v.getLocationInWindow(location);
             if (hasFocus) {
-                searchHandler.postDelayed(new BloodPressFocusRunnable(this, location), 100L);
+                searchHandler.postDelayed(new BloodPressKeyboardScrollTask(this, location), 100L);
             }
         }
     }
@@ -142,7 +142,7 @@ public class Risk10_1BloodPressActivity extends BaseActivity implements View.OnF
     }
 
     final void initTitleBar() {
-        exitDialog.showConfirmDialog(getString(R.string.risk_exit_tip), getString(R.string.ensure), getString(R.string.cancel), new BloodPressExitListener(this));
+        exitDialog.showDialog(getString(R.string.risk_exit_tip), getString(R.string.ensure), getString(R.string.cancel), new BloodPressNextCallback(this));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class Risk10_2BloodSugarActivity extends BaseActivity implements View.OnF
     @Override
     protected void initData() {
         setTitleText(getString(R.string.risk_bingfazheng_title2));
-        setLeftIconWithListener(true, new BloodSugarBackListener(this));
+        setLeftIconWithListener(true, new BloodSugarClickListener(this));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class Risk10_2BloodSugarActivity extends BaseActivity implements View.OnF
         keyboardLayout = findViewById(R.id.layout_keyboard);
         keyboardLayout.setKeyboardListener(new BloodSugarKeyboardListener(this));
 
-        LayoutUtils.listenKeyboardVisibility(this, new BloodSugarKeyboardStateListener(this));
+        LayoutUtils.listenKeyboardVisibility(this, new BloodSugarSoftKeyboardListener(this));
         tipText = findViewById(R.id.tv_tip);
         bloodSugarEdit = findViewById(R.id.edit_sugar);
         sugar2hEdit = findViewById(R.id.edit_sugar_2h);
@@ -77,7 +77,7 @@ public class Risk10_2BloodSugarActivity extends BaseActivity implements View.OnF
             int[] location = new int[2];
             v.getLocationInWindow(location);
             if (hasFocus) {
-                searchHandler.postDelayed(new BloodSugarFocusRunnable(this, location), 100L);
+                searchHandler.postDelayed(new BloodSugarKeyboardScrollTask(this, location), 100L);
             }
         }
     }
@@ -159,7 +159,7 @@ public class Risk10_2BloodSugarActivity extends BaseActivity implements View.OnF
     }
 
     final void initTitleBar() {
-        exitDialog.showConfirmDialog(getString(R.string.risk_exit_tip), getString(R.string.ensure), getString(R.string.cancel), new BloodSugarExitListener(this));
+        exitDialog.showDialog(getString(R.string.risk_exit_tip), getString(R.string.ensure), getString(R.string.cancel), new BloodSugarNextCallback(this));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class Risk10_3InsulinActivity extends BaseActivity implements View.OnFocu
     @Override
     protected void initData() {
         setTitleText(getString(R.string.risk_bingfazheng_title3));
-        setLeftIconWithListener(true, new InsulinBackListener(this));
+        setLeftIconWithListener(true, new InsulinClickListener(this));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class Risk10_3InsulinActivity extends BaseActivity implements View.OnFocu
         keyboardLayout = findViewById(R.id.layout_keyboard);
         keyboardLayout.setKeyboardListener(new InsulinKeyboardListener(this));
 
-        LayoutUtils.listenKeyboardVisibility(this, new InsulinKeyboardStateListener(this));
+        LayoutUtils.listenKeyboardVisibility(this, new InsulinSoftKeyboardListener(this));
         tipText = findViewById(R.id.tv_tip);
         insulinEdit = findViewById(R.id.edit_insulin);
         insulin2hEdit = findViewById(R.id.edit_insulin2h);
@@ -76,7 +76,7 @@ public class Risk10_3InsulinActivity extends BaseActivity implements View.OnFocu
             int[] location = new int[2];
             v.getLocationInWindow(location);
             if (hasFocus) {
-                searchHandler.postDelayed(new InsulinFocusRunnable(this, location), 100L);
+                searchHandler.postDelayed(new InsulinKeyboardScrollTask(this, location), 100L);
             }
         }
     }
@@ -145,7 +145,7 @@ public class Risk10_3InsulinActivity extends BaseActivity implements View.OnFocu
     }
 
     final void initTitleBar() {
-        exitDialog.showConfirmDialog(getString(R.string.risk_exit_tip), getString(R.string.ensure), getString(R.string.cancel), new InsulinExitListener(this));
+        exitDialog.showDialog(getString(R.string.risk_exit_tip), getString(R.string.ensure), getString(R.string.cancel), new InsulinNextCallback(this));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class Risk10_4BloodFatActivity extends BaseActivity implements View.OnFoc
     @Override
     protected void initData() {
         setTitleText(getString(R.string.risk_bingfazheng_title4));
-        setLeftIconWithListener(true, new BloodFatBackListener(this));
+        setLeftIconWithListener(true, new BloodFatClickListener(this));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class Risk10_4BloodFatActivity extends BaseActivity implements View.OnFoc
         keyboardLayout = findViewById(R.id.layout_keyboard);
         keyboardLayout.setKeyboardListener(new BloodFatKeyboardListener(this));
 
-        LayoutUtils.listenKeyboardVisibility(this, new BloodFatKeyboardStateListener(this));
+        LayoutUtils.listenKeyboardVisibility(this, new BloodFatSoftKeyboardListener(this));
         tipText = findViewById(R.id.tv_tip);
         triglycerideEdit = findViewById(R.id.edit_triglyceride);
         cholEdit = findViewById(R.id.edit_chol);
@@ -205,7 +205,7 @@ public class Risk10_4BloodFatActivity extends BaseActivity implements View.OnFoc
     }
 
     final void initTitleBar() {
-        exitDialog.showConfirmDialog(getString(R.string.risk_exit_tip), getString(R.string.ensure), getString(R.string.cancel), new BloodFatExitListener(this));
+        exitDialog.showDialog(getString(R.string.risk_exit_tip), getString(R.string.ensure), getString(R.string.cancel), new BloodFatNextCallback(this));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class Risk10_5RenalActivity extends BaseActivity implements View.OnFocusC
         keyboardLayout = findViewById(R.id.layout_keyboard);
         keyboardLayout.setKeyboardListener(new RenalKeyboardListener(this));
 
-        LayoutUtils.listenKeyboardVisibility(this, new RenalKeyboardStateListener(this));
+        LayoutUtils.listenKeyboardVisibility(this, new RenalKeyboardCallback(this));
         tipText = findViewById(R.id.tv_tip);
         uaEdit = findViewById(R.id.edit_ua);
         bunEdit = findViewById(R.id.edit_BUN);
@@ -80,7 +80,7 @@ public class Risk10_5RenalActivity extends BaseActivity implements View.OnFocusC
             int[] location = new int[2];
             v.getLocationInWindow(location);
             if (hasFocus) {
-                searchHandler.postDelayed(new RenalFocusRunnable(this, location), 100L);
+                searchHandler.postDelayed(new KeyboardHeightRunnable(this, location), 100L);
             }
         }
     }
@@ -182,7 +182,7 @@ public class Risk10_5RenalActivity extends BaseActivity implements View.OnFocusC
     }
 
     final void initTitleBar() {
-        exitDialog.showConfirmDialog(getString(R.string.risk_exit_tip), getString(R.string.ensure), getString(R.string.cancel), new RenalExitListener(this));
+        exitDialog.showDialog(getString(R.string.risk_exit_tip), getString(R.string.ensure), getString(R.string.cancel), new RenalChoiceCallback(this));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class Risk11AddMedicineListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity(this);
+		AppActivityStack.getInstance().addActivity(this);
 		// initListeners looks up views in this layout, so it must run after setContentLayout.
 		setContentLayout(R.layout.activity_risk_11_addmed_layout);
 		initListeners();

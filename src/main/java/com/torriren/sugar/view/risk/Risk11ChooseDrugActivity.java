@@ -28,7 +28,7 @@ public class Risk11ChooseDrugActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity(this);
+		AppActivityStack.getInstance().addActivity(this);
 		setContentLayout(R.layout.activity_risk_11_choose_drug_layout);
 		initListeners();
 
@@ -145,7 +145,7 @@ public class Risk11ChooseDrugActivity extends BaseActivity {
 	 * Exit confirmation, reached both from the back key and from the title bar's left icon.
 	 */
 	final void initTitleBar() {
-		dialog.showConfirm(getString(R.string.risk_exit_tip), "确定", "取消",
+		dialog.showDialog(getString(R.string.risk_exit_tip), "确定", "取消",
 				new ChooseDrugChoiceCallback(this));
 
 	}

@@ -53,7 +53,7 @@ public class Risk12SearchMedicineActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity(this);
+		AppActivityStack.getInstance().addActivity(this);
 		setContentLayout(R.layout.activity_risk_12_searchmedicine_layout);
 		initListeners();
 		// The drug catalogue is fetched on every create, and its result arrives through

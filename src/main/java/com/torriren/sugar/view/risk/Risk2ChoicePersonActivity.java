@@ -14,7 +14,7 @@ public class Risk2ChoicePersonActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity(this);
+		AppActivityStack.getInstance().addActivity(this);
 		setContentLayout(R.layout.activity_risk_2_choiceperson_layout);
 		initListeners();
 	}

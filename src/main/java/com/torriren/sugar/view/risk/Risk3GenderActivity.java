@@ -16,7 +16,7 @@ public class Risk3GenderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity(this);
+		AppActivityStack.getInstance().addActivity(this);
 		setContentLayout(R.layout.activity_risk_3_gendernew_layout);
 		initListeners();
 	}
@@ -68,7 +68,7 @@ public class Risk3GenderActivity extends BaseActivity {
 	}
 	
 	final void requestPermissions(){
-		dialog.showConfirm(getString(R.string.risk_exit_tip), "确定",
+		dialog.showDialog(getString(R.string.risk_exit_tip), "确定",
 				"取消", new Risk3ChoicePersonCallback(this));
 	}
 

@@ -190,7 +190,7 @@ public class Risk4WeightInfoActivity extends BaseActivity {
      * 退出提示
      */
     final void requestPermissions() {
-        confirmDialog.showConfirmDialog(getString(R.string.risk_exit_tip), "确定", "取消", new WeightChoicePersonCallback(this));
+        confirmDialog.showDialog(getString(R.string.risk_exit_tip), "确定", "取消", new WeightChoicePersonCallback(this));
     }
 
     @Override

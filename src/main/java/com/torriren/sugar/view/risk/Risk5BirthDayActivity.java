@@ -196,7 +196,7 @@ public class Risk5BirthDayActivity extends BaseActivity {
      */
     final void requestPermissions() {
 
-        confirmDialog.showConfirmDialog(getString(R.string.risk_exit_tip), "确定", "取消", new BirthDayChoicePersonCallback(this));
+        confirmDialog.showDialog(getString(R.string.risk_exit_tip), "确定", "取消", new BirthDayChoicePersonCallback(this));
 
     }
 

@@ -388,7 +388,7 @@ public class Risk6WorkInfoActivity extends BaseActivity implements CompoundButto
      * 退出提示
      */
     final void showExitDialog() {
-        dialogHelper.showConfirmDialog(getString(R.string.risk_exit_tip), "确定", "取消", new WorkChoicePersonCallback(this));
+        dialogHelper.showDialog(getString(R.string.risk_exit_tip), "确定", "取消", new WorkChoicePersonCallback(this));
     }
 
     @Override

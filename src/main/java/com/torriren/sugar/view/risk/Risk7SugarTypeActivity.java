@@ -330,7 +330,7 @@ public class Risk7SugarTypeActivity extends BaseActivity implements CompoundButt
      * 提示是否记录
      */
     final void showExitDialog() {
-        confirmDialog.showConfirm(
+        confirmDialog.showDialog(
                 getString(R.string.risk_exit_tip), "确定", "取消",
                 new SugarTypeChoicePersonCallback(this));
     }

@@ -271,7 +271,7 @@ public class Risk8SugarTimeActivity extends BaseActivity {
      * 提示是否记录
      */
     final void showExitDialog() {
-        confirmDialog.showConfirm(
+        confirmDialog.showDialog(
                 getString(R.string.risk_exit_tip), "确定", "取消",
                 new SugarTimeChoicePersonCallback(this));
     }

@@ -202,10 +202,10 @@ public class Risk9ChooseBingFaZhengActivity extends BaseActivity implements Comp
         drinkNo = (RadioButton) findViewById(R.id.risk_rb_isDrinkno);
         pregnancyText = (TextView) findViewById(R.id.activity_risk_isfetation_txt);
         pregnancyLayout = (LinearLayout) findViewById(R.id.activity_risk_isfetation_li);
-        // The pregnancy question is shown only when riskPrefs.c() returns 1 and riskPrefs.b() is
+        // The pregnancy question is shown only when riskPrefs.getGender() returns 1 and riskPrefs.getAge() is
         // between 18 and 50 inclusive.
-        if (riskPrefs.c()==1){
-            if (riskPrefs.b()>=18&&riskPrefs.b()<=50){
+        if (riskPrefs.getGender()==1){
+            if (riskPrefs.getAge()>=18&&riskPrefs.getAge()<=50){
                 pregnancyText.setVisibility(View.VISIBLE);
                 pregnancyLayout.setVisibility(View.VISIBLE);
             }else{
@@ -269,8 +269,8 @@ public class Risk9ChooseBingFaZhengActivity extends BaseActivity implements Comp
     private void requestPermissions() {
         // Restores from a comma-separated list such as "2,5" or "0". Tokens other than "0" to "12"
         // are ignored, and a null or empty list leaves every box unchecked.
-        if (!TextUtils.isEmpty(riskPrefs.n())) {
-            String[] splitStr = riskPrefs.n().split(",");
+        if (!TextUtils.isEmpty(riskPrefs.getComplications())) {
+            String[] splitStr = riskPrefs.getComplications().split(",");
             String restoredSymptoms = "";
             for (int i = 0; i < splitStr.length; i++) {
                 if (splitStr[i].equals("1")) {
@@ -320,74 +320,74 @@ public class Risk9ChooseBingFaZhengActivity extends BaseActivity implements Comp
 
         // Stored values other than 0 or 1 leave both buttons unset and smokeState at 2, so the
         // question counts as unanswered.
-        if (riskPrefs.q()==0){
+        if (riskPrefs.getIsSmoke()==0){
             smokeNo.setChecked(true);
             smokeState = 0 ;
-        }else if (riskPrefs.q()==1){
+        }else if (riskPrefs.getIsSmoke()==1){
             smokeYes.setChecked(true);
             smokeState = 1 ;
         }
 
-        if (riskPrefs.r()==0){
+        if (riskPrefs.getIsAf()==0){
             atrialNo.setChecked(true);
             atrialState = 0 ;
-        }else if (riskPrefs.r()==1){
+        }else if (riskPrefs.getIsAf()==1){
             atrialYes.setChecked(true);
             atrialState = 1 ;
         }
 
         // Only 1 to 4 restore an income box; any other value keeps incomeState at 5.
-        if ( riskPrefs.w()==1){
+        if ( riskPrefs.getIncome()==1){
             income1Check.setChecked(true);
             incomeState = 1;
-        }else if ( riskPrefs.w()==2){
+        }else if ( riskPrefs.getIncome()==2){
             income2Check.setChecked(true);
             incomeState = 2;
-        }else if ( riskPrefs.w()==3){
+        }else if ( riskPrefs.getIncome()==3){
             income3Check.setChecked(true);
             incomeState = 3;
-        }else if ( riskPrefs.w()==4){
+        }else if ( riskPrefs.getIncome()==4){
             income4Check.setChecked(true);
             incomeState = 4;
         }
 
-        if ( riskPrefs.s()==0){
+        if ( riskPrefs.getIsAp()==0){
             isap0.setChecked(true);
             isapState = 0;
-        }else if ( riskPrefs.s()==1){
+        }else if ( riskPrefs.getIsAp()==1){
             isap1.setChecked(true);
             isapState = 1;
         }
 
-        if ( riskPrefs.u()==0){
+        if ( riskPrefs.getIsPDrink()==0){
             drinkNo.setChecked(true);
             drinkState = 0;
-        }else if ( riskPrefs.u()==1){
+        }else if ( riskPrefs.getIsPDrink()==1){
             drinkYes.setChecked(true);
             drinkState = 1;
         }
 
 
-        if ( riskPrefs.t()==0){
+        if ( riskPrefs.getIsInsulin()==0){
             insulinNo.setChecked(true);
             insulinState = 0;
-        }else if ( riskPrefs.t()==1){
+        }else if ( riskPrefs.getIsInsulin()==1){
             insulinYes.setChecked(true);
             insulinState = 1;
         }
 
         // Only 0 to 3 restore a pregnancy box; other values keep pregnancyState at 4. This runs
         // even when the pregnancy question is hidden.
-        if ( riskPrefs.v()==0){
+        if ( riskPrefs.getIsFetation()==0){
             noPregnancyCheck.setChecked(true);
             pregnancyState = 0;
-        }else if ( riskPrefs.v()==1){
+        }else if ( riskPrefs.getIsFetation()==1){
             pregnancyCheck.setChecked(true);
             pregnancyState = 1;
-        }else if ( riskPrefs.v()==2){
+        }else if ( riskPrefs.getIsFetation()==2){
             smallPregnancyCheck.setChecked(true);
             pregnancyState = 2;
-        }else if ( riskPrefs.v()==3){
+        }else if ( riskPrefs.getIsFetation()==3){
             bigPregnancyCheck.setChecked(true);
             pregnancyState = 3;
         }
@@ -412,9 +412,9 @@ public class Risk9ChooseBingFaZhengActivity extends BaseActivity implements Comp
                 // Repeats the visibility test from initListeners to decide whether the pregnancy
                 // answer is required. The two must stay identical, or a hidden question would
                 // block the next step.
-                if (riskPrefs.c() == 1) {
+                if (riskPrefs.getGender() == 1) {
                     initTitleBar();
-                    if (riskPrefs.b()>=18&&riskPrefs.b()<=50) {
+                    if (riskPrefs.getAge()>=18&&riskPrefs.getAge()<=50) {
 
                         // The order of these checks decides which question the toast names; only
                         // the first missing answer is reported per tap.
@@ -580,28 +580,28 @@ public class Risk9ChooseBingFaZhengActivity extends BaseActivity implements Comp
     private void saveAndNext(String selectSymptoms) {
         // pregnancyState is written only on this branch. On the other branch it is not saved at
         // all.
-        if (riskPrefs.c() == 1) {
+        if (riskPrefs.getGender() == 1) {
             // Drops the trailing comma, so "2,5," is saved as "2,5" and "0," as "0". An empty
             // string would make substring throw, so every caller first rejects an empty
             // selectedSymptoms.
             String symptoms = selectSymptoms.substring(0, selectSymptoms.length() - 1);
-            riskPrefs.b(symptoms);
-            riskPrefs.m(smokeState);
-            riskPrefs.n(atrialState);
-            riskPrefs.s(incomeState);
-            riskPrefs.o(isapState);
-            riskPrefs.q(drinkState);
-            riskPrefs.p(insulinState);
-            riskPrefs.r(pregnancyState);
+            riskPrefs.setComplications(symptoms);
+            riskPrefs.setIsSmoke(smokeState);
+            riskPrefs.setIsAf(atrialState);
+            riskPrefs.setIncome(incomeState);
+            riskPrefs.setIsAp(isapState);
+            riskPrefs.setIsPDrink(drinkState);
+            riskPrefs.setIsInsulin(insulinState);
+            riskPrefs.setIsFetation(pregnancyState);
         }else {
             String symptoms = selectSymptoms.substring(0, selectSymptoms.length() - 1);
-            riskPrefs.b(symptoms);
-            riskPrefs.m(smokeState);
-            riskPrefs.n(atrialState);
-            riskPrefs.s(incomeState);
-            riskPrefs.o(isapState);
-            riskPrefs.q(drinkState);
-            riskPrefs.p(insulinState);
+            riskPrefs.setComplications(symptoms);
+            riskPrefs.setIsSmoke(smokeState);
+            riskPrefs.setIsAf(atrialState);
+            riskPrefs.setIncome(incomeState);
+            riskPrefs.setIsAp(isapState);
+            riskPrefs.setIsPDrink(drinkState);
+            riskPrefs.setIsInsulin(insulinState);
         }
         // finish() is not called here, so this screen stays below the next one.
         Intent intent = new Intent(activity, Risk10_1BloodPressActivity.class);
@@ -860,7 +860,7 @@ public class Risk9ChooseBingFaZhengActivity extends BaseActivity implements Comp
      */
 
     final void showExitConfirm() {
-        confirmDialog.showConfirm(getString(R.string.risk_exit_tip), "确定", "取消", new BingFaZhengNavListener(this));
+        confirmDialog.showDialog(getString(R.string.risk_exit_tip), "确定", "取消", new BingFaZhengNavListener(this));
     }
 
     @Override

@@ -37,35 +37,35 @@ import java.util.List;
  */
 public class RiskOKConfirmResultActivity extends BaseActivity {
     ScrollView scrollView;
-    LinearLayout lowLayout;
-    LinearLayout highLayout;
-    TextView dateOkText;
+    LinearLayout complicationLayout;
+    LinearLayout fullComplicationLayout;
+    TextView summaryText;
     private TextView againRiskBtn;
     private LinearLayout backMainLayout;
-    LinearLayout dateShortLayout;
-    LinearLayout dateOkLayout;
+    LinearLayout remindLayout;
+    LinearLayout summaryLayout;
     private ScrollListView resultListView;
 
-    ConfirmResultAdapter adapter;
-    List<ConfirmResultComplicationBean> complications = new ArrayList<ConfirmResultComplicationBean>();
-    String riskLabel;
+    ConfirmResultAdapter groupAdapter;
+    List<ConfirmResultComplicationBean> allBeans = new ArrayList<ConfirmResultComplicationBean>();
+    String h5Url;
     private DialogHelper dialogHelper;
 
     private int evalId;
     private String resultTime;
     PopupHelper popupHelper;
-    ResultRiskBean resultBean;
-    Handler resultHandler = new ScrollToTopHandler(this);
+    ResultRiskBean riskResult;
+    Handler scrollHandler = new ScrollToTopHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in ActivityStack so that finishAll() in the navigation methods also closes
+        // Registered in AppActivityStack so that finishAll() in the navigation methods also closes
         // this screen.
-        ActivityStack.getInstance().addActivity(this);
+        AppActivityStack.getInstance().addActivity(this);
         setContentLayout(R.layout.activity_risk_resultconfirm_layout);
-        // initListeners binds the views and the adapter before loadResult sends the request, so
-        // the callback has views to fill. It reads adapter and resultTime, so initViews must
+        // initListeners binds the views and the groupAdapter before loadResult sends the request, so
+        // the callback has views to fill. It reads groupAdapter and resultTime, so initViews must
         // already have run.
         initListeners();
         loadResult();
@@ -78,7 +78,7 @@ public class RiskOKConfirmResultActivity extends BaseActivity {
         evalId = getIntent().getIntExtra("evalId_int", 0);
         resultTime = getIntent().getStringExtra("mRiskResultTime");
         popupHelper = new PopupHelper(activity);
-        adapter = new ConfirmResultAdapter(activity);
+        groupAdapter = new ConfirmResultAdapter(activity);
         dialogHelper = new DialogHelper(activity);
     }
 
@@ -102,15 +102,15 @@ public class RiskOKConfirmResultActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         scrollView = (ScrollView) findViewById(R.id.activity_risk_resultconfirm_ScrollView);
-        lowLayout = (LinearLayout) findViewById(R.id.activity_risklow_li);
-        highLayout = (LinearLayout) findViewById(R.id.activity_riskhigh_li);
-        dateOkText = (TextView) findViewById(R.id.activity_riskresult_dateoktxt);
+        complicationLayout = (LinearLayout) findViewById(R.id.activity_risklow_li);
+        fullComplicationLayout = (LinearLayout) findViewById(R.id.activity_riskhigh_li);
+        summaryText = (TextView) findViewById(R.id.activity_riskresult_dateoktxt);
         againRiskBtn = (TextView) findViewById(R.id.activity_riskresult_againriskbtn);
         backMainLayout = (LinearLayout) findViewById(R.id.activity_risk_backmainpage_li);
-        dateShortLayout = (LinearLayout) findViewById(R.id.activity_riskresult_dateshortli);
-        dateOkLayout = (LinearLayout) findViewById(R.id.activity_riskresult_dateokli);
+        remindLayout = (LinearLayout) findViewById(R.id.activity_riskresult_dateshortli);
+        summaryLayout = (LinearLayout) findViewById(R.id.activity_riskresult_dateokli);
         resultListView = (ScrollListView) findViewById(R.id.activity_riskresult_listview);
-        resultListView.setAdapter(adapter);
+        resultListView.setAdapter(groupAdapter);
         // Retest and back-to-home entries exist only for a fresh result; past reports hide both.
         if (TextUtils.isEmpty(resultTime)) {
             backMainLayout.setVisibility(View.VISIBLE);
@@ -132,12 +132,12 @@ public class RiskOKConfirmResultActivity extends BaseActivity {
     protected void onViewClicked(int id) {
         switch (id) {
             case R.id.activity_risk_assessdetails_btn:
-                // resultBean stays null until the load callback sets it, so taps before then do
+                // riskResult stays null until the load callback sets it, so taps before then do
                 // nothing.
-                if (resultBean != null) {
+                if (riskResult != null) {
                     Intent intent = new Intent(RiskOKConfirmResultActivity.this, RiskOKConfirmResultDetailsActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("resultunrisk", resultBean);
+                    bundle.putSerializable("resultunrisk", riskResult);
                     intent.putExtras(bundle);
                     intent.putExtra("isFrom", 1);
                     // The report time is passed on only when viewing a past report.
@@ -150,12 +150,12 @@ public class RiskOKConfirmResultActivity extends BaseActivity {
 
                 break;
             case R.id.activity_risk_bskmainpage_btn:
-                if (resultBean != null) {
-                    // getRptDetail() is assumed non-null once resultBean is set. Self evaluations
+                if (riskResult != null) {
+                    // getRptDetail() is assumed non-null once riskResult is set. Self evaluations
                     // (1) go home. Otherwise the score is flagged for reformatting, the home
                     // screen is told to refresh, and the health score screen opens with come_int
                     // 2.
-                    if (resultBean.getRptDetail().getIsSelf() == 1) {
+                    if (riskResult.getRptDetail().getIsSelf() == 1) {
                         goToHomeOrStart(1);
                     } else {
                         PreferenceHelper.getInstance(activity).putFlag("isFormatScore", true);
@@ -165,10 +165,10 @@ public class RiskOKConfirmResultActivity extends BaseActivity {
                 }
                 break;
             case R.id.activity_risk_assessdetails_highbtn:
-                if (resultBean != null) {
+                if (riskResult != null) {
                     Intent intent = new Intent(RiskOKConfirmResultActivity.this, RiskOKConfirmResultDetailsActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("resultunrisk", resultBean);
+                    bundle.putSerializable("resultunrisk", riskResult);
                     intent.putExtras(bundle);
                     // Same target as the details button, but marked with enterinto=1 and never
                     // given the report time.
@@ -184,10 +184,10 @@ public class RiskOKConfirmResultActivity extends BaseActivity {
             case R.id.btn_all_bingfazheng:
                 // Needs a loaded result and at least one complication. The list is cast to
                 // Serializable, which holds for the ArrayList it starts as.
-                if (resultBean != null && complications.size() > 0) {
+                if (riskResult != null && allBeans.size() > 0) {
                     Intent intent = new Intent(activity, RiskOKAllBingfazhengListActivity.class);
-                    intent.putExtra("isRemind", resultBean.getIsRemind());
-                    intent.putExtra("data", (Serializable) complications);
+                    intent.putExtra("isRemind", riskResult.getIsRemind());
+                    intent.putExtra("data", (Serializable) allBeans);
                     startActivityThrottled(intent);
                 }
                 break;
@@ -221,7 +221,7 @@ public class RiskOKConfirmResultActivity extends BaseActivity {
     }
 
     private void showRetestDialog() {
-        dialogHelper.showConfirmDialog("是否确定要再评估一次\n并重新构建健康分？\n本次记录可在个人中心－评估报告中查看",
+        dialogHelper.showDialog("是否确定要再评估一次\n并重新构建健康分？\n本次记录可在个人中心－评估报告中查看",
                 "确定", "取消", new ResultNavigationListener(this));
     }
 
@@ -234,7 +234,7 @@ public class RiskOKConfirmResultActivity extends BaseActivity {
         intent.putExtra("come_int", 1);
         intent.putExtra("come_from", LevelHealthScoreActivity.comeFromRisk);
         startActivity(intent);
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
 
         ActivityTransition.applyPushRightTransition(RiskOKConfirmResultActivity.this);
     }
@@ -244,7 +244,7 @@ public class RiskOKConfirmResultActivity extends BaseActivity {
         intent.putExtra("come_int", 2);
         intent.putExtra("come_from", LevelHealthScoreActivity.comeFromRisk);
         startActivity(intent);
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
         ActivityTransition.applyPushRightTransition(RiskOKConfirmResultActivity.this);
     }
 
@@ -259,7 +259,7 @@ public class RiskOKConfirmResultActivity extends BaseActivity {
         } else {
             startActivity(new Intent(RiskOKConfirmResultActivity.this, Risk1StartActivity.class));
         }
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
         ActivityTransition.applySlideInTransition(RiskOKConfirmResultActivity.this);
     }
 

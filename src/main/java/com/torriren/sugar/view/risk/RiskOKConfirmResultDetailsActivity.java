@@ -47,9 +47,9 @@ public class RiskOKConfirmResultDetailsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registering here means the ActivityStack finishAll calls in the navigation methods below
+		// Registering here means the AppActivityStack finishAll calls in the navigation methods below
 		// also close this screen.
-		ActivityStack.getInstance().addActivity(this);
+		AppActivityStack.getInstance().addActivity(this);
 		setContentLayout(R.layout.activity_risk_resultunconfirmdetail_layout);
 		// initListeners reads detailsTime, so the intent extras must already be read by then;
 		// bindRptDetail writes into the views looked up in initListeners, so it must run after it.
@@ -486,7 +486,7 @@ public class RiskOKConfirmResultDetailsActivity extends BaseActivity {
 	
 	/**
 	 * Opens the health-score screen with come_int 2, then clears every activity registered in
-	 * ActivityStack.
+	 * AppActivityStack.
 	 */
 	public void requestPermissions() {
 		Intent intent = new Intent(this, LevelHealthScoreActivity.class);
@@ -494,7 +494,7 @@ public class RiskOKConfirmResultDetailsActivity extends BaseActivity {
 		intent.putExtra("come_from",LevelHealthScoreActivity.comeFromRisk);
 		startActivity(intent);
 		// The next screen is started first so clearing the stack does not leave nothing to show.
-		ActivityStack.getInstance().finishAll();
+		AppActivityStack.getInstance().finishAll();
 		ActivityTransition.applyPushRightTransition(this);
 	}
 	
@@ -509,7 +509,7 @@ public class RiskOKConfirmResultDetailsActivity extends BaseActivity {
 			startActivity(new Intent(RiskOKConfirmResultDetailsActivity.this, Risk1StartActivity.class));
 
 		}
-		ActivityStack.getInstance().finishAll();
+		AppActivityStack.getInstance().finishAll();
 		ActivityTransition.applySlideInTransition(this);
 	}
 
@@ -521,7 +521,7 @@ public class RiskOKConfirmResultDetailsActivity extends BaseActivity {
 		intent.putExtra("come_int", 1);
 		intent.putExtra("come_from",LevelHealthScoreActivity.comeFromRisk);
 		startActivity(intent);
-		ActivityStack.getInstance().finishAll();
+		AppActivityStack.getInstance().finishAll();
 		ActivityTransition.applyPushRightTransition(this);
 	}
 

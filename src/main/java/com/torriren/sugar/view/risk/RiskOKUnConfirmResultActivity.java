@@ -28,25 +28,25 @@ import com.umeng.socialize.UMShareListener;
  * between a fresh result and a past report, as the field comment says.
  */
 public class RiskOKUnConfirmResultActivity extends BaseActivity {
-    TextView modifyProbText;
-    TextView lastProbText;
-    TextView ageProbText;
-    TextView levelText;
+    TextView modyProbTxt;
+    TextView lastModyProbTxt;
+    TextView ageModyProbTxt;
+    TextView riskLevelTxt;
     private LinearLayout backMainLayout;
-    RiskRoundProgressBar progressBar;
+    RiskRoundProgressBar riskChart;
     private Button againBtn;
-    ResultRiskBean resultBean;
-    String riskLabel;
+    ResultRiskBean resultRisk;
+    String h5Url;
     private DialogHelper dialogHelper;
-    PopupHelper popupHelper;
+    PopupHelper sharePopup;
     private int evalId;
     private String resultTime;//为空时显示再评估按钮和返回首页入口
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in ActivityStack so finishAll() in the navigation methods closes it too.
-        ActivityStack.getInstance().addActivity(this);
+        // Registered in AppActivityStack so finishAll() in the navigation methods closes it too.
+        AppActivityStack.getInstance().addActivity(this);
         setContentLayout(R.layout.activity_risk_7_ok_resultunconfirm_layout);
         // Views are bound before loadResult starts the request, so its callback can fill them.
         // resultTime must already be read by initViews.
@@ -60,7 +60,7 @@ public class RiskOKUnConfirmResultActivity extends BaseActivity {
         evalId = getIntent().getIntExtra("evalId_int", 0);
         resultTime = getIntent().getStringExtra("mRiskResultTime");
         dialogHelper = new DialogHelper(activity);
-        popupHelper = new PopupHelper(activity);
+        sharePopup = new PopupHelper(activity);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class RiskOKUnConfirmResultActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        ageProbText = (TextView) findViewById(R.id.activity_result_unagemodyprob_txt);
-        lastProbText = (TextView) findViewById(R.id.activity_result_unlastmodyprob_txt);
-        modifyProbText = (TextView) findViewById(R.id.activity_result_unmodyProb_txt);
-        levelText = (TextView) findViewById(R.id.activity_result_unlevel_txt);
+        ageModyProbTxt = (TextView) findViewById(R.id.activity_result_unagemodyprob_txt);
+        lastModyProbTxt = (TextView) findViewById(R.id.activity_result_unlastmodyprob_txt);
+        modyProbTxt = (TextView) findViewById(R.id.activity_result_unmodyProb_txt);
+        riskLevelTxt = (TextView) findViewById(R.id.activity_result_unlevel_txt);
         backMainLayout = (LinearLayout) findViewById(R.id.activity_risk_backmainpage_unli);
-        progressBar = (RiskRoundProgressBar) findViewById(R.id.activity_result_unarcprogress);
+        riskChart = (RiskRoundProgressBar) findViewById(R.id.activity_result_unarcprogress);
         againBtn = (Button) findViewById(R.id.activity_risk_unagain_btn);
         if (TextUtils.isEmpty(resultTime)) {
             backMainLayout.setVisibility(View.VISIBLE);
@@ -106,11 +106,11 @@ public class RiskOKUnConfirmResultActivity extends BaseActivity {
     protected void onViewClicked(int id) {
         switch (id) {
             case R.id.activity_risk_unbskmainpage_btn:
-                // Ignored until the load sets resultBean. getIsSelf() == 1 goes home; otherwise
+                // Ignored until the load sets resultRisk. getIsSelf() == 1 goes home; otherwise
                 // the score is flagged, home is told to refresh, and the health score screen opens
                 // with come_int 2.
-                if (resultBean != null) {
-                    if (resultBean.getRptDetail().getIsSelf() == 1) {
+                if (resultRisk != null) {
+                    if (resultRisk.getRptDetail().getIsSelf() == 1) {
                         goToHomeOrStart(1);
                     } else {
                         PreferenceHelper.getInstance(activity).putFlag("isFormatScore", true);
@@ -123,10 +123,10 @@ public class RiskOKUnConfirmResultActivity extends BaseActivity {
             case R.id.activity_risk_unassessdetails_btn:
                 // Unlike the confirmed result screen, no isFrom extra is sent to the details
                 // screen.
-                if (resultBean != null) {
+                if (resultRisk != null) {
                     Intent intent = new Intent(RiskOKUnConfirmResultActivity.this, RiskOKConfirmResultDetailsActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("resultunrisk", resultBean);
+                    bundle.putSerializable("resultunrisk", resultRisk);
                     intent.putExtras(bundle);
                     if (!TextUtils.isEmpty(resultTime)) {
                         intent.putExtra("mRiskResultDetailsTime", resultTime);
@@ -140,7 +140,7 @@ public class RiskOKUnConfirmResultActivity extends BaseActivity {
                 showRetestDialog();
                 break;
             case R.id.activity_risk_share_btn:
-                popupHelper.showShareGradePopup(getWindow().getDecorView(), new ShareMenuCallback(this));
+                sharePopup.showShareGradePopup(getWindow().getDecorView(), new ShareMenuCallback(this));
                 break;
             default:
                 break;
@@ -148,7 +148,7 @@ public class RiskOKUnConfirmResultActivity extends BaseActivity {
 
     }
 
-    UMShareListener shareListener = new UnConfirmShareListener(this);
+    UMShareListener shareListener = new ShareResultListener2(this);
 
     @Override
     protected void onResume() {
@@ -165,11 +165,11 @@ public class RiskOKUnConfirmResultActivity extends BaseActivity {
 
 
     private void loadResult() {
-        ApiClient.getInstance().queryEvaluationResult(activity, evalId, new UnConfirmResultLoadCallback(this));
+        ApiClient.getInstance().queryEvaluationResult(activity, evalId, new RiskResultLoadCallback2(this));
     }
 
     private void showRetestDialog() {
-        dialogHelper.showConfirmDialog("是否确定要再评估一次\n并重新构建健康分？\n本次记录可在个人中心－评估报告中查看",
+        dialogHelper.showDialog("是否确定要再评估一次\n并重新构建健康分？\n本次记录可在个人中心－评估报告中查看",
                 "确定", "取消", new UnConfirmResultNextCallback(this));
     }
 
@@ -182,7 +182,7 @@ public class RiskOKUnConfirmResultActivity extends BaseActivity {
         intent.putExtra("come_int", 2);
         intent.putExtra("come_from", LevelHealthScoreActivity.comeFromRisk);
         startActivity(intent);
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
         ActivityTransition.applyPushRightTransition(RiskOKUnConfirmResultActivity.this);
     }
 
@@ -191,7 +191,7 @@ public class RiskOKUnConfirmResultActivity extends BaseActivity {
         intent.putExtra("come_int", 1);
         intent.putExtra("come_from", LevelHealthScoreActivity.comeFromRisk);
         startActivity(intent);
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
 
         ActivityTransition.applyPushRightTransition(RiskOKUnConfirmResultActivity.this);
     }
@@ -206,7 +206,7 @@ public class RiskOKUnConfirmResultActivity extends BaseActivity {
         } else {
             startActivity(new Intent(RiskOKUnConfirmResultActivity.this, Risk1StartActivity.class));
         }
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
         ActivityTransition.applySlideInTransition(RiskOKUnConfirmResultActivity.this);
     }
 

@@ -46,19 +46,19 @@ class RiskResultLoadCallback2 implements ResponseCallback<ResultRiskBean> {
                         activity.riskLevelTxt.setTextColor(activity.getResources().getColor(R.color.risk_green_color));
                         activity.modyProbTxt.setTextColor(activity.getResources().getColor(R.color.risk_green_color));
                         float[] values = {(float) modyProb, (float) (0), (float) (0)};
-                        activity.riskChart.setValues(values);
+                        activity.riskChart.setProgress(values);
                     } else if (modyProb < 31.4 && modyProb >= 4) {
                         activity.riskLevelTxt.setText("正常");
                         activity.riskLevelTxt.setTextColor(activity.getResources().getColor(R.color.risk_yellow_color));
                         activity.modyProbTxt.setTextColor(activity.getResources().getColor(R.color.risk_yellow_color));
                         float[] values = {(float) (4), (float) (modyProb - 4), (float) (0f)};
-                        activity.riskChart.setValues(values);
+                        activity.riskChart.setProgress(values);
                     } else if (modyProb <= 100 && modyProb >= 31.4) {
                         activity.riskLevelTxt.setText("较高");
                         activity.riskLevelTxt.setTextColor(activity.getResources().getColor(R.color.risk_red_color));
                         activity.modyProbTxt.setTextColor(activity.getResources().getColor(R.color.risk_red_color));
                         float[] values = {(float) (4), (float) (27.4f), (float) (modyProb - 31.4)};
-                        activity.riskChart.setValues(values);
+                        activity.riskChart.setProgress(values);
                     }
                     // lastModyProb and ageModyProb use the same clamping and colour bands, but
                     // they set no label or chart.

@@ -91,7 +91,7 @@ public class RiskResultOldReportActivity extends BaseActivity {
         Intent intent = new Intent("refresh_main_tab");
         intent.putExtra("goto", 1);
         sendBroadcast(intent);
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
         finish();
         ActivityTransition.applyPushRightTransition(RiskResultOldReportActivity.this);
     }

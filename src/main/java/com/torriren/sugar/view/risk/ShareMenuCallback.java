@@ -23,7 +23,7 @@ class ShareMenuCallback implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onWeixinShare() {
+    public void onWeixinFriends() {
         activity.sharePopup.dismissPopup();
         // The thumbnail bitmap is decoded from resources again on each share.
         UMImage thumb = new UMImage(activity,
@@ -39,7 +39,7 @@ class ShareMenuCallback implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onFriendsCircleShare() {
+    public void onFriendsCircle() {
         activity.sharePopup.dismissPopup();
         UMImage thumb = new UMImage(activity,
                 BitmapFactory.decodeResource(activity.getResources(), R.drawable.pinggu_icon));
@@ -52,7 +52,7 @@ class ShareMenuCallback implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onQqShare() {
+    public void onQq() {
         activity.sharePopup.dismissPopup();
         UMImage thumb = new UMImage(activity,
                 BitmapFactory.decodeResource(activity.getResources(), R.drawable.pinggu_icon));
@@ -65,7 +65,7 @@ class ShareMenuCallback implements PopupHelper.ShareCallback {
     }
 
     @Override
-    public void onWeiboShare() {
+    public void onWeibo() {
         activity.sharePopup.dismissPopup();
         UMImage thumb = new UMImage(activity,
                 BitmapFactory.decodeResource(activity.getResources(), R.drawable.pinggu_icon));

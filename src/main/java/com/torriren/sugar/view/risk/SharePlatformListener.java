@@ -21,7 +21,7 @@ class SharePlatformListener implements ShareCallback {
     }
 
     @Override
-    public void onWeixinShare() {
+    public void onWeixinFriends() {
         // The popup is dismissed before sharing starts, so the choice cannot be repeated while the
         // share runs.
         activity.popupHelper.dismissPopup();
@@ -40,7 +40,7 @@ class SharePlatformListener implements ShareCallback {
     }
 
     @Override
-    public void onFriendsCircleShare() {
+    public void onFriendsCircle() {
         activity.popupHelper.dismissPopup();
         UMImage image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.pinggu_icon));
@@ -56,7 +56,7 @@ class SharePlatformListener implements ShareCallback {
     }
 
     @Override
-    public void onQqShare() {
+    public void onQq() {
         activity.popupHelper.dismissPopup();
         UMImage image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.pinggu_icon));
@@ -71,7 +71,7 @@ class SharePlatformListener implements ShareCallback {
     }
 
     @Override
-    public void onWeiboShare() {
+    public void onWeibo() {
         activity.popupHelper.dismissPopup();
         UMImage image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.pinggu_icon));

@@ -13,14 +13,14 @@ class SugarTypeChoicePersonCallback implements DialogHelper.DialogCallback {
     }
 
     /**
-     * Starts person choice before clearing the ActivityStack, then applies the transition.
+     * Starts person choice before clearing the AppActivityStack, then applies the transition.
      * Cancelling keeps the current screen.
      */
     @Override
     public void onConfirm() {
         Intent intent1 = new Intent(activity, Risk2ChoicePersonActivity.class);
         activity.startActivity(intent1);
-        ActivityStack.getInstance().finishAll();
+        AppActivityStack.getInstance().finishAll();
         ActivityTransition.applyPushRightTransition(activity);
     }
 

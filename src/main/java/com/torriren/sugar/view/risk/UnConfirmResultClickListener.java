@@ -24,7 +24,7 @@ class UnConfirmResultClickListener implements View.OnClickListener {
             } else {
                 PreferenceHelper.getInstance(activity.activity).putFlag("isFormatScore", true);
                 activity.sendBroadcast(new Intent("refresh_home"));
-                activity.finishToHome();
+                activity.goToHealthScoreFromResult();
             }
         }
     }

@@ -15,7 +15,7 @@ class UnConfirmResultNextCallback implements DialogHelper.DialogCallback {
 
     /**
      * Does nothing until resultRisk is loaded. isSelf 1 goes through goToHomeOrStart(0). Otherwise
-     * it sets the score flag, broadcasts refresh_home and leaves through finishToHomeAfterSave.
+     * it sets the score flag, broadcasts refresh_home and leaves through goToHealthScoreFromRisk.
      */
     @Override
     public void onConfirm() {
@@ -25,7 +25,7 @@ class UnConfirmResultNextCallback implements DialogHelper.DialogCallback {
             } else {
                 PreferenceHelper.getInstance(activity.activity).putFlag("isFormatScore", true);
                 activity.sendBroadcast(new Intent("refresh_home"));
-                activity.finishToHomeAfterSave();
+                activity.goToHealthScoreFromRisk();
             }
         }
     }

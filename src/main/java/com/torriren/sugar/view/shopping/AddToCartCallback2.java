@@ -36,9 +36,9 @@ class AddToCartCallback2 implements ResponseCallback<ShoppingCarBean> {
             if (wrapper.data != null) {
                 // The local cart entry takes the price currently shown on the detail page, not a
                 // price from the response.
-                wrapper.data.setPrice(activity.adapter.getData().getProductDetail().getCurrentPrice());
+                wrapper.data.setPrice(activity.adapter.getProductDetail().getProductDetail().getCurrentPrice());
 
-                ProductDetailDataBean data = activity.adapter.getData();
+                ProductDetailDataBean data = activity.adapter.getProductDetail();
                 if (data != null) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("time", SugarUtils.formatDate("yyyy-MM-dd HH", new Date()));

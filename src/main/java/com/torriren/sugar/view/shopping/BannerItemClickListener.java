@@ -50,7 +50,7 @@ final class BannerItemClickListener implements BannerView.BannerItemListener {
 
                 intent = new Intent(owner.context,
                         ShoppingWapActivity.class);
-                intent.putExtra("linkUrl", owner.bannerList.get(position).getLinkUrl() + "&clientId=" + owner.getDialogHelper().dismiss());
+                intent.putExtra("linkUrl", owner.bannerList.get(position).getLinkUrl() + "&clientId=" + owner.getDialogHelper().getUserId());
                 intent.putExtra("title", owner.bannerList.get(position).getTitle());
                 owner.context.startActivity(intent);
                 ActivityTransition.applySlideInTransition((Activity) owner.context);

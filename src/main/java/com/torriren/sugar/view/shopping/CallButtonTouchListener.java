@@ -49,7 +49,7 @@ class CallButtonTouchListener implements View.OnTouchListener {
                 // popupShown is set only on a move, so a tap with no move events never opens the
                 // call dialog.
                 if (activity.popupShown) {
-                    activity.dialogHelper.showConfirm(activity.getString(R.string.shopping_order_tip_call), activity.getString(R.string.ensure), activity.getString(R.string.cancel), new CallPhoneConfirmListener(this));
+                    activity.dialogHelper.showDialog(activity.getString(R.string.shopping_order_tip_call), activity.getString(R.string.ensure), activity.getString(R.string.cancel), new CallPhoneConfirmListener(this));
                 }
                 activity.initTitleBar();
                 break;

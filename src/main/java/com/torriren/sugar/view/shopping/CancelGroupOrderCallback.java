@@ -30,12 +30,12 @@ class CancelGroupOrderCallback implements ResponseCallback<NoDataBean> {
         if (response.status.code == 1) {
             // The list may have shrunk since the request, so an index out of range is skipped
             // rather than removed.
-            if (groupListActivity.adapter.getList().size() > position) {
-                groupListActivity.adapter.getList().remove(position);
+            if (groupListActivity.adapter.getOrders().size() > position) {
+                groupListActivity.adapter.getOrders().remove(position);
             }
             groupListActivity.adapter.notifyDataSetChanged();
             // An emptied list shows the default layout; otherwise the layout is hidden.
-            if (groupListActivity.adapter.getList().size() == 0) {
+            if (groupListActivity.adapter.getOrders().size() == 0) {
                 groupListActivity.defaultLayout.setVisibility(View.VISIBLE);
             } else {
                 groupListActivity.defaultLayout.setVisibility(View.GONE);

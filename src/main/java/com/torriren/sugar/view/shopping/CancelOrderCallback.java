@@ -27,14 +27,14 @@ class CancelOrderCallback implements ResponseCallback<NoDataBean> {
         if (resp.status.code == 1) {
             // A cancelled order is dropped from the list; the size check guards a position
             // captured before the request.
-            if (activity.groupAdapter.getList().size() > position) {
-                activity.groupAdapter.getList()
+            if (activity.groupAdapter.getOrders().size() > position) {
+                activity.groupAdapter.getOrders()
                         .remove(position);
             }
             activity.groupAdapter.notifyDataSetChanged();
             // An empty list after removal brings back the default layout, and the toast shows
             // last.
-            if (activity.groupAdapter.getList().size() == 0) {
+            if (activity.groupAdapter.getOrders().size() == 0) {
                 activity.groupDefaultLayout
                         .setVisibility(View.VISIBLE);
             } else {

@@ -36,7 +36,7 @@ class CarAddressListener implements ResponseCallback<List<ClientDeliverAddressBe
             UserPrefs.getInstance(activity.activity).setReceiverId(bean.getId());
             UserPrefs.getInstance(activity.activity).setReceiverPostcode(bean.getPostcode());
             UserPrefs.getInstance(activity.activity).setReceiverPhone(bean.getMobile());
-            activity.adapter.updateAddress();
+            activity.adapter.loadUserInfo();
             activity.adapter.notifyDataSetChanged();
         }
     }

@@ -26,7 +26,7 @@ class CarIncentiveListener implements ResponseCallback<ControlBloodSugarIncentiv
         if (response.status.code == 1) {
             activity.incentiveData = response.data;
             try {
-                activity.adapter.reset();
+                activity.adapter.enableIncentiveMode();
                 activity.adapter.setIncentiveData(response.data);
                 activity.myInviteCode =    response.data.getInviteClientMobile();
                 activity.adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class CarListListenerB implements ResponseCallback<ShoppingCarDataBean> {
     public void onResponse(ResponseWrapper<ShoppingCarDataBean> response) {
         activity.hideLoading();
         if (response.status.code == 1) {
-            activity.dealResult(response.data);
+            activity.showCartData(response.data);
         } else {
 
             activity.finishWithAnimation();

@@ -20,7 +20,7 @@ class CarPayResultListenerB implements ResponseCallback<PayResultBean> {
     public void onResponse(ResponseWrapper<PayResultBean> response) {
         activity.hideLoading();
         if (response.status.code == 1) {
-            activity.dealAliPayResultData(response.data);
+            activity.onPaySuccess(response.data);
         }
     }
 }

@@ -20,7 +20,7 @@ class CarPayResultListenerD implements ResponseCallback<PayResultBean> {
     public void onResponse(ResponseWrapper<PayResultBean> response) {
         activity.hideLoading();
         if (response.status.code == 1) {
-            activity.dealBalanceResultData(response.data);
+            activity.onAlipayResult(response.data);
         }
     }
 }

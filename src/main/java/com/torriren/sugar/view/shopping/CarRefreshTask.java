@@ -9,6 +9,6 @@ class CarRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.getShoppingCarList(owner.activity.currentCount, true);
+        owner.activity.checkLimitAndAdd(owner.activity.currentCount, true);
     }
 }

@@ -22,7 +22,7 @@ class CarWxPayListenerA implements ResponseCallback<WxPayBean> {
         activity.hideLoading();
         if (response.status.code == 1) {
             Location.currentArea = 5;
-            activity.dealWxPayResultData(response.data);
+            activity.onWxPayResult(response.data);
         }
     }
 }

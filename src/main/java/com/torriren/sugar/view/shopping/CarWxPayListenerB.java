@@ -25,7 +25,7 @@ class CarWxPayListenerB implements ResponseCallback<WxPayBean> {
         if (response.status.code == 1) {
             Location.currentArea = 7;
             Logger.error("微信支付", GsonHelper.getInstance().toJson(response.data));
-            activity.dealWxPayResultData(response.data);
+            activity.onWxPayResult(response.data);
         }
     }
 }

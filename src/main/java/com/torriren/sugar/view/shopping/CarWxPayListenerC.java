@@ -25,7 +25,7 @@ class CarWxPayListenerC implements ResponseCallback<WxPayBean> {
         if (response.status.code == 1) {
             Location.currentArea = 8;
             Logger.error("微信支付", GsonHelper.getInstance().toJson(response.data));
-            activity.dealWxPayResultData(response.data);
+            activity.onWxPayResult(response.data);
         }
     }
 }

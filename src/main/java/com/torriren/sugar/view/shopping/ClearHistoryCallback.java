@@ -22,7 +22,7 @@ class ClearHistoryCallback implements ResponseCallback<NoDataBean> {
 		// The local history is cleared only after the server confirms. On failure it stays as
 		// shown and no message appears.
 		if (response.header.code == 1) {
-			this.searchActivity.historyAdapter.getList().clear();
+			this.searchActivity.historyAdapter.getKeywords().clear();
 			this.searchActivity.historyAdapter.notifyDataSetChanged();
 			this.searchActivity.showToast("清空历史搜索记录成功");
 		}

@@ -18,7 +18,7 @@ class ConfirmDeleteOrderListener implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        ShoppingGroupListActivity.access$4600(parent.groupListActivity, position, orderNum);
+        parent.groupListActivity.confirmReceipt(position, orderNum);
     }
 
     @Override

@@ -18,7 +18,7 @@ class ConfirmReceiptListener implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        ShoppingGroupListActivity.access$3900(parent.groupListActivity, position, orderNum);
+        parent.groupListActivity.cancelOrder(position, orderNum);
     }
 
     @Override

@@ -30,12 +30,12 @@ class DeleteGroupOrderCallback implements ResponseCallback<NoDataBean> {
         if (response.status.code == 1) {
             groupListActivity.showToast(groupListActivity.activity.getString(R.string.shoppinggroupdeleteorder));
             // Out-of-range positions are skipped, so a shrunk list does not throw.
-            if (groupListActivity.adapter.getList().size() > position) {
-                groupListActivity.adapter.getList().remove(position);
+            if (groupListActivity.adapter.getOrders().size() > position) {
+                groupListActivity.adapter.getOrders().remove(position);
             }
             groupListActivity.adapter.notifyDataSetChanged();
             // An emptied list shows the default layout; otherwise the layout is hidden.
-            if (groupListActivity.adapter.getList().size() == 0) {
+            if (groupListActivity.adapter.getOrders().size() == 0) {
                 groupListActivity.defaultLayout.setVisibility(View.VISIBLE);
             } else {
                 groupListActivity.defaultLayout.setVisibility(View.GONE);

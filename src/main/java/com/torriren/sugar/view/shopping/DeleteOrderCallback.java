@@ -30,13 +30,13 @@ class DeleteOrderCallback implements ResponseCallback<NoDataBean> {
                     .getString(R.string.shoppinggroupdeleteorder));
             // The size check keeps a stale position from throwing if the list shrank after the
             // request was sent.
-            if (activity.groupAdapter.getList().size() > position) {
-                activity.groupAdapter.getList()
+            if (activity.groupAdapter.getOrders().size() > position) {
+                activity.groupAdapter.getOrders()
                         .remove(position);
             }
             activity.groupAdapter.notifyDataSetChanged();
             // Removing the last order shows the default layout; otherwise it stays hidden.
-            if (activity.groupAdapter.getList().size() == 0) {
+            if (activity.groupAdapter.getOrders().size() == 0) {
                 activity.groupDefaultLayout
                         .setVisibility(View.VISIBLE);
             } else {

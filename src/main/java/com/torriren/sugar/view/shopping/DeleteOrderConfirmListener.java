@@ -20,7 +20,7 @@ class DeleteOrderConfirmListener implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        ShoppingOrderActivity.removeOrder(handler.activity, position, orderNum);
+        handler.activity.removeOrder(position, orderNum);
     }
 
     @Override

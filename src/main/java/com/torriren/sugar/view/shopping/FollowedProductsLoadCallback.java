@@ -26,21 +26,21 @@ class FollowedProductsLoadCallback implements ResponseCallback<FollowedProductsB
     @Override
     public void onResult(ResponseWrapper<FollowedProductsBean> response) {
         followedProductsActivity.listView.stopRefresh();
-        followedProductsActivity.listView.stopLoadMore();
+        followedProductsActivity.listView.finishLoadMore();
         if (!isRefresh) {
             // The list is cleared before the status check, so a failed replace-load leaves an
             // empty list.
-            followedProductsActivity.adapter.getList().clear();
+            followedProductsActivity.adapter.getProducts().clear();
         }
         if (response.status.code == 1) {
             // A successful reply is assumed to carry data.
             if (response.data.getList().size() > 0) {
-                followedProductsActivity.adapter.getList().addAll(response.data.getList());
+                followedProductsActivity.adapter.getProducts().addAll(response.data.getList());
                 // pageNo advances only when a page actually returned items.
                 followedProductsActivity.pageNo++;
             } else if (isRefresh) {
                 // In append mode, an empty page marks the end of the list.
-                followedProductsActivity.listView.setNoMoreData();
+                followedProductsActivity.listView.showNoMoreData();
             } else {
                 // In replace mode, an empty page means nothing is followed, so a toast is shown.
                 ToastUtil.getInstance().showShort(followedProductsActivity.getString(R.string.shop_follow_null));

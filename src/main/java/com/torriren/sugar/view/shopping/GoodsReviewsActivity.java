@@ -65,7 +65,7 @@ public class GoodsReviewsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		orderNum = getIntent().getStringExtra("orderNum");
 		sourceType = getIntent().getIntExtra("isfrom", 0);
 
@@ -74,7 +74,7 @@ public class GoodsReviewsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initData() {
 		setTitleText(getString(R.string.shopping_order_appraise));
 		setLeftIconWithListener(true, new GoodsReviewsBackListener(this));
 	}
@@ -94,12 +94,12 @@ public class GoodsReviewsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void reload() {
+	protected void retryLoad() {
 
 	}
 
 	@Override
-	protected void onViewClick(int viewResId) {
+	protected void onViewClicked(int viewResId) {
 		switch (viewResId) {
 		case R.id.goodsreviews_btn:
 			submitReviews(buildReviewPayload());
@@ -155,7 +155,7 @@ public class GoodsReviewsActivity extends BaseActivity {
 			if (TextUtils.isEmpty(reviewContent) && hasComment != true) {
 				finishWithAnimation();
 			} else {
-				confirmDialog.showConfirmDialog("是否提交评价？", "是", "否", new GoodsReviewsSubmitListener(this));
+				confirmDialog.showDialog("是否提交评价？", "是", "否", new GoodsReviewsSubmitListener(this));
 			}
 			break;
 		default:

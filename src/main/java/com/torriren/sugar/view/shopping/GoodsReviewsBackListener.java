@@ -25,7 +25,7 @@ class GoodsReviewsBackListener implements View.OnClickListener {
             activity.finish();
             ActivityTransition.applyPushRightTransition(activity);
         } else {
-            activity.confirmDialog.showConfirmDialog("是否提交评价？", "是", "否", new GoodsReviewsBackListener2(this));
+            activity.confirmDialog.showDialog("是否提交评价？", "是", "否", new GoodsReviewsBackListener2(this));
             
         }
     }

@@ -17,6 +17,6 @@ class GroupListRefreshListener implements RefreshableView.RefreshListener {
     @Override
     public void onRefresh(ViewGroup view) {
         groupListActivity.pageNo = 1;
-        ShoppingGroupListActivity.access$4500(groupListActivity, 0);
+        groupListActivity.loadOrders(0);
     }
 }

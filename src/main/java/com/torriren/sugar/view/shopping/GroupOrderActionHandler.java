@@ -22,7 +22,7 @@ class GroupOrderActionHandler extends Handler {
         int btnType = bundle.getInt("item_shopgroup_btntype", 0);
         String orderNum = bundle.getString("item_shopgroup_ordernum");
         if (btnType == 1) {
-            ShoppingGroupListActivity.access$4100(groupListActivity, orderNum);
+            groupListActivity.deleteOrder(orderNum);
         } else if (btnType == 2) {
             Intent intent = new Intent(groupListActivity, ShoppingLogisticsActivity.class);
             intent.putExtra("orderNum", orderNum);
@@ -31,7 +31,7 @@ class GroupOrderActionHandler extends Handler {
             // The bundle key for position differs per button type, and a missing position becomes
             // 0.
             int position = bundle.getInt("item_shopgroup_confirmGoodspo", 0);
-            groupListActivity.dialog.showConfirmDialog("是否确认收到货物？", "确定", "取消", new ConfirmReceiptListener(this, position, orderNum));
+            groupListActivity.dialog.showDialog("是否确认收到货物？", "确定", "取消", new ConfirmReceiptListener(this, position, orderNum));
         } else if (btnType == 4) {
             Intent intent = new Intent(groupListActivity, GoodsReviewsActivity.class);
             intent.putExtra("orderNum", orderNum);
@@ -40,12 +40,12 @@ class GroupOrderActionHandler extends Handler {
             groupListActivity.startActivityThrottled(intent);
         } else if (btnType == 5) {
             int position = bundle.getInt("item_shopgroup_deleteposition", 0);
-            groupListActivity.dialog.showConfirmDialog("是否确认删除订单？", "确定", "取消", new ConfirmDeleteOrderListener(this, position, orderNum));
+            groupListActivity.dialog.showDialog("是否确认删除订单？", "确定", "取消", new ConfirmDeleteOrderListener(this, position, orderNum));
         } else if (btnType == 7) {
             String refundReason = bundle.getString("item_shopgroup_cancelreason");
             int refundPosition = bundle.getInt("item_shopgroup_cancelposition", 0);
             // Refund position and reason come from their own keys, and the reason may be null.
-            ShoppingGroupListActivity.access$4000(groupListActivity, refundPosition, refundReason, orderNum);
+            groupListActivity.submitReview(refundPosition, refundReason, orderNum);
         } else if (btnType == 8) {
             // Skipped while a load is running. It resets to page 1 and loads with argument 1
             // instead of 0.
@@ -53,7 +53,7 @@ class GroupOrderActionHandler extends Handler {
                 groupListActivity.isLoading = true;
                 groupListActivity.showLoading();
                 groupListActivity.pageNo = 1;
-                ShoppingGroupListActivity.access$4500(groupListActivity, 1);
+                groupListActivity.loadOrders(1);
                 groupListActivity.showLoading();
             }
         }

@@ -31,11 +31,11 @@ class GroupOrderListLoadCallback implements ResponseCallback<ShoppingOrderMainBe
     public void onResult(ResponseWrapper<ShoppingOrderMainBean> response) {
         groupListActivity.refreshView.finishRefresh();
         groupListActivity.hideLoading();
-        groupListActivity.listView.stopLoadMore();
+        groupListActivity.listView.showFooterIdle();
         // The first page is cleared before the status check, so a failed first load leaves the
         // list empty.
         if (groupListActivity.pageNo == 1) {
-            groupListActivity.adapter.getList().clear();
+            groupListActivity.adapter.getOrders().clear();
         }
         if (1 == response.status.code) {
             groupListActivity.initTitleBar();
@@ -50,7 +50,7 @@ class GroupOrderListLoadCallback implements ResponseCallback<ShoppingOrderMainBe
                     // With a page total of 3, pageNo reaches 4 after page 3 loads, and the next
                     // call only marks no more data.
                     if (groupListActivity.pageNo > orderMain.getPageTotal()) {
-                        groupListActivity.listView.setNoMoreData();
+                        groupListActivity.listView.showNoMoreFooter();
                     } else {
                         // Only orders with status 0, 1, 2, 3, 4 or 8 are listed
                         List<ShoppingOrderBean> filtered = new ArrayList<>();
@@ -62,7 +62,7 @@ class GroupOrderListLoadCallback implements ResponseCallback<ShoppingOrderMainBe
                         }
                         // Filtering can add fewer rows than the page returned, or none, yet pageNo
                         // still advances.
-                        groupListActivity.adapter.getList().addAll(filtered);
+                        groupListActivity.adapter.getOrders().addAll(filtered);
                         groupListActivity.pageNo++;
                         groupListActivity.adapter.notifyDataSetChanged();
                     }
@@ -73,10 +73,10 @@ class GroupOrderListLoadCallback implements ResponseCallback<ShoppingOrderMainBe
             // Runs after the page is handled, resetting to page 1 for a second load with type 0.
             if (type == 1) {
                 groupListActivity.pageNo = 1;
-                ShoppingGroupListActivity.access$4500(groupListActivity, 0);
+                groupListActivity.loadOrders(0);
             }
         } else if (groupListActivity.pageNo > 1) {
-            groupListActivity.listView.setNoMoreData();
+            groupListActivity.listView.showNoMoreFooter();
         } else {
             groupListActivity.defaultLayout.setVisibility(View.VISIBLE);
         }

@@ -19,14 +19,14 @@ class GroupOrderListReceiver extends BroadcastReceiver {
         // This action always reloads, even while a load is running.
         if ("refresh_group_order_list".equals(intent.getAction())) {
             groupListActivity.pageNo = 1;
-            ShoppingGroupListActivity.access$4500(groupListActivity, 0);
+            groupListActivity.loadOrders(0);
         } else if ("receiver_refreshlist".equals(intent.getAction())) {
             // This action is ignored while isLoading is set, and it sets the flag itself before
             // loading.
             if (!groupListActivity.isLoading) {
                 groupListActivity.isLoading = true;
                 groupListActivity.pageNo = 1;
-                ShoppingGroupListActivity.access$4500(groupListActivity, 0);
+                groupListActivity.loadOrders(0);
             }
         }
     }

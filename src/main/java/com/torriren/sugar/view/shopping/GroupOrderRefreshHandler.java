@@ -19,7 +19,7 @@ class GroupOrderRefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            activity.dialog.showConfirmDialog(activity.activity.getString(R.string.tip_diaolog_title),
+            activity.dialog.showDialog(activity.activity.getString(R.string.tip_diaolog_title),
                     activity.activity.getString(R.string.grouporderoptip),
                     activity.activity.getString(R.string.string_dialog_confirm), null, new GroupOrderDialogListener
                             (this));

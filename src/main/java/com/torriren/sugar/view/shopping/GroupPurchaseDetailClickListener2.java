@@ -13,7 +13,7 @@ class GroupPurchaseDetailClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The title bar is rebuilt only after the adapter has data; before the first load a click
         // does nothing.
-        if (activity.adapter.getData() != null) {
+        if (activity.adapter.getDetail() != null) {
             activity.initTitleBar();
         }
     }

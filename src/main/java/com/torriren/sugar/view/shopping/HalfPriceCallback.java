@@ -24,7 +24,7 @@ class HalfPriceCallback implements ResponseCallback<HalfPriceListBeanList> {
         // right tab tries again on its next click.
         if (resp.status.code == 1 && resp.data != null) {
             activity.dataLoaded = true;
-            activity.productListPage.setHalfPriceData(resp.data);
+            activity.productListPage.setData(resp.data);
         }
     }
 }

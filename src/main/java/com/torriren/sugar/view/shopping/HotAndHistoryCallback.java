@@ -26,13 +26,13 @@ class HotAndHistoryCallback implements ResponseCallback<ShoppingHotAndHistoryLis
 		if ((response.header.code == 1) && (response.data != null)) {
 			List<ShoppingHotAndHistoryProtuctBean> hotBeans = response.data.getHotSearch();
 			List<ShoppingHotAndHistoryProtuctBean> historyBeans = response.data.getHistorySearch();
-			this.searchActivity.hotAdapter.getList().clear();
-			this.searchActivity.hotAdapter.getList().addAll(hotBeans);
+			this.searchActivity.hotAdapter.getKeywords().clear();
+			this.searchActivity.hotAdapter.getKeywords().addAll(hotBeans);
 			this.searchActivity.hotAdapter.notifyDataSetChanged();
 			// 8 is View.GONE, which removes the progress bar from the layout.
 			this.searchActivity.findViewById(R.id.progressbar_hot).setVisibility(8);
-			this.searchActivity.historyAdapter.getList().clear();
-			this.searchActivity.historyAdapter.getList().addAll(historyBeans);
+			this.searchActivity.historyAdapter.getKeywords().clear();
+			this.searchActivity.historyAdapter.getKeywords().addAll(historyBeans);
 			this.searchActivity.historyAdapter.notifyDataSetChanged();
 			this.searchActivity.findViewById(R.id.progressbar_history).setVisibility(8);
 		}

@@ -27,7 +27,7 @@ class HotMallCallback implements ResponseCallback<String> {
         ShoppingHotMallBean bean =
                 GsonHelper.getInstance().fromJson(resp.data, ShoppingHotMallBean.class);
         if (resp.status.code == 1) {
-            activity.shopListPage.setHotMallData(bean);
+            activity.shopListPage.setData(bean);
         }
     }
 }

@@ -35,14 +35,14 @@ class LogisticsInfoCallback implements ResponseCallback<ShoppingLogisticsInfoBea
                 // If the product list or adapter is null, nothing below runs and the list stays
                 // visible but unfilled.
                 if (activity.goods != null && activity.adapter != null) {
-                    activity.adapter.setData(activity.goods);
+                    activity.adapter.setGoods(activity.goods);
                     // At most two products show at first. With 5 products, 2 show and the look-all
                     // view appears; with 2, both show and it hides.
                     if (activity.goods.size() <= 2) {
-                        activity.adapter.setShowCount(activity.goods.size());
+                        activity.adapter.setItemCount(activity.goods.size());
                         activity.lookAllView.setVisibility(View.GONE);
                     } else {
-                        activity.adapter.setShowCount(2);
+                        activity.adapter.setItemCount(2);
                         activity.lookAllView.setVisibility(View.VISIBLE);
                     }
                     if (activity.logisticsInfo.getResponseData() != null) activity.addTrackItems(activity.logisticsInfo.getResponseData().getData());

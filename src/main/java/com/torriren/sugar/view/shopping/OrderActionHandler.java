@@ -23,7 +23,7 @@ class OrderActionHandler extends Handler {
         int type = bundle.getInt("item_shopgroup_btntype", 0);
         String orderNum = bundle.getString("item_shopgroup_ordernum");
         if (type == 1) {
-            ShoppingOrderActivity.loadOrderByNum(activity, orderNum);
+            activity.loadOrderByNum(orderNum);
         } else if (type == 2) {
             Intent intent = new Intent(activity, ShoppingLogisticsActivity.class);
             intent.putExtra("orderNum", orderNum);
@@ -32,7 +32,7 @@ class OrderActionHandler extends Handler {
             // Receiving and deleting ask for confirmation first. The listener keeps the position
             // and order number taken from this message.
             int position = bundle.getInt("item_shopgroup_confirmGoodspo", 0);
-            activity.orderHelper.showConfirm("\u662f\u5426\u786e\u8ba4\u6536\u5230\u8d27\u7269\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", new ReceiveGoodsConfirmListener(this, position, orderNum));
+            activity.orderHelper.showDialog("\u662f\u5426\u786e\u8ba4\u6536\u5230\u8d27\u7269\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", new ReceiveGoodsConfirmListener(this, position, orderNum));
         } else if (type == 4) {
             Intent intent = new Intent(activity, GoodsReviewsActivity.class);
             intent.putExtra("orderNum", orderNum);
@@ -40,12 +40,12 @@ class OrderActionHandler extends Handler {
             activity.startActivityThrottled(intent);
         } else if (type == 5) {
             int position = bundle.getInt("item_shopgroup_deleteposition", 0);
-            activity.orderHelper.showConfirm("\u662f\u5426\u786e\u8ba4\u5220\u9664\u8ba2\u5355\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", new DeleteOrderConfirmListener(this, position, orderNum));
+            activity.orderHelper.showDialog("\u662f\u5426\u786e\u8ba4\u5220\u9664\u8ba2\u5355\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", new DeleteOrderConfirmListener(this, position, orderNum));
         } else if (type == 7) {
             String reason = bundle.getString("item_shopgroup_cancelreason");
             int position = bundle.getInt("item_shopgroup_cancelposition", 0);
             // Cancelling has no confirmation step here; the reason goes straight to the request.
-            ShoppingOrderActivity.submitOrderAction(activity, position, reason, orderNum);
+            activity.submitOrderAction(position, reason, orderNum);
         } else if (type == 8) {
             // The loading flag stops a repeated message from starting a second reload. The reload
             // starts again at page 1 on tab 1.
@@ -53,7 +53,7 @@ class OrderActionHandler extends Handler {
                 activity.loading = true;
                 activity.showLoading();
                 activity.currentPage = 1;
-                ShoppingOrderActivity.setTabSelected(activity, 1);
+                activity.loadOrderPage(1);
                 activity.showLoading();
             }
         }

@@ -20,13 +20,13 @@ class OrderDetailBalanceCallback implements ResponseCallback<MyCenterInfoBean> {
     @Override
     public void onResult(ResponseWrapper<MyCenterInfoBean> response) {
         groupOrderDetailActivity.hideLoading();
-        // For any code other than 1, nothing is passed to access$7000 and loading is only hidden.
+        // For any code other than 1, the pay popup is not shown and loading is only hidden.
         if (response.status.code == 1) {
             if (response.data != null) {
                 MyCenterInfoBean notifyBean = response.data;
-                ShoppingGroupOrderDetailActivity.access$7000(groupOrderDetailActivity, notifyBean.getBalance());
+                groupOrderDetailActivity.showSharePopup(notifyBean.getBalance());
             } else {
-                ShoppingGroupOrderDetailActivity.access$7000(groupOrderDetailActivity, 0.0f);
+                groupOrderDetailActivity.showSharePopup(0.0f);
             }
         }
     }

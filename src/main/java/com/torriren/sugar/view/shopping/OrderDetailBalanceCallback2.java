@@ -29,9 +29,9 @@ class OrderDetailBalanceCallback2 implements ResponseCallback<MyCenterInfoBean> 
 
         if (response.data != null) {
             float balance = response.data.getBalance();
-            activity.showBalanceDialog(balance);
+            activity.showPopupWindow(balance);
         } else {
-            activity.showBalanceDialog(0f);
+            activity.showPopupWindow(0f);
         }
     }
 }

@@ -108,8 +108,8 @@ class OrderDetailCallback implements ResponseCallback<OrderDetailBean> {
                 // them.
                 List list = new ArrayList<>();
                 list.addAll(activity.orderDetail.getGoodsList());
-                activity.goodsAdapter.getList().clear();
-                activity.goodsAdapter.getList().addAll(list);
+                activity.goodsAdapter.getItems().clear();
+                activity.goodsAdapter.getItems().addAll(list);
                 activity.goodsAdapter.notifyDataSetChanged();
 
                 // An empty receiver, phone or address falls back to the saved values in UserPrefs.

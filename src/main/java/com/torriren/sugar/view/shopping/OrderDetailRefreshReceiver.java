@@ -21,7 +21,7 @@ class OrderDetailRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("refresh_grouporderdetail".equals(intent.getAction())) {
             if (!TextUtils.isEmpty(groupOrderDetailActivity.orderNum)) {
-                ShoppingGroupOrderDetailActivity.access$7100(groupOrderDetailActivity, 0);
+                groupOrderDetailActivity.loadDetail(0);
             } else {
                 // Without an order number nothing is requested; the event is only logged.
                 Logger.error("mGroupOrderNum为空", "mGroupOrderNum为空");

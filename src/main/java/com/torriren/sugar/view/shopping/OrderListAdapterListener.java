@@ -38,7 +38,7 @@ class OrderListAdapterListener implements OrderListAdapter.OrderActionListener {
         // Stored before the dialog opens because ReceiptConfirmListener reads it from the list
         // view on confirm.
         parent.selectedOrderNum = order.getOrderNum();
-        parent.confirmDialog.show("是否确认收到货物？", "确定", "取消", new ReceiptConfirmListener(this));
+        parent.confirmDialog.showDialog("是否确认收到货物？", "确定", "取消", new ReceiptConfirmListener(this));
     }
 
     @Override

@@ -30,10 +30,10 @@ class OrderListCallback implements ResponseCallback<ShoppingOrderMainBean> {
         activity.needRefresh = false;
         activity.groupRefreshView.onRefreshComplete();
         activity.hideLoading();
-        activity.groupListView.stopLoadMore();
+        activity.groupListView.showFooterIdle();
         // Page 1 replaces the list, so clear it before any rows from this response are added.
         if (activity.currentPage == 1) {
-            activity.groupAdapter.getList().clear();
+            activity.groupAdapter.getOrders().clear();
         }
         if (response.header.code == 1) {
             activity.loadGroupCount();
@@ -47,7 +47,7 @@ class OrderListCallback implements ResponseCallback<ShoppingOrderMainBean> {
                     // Example: 3 pages in total and currentPage 4 means every page is already
                     // shown.
                     if (activity.currentPage > orderBean.getPageTotal()) {
-                        activity.groupListView.noMoreData();
+                        activity.groupListView.showNoMoreFooter();
                     } else {
                         List<ShoppingOrderBean> list = new ArrayList<>();
                         for (ShoppingOrderBean item : orderBean.getOrderList()) {
@@ -62,7 +62,7 @@ class OrderListCallback implements ResponseCallback<ShoppingOrderMainBean> {
                                 list.add(item);
                             }
                         }
-                        activity.groupAdapter.getList().addAll(list);
+                        activity.groupAdapter.getOrders().addAll(list);
                         // The page count advances only after a page is appended.
                         activity.currentPage++;
                         activity.groupAdapter.notifyDataSetChanged();
@@ -71,16 +71,16 @@ class OrderListCallback implements ResponseCallback<ShoppingOrderMainBean> {
             } else {
                 activity.groupDefaultLayout.setVisibility(View.VISIBLE);
             }
-            // This runs after the increment, so a type-1 refresh always ends on page 1 with tab 0
-            // selected.
+            // This runs after the increment: a type-1 refresh resets to page 1 for a second load
+            // with type 0.
             if (refreshType == 1) {
                 activity.currentPage = 1;
-                ShoppingOrderActivity.setTabSelected(activity, 0);
+                activity.loadOrderPage(0);
             }
         } else {
             // A failure past page 1 only ends paging; on page 1 the empty view is shown.
             if (activity.currentPage > 1) {
-                activity.groupListView.noMoreData();
+                activity.groupListView.showNoMoreFooter();
             } else {
                 activity.groupDefaultLayout.setVisibility(View.VISIBLE);
             }

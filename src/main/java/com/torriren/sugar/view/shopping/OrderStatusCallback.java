@@ -32,9 +32,9 @@ class OrderStatusCallback implements ResponseCallback<NoDataBean> {
 			this.payPage.listener.hideProgress();
 		}
 		if (response.header.code == 1) {
-			for (int i = 0; i < this.payPage.adapter.getList().size(); i++) {
-				if (this.orderNum.equals(((ShoppingOrderBean) this.payPage.adapter.getList().get(i)).getOrderNum())) {
-					((ShoppingOrderBean) this.payPage.adapter.getList().get(i)).setStatus(4);
+			for (int i = 0; i < this.payPage.adapter.getOrders().size(); i++) {
+				if (this.orderNum.equals(((ShoppingOrderBean) this.payPage.adapter.getOrders().get(i)).getOrderNum())) {
+					((ShoppingOrderBean) this.payPage.adapter.getOrders().get(i)).setStatus(4);
 				}
 			}
 			this.payPage.adapter.notifyDataSetChanged();

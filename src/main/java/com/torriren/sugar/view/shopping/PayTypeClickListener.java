@@ -31,12 +31,12 @@ class PayTypeClickListener implements View.OnClickListener {
                 if (this.activity.amount == 0.0d) {
                     this.activity.showToast("亲，您支付额为0，即直接用余额支付");
                     this.activity.pendingAction = 3;
-                    this.activity.popup.dismiss();
+                    this.activity.popupHelper.dismissPopup();
                     this.activity.handleStatusAction();
                     return;
                 }
                 this.activity.pendingAction = 0;
-                this.activity.popup.dismiss();
+                this.activity.popupHelper.dismissPopup();
                 this.activity.handleStatusAction();
                 return;
             case R.id.pop_pay_type_tv_balance_pay:
@@ -45,10 +45,10 @@ class PayTypeClickListener implements View.OnClickListener {
                 // instead of paying. For example, a balance of 50 against 80 prompts, while 80
                 // against 80 pays.
                 if (this.balance < this.activity.amount) {
-                    this.activity.dialog.show(this.activity.activity.getString(R.string.shop_pay_tip3), this.activity.activity.getString(R.string.shop_pay_tip5), this.activity.activity.getString(R.string.shop_pay_tip4), new RechargePromptListener(this));
+                    this.activity.dialog.showDialog(this.activity.activity.getString(R.string.shop_pay_tip3), this.activity.activity.getString(R.string.shop_pay_tip5), this.activity.activity.getString(R.string.shop_pay_tip4), new RechargePromptListener(this));
                     return;
                 } else {
-                    this.activity.popup.dismiss();
+                    this.activity.popupHelper.dismissPopup();
                     this.activity.handleStatusAction();
                     return;
                 }
@@ -58,12 +58,12 @@ class PayTypeClickListener implements View.OnClickListener {
                 if (this.activity.amount == 0.0d) {
                     this.activity.showToast("亲，您支付额为0，即直接用余额支付");
                     this.activity.pendingAction = 3;
-                    this.activity.popup.dismiss();
+                    this.activity.popupHelper.dismissPopup();
                     this.activity.handleStatusAction();
                     return;
                 }
                 this.activity.pendingAction = 1;
-                this.activity.popup.dismiss();
+                this.activity.popupHelper.dismissPopup();
                 this.activity.handleStatusAction();
                 return;
             default:

@@ -31,12 +31,12 @@ class PayTypeClickListener2 implements View.OnClickListener {
                 if (activity.amount == 0) {
                     activity.showToast("亲，您支付额为0，即直接用余额支付");
                     activity.orderStatus = 3;
-                    activity.priceHelper.dismiss();
+                    activity.priceHelper.dismissPopup();
                     activity.requestRefund();
                 } else {
                     // Order status values: Alipay sets 0, WeChat 1, balance 3.
                     activity.orderStatus = 0;
-                    activity.priceHelper.dismiss();
+                    activity.priceHelper.dismissPopup();
                     activity.requestRefund();
                 }
                 break;
@@ -44,11 +44,11 @@ class PayTypeClickListener2 implements View.OnClickListener {
                 if (activity.amount == 0) {
                     activity.showToast("亲，您支付额为0，即直接用余额支付");
                     activity.orderStatus = 3;
-                    activity.priceHelper.dismiss();
+                    activity.priceHelper.dismissPopup();
                     activity.requestRefund();
                 } else {
                     activity.orderStatus = 1;
-                    activity.priceHelper.dismiss();
+                    activity.priceHelper.dismissPopup();
                     activity.requestRefund();
                 }
                 break;
@@ -58,14 +58,14 @@ class PayTypeClickListener2 implements View.OnClickListener {
                 // the popup stays open meanwhile. Equal values go straight to requestRefund.
                 if (orderAmount < activity.amount) {
                     DialogHelper.DialogCallback callback = new RechargeDialogCallback(this);
-                    activity.dialogHelper.show(
+                    activity.dialogHelper.showDialog(
                             activity.activity.getString(R.string.shop_pay_tip3),
                             activity.activity.getString(R.string.shop_pay_tip5),
                             activity.activity.getString(R.string.shop_pay_tip4),
                             callback
                     );
                 } else {
-                    activity.priceHelper.dismiss();
+                    activity.priceHelper.dismissPopup();
                     activity.requestRefund();
                 }
                 break;

@@ -22,23 +22,23 @@ class PayTypeClickListener3 implements View.OnClickListener {
 				// Nothing left to pay: settle it the same way as a balance payment
 				if (payPage.payAmount == 0) {
 					payPage.orderType = 3;
-					payPage.orderRequester.dismiss();
+					payPage.orderRequester.dismissPopup();
 					payPage.loadOrdersByStatus();
 					return;
 				}
 				payPage.orderType = 1;
-				payPage.orderRequester.dismiss();
+				payPage.orderRequester.dismissPopup();
 				payPage.loadOrdersByStatus();
 				break;
 			case R.id.pop_pay_type_tv_alipay_pay:
 				if (payPage.payAmount == 0) {
 					payPage.orderType = 3;
-					payPage.orderRequester.dismiss();
+					payPage.orderRequester.dismissPopup();
 					payPage.loadOrdersByStatus();
 					return;
 				}
 				payPage.orderType = 0;
-				payPage.orderRequester.dismiss();
+				payPage.orderRequester.dismissPopup();
 				payPage.loadOrdersByStatus();
 				break;
 			case R.id.pop_pay_type_tv_balance_pay:
@@ -49,7 +49,7 @@ class PayTypeClickListener3 implements View.OnClickListener {
 					payPage.confirmDialog.showDialog(payPage.context.getString(R.string.shop_pay_tip3), payPage.context.getString(R.string.shop_pay_tip5), payPage.context.getString(R.string.shop_pay_tip4), new PayTypeConfirmCallback(this));
 					return;
 				}
-				payPage.orderRequester.dismiss();
+				payPage.orderRequester.dismissPopup();
 				payPage.loadOrdersByStatus();
 				break;
 			default:

@@ -15,7 +15,7 @@ class PayTypeConfirmCallback implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-       this.payTypeListener.payPage.orderRequester.dismiss();
+       this.payTypeListener.payPage.orderRequester.dismissPopup();
        if (this.payTypeListener.payPage.listener != null) {
           this.payTypeListener.payPage.listener.onRecharge();
        }

@@ -42,12 +42,12 @@ public class ProductDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		productId = getIntent().getStringExtra("id");
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initData() {
 		setBackEnabled(true);
 		setTitleText(getString(R.string.shop_title_product_detail));
 	}
@@ -120,12 +120,12 @@ public class ProductDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void reload() {
+	protected void retryLoad() {
 		loadDetail();
 	}
 
 	@Override
-	protected void onViewClick(int viewResId) {
+	protected void onViewClicked(int viewResId) {
 
 	}
 

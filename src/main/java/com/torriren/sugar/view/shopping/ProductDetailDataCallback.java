@@ -40,7 +40,7 @@ class ProductDetailDataCallback implements ResponseCallback<ProductDetailDataBea
                     wrapper.data.getProductDetail().setAddNum(shoppingCarBean.getAmount());
                 }
                 wrapper.data.getProductDetail().setEnable(true);
-                activity.adapter.setData(wrapper.data);
+                activity.adapter.bindData(wrapper.data);
 
                 // Cleared and refilled in place because the adapter holds this list. It always
                 // ends with one blank CommentBean, so its size is appraisal count + 1, even with

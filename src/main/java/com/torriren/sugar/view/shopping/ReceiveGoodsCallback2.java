@@ -26,9 +26,9 @@ class ReceiveGoodsCallback2 implements ResponseCallback<NoDataBean> {
             activity.showToast("收货成功");
             // position was captured when the request was sent; the size check avoids an index
             // error if the list has shrunk since then.
-            if (activity.groupAdapter.getList().size() > position) {
+            if (activity.groupAdapter.getOrders().size() > position) {
                 // Status 4 is set locally so the row updates without reloading the list.
-                activity.groupAdapter.getList().get(position)
+                activity.groupAdapter.getOrders().get(position)
                         .setStatus(4);
             }
             activity.groupAdapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class ReceiveGoodsConfirmListener implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        ShoppingOrderActivity.confirmOrder(handler.activity, position, orderNum);
+        handler.activity.confirmOrder(position, orderNum);
     }
 
     @Override

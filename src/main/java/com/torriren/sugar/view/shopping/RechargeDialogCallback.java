@@ -25,7 +25,7 @@ class RechargeDialogCallback implements DialogHelper.DialogCallback {
         parent.activity.startActivityThrottled(
                 new Intent(parent.activity, MyCenterRechargeActivity.class)
         );
-        parent.activity.priceHelper.dismiss();
+        parent.activity.priceHelper.dismissPopup();
     }
 
     @Override

@@ -34,7 +34,7 @@ class RemoveFromCartCallback implements ResponseCallback<ShoppingCarBean> {
         if (wrapper.status.code == 1) {
             activity.enableBuyButton();
             if (wrapper.data != null) {
-                ProductDetailDataBean dataBean = activity.adapter.getData();
+                ProductDetailDataBean dataBean = activity.adapter.getProductDetail();
                 if (dataBean != null) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("time", SugarUtils.formatDate("yyyy-MM-dd HH", new Date()));

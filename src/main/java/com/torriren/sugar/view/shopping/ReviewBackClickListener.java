@@ -20,7 +20,7 @@ class ReviewBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         if (!activity.reviewEdit.getText().toString().trim().equals(activity.getDbHelper().getReview(activity.productId))) {
-            activity.dialogHelper.showConfirmDialog("是否保存评价内容？", "是", "否", new ReviewBackDialogListener(this));
+            activity.dialogHelper.showDialog("是否保存评价内容？", "是", "否", new ReviewBackDialogListener(this));
         } else {
             activity.finish();
             ActivityTransition.applyPushRightTransition(activity);

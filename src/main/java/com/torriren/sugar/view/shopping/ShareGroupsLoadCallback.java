@@ -22,13 +22,13 @@ class ShareGroupsLoadCallback implements ResponseCallback<List<ShareGroupSugarFr
      */
     @Override
     public void showProgress() {
-        activity.shareHelper.showLoading(activity.activity.getWindow().getDecorView());
+        activity.shareHelper.showLoadingPopup(activity.activity.getWindow().getDecorView());
     }
 
     @Override
     public void onResponse(ResponseWrapper<List<ShareGroupSugarFriendsBean>> wrapper) {
         // The loading popup is closed for every response, including failures.
-        activity.shareHelper.dismiss();
+        activity.shareHelper.dismissPopup();
         // The group popup opens only for status code 1 with non-null data. Other responses end
         // silently. It uses the tyh* fields, not the share* fields.
         if (wrapper.status.code == 1) {

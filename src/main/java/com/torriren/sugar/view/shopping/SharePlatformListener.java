@@ -37,7 +37,7 @@ class SharePlatformListener implements PopupHelper.GroupShareCallback {
      */
     @Override
     public void onWeixinFriends() {
-        activity.shareHelper.dismiss();
+        activity.shareHelper.dismissPopup();
         // Only this title may use a server image: shareImageUrl when non-empty, otherwise the
         // bundled icon. Any other title always gets the launcher icon.
         if (activity.title.equals(activity.getString(R.string.mycenter_controlsugargoldstr))) {
@@ -66,7 +66,7 @@ class SharePlatformListener implements PopupHelper.GroupShareCallback {
      */
     @Override
     public void onFriendsCircle() {
-        activity.shareHelper.dismiss();
+        activity.shareHelper.dismissPopup();
         if (activity.title.equals(activity.getString(R.string.mycenter_controlsugargoldstr))) {
             if (TextUtils.isEmpty(activity.shareImageUrl)) {
                 shareImage = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.drawable.shareicon_controlsugargold));
@@ -91,7 +91,7 @@ class SharePlatformListener implements PopupHelper.GroupShareCallback {
      */
     @Override
     public void onQq() {
-        activity.shareHelper.dismiss();
+        activity.shareHelper.dismissPopup();
         if (activity.title.equals(activity.getString(R.string.mycenter_controlsugargoldstr))) {
             if (TextUtils.isEmpty(activity.shareImageUrl)) {
                 shareImage = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.drawable.shareicon_controlsugargold));
@@ -116,7 +116,7 @@ class SharePlatformListener implements PopupHelper.GroupShareCallback {
      */
     @Override
     public void onSugarFriend() {
-        activity.shareHelper.dismiss();
+        activity.shareHelper.dismissPopup();
         activity.loadAddress();
     }
 }

@@ -32,8 +32,8 @@ class ShopCartUpdateCallback implements ResponseCallback<ShoppingCarBean> {
     public void onResult(ResponseWrapper<ShoppingCarBean> resp) {
         activity.hideLoading();
         if (resp.status.code == 1) {
-            activity.productListPage.onCartChanged();
-            activity.shopListPage.onCartChanged();
+            activity.productListPage.resetAllEnabled();
+            activity.shopListPage.enableGoods();
             // The local cart row for categoryId follows the server. It is removed on -1, otherwise
             // added with an animation from headerView to the right cart icon.
             if (delta == -1) {
@@ -59,24 +59,24 @@ class ShopCartUpdateCallback implements ResponseCallback<ShoppingCarBean> {
                 }
                 // Each hot-list item matching categoryId gets productSort set to the amount now
                 // stored locally, or 0 once the row is gone.
-                for (int i = 0; i < activity.shopListPage.getGoodsList().size(); i++) {
-                    if (activity.categoryId.equals(activity.shopListPage.getGoodsList().get(i).getProductId())) {
+                for (int i = 0; i < activity.shopListPage.inflateLayout().size(); i++) {
+                    if (activity.categoryId.equals(activity.shopListPage.inflateLayout().get(i).getProductId())) {
                         ShoppingCarBean carBean =
                                 ShoppingCarDao.getInstance(activity.activity)
                                         .findCartItem(activity.getDbHelper().getCid(),
                                                 activity.categoryId);
-                        activity.shopListPage.getGoodsList().get(i)
+                        activity.shopListPage.inflateLayout().get(i)
                                 .setProductSort((carBean == null) ? 0 : carBean.getAmount());
                     }
                 }
-                activity.shopListPage.notifyListChanged();
+                activity.shopListPage.refreshGoods();
             } else {
                 if (delta == -1) {
                     MobclickAgent.onEvent(activity, "shop_halfminus", map);
                 } else {
                     MobclickAgent.onEvent(activity, "shop_halfplus", map);
                 }
-                activity.productListPage.notifyListChanged();
+                activity.productListPage.inflateLayout();
             }
         }
     }

@@ -39,7 +39,7 @@ class ShopMainNotifyReceiver extends BroadcastReceiver {
             }
             // Both flags are pushed together, so each broadcast fully replaces the previous notice
             // state.
-            activity.shopListPage.setNoticeState(activity.hasOrderNotice, activity.hasAfterSaleNotice);
+            activity.shopListPage.setBadgeVisible(activity.hasOrderNotice, activity.hasAfterSaleNotice);
         }
     }
 }

@@ -61,7 +61,7 @@ public class ShoppingCarActivity extends BaseActivity {
 	private String productId;
 	private String inviteClientId;
 	ControlBloodSugarIncentivePayData incentiveData;
-	private int inviteType;
+	int inviteType;
 	String inviteCode;
 	private String userId;
 	/**团购**/
@@ -208,7 +208,7 @@ public class ShoppingCarActivity extends BaseActivity {
 		ApiClient.getInstance().reAddOrder(activity, orderNum, new CarListListenerB(this));
 	}
 
-	private void showCartData(ShoppingCarDataBean data) {
+	void showCartData(ShoppingCarDataBean data) {
 		resetCartItems();
 		// Group mode never touches the locally stored cart; the other modes replace it with the
 		// server list below.
@@ -266,7 +266,7 @@ public class ShoppingCarActivity extends BaseActivity {
 	/**
 	 * 获取团购购物车单品
 	 */
-	private void updateGroupCount(int count){
+	void updateGroupCount(int count){
 		ApiClient.getInstance().gotoPayGroupOrder(activity, groupPurchase.getGroupId(), count, groupPurchase.getProductId(), new ShoppingCarAddCallback(this,count));
 	}
 
@@ -277,7 +277,7 @@ public class ShoppingCarActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void updateCartItemCount(String parentId, boolean isAdd) {
+	void updateCartItemCount(String parentId, boolean isAdd) {
 		switch (showType){
 			case 0:
 			case 1:
@@ -308,7 +308,7 @@ public class ShoppingCarActivity extends BaseActivity {
 		}
 	}
 
-	private void checkLimitAndAdd(int count,boolean isDelete) {
+	void checkLimitAndAdd(int count,boolean isDelete) {
 		// Example: limit 5 with 2 bought allows 3, so asking for 4 shows the limit dialog instead
 		// of updating.
 		if(purchasingLimit>0 && count>remainingCount){
@@ -445,11 +445,11 @@ public class ShoppingCarActivity extends BaseActivity {
 			case 1:
 				// An id or amount of 0 is sent as an empty string, meaning no red packet was
 				// chosen.
-				ApiClient.getInstance().aliPayCart(activity,orderCode,cartIds,redPacketId==0?"":redPacketId+"",
+				ApiClient.getInstance().payCartOrderAlipay(activity,orderCode,cartIds,redPacketId==0?"":redPacketId+"",
 						redPacketAmount==0?"":redPacketAmount+"",new CarPayResultListenerC(this));
 				break;
 			case 2:
-				ApiClient.getInstance().aliPayGroupOrder(activity, orderCode, groupPurchase.getGroupId(), currentCount, groupPurchase.getProductId(),
+				ApiClient.getInstance().payGroupOrderAlipay(activity, orderCode, groupPurchase.getGroupId(), currentCount, groupPurchase.getProductId(),
 						redPacketId==0?"":redPacketId+"",redPacketAmount==0?"":redPacketAmount+"",new CarPayResultListenerD(this));
 				break;
 			case 3:
@@ -470,11 +470,11 @@ public class ShoppingCarActivity extends BaseActivity {
 		switch (showType){
 			case 0:
 			case 1:
-				ApiClient.getInstance().wxPayCart(activity,orderCode,cartIds,redPacketId==0?"":redPacketId+"",
+				ApiClient.getInstance().payCartOrderWeChat(activity,orderCode,cartIds,redPacketId==0?"":redPacketId+"",
 						redPacketAmount==0?"":redPacketAmount+"",new CarWxPayListenerA(this));
 				break;
 			case 2:
-				ApiClient.getInstance().wxPayGroupOrder(activity, orderCode, groupPurchase.getGroupId(), currentCount, groupPurchase.getProductId(),
+				ApiClient.getInstance().payGroupOrderWeChat(activity, orderCode, groupPurchase.getGroupId(), currentCount, groupPurchase.getProductId(),
 						redPacketId==0?"":redPacketId+"",redPacketAmount==0?"":redPacketAmount+"",new CarWxPayListenerB(this));
 				break;
 			case 3:
@@ -493,14 +493,14 @@ public class ShoppingCarActivity extends BaseActivity {
 				if(TextUtils.isEmpty(cartIds)){
 					ToastUtil.getInstance().showResId(R.string.shoppingcar_tip_toofast);
 				}else{
-				ApiClient.getInstance().balancePayCart(activity, orderCode, cartIds, redPacketId==0?"":redPacketId+"", redPacketAmount==0?"": redPacketAmount+"",new CarPayResultListenerA(this));
+				ApiClient.getInstance().payCartOrderMethod3(activity, orderCode, cartIds, redPacketId==0?"":redPacketId+"", redPacketAmount==0?"": redPacketAmount+"",new CarPayResultListenerA(this));
 				}
 				break;
 			case 2:
 				if(TextUtils.isEmpty(groupPurchase.getGroupId())){
 					ToastUtil.getInstance().showResId(R.string.shoppingcar_tip_toofast);
 				}else{
-					ApiClient.getInstance().balancePayGroupOrder(activity, orderCode, groupPurchase.getGroupId(), currentCount, groupPurchase.getProductId(),
+					ApiClient.getInstance().payGroupOrderMethod3(activity, orderCode, groupPurchase.getGroupId(), currentCount, groupPurchase.getProductId(),
 							redPacketId==0?"":redPacketId+"",redPacketAmount==0?"":redPacketAmount+"",new CarPayResultListenerB(this));
 				}
 				break;
@@ -631,7 +631,7 @@ public class ShoppingCarActivity extends BaseActivity {
 
 
 	/***--支付成功回调--***/
-	private void onPaySuccess(PayResultBean bean){
+	void onPaySuccess(PayResultBean bean){
 		Intent intent = new Intent(activity,ShoppingPayStatusActivity.class);
 		sendBroadcast(new Intent("refresh_mycenter"));
 		// The result is passed on marked successful with payType 3.
@@ -659,7 +659,7 @@ public class ShoppingCarActivity extends BaseActivity {
 	}
 
 	/***--支付宝支付--***/
-	private void onAlipayResult(PayResultBean bean){
+	void onAlipayResult(PayResultBean bean){
 		// The order detail opens and the cart screens close before the Alipay request starts; the
 		// local cart is already empty whatever the payment outcome.
 		openOrderDetail(bean.getOrderNum());
@@ -692,7 +692,7 @@ public class ShoppingCarActivity extends BaseActivity {
 	}
 
 	/***--微信支付--***/
-	private void onWxPayResult(WxPayBean bean){
+	void onWxPayResult(WxPayBean bean){
 		openOrderDetail(bean.getOrderNum());
 		finishCheckout();
 		// Kept in static and stored fields so they stay available after finishCheckout has closed

@@ -48,16 +48,16 @@ class ShoppingCarAddCallback implements ResponseCallback<ShopPayInfoBean> {
                 UserPrefs.getInstance(shoppingCarActivity.activity).setBalance(response.data.getBalance());
                 shoppingCarActivity.orderPrice = response.data.getProductPrice();
                 shoppingCarActivity.shippingFee = response.data.getFreight();
-                shoppingCarActivity.adapter.setFreight(shoppingCarActivity.shippingFee);
+                shoppingCarActivity.adapter.setPostPrice(shoppingCarActivity.shippingFee);
                 // Red packet fields change only while useRedPacket is set. An empty par or rid
                 // becomes 0, and rid "12.0" becomes 12.
                 if (shoppingCarActivity.useRedPacket) {
                     shoppingCarActivity.redPacketAmount = "".equals(response.data.getPar()) ? 0f : Float.parseFloat(response.data.getPar());
                     shoppingCarActivity.redPacketId = (int) ("".equals(response.data.getRid()) ? 0 : Double.parseDouble(response.data.getRid()));
                 }
-                shoppingCarActivity.adapter.setFreightLimit(response.data.getFreightLimit());
-                shoppingCarActivity.adapter.setRedPacketAmount(shoppingCarActivity.redPacketAmount);
-                shoppingCarActivity.adapter.setProductPrice(shoppingCarActivity.orderPrice);
+                shoppingCarActivity.adapter.setPostPriceTip(response.data.getFreightLimit());
+                shoppingCarActivity.adapter.setRedAmount(shoppingCarActivity.redPacketAmount);
+                shoppingCarActivity.adapter.setOrderPrice(shoppingCarActivity.orderPrice);
                 shoppingCarActivity.adapter.notifyDataSetChanged();
                 TextView tvPayPrice = (TextView) shoppingCarActivity.findViewById(R.id.tv_pay_price);
                 tvPayPrice.setText(SugarUtils.formatTwoDecimals((double) shoppingCarActivity.getTotalPrice()));
@@ -79,7 +79,7 @@ class ShoppingCarAddCallback implements ResponseCallback<ShopPayInfoBean> {
                 carDataBean.setList(carBeanList);
                 // The one-item cart is handed on only after the adapter and labels above are
                 // updated.
-                ShoppingCarActivity.access$7200(shoppingCarActivity, carDataBean);
+                shoppingCarActivity.showCartData(carDataBean);
             }
         }
     }

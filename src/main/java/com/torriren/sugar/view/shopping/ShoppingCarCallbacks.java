@@ -18,12 +18,12 @@ final class ShoppingCarCallbacks implements ShoppingCarAdapter.ShoppingCarAction
     @Override
     public void onAddProduct(String productId) {
         // Both buttons share one method; the boolean selects add (true) or reduce (false).
-        activity.changeProductAmount(productId, true);
+        activity.updateCartItemCount(productId, true);
     }
 
     @Override
     public void onReduceProduct(String productId) {
-        activity.changeProductAmount(productId, false);
+        activity.updateCartItemCount(productId, false);
     }
 
     @Override
@@ -32,7 +32,7 @@ final class ShoppingCarCallbacks implements ShoppingCarAdapter.ShoppingCarAction
 
     @Override
     public void onRemarkChanged(String remark) {
-        activity.remark = remark;
+        activity.orderCode = remark;
     }
 
     @Override
@@ -46,12 +46,12 @@ final class ShoppingCarCallbacks implements ShoppingCarAdapter.ShoppingCarAction
     public void onPhoneChanged(String phone) {
         // Entering a phone number also sets inviteType to 1.
         activity.inviteType = 1;
-        activity.phone = phone;
+        activity.inviteCode = phone;
     }
 
     @Override
     public void onPayTypeSelected(int checkedId) {
         // Stores the checked radio id directly as the pay type.
-        activity.payType = checkedId;
+        activity.paymentType = checkedId;
     }
 }

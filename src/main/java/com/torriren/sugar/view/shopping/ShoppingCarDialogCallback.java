@@ -20,7 +20,7 @@ final class ShoppingCarDialogCallback implements DialogHelper.DialogCallback {
     @Override
     public void onConfirm() {
         if (!cancelOnly) {
-            activity.requestStockAndNotify(position);
+            activity.updateGroupCount(position);
         } else {
             activity.resetCartItems();
         }

@@ -32,8 +32,8 @@ class ShoppingCarPayInfoCallback implements ResponseCallback<ShopPayInfoBean> {
             UserPrefs.getInstance(shoppingCarActivity.activity).setBalance(response.data.getBalance());
             shoppingCarActivity.orderPrice = response.data.getProductPrice();
             shoppingCarActivity.shippingFee = response.data.getFreight();
-            shoppingCarActivity.adapter.setFreight(shoppingCarActivity.shippingFee);
-            shoppingCarActivity.adapter.setFreightLimit(response.data.getFreightLimit());
+            shoppingCarActivity.adapter.setPostPrice(shoppingCarActivity.shippingFee);
+            shoppingCarActivity.adapter.setPostPriceTip(response.data.getFreightLimit());
             // When useRedPacket is false, redPacketAmount and redPacketId keep their previous
             // values, and the adapter below still receives the old amount.
             if (shoppingCarActivity.useRedPacket) {
@@ -45,8 +45,8 @@ class ShoppingCarPayInfoCallback implements ResponseCallback<ShopPayInfoBean> {
             }
             TextView tvPayPrice = (TextView) shoppingCarActivity.findViewById(R.id.tv_pay_price);
             tvPayPrice.setText(SugarUtils.formatTwoDecimals((double) shoppingCarActivity.getTotalPrice()));
-            shoppingCarActivity.adapter.setRedPacketAmount(shoppingCarActivity.redPacketAmount);
-            shoppingCarActivity.adapter.setProductPrice(shoppingCarActivity.orderPrice);
+            shoppingCarActivity.adapter.setRedAmount(shoppingCarActivity.redPacketAmount);
+            shoppingCarActivity.adapter.setOrderPrice(shoppingCarActivity.orderPrice);
             shoppingCarActivity.adapter.notifyDataSetChanged();
         }
     }

@@ -76,7 +76,7 @@ public class ShoppingGroupListActivity extends BaseActivity implements AdapterVi
     @Override
     protected void initData() {
         setTitleText("我的团购");
-        setLeftIconWithListener(true, new GroupListBackClickListener(this));
+        setLeftIconWithListener(true, new GroupListClickListener(this));
     }
 
     /**
@@ -113,47 +113,47 @@ public class ShoppingGroupListActivity extends BaseActivity implements AdapterVi
         adapter.setCountDownHelper(helper);
     }
 
-    private void loadOrders(final int refreshType) {
+    void loadOrders(final int refreshType) {
 
-        ApiClient.getInstance().queryOrders(activity, pageNo, 1, -1, new GroupOrdersLoadCallback(this, refreshType));
+        ApiClient.getInstance().queryOrders(activity, pageNo, 1, -1, new GroupOrderListLoadCallback(this, refreshType));
     }
 
     final void initTitleBar() {
-        ApiClient.getInstance().queryMessages(activity, "3", new GroupListMessagesCallback(this));
+        ApiClient.getInstance().queryMessages(activity, "3", new GroupListNotificationCallback(this));
     }
 
     /**
      * 去掉团购这个交易
      */
-    private void deleteOrder(final String orderNumber) {
+    void deleteOrder(final String orderNumber) {
 
-        ApiClient.getInstance().removeGroupOrder(activity, orderNumber, new GroupOrderRemoveCallback(this));
+        ApiClient.getInstance().remindDeliverGoods(activity, orderNumber, new GroupOrderNoticeCallback(this));
     }
 
     /**
      * 取消团购
      */
-    private void cancelOrder(final int position, String orderNumber) {
-        // Calls ApiClient.confirmReceipt and reports through GroupOrderCancelCallback with the row
+    void cancelOrder(final int position, String orderNumber) {
+        // Calls ApiClient.confirmReceipt and reports through ReceiveGoodsCallback with the row
         // position.
-        ApiClient.getInstance().confirmReceipt(activity, orderNumber, new GroupOrderCancelCallback(this, position));
+        ApiClient.getInstance().confirmReceipt(activity, orderNumber, new ReceiveGoodsCallback(this, position));
     }
 
     /**
      * 确认收货
      */
-    private void confirmReceipt(final int position, String orderNumber) {
-        // Calls ApiClient.deleteOrder and reports through GroupOrderReceiptCallback with the row
+    void confirmReceipt(final int position, String orderNumber) {
+        // Calls ApiClient.deleteOrder and reports through DeleteGroupOrderCallback with the row
         // position.
-        ApiClient.getInstance().deleteOrder(activity, orderNumber, new GroupOrderReceiptCallback(this, position));
+        ApiClient.getInstance().deleteOrder(activity, orderNumber, new DeleteGroupOrderCallback(this, position));
     }
 
     /**
      * 提交审核
      */
-    private void submitReview(final int position, String tuanId, String reason) {
+    void submitReview(final int position, String tuanId, String reason) {
         // reason is passed before tuanId, the reverse of this method's parameter order.
-        ApiClient.getInstance().cancelOrder(activity, reason, tuanId, new GroupOrderReviewCallback(this, position));
+        ApiClient.getInstance().cancelOrder(activity, reason, tuanId, new CancelGroupOrderCallback(this, position));
     }
 
     @Override
@@ -208,9 +208,9 @@ public class ShoppingGroupListActivity extends BaseActivity implements AdapterVi
         UMShareAPI.get(this).release();
     }
 
-    private BroadcastReceiver refreshReceiver = new GroupListRefreshReceiver(this);
+    private BroadcastReceiver refreshReceiver = new GroupOrderListReceiver(this);
 
-    private Handler handler = new GroupListHandler(this);
+    private Handler handler = new GroupOrderActionHandler(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

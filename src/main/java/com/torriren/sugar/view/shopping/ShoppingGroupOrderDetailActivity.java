@@ -88,9 +88,9 @@ public class ShoppingGroupOrderDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         setTitleText(getString(R.string.shoppgroup_ordertitle));
-        setLeftIconWithListener(true, new GroupOrderDetailBackClickListener(this));
+        setLeftIconWithListener(true, new OrderActionClickListener(this));
         // The icon is 35 dp square; at a density of 2.0 that is 70 by 70 pixels.
-        setRightIconWithSizeAndListener(true, R.drawable.icongroup_rule, DisplayUtil.dpToPx(activity, 35.0F), DisplayUtil.dpToPx(activity, 35.0F), new GroupRuleClickListener(this));
+        setRightIconWithSizeAndListener(true, R.drawable.icongroup_rule, DisplayUtil.dpToPx(activity, 35.0F), DisplayUtil.dpToPx(activity, 35.0F), new ShoppingRulesClickListener(this));
     }
 
     /**
@@ -149,7 +149,7 @@ public class ShoppingGroupOrderDetailActivity extends BaseActivity {
         loadDetail(0);
     }
 
-    private void loadDetail(int isRefreshList) {
+    void loadDetail(int isRefreshList) {
         ApiClient.getInstance().queryGroupOrderDetail(activity, orderNum, new ShoppingGroupOrderDetailLoadCallback(ShoppingGroupOrderDetailActivity.this, isRefreshList));
     }
 
@@ -158,10 +158,10 @@ public class ShoppingGroupOrderDetailActivity extends BaseActivity {
         switch (clickedViewId) {
             case R.id.activity_grouporderdetail_deletebtn:
                 // The order is deleted only after the user confirms through ConfirmActionListener.
-                dialog.showConfirm("是否确认删除订单？", "确定", "取消", new ConfirmActionListener(ShoppingGroupOrderDetailActivity.this));
+                dialog.showDialog("是否确认删除订单？", "确定", "取消", new ConfirmActionListener(ShoppingGroupOrderDetailActivity.this));
                 break;
             case R.id.activity_grouporderdetail_mobile:
-                dialog.showConfirm(getString(R.string.shopping_order_tip_call),
+                dialog.showDialog(getString(R.string.shopping_order_tip_call),
                         getString(R.string.ensure),
                         getString(R.string.cancel),
                         new CallPhoneClickListener(ShoppingGroupOrderDetailActivity.this));
@@ -187,7 +187,7 @@ public class ShoppingGroupOrderDetailActivity extends BaseActivity {
                     isCancelling = true;
                     loadDetail(0);
                 } else if (orderStatus == 3) {
-                    dialog.showConfirm("是否确认收到货物？", "确定", "取消", new CancelActionListener(ShoppingGroupOrderDetailActivity.this));
+                    dialog.showDialog("是否确认收到货物？", "确定", "取消", new CancelActionListener(ShoppingGroupOrderDetailActivity.this));
                 } else if (orderStatus == 4) {
                     Intent intent1 = new Intent(ShoppingGroupOrderDetailActivity.this, GoodsReviewsActivity.class);
                     intent1.putExtra("orderNum", orderNum);
@@ -224,34 +224,34 @@ public class ShoppingGroupOrderDetailActivity extends BaseActivity {
     /**
      * 去掉团购这个交易
      */
-    private void deleteOrder(final String orderNumber) {
+    void deleteOrder(final String orderNumber) {
 
-        // Calls ApiClient.removeGroupOrder; the result goes to GroupOrderDetailRemoveCallback.
-        ApiClient.getInstance().removeGroupOrder(activity, orderNumber, new GroupOrderDetailRemoveCallback(this));
+        // Calls ApiClient.remindDeliverGoods; the result goes to GroupOrderNoticeCallback2.
+        ApiClient.getInstance().remindDeliverGoods(activity, orderNumber, new GroupOrderNoticeCallback2(this));
     }
 
     /**
      * 确认收货
      */
-    private void confirmReceipt(String orderNumber) {
-        // Calls ApiClient.deleteOrder; the result goes to GroupOrderDetailReceiptCallback.
-        ApiClient.getInstance().deleteOrder(activity, orderNumber, new GroupOrderDetailReceiptCallback(this));
+    void confirmReceipt(String orderNumber) {
+        // Calls ApiClient.deleteOrder; the result goes to GroupOrderDeleteCallback.
+        ApiClient.getInstance().deleteOrder(activity, orderNumber, new GroupOrderDeleteCallback(this));
     }
 
     /**
      * 取消团购
      */
-    private void cancelOrder(String orderNumber) {
-        // Calls ApiClient.confirmReceipt; the result goes to GroupOrderDetailCancelCallback.
-        ApiClient.getInstance().confirmReceipt(activity, orderNumber, new GroupOrderDetailCancelCallback(this));
+    void cancelOrder(String orderNumber) {
+        // Calls ApiClient.confirmReceipt; the result goes to GroupOrderReceiveCallback.
+        ApiClient.getInstance().confirmReceipt(activity, orderNumber, new GroupOrderReceiveCallback(this));
     }
 
     /**
      * 提交审核
      */
-    private void submitReview(String tuanId, String reason) {
+    void submitReview(String tuanId, String reason) {
         // reason is passed before tuanId, the reverse of this method's parameter order.
-        ApiClient.getInstance().cancelOrder(activity, reason, tuanId, new GroupOrderDetailReviewCallback(this));
+        ApiClient.getInstance().cancelOrder(activity, reason, tuanId, new CancelOrderDetailCallback(this));
     }
 
     private void initTitleBar() {
@@ -265,10 +265,10 @@ public class ShoppingGroupOrderDetailActivity extends BaseActivity {
     }
 
     final void loadGroupRules() {
-        ApiClient.getInstance().getMyCenterInfo(activity, new GroupRuleInfoCallback(this));
+        ApiClient.getInstance().getMyCenterInfo(activity, new OrderDetailBalanceCallback(this));
     }
 
-    private void showSharePopup(float amount) {
+    void showSharePopup(float amount) {
         // The same amount goes to the popup and to the listener.
         popupHelper.showPayTypePopup(getWindow().getDecorView(), amount, new PayTypeClickListener(ShoppingGroupOrderDetailActivity.this, amount));
     }
@@ -288,12 +288,12 @@ public class ShoppingGroupOrderDetailActivity extends BaseActivity {
         UMShareAPI.get(this).release();
     }
 
-    private BroadcastReceiver refreshReceiver = new GroupOrderDetailRefreshReceiver(this);
+    private BroadcastReceiver refreshReceiver = new OrderDetailRefreshReceiver(this);
 
     Handler handler = new Handler();
-    Runnable countdownRunnable = new GroupOrderCountdownRunnable(this);
+    Runnable countdownRunnable = new GroupOrderCountdownTask(this);
 
-    Handler uiHandler = new GroupOrderDetailHandler(this);
+    Handler uiHandler = new GroupOrderRefreshHandler(this);
 
     /**
      * pendingAction selects the payment request: 0 Alipay, 1 WeChat, 3 balance. Any other value,
@@ -308,7 +308,7 @@ public class ShoppingGroupOrderDetailActivity extends BaseActivity {
             getDbHelper().saveGroupId("" + orderDetail.getGroupId());
             ApiClient.getInstance().payReorderWeChat(activity, orderNum, "soon", new WxPayResultCallback(ShoppingGroupOrderDetailActivity.this));
         } else if (pendingAction == 3) {
-            ApiClient.getInstance().payReorderBalance(activity, orderNum, "soon", new BalancePayResultCallback(ShoppingGroupOrderDetailActivity.this));
+            ApiClient.getInstance().payReorderMethod3(activity, orderNum, "soon", new BalancePayResultCallback(ShoppingGroupOrderDetailActivity.this));
         }
     }
 

@@ -80,7 +80,7 @@ public class ShoppingGroupPurchaseDetailActivity extends BaseActivity {
         // The loading view goes up before the detail task is queued on the shared pool, where it
         // runs off the main thread.
         showLoading();
-        ThreadPool.EXECUTOR.execute(new DetailLoadTask(this));
+        ThreadPool.executor.execute(new DetailLoadTask(this));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ShoppingGroupPurchaseDetailActivity extends BaseActivity {
     /**
      * The bean is not read here; it is handed to the pay callback along with the order arguments.
      */
-    private void startOrder(GroupPurchaseDetailBean bean) {
+    void startOrder(GroupPurchaseDetailBean bean) {
         ApiClient.getInstance().gotoPayGroupOrder(activity, groupBuyId, 1, productId, new GroupPurchasePayCallback(this, bean));
     }
 

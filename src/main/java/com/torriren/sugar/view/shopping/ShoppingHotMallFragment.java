@@ -220,7 +220,7 @@ public class ShoppingHotMallFragment extends BaseView implements RefreshableView
                     // database, 0 when the product is not in it.
                     goodsList.get(i).setEnable(true);
                     ShoppingCarBean dbShoppingCar = ShoppingCarDao.getInstance(context).
-                            findCartItem(getDialogHelper().dismiss(), goodsList.get(i).getProductId());
+                            findCartItem(getDialogHelper().getUserId(), goodsList.get(i).getProductId());
                     if (dbShoppingCar != null) {
                         goodsList.get(i).setProductSort(dbShoppingCar.getAmount());
                     } else {

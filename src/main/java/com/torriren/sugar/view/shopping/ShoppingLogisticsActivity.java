@@ -152,7 +152,7 @@ public class ShoppingLogisticsActivity extends BaseActivity implements Refreshab
     /**
      * 生成物流信息
      */
-    private void addTrackItems(List<ShoppingLogisticsInfoItemBean> infoItems){
+    void addTrackItems(List<ShoppingLogisticsInfoItemBean> infoItems){
         // A null list adds nothing. Rows are appended to detailContainer, and nothing here clears
         // it first, so each call adds to what is already there.
         if (infoItems != null){

@@ -139,8 +139,8 @@ public class ShoppingMainActivity extends BaseActivity implements ViewPager.OnPa
         // Page order is fixed: index 0 is the shop list and index 1 is the product list, and
         // onPageSelected depends on it.
         List<View> pageList = new ArrayList<>();
-        pageList.add(shopListPage.getContentView());
-        pageList.add(productListPage.getContentView());
+        pageList.add(shopListPage.getRootView());
+        pageList.add(productListPage.getRootView());
 
         pagerAdapter = new SimplePagerAdapter();
         pagerAdapter.setViews(pageList);
@@ -171,7 +171,7 @@ public class ShoppingMainActivity extends BaseActivity implements ViewPager.OnPa
     /**
      * option is passed on to the callback unchanged, and option == 1 becomes the boolean argument.
      */
-    private void loadGoods(int option) {
+    void loadGoods(int option) {
         ApiClient.getInstance().updateShoppingCart(activity, categoryId, option == 1, new ShopCartUpdateCallback(this, option));
     }
 
@@ -221,13 +221,13 @@ public class ShoppingMainActivity extends BaseActivity implements ViewPager.OnPa
     /**
      * 商城刷新广播
      */
-    private BroadcastReceiver refreshReceiver = new ShoppingMainRefreshReceiver(this);
+    private BroadcastReceiver refreshReceiver = new ShopMainNotifyReceiver(this);
 
     /**
      * Field initializers run when the activity is constructed, before onCreate, so messageHandler
      * and refreshReceiver already exist when initListeners and initViews use them.
      */
-    private Handler messageHandler = new ShoppingMainHandler(this);
+    private Handler messageHandler = new ShopMainHandler(this);
 
     @Override
     protected void onDestroy() {

@@ -258,7 +258,7 @@ public class ShoppingOrderActivity extends BaseActivity implements AdapterView.O
     /**
      * tab选中状态更新
      */
-    private void setTabSelected(int type) {
+    void setTabSelected(int type) {
         ((TextView) findViewById(R.id.tv_order_all)).setTextColor(getResources().getColor(R.color.txtcolor));
         ((TextView) findViewById(R.id.tv_order_unpay)).setTextColor(getResources().getColor(R.color.txtcolor));
         ((TextView) findViewById(R.id.tv_order_unconfirm)).setTextColor(getResources().getColor(R.color.txtcolor));
@@ -347,7 +347,7 @@ public class ShoppingOrderActivity extends BaseActivity implements AdapterView.O
     }
 
     //加载拼团数据
-    private void loadOrderPage(final int pageType) {
+    void loadOrderPage(final int pageType) {
         // Asks for page currentPage; the callback gets pageType, which onLoadMore always passes as
         // 0.
         ApiClient.getInstance().queryOrders(activity, currentPage, 1, -1, new OrderListCallback(this, pageType));
@@ -357,22 +357,22 @@ public class ShoppingOrderActivity extends BaseActivity implements AdapterView.O
         ApiClient.getInstance().queryMessages(activity, "3", new OrderNoticeCallback2(this));
     }
 
-    private void loadOrderByNum(String orderNum) {
-        ApiClient.getInstance().queryOrderByNum(activity, orderNum, new OrderNoticeCallback(this));
+    void loadOrderByNum(String orderNum) {
+        ApiClient.getInstance().remindDeliverGoods(activity, orderNum, new OrderNoticeCallback(this));
     }
 
     // 确认收货
-    private void confirmOrder(final int position, String orderNum) {
+    void confirmOrder(final int position, String orderNum) {
         // position is passed through so the callback can update that row.
         ApiClient.getInstance().confirmReceipt(activity, orderNum, new ReceiveGoodsCallback2(this, position));
     }
 
     // 移除订单
-    private void removeOrder(final int position, String orderNum) {
+    void removeOrder(final int position, String orderNum) {
         ApiClient.getInstance().deleteOrder(activity, orderNum, new DeleteOrderCallback(this, position));
     }
 
-    private void submitOrderAction(final int position, String reason, String orderNum) {
+    void submitOrderAction(final int position, String reason, String orderNum) {
         ApiClient.getInstance().cancelOrder(activity, orderNum, reason, new CancelOrderCallback(this, position));
     }
 

@@ -156,7 +156,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
         ApiClient.getInstance().queryOrderDetail(activity, orderNum, new OrderDetailCallback(this));
     }
 
-    private void cancelOrderWithReason(String reason) {
+    void cancelOrderWithReason(String reason) {
         ApiClient.getInstance().cancelOrder(activity, orderNum, reason, new CancelOrderCallback2(this));
     }
 
@@ -169,7 +169,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
         ApiClient.getInstance().getMyCenterInfo(activity, new OrderDetailBalanceCallback2(this));
     }
 
-    private void showPopupWindow(float alpha) {
+    void showPopupWindow(float alpha) {
         // The same alpha goes to both the popup and its click listener.
         priceHelper.showPayTypePopup(getWindow().getDecorView(), alpha, new PayTypeClickListener2(this, alpha));
     }
@@ -182,7 +182,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
                 ApiClient.getInstance().payReorderAlipay(activity, orderNum, "soon", new OrderDetailPayCallback(this));
                 break;
             case 1:
-                ApiClient.getInstance().payReorderWeChat(activity, orderNum, "soon", new OrderNoticeTipCallbackPlaceholder(this));
+                ApiClient.getInstance().payReorderWeChat(activity, orderNum, "soon", new WxPayCallback2(this));
                 break;
             case 3:
                 ApiClient.getInstance().payReorderMethod3(activity, orderNum, "soon", new PayStatusCallback(this));
@@ -201,7 +201,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
                 // Delete is offered only for statuses 4, 5 and 6. Nothing happens before the
                 // detail has loaded.
                 if (orderDetail != null && (orderDetail.getStatus() == 4 || orderDetail.getStatus() == 5 || orderDetail.getStatus() == 6)) {
-                    dialogHelper.showConfirm(getString(R.string.shopping_order_tip_delete_order), getString(R.string.ensure), getString(R.string.cancel), new ReloadOrderListener(this));
+                    dialogHelper.showDialog(getString(R.string.shopping_order_tip_delete_order), getString(R.string.ensure), getString(R.string.cancel), new ReloadOrderListener(this));
                 }
                 break;
             case R.id.btn2:
@@ -234,7 +234,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
                     } else if (orderDetail.getStatus() == 1 || orderDetail.getStatus() == 2) {
                         cancelOrder();
                     } else if (orderDetail.getStatus() == 3) {
-                        dialogHelper.showConfirm(getString(R.string.shopping_order_tip_confirm_order), getString(R.string.ensure), getString(R.string.cancel), new RetryListener(this));
+                        dialogHelper.showDialog(getString(R.string.shopping_order_tip_confirm_order), getString(R.string.ensure), getString(R.string.cancel), new RetryListener(this));
                     } else if (orderDetail.getStatus() >= 4) {
                         buyAgain();
                     }
@@ -254,7 +254,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
 
     private void cancelOrder() {
         if (orderDetail != null) {
-            ApiClient.getInstance().queryOrderByNum(activity, orderDetail.getOrderNum(), new NoticeTipCallback(this));
+            ApiClient.getInstance().remindDeliverGoods(activity, orderDetail.getOrderNum(), new NoticeTipCallback(this));
         }
     }
 

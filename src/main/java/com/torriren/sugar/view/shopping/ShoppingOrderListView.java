@@ -130,8 +130,8 @@ public class ShoppingOrderListView extends BaseView implements AdapterView.OnIte
     }
 
     void requestRefund(ShoppingOrderBean order) {
-        // Sends urgeOrder for the order; OrderNoticeCallback3 handles the reply.
-        ApiClient.getInstance().urgeOrder(context, order.getOrderNum(), new OrderNoticeCallback3(this));
+        // Sends remindDeliverGoods for the order; OrderNoticeCallback3 handles the reply.
+        ApiClient.getInstance().remindDeliverGoods(context, order.getOrderNum(), new OrderNoticeCallback3(this));
     }
 
     final void cancelOrder(int position, String reason, String orderNum) {
@@ -151,7 +151,7 @@ public class ShoppingOrderListView extends BaseView implements AdapterView.OnIte
      * pay type.
      */
     final void payByBalance() {
-        orderRequester.show(getRootView(), getDialogHelper().getBalance(), new PayTypeClickListener3(this));
+        orderRequester.showPayTypePopup(getRootView(), getDialogHelper().getBalance(), new PayTypeClickListener3(this));
     }
 
     @Override

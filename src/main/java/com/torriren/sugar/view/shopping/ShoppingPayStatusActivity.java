@@ -114,7 +114,7 @@ public class ShoppingPayStatusActivity extends BaseActivity {
 		}else {
 			
 			// orderGoodsId is null when the "orderGOOdId" extra was not passed.
-			ApiClient.getInstance().requestGroupShareUrl(activity, orderGoodsId, payResult.getOrderNum(), new GroupShareUrlCallback(this));
+			ApiClient.getInstance().getGroupShareUrl(activity, orderGoodsId, payResult.getOrderNum(), new GroupShareUrlCallback(this));
 		}
 	}
 

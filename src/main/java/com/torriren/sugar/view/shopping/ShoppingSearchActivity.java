@@ -93,7 +93,7 @@ public class ShoppingSearchActivity extends BaseActivity {
 			// The confirm dialog appears only when history has entries; otherwise a toast is shown
 			// and nothing is requested.
 			if (historyAdapter.getKeywords().size() > 0) {
-				confirmDialog.showConfirm(getString(R.string.shoppingsearch_clearhistory),
+				confirmDialog.showDialog(getString(R.string.shoppingsearch_clearhistory),
 						getString(R.string.ensure), getString(R.string.cancel), new SearchLoginCallback(this));
 			} else {
 				showToast("您还没有历史搜索记录哟");

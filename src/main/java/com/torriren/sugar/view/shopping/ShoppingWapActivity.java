@@ -201,12 +201,12 @@ public class ShoppingWapActivity extends BaseActivity {
 
 
     final void initTitleBar() {
-        shareHelper.showGroupSharePopup(getWindow().getDecorView(), title, 1, new GroupSharePlatformListener(this));
+        shareHelper.showGroupSharePopup(getWindow().getDecorView(), title, 1, new SharePlatformListener(this));
     }
 
 
     final void loadAddress() {
-        ApiClient.getInstance().queryAttentionFriends(activity, new GroupShareCallback(this));
+        ApiClient.getInstance().queryAttentionFriends(activity, new ShareGroupsLoadCallback(this));
     }
 
 

@@ -19,8 +19,8 @@ class TextInputCallback implements PopupHelper.OrderCancelCallback {
     public void onCancelReason(String reason) {
         // A null or empty reason keeps the popup open, and no cancel request is sent.
         if (!TextUtils.isEmpty(reason)) {
-            activity.priceHelper.dismiss();
-            ShoppingOrderDetailActivity.cancelOrderWithReason(activity, reason);
+            activity.priceHelper.dismissPopup();
+            activity.cancelOrderWithReason(reason);
         }
     }
 }

@@ -16,7 +16,7 @@ class TextResultListener implements PopupHelper.OrderCancelCallback {
         // An empty reason is ignored and the popup stays open. Otherwise the popup closes and the
         // reason is submitted for the current order.
         if (!TextUtils.isEmpty(str)) {
-            this.activity.popup.dismiss();
+            this.activity.popupHelper.dismissPopup();
             this.activity.submitReview(str, this.activity.orderNum);
         }
     }

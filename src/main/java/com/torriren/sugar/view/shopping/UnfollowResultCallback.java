@@ -24,7 +24,7 @@ class UnfollowResultCallback implements ResponseCallback<String> {
         if (response.status.code == 1) {
             // Removal is by object rather than by index, so rows added or removed since the
             // confirmation do not shift the target.
-            parent.followedProductsActivity.adapter.getList().remove(parent.productBean);
+            parent.followedProductsActivity.adapter.getProducts().remove(parent.productBean);
             parent.followedProductsActivity.adapter.notifyDataSetChanged();
         }
     }

@@ -76,7 +76,7 @@ public class WriteGoodsReviewsActivity extends BaseActivity {
                 if (reviewEdit.getText().toString().trim().equals(getDbHelper().getString(productId))) {
                     finishWithAnimation();
                 } else {
-                    dialogHelper.showConfirmDialog("是否保存评价内容？", "是", "否", new ReviewSaveDialogListener(this));
+                    dialogHelper.showDialog("是否保存评价内容？", "是", "否", new ReviewSaveDialogListener(this));
                 }
                 return false;
         }

@@ -376,7 +376,7 @@ public class SugarFriendPublishArticlesActivity extends BaseActivity implements 
 			getRightLayout().setEnabled(true);
 		} else {
 			showLoading();
-			ThreadPool.EXECUTOR.execute(new ImagePublishDataRunnable(this));
+			ThreadPool.executor.execute(new ImagePublishDataRunnable(this));
 		}
 
 	}

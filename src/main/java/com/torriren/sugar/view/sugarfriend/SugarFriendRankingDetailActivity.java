@@ -18,7 +18,7 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.manager.RecordSportBean;
 import com.torriren.sugar.bean.manager.StepBean;
 import com.torriren.sugar.bean.sugarfriend.SugarFriendPublishArticleBean;
-import com.torriren.sugar.framework.concurrent.ThreadPool;
+import com.torriren.sugar.framework.thread.ThreadPool;
 import com.torriren.sugar.framework.net.RequestParams;
 import com.torriren.sugar.framework.support.views.AWebView;
 import com.torriren.sugar.framework.util.NetworkUtil;

@@ -13,7 +13,7 @@ import com.torriren.sugar.bean.HealthScoresBean;
 import com.torriren.sugar.bean.manager.RecordSportBean;
 import com.torriren.sugar.bean.manager.StepBean;
 import com.torriren.sugar.bean.sugarfriend.SugarFriendPublishArticleBean;
-import com.torriren.sugar.framework.concurrent.ThreadPool;
+import com.torriren.sugar.framework.thread.ThreadPool;
 import com.torriren.sugar.framework.util.CurrentTime;
 import com.torriren.sugar.framework.util.PermissionUtils;
 import com.torriren.sugar.framework.util.SugarUtils;

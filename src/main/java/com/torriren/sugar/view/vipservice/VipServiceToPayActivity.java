@@ -129,7 +129,7 @@ public class VipServiceToPayActivity extends BaseActivity {
                 // submitted.
                 if (payType == 3) {
                     if (balanceBean.getBalance() < balanceBean.getTotalPrice()) {
-                        tipDialog.showConfirm(getString(R.string.shop_pay_tip3), getString(R.string.shop_pay_tip4),getString(R.string.shop_pay_tip5),new RechargeDialogListener(this));
+                        tipDialog.showDialog(getString(R.string.shop_pay_tip3), getString(R.string.shop_pay_tip4),getString(R.string.shop_pay_tip5),new RechargeDialogListener(this));
                         return;
                     }
                 }

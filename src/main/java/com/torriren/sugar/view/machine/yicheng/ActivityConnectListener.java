@@ -17,7 +17,7 @@ class ActivityConnectListener implements ConnectService.ConnectListener {
     }
 
     @Override
-    public void onStatusChanged(int status, BluetoothDevice device) {
+    public void onStateChanged(int status, BluetoothDevice device) {
         switch (status) {
             case -2: {
                 activity.onConnectStatus(-2, device);
@@ -87,14 +87,14 @@ class ActivityConnectListener implements ConnectService.ConnectListener {
     }
 
     @Override
-    public void onBindStateChanged() {
+    public void onBindSuccess() {
         // 201 and 202 match statusNotBound and statusNotBoundRetry in YiChengDeviceActivity. The
         // error status and message are not passed on.
         activity.onConnectStatus(201, null);
     }
 
     @Override
-    public void onConnectError(int status, String errMsg) {
+    public void onError(int status, String errMsg) {
 
         activity.onConnectStatus(202, null);
     }
@@ -105,6 +105,6 @@ class ActivityConnectListener implements ConnectService.ConnectListener {
     }
 
     @Override
-    public void onDataReceived(String macssage, long time) {
+    public void onProgress(String macssage, long time) {
     }
 }

@@ -24,7 +24,7 @@ class ActivityServiceConnection implements ServiceConnection {
         // statuses those calls report. With no stored address the service is disconnected and no
         // search starts.
         if (activity.connectService != null) {
-            activity.connectService.addListener(activity.activity, activity.connectListener);
+            activity.connectService.addConnectListener(activity.activity, activity.connectListener);
             // 未绑定设备时断开连接,否则开始搜索
             if (TextUtils.isEmpty(UserPrefs.getInstance(activity.activity).getBindedDeviceAddress())) {
                 activity.connectService.disconnect();

@@ -18,7 +18,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (retryCode) {
             // A connect timeout retries the last device directly. Codes 5, 0 and -2 all call
-            // reconnect.
+            // connectBoundDevice.
             case 7:
                 // 重新连接
                 if (activity.connectService != null) {
@@ -28,19 +28,19 @@ class RetryClickListener implements View.OnClickListener {
             case 5:
                 // 重新搜索设备
                 if (activity.connectService != null) {
-                    activity.connectService.reconnect();
+                    activity.connectService.connectBoundDevice();
                 }
                 break;
             case 0:
                 // 重新搜索设备
                 if (activity.connectService != null) {
-                    activity.connectService.reconnect();
+                    activity.connectService.connectBoundDevice();
                 }
                 break;
             case -2:
                 // 重新连接
                 if (activity.connectService != null) {
-                    activity.connectService.reconnect();
+                    activity.connectService.connectBoundDevice();
                 }
                 break;
             default:

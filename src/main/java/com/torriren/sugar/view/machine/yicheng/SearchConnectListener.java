@@ -21,7 +21,7 @@ class SearchConnectListener implements ConnectService.ConnectListener {
     }
 
     @Override
-    public void onStatusChanged(int status, BluetoothDevice device) {
+    public void onStateChanged(int status, BluetoothDevice device) {
         // Each failure or restart path below sets every row back to enabled with status 0, undoing
         // DeviceSelectListener.
         switch (status) {
@@ -130,14 +130,14 @@ class SearchConnectListener implements ConnectService.ConnectListener {
     }
 
     @Override
-    public void onBindStateChanged() {
+    public void onBindSuccess() {
         // A successful bind closes this screen and opens the bound-device screen.
         activity.finishWithAnimation();
         activity.startActivityThrottled(new Intent(activity.activity, YiChengDeviceActivity.class));
     }
 
     @Override
-    public void onConnectError(int status, String errMsg) {
+    public void onError(int status, String errMsg) {
         // 连接失败,断开连接
         activity.connectService.disconnect();
         activity.handler.sendEmptyMessageDelayed(0, 1000);
@@ -161,7 +161,7 @@ class SearchConnectListener implements ConnectService.ConnectListener {
     }
 
     @Override
-    public void onDataReceived(String macssage, long time) {
+    public void onProgress(String macssage, long time) {
 
     }
 }

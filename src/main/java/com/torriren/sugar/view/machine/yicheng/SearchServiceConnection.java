@@ -23,7 +23,7 @@ class SearchServiceConnection implements ServiceConnection {
         // The listener is added first. Without a stored address any existing connection is dropped
         // before searching. With one, the search starts directly.
         if (activity.connectService != null) {
-            activity.connectService.addListener(activity.activity, activity.connectListener);
+            activity.connectService.addConnectListener(activity.activity, activity.connectListener);
             // 未绑定设备时先断开连接,再开始搜索
             if (TextUtils.isEmpty(UserPrefs.getInstance(activity.activity).getBindedDeviceAddress())) {
                 activity.connectService.disconnect();

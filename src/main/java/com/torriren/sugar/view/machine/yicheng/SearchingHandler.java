@@ -24,6 +24,6 @@ class SearchingHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.connectService.handleSearchMessage();
+        activity.connectService.startSearch();
     }
 }

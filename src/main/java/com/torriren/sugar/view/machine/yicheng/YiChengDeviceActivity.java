@@ -29,8 +29,8 @@ public class YiChengDeviceActivity extends BaseActivity{
     private TextView   valueText;
     DialogHelper dialogHelper;
     /**
-     * Status codes this screen adds to the service's own. 201 comes from onBindStateChanged and
-     * 202 from onConnectError in ActivityConnectListener, and both are handled as not bound.
+     * Status codes this screen adds to the service's own. 201 comes from onBindSuccess and
+     * 202 from onError in ActivityConnectListener, and both are handled as not bound.
      */
     private final int statusNotBound = 201;
     private final int statusNotBoundRetry = 202;
@@ -98,8 +98,8 @@ public class YiChengDeviceActivity extends BaseActivity{
         super.onDestroy();
         unbindService(serviceConnection);
         if (connectService != null) {
-            connectService.close();
-            connectService.removeListener(activity, connectListener);
+            connectService.release();
+            connectService.removeConnectListener(activity, connectListener);
         }
     }
     ConnectService.ConnectListener connectListener = new ActivityConnectListener(this);

@@ -75,8 +75,8 @@ public class YiChengDeviceSearchingActivity extends BaseActivity {
         // not get it after this screen is gone.
         handler.removeMessages(0);
         if (connectService != null) {
-            connectService.close();
-            connectService.removeListener(activity, connectListener);
+            connectService.release();
+            connectService.removeConnectListener(activity, connectListener);
         }
     }
 

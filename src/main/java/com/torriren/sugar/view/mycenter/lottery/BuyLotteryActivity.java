@@ -66,7 +66,6 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
     private List<Integer> redNumbers = new ArrayList<Integer>();
     private List<Integer> blueNumbers = new ArrayList<Integer>();
 
-    @Override
     protected void onBackAction() {
     }
 
@@ -78,7 +77,7 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         lifecycleHelper = new ShakeDetector(activity);
         lifecycleHelper.setOnShakeListener(new BuyLotteryRefreshCallback(this));
 
@@ -108,7 +107,7 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
 
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
         setTitleText(getString(R.string.mycenter_integral_lottery_title));
         setRightTextWithListener(true, getString(R.string.mycenter_integral_lottery_intro), new RulesLinkClickListener(this));
         setLeftIconWithListener(true, new BuyLotteryButtonListener(this));
@@ -286,7 +285,7 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
 
 
     @Override
-    protected void onViewClick(int id) {
+    protected void onViewClicked(int id) {
         switch (id) {
             case R.id.btn_buy_order:
                 //购买记录
@@ -402,4 +401,7 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
         }
     }
 
+    @Override
+    protected void retryLoad() {
+    }
 }

@@ -19,12 +19,12 @@ class LotteryConfirmListener implements PopupHelper.CameraCallback {
 
     @Override
     public void onPick() {
-        activity.lifecycleHelper.dismiss();
+        activity.lifecycleHelper.stop();
         ApiClient.getInstance().buyLottery(activity.activity, bean.getRedBallNums(), bean.getBlueBallNums(), bean.getAmout(), new LotteryPurchaseResultCallback(this));
     }
 
     @Override
     public void onTake() {
-        activity.lifecycleHelper.dismiss();
+        activity.lifecycleHelper.stop();
     }
 }

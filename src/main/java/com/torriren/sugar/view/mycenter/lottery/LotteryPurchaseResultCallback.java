@@ -27,7 +27,7 @@ class LotteryPurchaseResultCallback implements ResponseCallback<String> {
     public void onResult(ResponseWrapper<String> response) {
         listener.activity.hideLoading();
         if (response.status.code == 1) {
-            listener.activity.confirmPopup.dismiss();
+            listener.activity.confirmPopup.dismissPopup();
             ToastUtil.getInstance().showResId(R.string.mycenter_integral_lottery_tip_suc);
             // The broadcast asks listeners of "refresh_mycenter" to reload. The order list is then
             // opened to show the new purchase.

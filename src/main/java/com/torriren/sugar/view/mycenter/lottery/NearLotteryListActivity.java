@@ -28,7 +28,7 @@ public class NearLotteryListActivity extends BaseActivity implements Refreshable
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
         setTitleText(getString(R.string.mycenter_integral_lottery_near_lottery));
     }
 
@@ -56,16 +56,19 @@ public class NearLotteryListActivity extends BaseActivity implements Refreshable
 
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
     }
 
-    @Override
     protected void onBackAction() {
     }
 
     @Override
-    protected void onViewClick(int id) {
+    protected void onViewClicked(int id) {
 
+    }
+
+    @Override
+    protected void retryLoad() {
     }
 }

@@ -31,11 +31,11 @@ class NearLotteryResultCallback implements ResponseCallback<List<LotteryNearBean
         activity.refreshView.finishRefresh();
         activity.listView.showNoMoreFooter();
         // Items are cleared before the status check, so a failed request ends with an empty list.
-        activity.adapter.getItems().clear();
+        activity.adapter.getNearList().clear();
         if (response.status.code == 1) {
             if(response.data!=null) {
                 if (response.data.size() > 0) {
-                    activity.adapter.getItems().addAll(response.data);
+                    activity.adapter.getNearList().addAll(response.data);
                 } else {
                     // Null data and an empty list both show the empty view and a toast. A code
                     // other than 1 shows the empty view without a toast.

@@ -72,7 +72,7 @@ class ConnectHandler extends Handler {
                 String storedAddress = UserPrefs.getInstance(service.context).getBindedDeviceAddress();
                 if (!TextUtils.isEmpty(storedAddress)) {//读到了绑定过的设备
                     if (device.getAddress().equals(storedAddress)) {
-                        service.connectDevice(device);
+                        service.connect(device);
                     }
                 }
 
