@@ -1,6 +1,9 @@
 // Stand-in for the Hyphenate (Easemob IM 3.x) SDK, which no registry serves: only the members the app calls.
 package com.hyphenate.chat;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConversationListener;
 import com.hyphenate.EMError;
@@ -19,9 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps every conversation in memory on this machine. Sending stores the message and reports
- * success at once (there is no chat server); deliverMessages and deliverReadAcks hand in what the
- * other side would send.
+ * Keeps every conversation in memory on this machine. There is no chat server: a sent message is
+ * stored and reported sent; deliverMessages and deliverReadAcks hand in what the other side would
+ * send.
  */
 public class EMChatManager {
     private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
@@ -78,27 +81,41 @@ public class EMChatManager {
     }
 
     /**
-     * Stores the message in its conversation and reports progress and success to its status
-     * callback.
+     * Stores the message in its conversation and, as the server would answer later, reports
+     * progress and success to its status callback on the main thread. Without a login the send
+     * fails (EMError.USER_NOT_LOGIN).
      */
-    public void sendMessage(EMMessage message) {
+    public void sendMessage(final EMMessage message) {
         conversationOf(message).insertMessage(message);
         message.status = EMMessage.Status.INPROGRESS;
-        if (message.getBody() instanceof EMFileMessageBody) {
-            EMFileMessageBody body = (EMFileMessageBody) message.getBody();
-            body.setRemoteUrl(body.getLocalUrl());
-            if (body instanceof EMVideoMessageBody) {
-                ((EMVideoMessageBody) body).setThumbnailUrl(((EMVideoMessageBody) body).getLocalThumb());
-            }
-        }
-        message.progress = 100;
-        message.status = EMMessage.Status.SUCCESS;
-        EMCallBack callback = message.callback;
-        if (callback != null) {
-            callback.onProgress(100, null);
-            callback.onSuccess();
-        }
         notifyConversationUpdate();
+        final boolean loggedIn = EMClient.getInstance().getCurrentUser() != null;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                EMCallBack callback = message.callback;
+                if (!loggedIn) {
+                    message.status = EMMessage.Status.FAIL;
+                    if (callback != null) {
+                        callback.onError(EMError.USER_NOT_LOGIN, "not logged in");
+                    }
+                    return;
+                }
+                if (message.getBody() instanceof EMFileMessageBody) {
+                    EMFileMessageBody body = (EMFileMessageBody) message.getBody();
+                    body.setRemoteUrl(body.getLocalUrl());
+                    if (body instanceof EMVideoMessageBody) {
+                        ((EMVideoMessageBody) body).setThumbnailUrl(((EMVideoMessageBody) body).getLocalThumb());
+                    }
+                }
+                message.progress = 100;
+                message.status = EMMessage.Status.SUCCESS;
+                if (callback != null) {
+                    callback.onProgress(100, null);
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     /** Marks a received message as read by this user. */

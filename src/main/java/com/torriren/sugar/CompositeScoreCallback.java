@@ -58,7 +58,7 @@ class CompositeScoreCallback implements ResponseCallback<SugarCompositeScoreBean
                         bean.setState(sugarStatus);
 
                         // The stored row is matched by user, type, time and the value as a string.
-                        outer.activity.sugarDao.updateSugarStatus(
+                        outer.activity.sugarDao.saveBloodSugar(
                                 outer.activity.getDbHelper().getUserId(),
                                 outer.activity.sugarRecord.getType(),
                                 outer.activity.sugarRecord.getTime(),

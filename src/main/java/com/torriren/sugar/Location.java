@@ -8,6 +8,7 @@ import com.hyphenate.chat.EMOptions;
 import com.torriren.sugar.bean.shopping.ControlBloodSugarIncentivePayData;
 import com.torriren.sugar.helper.ChatManager;
 import com.torriren.sugar.view.huanxin.ChatNotifier;
+import com.umeng.socialize.UMShareAPI;
 
 /**
  * The application: starts the image pipeline and the chat client with its listeners, and keeps
@@ -41,6 +42,9 @@ public class Location extends Application {
         instance = this;
         mainHandler = new LocationHandler(this);
         Fresco.initialize(this);
+        // The share SDK keeps the application context (DeviceConfig.context), which the alarm
+        // receiver and the home product links read.
+        UMShareAPI.get(this);
         ChatManager.init2(this, new EMOptions());
         ChatManager.getInstance().addConnectionListener2(new ConnectionListener(this));
         ChatManager.getInstance().addMessageListener2(new MessageListener(this));

@@ -3,7 +3,7 @@ package com.torriren.sugar;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.torriren.sugar.framework.util.FileUtils;
+import com.torriren.sugar.framework.util.FileUtils2;
 import com.torriren.sugar.helper.PopupHelper;
 import com.torriren.sugar.service.UpdateService;
 
@@ -19,11 +19,11 @@ class UpdateDialogCallback implements PopupHelper.UpdateCallback {
 	@Override
 	public void onUpdate() {
 		// Without storage, nothing happens and the dialog stays open.
-		if (FileUtils.isSdCardAvailable(task.homeActivity.activity)) {
+		if (FileUtils2.isSdCardAvailable(task.homeActivity.activity)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("requestUrl", task.requestUrl);
-			bundle.putString("savePath", FileUtils
-					.getSavePath(task.homeActivity.activity, "bskSugar/"));
+			bundle.putString("savePath", FileUtils2
+					.getDownloadDir(task.homeActivity.activity, "bskSugar/"));
 			// Example: version code "25" gives "BSKSugar25.apk" under the "bskSugar/" save path.
 			bundle.putString("saveName", "BSKSugar"
 					+ task.updateInfo.getVersionCode() + ".apk");

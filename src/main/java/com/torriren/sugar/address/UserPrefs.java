@@ -375,6 +375,15 @@ public class UserPrefs {
         editor.commit();
     }
 
+    public String getLastWarnHighTime() {
+        return prefs.getString("last_warn_high_time", "");
+    }
+
+    public void setMonitoring(boolean monitoring) {
+        editor.putBoolean("sm_monitoring", monitoring);
+        editor.commit();
+    }
+
     public void setString(String key, String value) {
         editor.putString(key, value);
         editor.commit();

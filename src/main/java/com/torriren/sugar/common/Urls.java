@@ -3,7 +3,7 @@ package com.torriren.sugar.common;
 import android.content.Context;
 
 import com.torriren.sugar.net.HttpParams;
-import com.torriren.sugar.utils.DeviceUtil;
+import com.torriren.sugar.framework.util.PermissionUtils;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -242,14 +242,14 @@ public class Urls {
 	public static String getPublicUrl(Context ctx) {
 		RequestParams commonParams = new RequestParams();
 
-		commonParams.put("source", "bsksugar-" + DeviceUtil.getPackageVersion(ctx));
+		commonParams.put("source", "bsksugar-" + PermissionUtils.getVersionName(ctx));
 		commonParams.put("mobileType", "android");
 		return "?" + commonParams.toString() + "&";
 	}
 	//获取公共参数
 	public static HttpParams getPublicParams(Context ctx) {
 		HttpParams commonParams = new HttpParams();
-		commonParams.put("source", "bsksugar-" + DeviceUtil.getPackageVersion(ctx));
+		commonParams.put("source", "bsksugar-" + PermissionUtils.getVersionName(ctx));
 		commonParams.put("mobileType", "android");
 		return commonParams;
 	}

@@ -34,7 +34,7 @@ import com.torriren.sugar.bean.mycenter.lottery.LotteryConfirmBean;
 import com.torriren.sugar.bean.shopping.ShareGroupSugarFriendsBean;
 import com.torriren.sugar.bean.sugarfriend.GrouppurchaseSendRedParDataBean;
 import com.torriren.sugar.bean.sugarfriend.SugarFriendPublishArticleBean;
-import com.torriren.sugar.data.PersonInfo;
+import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.framework.support.views.CountButton;
 import com.torriren.sugar.framework.thread.ThreadPool;
 import com.torriren.sugar.framework.util.DisplayUtil;
@@ -529,9 +529,9 @@ public class PopupHelper {
 	}
 
 	public interface NoticeCallback {
-		public void onDismiss();
+		public void onCancel();
 
-		public void onSelected(String province, String city, String area);
+		public void onResult(String province, String city, String area);
 	}
 
 	/**
@@ -1061,7 +1061,7 @@ public class PopupHelper {
 		popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
 		((TextView) view.findViewById(R.id.tv_ball_num)).setText(LotteryUtils
-				.formatBallNumbers(context, bean.getRedBallNums(), bean.getBlueBallNums(),
+				.highlightMatchingBalls(context, bean.getRedBallNums(), bean.getBlueBallNums(),
 						context.getResources().getColor(
 								R.color.shopping_txtpricered), context
 								.getResources().getColor(R.color.lottery_blue),
@@ -1106,7 +1106,7 @@ public class PopupHelper {
 
 		// Submit is disabled, greyed and relabelled whenever the user's integral is below the
 		// total; an equal amount is enough.
-		if (PersonInfo.getInstance(context).getUserIntegral() < totalIntegral) {
+		if (UserPrefs.getInstance(context).getUserIntegral() < totalIntegral) {
 			view.findViewById(R.id.btn_submit).setEnabled(false);
 			view.findViewById(R.id.btn_submit).setBackgroundResource(
 					R.drawable.bg_shape_ssq_integral_low_gray);
@@ -1135,7 +1135,7 @@ public class PopupHelper {
 						+ context
 								.getString(R.string.mycenter_integral));
 		((TextView) view.findViewById(R.id.tv_total_integral)).setText(""
-				+ PersonInfo.getInstance(context).getUserIntegral());
+				+ UserPrefs.getInstance(context).getUserIntegral());
 	}
 
 	/**
@@ -1607,11 +1607,11 @@ public class PopupHelper {
 		TextView phoneTXT = (TextView) view.findViewById(R.id.pop_unablegetcode_phonetxt);
 		TextView okBtn = (TextView) view.findViewById(R.id.pop_unablegetcode_okbtn);
 		TextView cancleBtn = (TextView) view.findViewById(R.id.pop_unablegetcode_cancelbtn);
-		// An empty or null hotline from PersonInfo falls back to a fixed number.
-		if (TextUtils.isEmpty(PersonInfo.getInstance(context).getShoppingHotLine())) {
+		// An empty or null hotline from UserPrefs falls back to a fixed number.
+		if (TextUtils.isEmpty(UserPrefs.getInstance(context).getShoppingHotLine())) {
 			phoneTXT.setText("400-1234-567");
 		} else {
-			phoneTXT.setText(PersonInfo.getInstance(context)
+			phoneTXT.setText(UserPrefs.getInstance(context)
 					.getShoppingHotLine());
 		}
 		okBtn.setOnClickListener(new ItemCallbackClickListener(this, callback));
@@ -1802,10 +1802,10 @@ public class PopupHelper {
 			lauchStr.setText("餐后");
 			// Calling equals on the constant lets a null type fall through to the last branch
 			// instead of throwing.
-			if ("0".equals(PersonInfo.getInstance(context).getUserModyType())) {
+			if ("0".equals(UserPrefs.getInstance(context).getUserModyType())) {
 				breakFastTxt.setText("4.9~6.1");
 				lunchTxt.setText("6.1~11.1");
-			} else if ("1".equals(PersonInfo.getInstance(context).getUserModyType())) {
+			} else if ("1".equals(UserPrefs.getInstance(context).getUserModyType())) {
 				breakFastTxt.setText("3.3~5.3");
 				lunchTxt.setText("4.4~10.0");
 			} else {

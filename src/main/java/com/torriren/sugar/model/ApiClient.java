@@ -1385,7 +1385,7 @@ public class ApiClient {
         params.put("cid", UserPrefs.getInstance(context).getUserId() + "");
 
         String url = "https://mfacade.health-app.example/duiba_getDuibaFreeLoginUrl.do";
-        httpClient.post(url, params, new StringPassthroughParser(this, context, listener));
+        httpClient.post(url, params, new StringPassThroughParser(this, context, listener));
     }
 
     /**

@@ -163,7 +163,7 @@ public class MyReceiver extends BroadcastReceiver {
             // intent is the one started.
             if (getContentIntent(context) != null) {
                 Logger.error("极光MyReceiver", "接受到推送通知" + "+title:" + title);
-                context.startActivity(getContentIntent(context));
+                context.startActivity(getContentIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 Logger.error("极光MyReceiver", "接受到推送通知+" + "title是空");
             }

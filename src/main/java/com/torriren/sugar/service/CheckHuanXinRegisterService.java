@@ -13,7 +13,7 @@ import com.torriren.sugar.net.NetHttpClientNoContext;
 import com.torriren.sugar.utils.LogUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Started once, it sends one check request from onCreate. It stops itself only when the server

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.torriren.sugar.framework.thread.ThreadPool;
 import com.torriren.sugar.framework.util.Logger;
 
 import java.io.File;

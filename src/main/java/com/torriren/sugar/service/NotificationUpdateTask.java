@@ -39,6 +39,7 @@ class NotificationUpdateTask extends TimerTask {
             File file = new File(service.savePath, service.saveName);
             if(Build.VERSION.SDK_INT>=24){//判读版本是否在7.0以上
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri apkUri = FileProvider.getUriForFile(service.getApplicationContext(),"com.torriren.sugar.fileprovider", file);//在AndroidManifest中的android:authorities值
                 intent.setDataAndType(apkUri,"application/vnd.android.package-archive");
             }else{

@@ -63,10 +63,10 @@ public class TestSuccessPopWindow {
 		
 		// Matches tempView to the detail list's measured height and gives the eat, sport and sleep
 		// labels the sugar label's width so the rows line up.
-		ViewUtils.setViewHeight(ViewUtils.measureHeight(lvSugar), tempView);
-		ViewUtils.setViewWidth(ViewUtils.measureWidth(tvSugar), tvEat);
-		ViewUtils.setViewWidth(ViewUtils.measureWidth(tvSugar), tvSport);
-		ViewUtils.setViewWidth(ViewUtils.measureWidth(tvSugar), tvSleep);
+		DisplayUtil.setViewHeight(DisplayUtil.measureViewHeight(lvSugar), tempView);
+		DisplayUtil.setViewWidth(DisplayUtil.measureViewWidth(tvSugar), tvEat);
+		DisplayUtil.setViewWidth(DisplayUtil.measureViewWidth(tvSugar), tvSport);
+		DisplayUtil.setViewWidth(DisplayUtil.measureViewWidth(tvSugar), tvSleep);
 		final PopupWindow pop = new android.widget.PopupWindow(view, LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, true);
 		pop.setOutsideTouchable(true);
 		// A non-null background is what lets outside touches and the back key dismiss the popup.

@@ -2,7 +2,7 @@ package com.torriren.sugar.view;
 
 import android.view.ViewTreeObserver;
 
-import com.torriren.sugar.framework.prefs.SharedPrefsHelper;
+import com.torriren.sugar.framework.storage.SharedPrefsHelper;
 import com.torriren.sugar.framework.util.Logger;
 
 /**

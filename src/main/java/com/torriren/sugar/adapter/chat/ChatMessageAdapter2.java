@@ -97,7 +97,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     }
 
     OnResultListener callback;
-    public void setCallback(OnResultListener callback) {
+    public void setOnResultListener(OnResultListener callback) {
         this.callback = callback;
     }
 
@@ -769,7 +769,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         final String filePath = fileMessageBody.getLocalUrl();
         viewHolder.fileNameText.setText(fileMessageBody.getFileName());
         viewHolder.fileSizeText.setText(TextFormater.getDataSize(fileMessageBody.getFileSize()));
-        viewHolder.fileContainer.setOnClickListener(new FileClickListener(this, filePath, fileMessageBody, message));
+        viewHolder.fileContainer.setOnClickListener(new FileClickListener(context, filePath, fileMessageBody, message));
         if (message.direct() == EMMessage.Direct.RECEIVE) {
             System.err.println("it is receive msg");
             if (new File(filePath).exists()) {

@@ -1,6 +1,7 @@
 package com.torriren.sugar.adapter.chat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,13 +15,13 @@ import com.hyphenate.util.FileUtils;
 import java.io.File;
 
 class FileClickListener implements View.OnClickListener {
-    final ChatMessageAdapter adapter;
+    final Context context;
     final String filePath;
     final EMNormalFileMessageBody body;
     final EMMessage message;
 
-    FileClickListener(ChatMessageAdapter adapter, String filePath, EMNormalFileMessageBody body, EMMessage emMessage) {
-        this.adapter = adapter;
+    FileClickListener(Context context, String filePath, EMNormalFileMessageBody body, EMMessage emMessage) {
+        this.context = context;
 
         this.filePath = filePath;
         this.body = body;
@@ -32,11 +33,11 @@ class FileClickListener implements View.OnClickListener {
         // Opens an existing local file directly. Otherwise ShowNormalFileActivity receives the
         // message body.
         if (file.exists()) {
-            // adapter.context must be an Activity, or this cast throws.
-            FileUtils.openFile(file, (Activity) adapter.context);
+            // context must be an Activity, or this cast throws.
+            FileUtils.openFile(file, (Activity) context);
         } else {
-            adapter.context
-                    .startActivity(new Intent(adapter.context, ShowNormalFileActivity.class).putExtra("msgbody", body));
+            context
+                    .startActivity(new Intent(context, ShowNormalFileActivity.class).putExtra("msgbody", body));
         }
         // Acks any unacked received file message, group chats included. The flag is set before and
         // after the call, so it stays true even if the ack throws.

@@ -11,8 +11,8 @@ class ResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Always calls onResend with null and zero arguments, never the clicked message.
-        adapter.callback.onResend(null, 0, 0, null);
+        // Always calls onResult with null and zero arguments, never the clicked message.
+        adapter.callback.onResult(null, 0, 0, null);
 
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.deviceandservice.BuyRecordBean;
 import com.torriren.sugar.utils.CalendarUtil;
-import com.torriren.sugar.utils.ViewUtils;
+import com.torriren.sugar.framework.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,12 +140,12 @@ public class BuyRecordAdapter extends BaseAdapter{
 	 * @param content
 	 */
 	private void setImageAndDetail(ViewHolder holder,Drawable drawable,String content){
-		// The icon is shown at a fixed 100 by 96 dp, converted with ViewUtils.dip2px.
+		// The icon is shown at a fixed 100 by 96 dp, converted with DisplayUtil.dpToPx.
 		holder.ivIcon.setImageDrawable(drawable);
 		// The cast needs ivIcon's parent in the row layout to be a LinearLayout.
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.ivIcon.getLayoutParams();
-		layoutParams.width = ViewUtils.dip2px(context, 100);
-		layoutParams.height = ViewUtils.dip2px(context, 96);
+		layoutParams.width = DisplayUtil.dpToPx(context, 100);
+		layoutParams.height = DisplayUtil.dpToPx(context, 96);
 		holder.ivIcon.setLayoutParams(layoutParams);
 		holder.tvDetail.setText(content);
 	}

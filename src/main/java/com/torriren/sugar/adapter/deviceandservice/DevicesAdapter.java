@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.deviceandservice.DeviceInfoBean;
-import com.torriren.sugar.utils.ViewUtils;
+import com.torriren.sugar.framework.util.DisplayUtil;
 import com.jky.struct2.bitmap.FinalBitmap;
 import com.jky.struct2.bitmap.FinalBitmapManager;
 
@@ -92,14 +92,14 @@ public class DevicesAdapter extends BaseAdapter{
 		case 1:	
 			holder.rvOld.setVisibility(View.VISIBLE);
 			holder.tvOldOnlineAsk.setText("(￥99)");
-			int sunWidth = ViewUtils.measureWidth(holder.tvOldOnlineAsk);
-			ViewUtils.setViewWidth(sunWidth, holder.lineView);
+			int sunWidth = DisplayUtil.measureViewWidth(holder.tvOldOnlineAsk);
+			DisplayUtil.setViewWidth(sunWidth, holder.lineView);
 			break;
 		case 2:
 			holder.rvOld.setVisibility(View.VISIBLE);
 			holder.tvOldOnlineAsk.setText("(￥39)");
-			int happyWidth = ViewUtils.measureWidth(holder.tvOldOnlineAsk);
-			ViewUtils.setViewWidth(happyWidth, holder.lineView);
+			int happyWidth = DisplayUtil.measureViewWidth(holder.tvOldOnlineAsk);
+			DisplayUtil.setViewWidth(happyWidth, holder.lineView);
 			break;
 		// Every other row hides the old-price block; this must be set each time because a recycled
 		// row may have shown it.

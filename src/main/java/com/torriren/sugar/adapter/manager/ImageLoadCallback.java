@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.adapter.image.AsyncImageLoader;
+import com.torriren.sugar.adapter.image.ImageLoader2;
 
-class ImageLoadCallback implements AsyncImageLoader.ImageCallback {
+class ImageLoadCallback implements ImageLoader2.ImageCallback {
     final SportListAdapter adapter;
     final int position;
     final SportListAdapter.SportViewHolder parentCallback;
@@ -26,8 +26,8 @@ class ImageLoadCallback implements AsyncImageLoader.ImageCallback {
             if (imageDrawable != null) {
                 loadedImageView.setImageDrawable(imageDrawable);
             } else {
-                // A null drawable puts the default image on the holder's picView.
-                this.parentCallback.picView.setImageResource(R.drawable.default_image);
+                // A null drawable puts the default image on the holder's ivImg.
+                this.parentCallback.ivImg.setImageResource(R.drawable.default_image);
             }
         }
     }

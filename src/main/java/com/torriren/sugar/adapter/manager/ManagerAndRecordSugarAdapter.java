@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
-import com.torriren.sugar.utils.ViewUtils;
+import com.torriren.sugar.framework.util.DisplayUtil;
 import com.torriren.sugar.view.otherview.MyRecyclerView;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * 管家血糖记录的Adapter
  * @ClassName ManagerAndRecordSugarAdapter
  */
-public class ManagerAndRecordSugarAdapter extends BaseAdapter implements MyRecyclerView.OnItemScrollChangeListener{
+public class ManagerAndRecordSugarAdapter extends BaseAdapter implements MyRecyclerView.ChildPositionListener{
 	final int TYPE_1 = 0;
 	final int TYPE_2 = 1;
 	private Context context;
@@ -151,7 +151,7 @@ public class ManagerAndRecordSugarAdapter extends BaseAdapter implements MyRecyc
 
 				holder1.leftLayout = (ViewGroup) convertView.findViewById(R.id.activity_manager_sugar_include);
 
-				ViewUtils.setViewHeight(ViewUtils.getScreenHeight((Activity) context) / 2, holder1.rvTop);
+				DisplayUtil.setViewHeight(DisplayUtil.getScreenHeight((Activity) context) / 2, holder1.rvTop);
 
 				// 4.设置tag
 				convertView.setTag(holder1);
@@ -208,7 +208,7 @@ public class ManagerAndRecordSugarAdapter extends BaseAdapter implements MyRecyc
 			LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 			layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			holder1.myRecycler.setLayoutManager(layoutManager);
-			holder1.myRecycler.setOnItemScrollChangeListener(this);
+			holder1.myRecycler.setChildPositionListener(this);
 
 			break;
 
@@ -283,6 +283,6 @@ public class ManagerAndRecordSugarAdapter extends BaseAdapter implements MyRecyc
 	}
 
 	@Override
-	public void onChange(View v, int position) {
+	public void onFirstChildChanged(View v, int position) {
 	}
 }

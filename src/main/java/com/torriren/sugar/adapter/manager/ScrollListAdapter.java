@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.torriren.sugar.utils.DeviceUtil;
+import com.torriren.sugar.framework.util.DisplayUtil;
 import com.torriren.sugar.utils.LogUtil;
 
 /**
@@ -24,19 +24,19 @@ public abstract class ScrollListAdapter extends BaseAdapter {
         // 1 or 4–11 rows. Lists of 12 or more get none.
         if(getCount()==2){
             if(position==getCount()-1) {
-                v.setPadding(0, 0, 0, DeviceUtil.getScreenHeight(parent.getContext())/4);
+                v.setPadding(0, 0, 0, DisplayUtil.getScreenHeight(parent.getContext())/4);
             }else{
                 v.setPadding(0, 0, 0,0);
             }
         }else if(getCount()==3){
             if(position==getCount()-1) {
-                v.setPadding(0, 0, 0, DeviceUtil.getScreenHeight(parent.getContext()) / 8);
+                v.setPadding(0, 0, 0, DisplayUtil.getScreenHeight(parent.getContext()) / 8);
             }else{
                 v.setPadding(0, 0, 0, 0);
             }
         }else if(getCount()<12){
             if(position==getCount()-1) {
-                v.setPadding(0, 0, 0, DeviceUtil.getScreenHeight(parent.getContext()) / 2);
+                v.setPadding(0, 0, 0, DisplayUtil.getScreenHeight(parent.getContext()) / 2);
             }else{
                 v.setPadding(0, 0, 0, 0);
             }

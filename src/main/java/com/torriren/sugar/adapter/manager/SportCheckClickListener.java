@@ -23,10 +23,10 @@ class SportCheckClickListener implements View.OnClickListener {
         // A checked item is unchecked here and its edit minutes reset to 30. An unchecked item is
         // not checked directly: it opens the edit dialog, and confirming that dialog checks it.
         if (this.sportBean.isChecked()) {
-            this.adapter.callback.setCheckedState(false);
+            this.adapter.callback.onChecked(false);
             this.sportBean.setChecked(false);
             this.sportBean.setEditMinutes(30);
-            this.callback.checkView.setImageResource(R.drawable.uncheck);
+            this.callback.ivCheck.setImageResource(R.drawable.uncheck);
         } else {
             this.adapter.showEditDialog(this.sportBean, this.callback, this.key);
         }

@@ -19,9 +19,9 @@ class SportMinutesInputListener implements PopupHelper.SportEditCallback {
     public void onConfirm(int year, String month, int day, String value) {
         // Confirming always leaves the item checked, whether it was checked before or not.
         if (!this.sportBean.isChecked()) {
-            this.adapter.callback.setCheckedState(true);
+            this.adapter.callback.onChecked(true);
             this.sportBean.setChecked(true);
-            this.callback.checkView.setImageResource(R.drawable.checked);
+            this.callback.ivCheck.setImageResource(R.drawable.checked);
         }
         this.sportBean.setFromWhere(1);
         // Integer.valueOf throws NumberFormatException for empty or non-numeric input.

@@ -1,18 +1,20 @@
 package com.torriren.sugar.adapter.manager;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.torriren.sugar.bean.manager.RecordSportBean;
 import com.torriren.sugar.bean.manager.ServerRecordSportBean;
-import com.torriren.sugar.framework.util.CurrentTime;
+import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.helper.WheelPickerPopup;
 import com.torriren.sugar.view.manager.ManagerSportActivity;
 import com.torriren.sugar.view.manager.ManagerSportGallery;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class SportRecordAdapter extends BaseAdapter {
@@ -51,10 +53,13 @@ public class SportRecordAdapter extends BaseAdapter {
         this.context = context;
         this.recordHelper = new WheelPickerPopup(this.context);
         // The user profile is read once, when the adapter is built.
-        this.userId = CurrentTime.getUserId();
-        this.userHeight = CurrentTime.getUserHeight();
-        this.userWeight = CurrentTime.getUserWeight();
-        this.userAge = CurrentTime.getUserAge();
+        UserPrefs prefs = UserPrefs.getInstance(context);
+        this.userId = prefs.getUserId() + "";
+        this.userHeight = TextUtils.isEmpty(prefs.getUserHeight()) ? 0 : (int) Float.parseFloat(prefs.getUserHeight());
+        this.userWeight = TextUtils.isEmpty(prefs.getUserWeight()) ? 0 : (int) Float.parseFloat(prefs.getUserWeight());
+        // Age in whole years from the birthday's year ("yyyy-MM-dd").
+        this.userAge = TextUtils.isEmpty(prefs.getUserBirthday()) ? 0
+                : Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(prefs.getUserBirthday().split("-")[0]);
         this.callback = callback;
     }
 

@@ -73,8 +73,8 @@ public class ConfirmResultAdapter extends BaseAdapter {
         ConfirmResultComplicationBean bean = beans.get(position);
         if(bean != null){
             holder.complication.setText(bean.getComplication());
-            holder.probability.setText(SugarUtils.formatNumber(bean.getProbability())+"%");
-            holder.ageProbability.setText("同龄患病率："+SugarUtils.formatNumber(bean.getAgeProbability())+"%");
+            holder.probability.setText(SugarUtils.formatTwoDecimals(bean.getProbability())+"%");
+            holder.ageProbability.setText("同龄患病率："+SugarUtils.formatTwoDecimals(bean.getAgeProbability())+"%");
             holder.compareStr.setText(bean.getComparestr());
             holder.symptom.setText(bean.getSymptom());
             holder.suggestion.setText(bean.getSuggestion());

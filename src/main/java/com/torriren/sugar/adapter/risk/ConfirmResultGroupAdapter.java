@@ -103,8 +103,8 @@ public class ConfirmResultGroupAdapter extends BaseAdapter {
                 }
                 final ConfirmResultComplicationBean bean = beans.get(position);
                 holder.title.setText(bean.getComplication());
-                holder.num.setText(SugarUtils.formatNumber(bean.getProbability()) + context.getString(R.string.baifenhao));
-                holder.referenceNum.setText(context.getResources().getString(R.string.risk_detail_all_bingfazheng_reference_num) + SugarUtils.formatNumber(bean.getAgeProbability())+"%)");
+                holder.num.setText(SugarUtils.formatTwoDecimals(bean.getProbability()) + context.getString(R.string.baifenhao));
+                holder.referenceNum.setText(context.getResources().getString(R.string.risk_detail_all_bingfazheng_reference_num) + SugarUtils.formatTwoDecimals(bean.getAgeProbability())+"%)");
                 // A new listener on every bind keeps a recycled row reporting its current bean.
                 holder.goLayout.setOnClickListener(new DetailClickListener(this, bean));
                 // getComparestr() must not be null. Any other value keeps the color left on a

@@ -165,7 +165,7 @@ public class HalfPriceAdapter extends BaseAdapter  implements AbsListView.OnScro
 
 		if (view instanceof PinnedHeaderListView) {
 			((PinnedHeaderListView) view)
-					.updatePinnedHeader(firstVisibleItem);
+					.configureHeaderView(firstVisibleItem);
 		}
 	}
 

@@ -18,6 +18,6 @@ class ProductDetailButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // The adapter's context must be a ProductDetailActivity, or this cast throws.
         ProductDetailActivity activity = (ProductDetailActivity) adapter.context;
-        activity.requestPermissions();
+        activity.addToCart();
     }
 }

@@ -13,10 +13,10 @@ class ProductDetailCartButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The title bar is refreshed only when the add count is positive. Zero or a negative count
+        // One is taken out of the cart only when the add count is positive. Zero or a negative count
         // does nothing.
         if (adapter.productDetail.getProductDetail().getAddNum() > 0) {
-            ((ProductDetailActivity) adapter.context).initTitleBar();
+            ((ProductDetailActivity) adapter.context).removeFromCart();
         }
     }
 }

@@ -37,7 +37,7 @@ class ShareClickListener implements View.OnClickListener
 			ToastUtil.getInstance().showShort(adapter.context.getResources().getString(R.string.shoppsucceedactivityend));
 			return;
 		}
-		adapter.shoppingDialog.showShare(shareTitle,shareText,shareImage,bean.getShareUrl(),bean.getQqShareUrl());
+		adapter.shoppingDialog.setShareData(shareTitle,shareText,shareImage,bean.getShareUrl(),bean.getQqShareUrl());
 	}
 
 }

@@ -506,7 +506,7 @@ public class CommunityArticleAdapter extends BaseAdapter {
                 } else {
                     viewHolder.unfoldTextView.setText(content);
                 }
-                viewHolder.unfoldTextView.setExpandListener(new CommunityArticleUnfoldListener(this, article, article));
+                viewHolder.unfoldTextView.setToggleListener(new CommunityArticleUnfoldListener(this, article, article));
 
                 // Restores the expanded or folded state kept on the article, so scrolling away and
                 // back keeps what the user chose.

@@ -36,7 +36,7 @@ class FollowClickListener implements View.OnClickListener {
             } else {
                 // Joining is blocked only when the stored follow count is exactly 20. Any other
                 // value goes on to the join request.
-                if (UserPrefs.getInstance(adapter.context).getFollowCount() == 20) {
+                if (UserPrefs.getInstance(adapter.context).getTyhAmount() == 20) {
                     ToastUtil.getInstance().showShort("亲，您的关注数量已到上限了哦");
                 } else {
                     ApiClient.getInstance().joinTopic(adapter.context, community.getTyhId(), new JoinCommunityCallback(this));

@@ -24,7 +24,7 @@ class JoinCommunityCallback implements ResponseCallback<NoDataBean> {
         if (responsewrapper.result.code == 1) {
             owner.community.setIsJoin(1);
             owner.adapter.notifyDataSetChanged();
-            UserPrefs.getInstance(owner.adapter.context).setTyhAmount(UserPrefs.getInstance(owner.adapter.context).getTyhAmount() - 1);
+            UserPrefs.getInstance(owner.adapter.context).setTyhAmount(UserPrefs.getInstance(owner.adapter.context).getTyhAmount() + 1);
             owner.adapter.handler.sendEmptyMessage(0);
             ToastUtil.getInstance().showShort("\u52A0\u5165\u6210\u529F");
         }

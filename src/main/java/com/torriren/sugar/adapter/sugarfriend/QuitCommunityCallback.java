@@ -24,7 +24,7 @@ class QuitCommunityCallback implements ResponseCallback<NoDataBean> {
         if (responsewrapper.result.code == 1) {
             owner.community.setIsJoin(0);
             owner.adapter.notifyDataSetChanged();
-            UserPrefs.getInstance(owner.adapter.context).setTyhAmount(UserPrefs.getInstance(owner.adapter.context).getTyhAmount() + 1);
+            UserPrefs.getInstance(owner.adapter.context).setTyhAmount(UserPrefs.getInstance(owner.adapter.context).getTyhAmount() - 1);
             owner.adapter.handler.sendEmptyMessage(0);
             ToastUtil.getInstance().showShort("\u9000\u51FA\u7CD6\u53CB\u6C47\u6210\u529F");
         }

@@ -8,6 +8,7 @@ public class BloodPressureBean {
     private int sbp;//收缩压
     private int dbp;//舒张压
     private String testDateTime;//测量时间
+    private String uploadDateTime;//上传时间
     private String result;//测量结论
     private String suggestion;//建议
 
@@ -33,6 +34,10 @@ public class BloodPressureBean {
 
     public void setTestDateTime(String testDateTime) {
         this.testDateTime = testDateTime;
+    }
+
+    public void setUploadDateTime(String uploadDateTime) {
+        this.uploadDateTime = uploadDateTime;
     }
 
     public String getResult() {

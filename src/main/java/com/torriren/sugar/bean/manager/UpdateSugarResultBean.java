@@ -4,13 +4,13 @@ package com.torriren.sugar.bean.manager;
  * 修改血糖后服务器返回的评级
  */
 public class UpdateSugarResultBean {
-	private String bloodSugarLevel;
+	private int bloodSugarLevel;
 
-	public String getBloodSugarLevel() {
+	public int getBloodSugarLevel() {
 		return bloodSugarLevel;
 	}
 
-	public void setBloodSugarLevel(String bloodSugarLevel) {
+	public void setBloodSugarLevel(int bloodSugarLevel) {
 		this.bloodSugarLevel = bloodSugarLevel;
 	}
 }

@@ -7,6 +7,8 @@ import java.util.List;
  */
 public class ShoppingCarDataBean {
     private List<ShoppingCarBean> list;//购物车商品
+    private float total;//商品总价
+    private float freight;//运费
 
     public List<ShoppingCarBean> getList() {
         return list;
@@ -14,5 +16,21 @@ public class ShoppingCarDataBean {
 
     public void setList(List<ShoppingCarBean> list) {
         this.list = list;
+    }
+
+    public float getTotal() {
+        return total;
+    }
+
+    public void setTotal(float total) {
+        this.total = total;
+    }
+
+    public float getFreight() {
+        return freight;
+    }
+
+    public void setFreight(float freight) {
+        this.freight = freight;
     }
 }

@@ -89,6 +89,13 @@ public class DisplayUtil {
 		view.measure(spec, spec);
 		return view.getMeasuredWidth();
 	}
+
+	public static int measureViewHeight(View view) {
+		int spec = android.view.View.MeasureSpec.makeMeasureSpec(0,
+				android.view.View.MeasureSpec.UNSPECIFIED);
+		view.measure(spec, spec);
+		return view.getMeasuredHeight();
+	}
 	
 	public static float getScaledDensity(Context c){
 	    return c.getResources().getDisplayMetrics().scaledDensity;

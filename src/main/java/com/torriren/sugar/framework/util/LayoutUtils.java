@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
-import com.torriren.sugar.framework.data.SharedPrefsHelper;
+import com.torriren.sugar.framework.storage.SharedPrefsHelper;
 
 /**
  * Each listenKeyboardVisibility call adds another layout listener; none is removed here.

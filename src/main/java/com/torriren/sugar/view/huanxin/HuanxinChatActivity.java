@@ -272,6 +272,7 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 		}
 
 		setUpView();
+		initListeners();
 		setupChat();
 	}
 
@@ -320,7 +321,6 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 	/**
 	 * 初始化控件
 	 */
-	@Override
 	protected void setUpView() {
 		topQuestionLayout = (LinearLayout) findViewById(R.id.activity_chat_ll_top_question);
 		recordingContainer = findViewById(R.id.recording_container);
@@ -400,7 +400,7 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 
 		voiceRecorder = new VoiceRecorder(voiceHandler);
 		buttonPressToSpeak.setOnTouchListener(new VoiceTouchListener());
-		inputEditText.setOnTouchListener(new EditTextTouchListener(this));
+		inputEditText.setOnTouchListener(new ChatTouchListener(this));
 		inputEditText.addTextChangedListener(new ChatTextWatcher(this));
 
 		titleRightText.setOnClickListener(this);
@@ -476,7 +476,7 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 			}
 		}
 
-		listView.setOnTouchListener(new ListTouchListener(this));
+		listView.setOnTouchListener(new ChatPanelTouchListener(this));
 
 		newMsgReceiver = new NewMessageReceiver();
 
@@ -508,6 +508,17 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 
 			AppConfig.imageUri = null;
 
+		}
+	}
+
+	/**
+	 * The buttons of the input bar and the more panel; their taps reach onViewClicked.
+	 */
+	private void registerClickListeners() {
+		int[] ids = {R.id.btn_send, R.id.btn_picture, R.id.btn_take_picture, R.id.btn_phone,
+				R.id.btn_file, R.id.btn_comment};
+		for (int id : ids) {
+			findViewById(id).setOnClickListener(this);
 		}
 	}
 
@@ -793,14 +804,14 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 
 	}
 
-	private void sendText(String content) {
+	void sendText(String content) {
 
 		if (content.length() > 0) {
 			new SendMessageTask(this, content).execute();
 		}
 	}
 
-	private boolean isNearExpiry(long msgTime) {
+	boolean isNearExpiry(long msgTime) {
 		if (buyTime == null) {
 			return false;
 		}
@@ -1529,8 +1540,8 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 				try {
 					String phoneAsk = message.getStringAttribute("phoneAsk");
 					if ("1".equals(phoneAsk)) {
-						if (username.equals(toChatUsername) && phoneAskDao.getStatus(msgId) == 2) {
-							phoneAskDao.updateStatus(msgId, "" + message.getMsgTime(), 1);
+						if (username.equals(toChatUsername) && phoneAskDao.getPhoneRecordFlag(msgId) == 2) {
+							phoneAskDao.insertPhoneRecord(msgId, "" + message.getMsgTime(), 1);
 						}
 					} else if ("2".equals(phoneAsk)) {
 						sendBroadcast(new Intent("refreshMessage"));
@@ -1574,4 +1585,8 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 		}
 	}
 
+
+	@Override
+	protected void retryLoad() {
+	}
 }

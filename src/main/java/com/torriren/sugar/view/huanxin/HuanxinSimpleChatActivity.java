@@ -1,6 +1,5 @@
 package com.torriren.sugar.view.huanxin;
 
-import android.app.ProgressDialog;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -139,12 +138,11 @@ public class HuanxinSimpleChatActivity extends BaseActivity implements OnResultL
     String messageType;
 
     boolean showingEmoticons;
-    ProgressDialog progressDialog;
 
     ChatMessageAdapter messageAdapter;
 
     PopupWindow topMsgPopup;
-    private Handler popupHandler = new TopMessageHandler(this);
+    private Handler popupHandler = new SimpleDialogHandler(this);
 
     int fromChat;
 
@@ -201,11 +199,14 @@ public class HuanxinSimpleChatActivity extends BaseActivity implements OnResultL
     }
 
     @Override
-    protected void loadData() {
-        showContentView();
+    protected void initViews() {
     }
 
     @Override
+    protected void initListeners() {
+        hideLoading();
+    }
+
     protected void initView() {
         recordingContainer = findViewById(R.id.recording_container);
         micImage = (ImageView) findViewById(R.id.mic_image);
@@ -267,7 +268,7 @@ public class HuanxinSimpleChatActivity extends BaseActivity implements OnResultL
     }
 
     @Override
-    protected void onViewClick(int v_id) {
+    protected void onViewClicked(int v_id) {
         PermissionUtils.hideKeyboard(activity, getWindow().getDecorView().getWindowToken());
         switch (v_id) {
             case R.id.btn_file:
@@ -1086,7 +1087,7 @@ public class HuanxinSimpleChatActivity extends BaseActivity implements OnResultL
             Log.e("", from + "  " + msgId);
             EMMessage message = EMClient.getInstance().chatManager().getMessage(msgId);
 
-            if (doctorHistoryDao.findDoctorHistory(from, getDbHelper().getUserId()) == null) {
+            if (doctorHistoryDao.getByPhone(from, getDbHelper().getUserId()) == null) {
                 sendBroadcast(new Intent("refreshMessage"));
             }
             if (message != null) {

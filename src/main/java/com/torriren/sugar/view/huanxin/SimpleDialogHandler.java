@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 /**
- * Any message closes the progress dialog if it is still showing, unless the activity is finishing.
+ * Any message closes the top popup if it is still showing, unless the activity is finishing.
  */
 class SimpleDialogHandler extends Handler {
     final HuanxinSimpleChatActivity activity;
@@ -17,8 +17,8 @@ class SimpleDialogHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Log.e(activity.tag, "handler---");
-        if (!activity.isFinishing() && activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (!activity.isFinishing() && activity.topMsgPopup != null && activity.topMsgPopup.isShowing()) {
+            activity.topMsgPopup.dismiss();
         }
     }
 }

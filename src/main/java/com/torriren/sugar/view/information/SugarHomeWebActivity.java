@@ -99,7 +99,7 @@ public class SugarHomeWebActivity extends BaseActivity {
      * 弹出分享面板
      */
     final void requestPermissions() {
-        shareHelper.showWebSharePopup(getWindow().getDecorView(), new WebShareHandler(this));
+        shareHelper.showShareGradePopup(getWindow().getDecorView(), new WebShareHandler(this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.torriren.sugar.view.information;
 import android.graphics.BitmapFactory;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.helper.ShareHelper;
+import com.torriren.sugar.helper.PopupHelper;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -13,7 +13,7 @@ import com.umeng.socialize.media.UMWeb;
  * 分享处理
  */
 
-class WebShareHandler implements ShareHelper.OnShareClickListener {
+class WebShareHandler implements PopupHelper.ShareCallback {
 
   final SugarHomeWebActivity activity;
 
@@ -24,9 +24,9 @@ class WebShareHandler implements ShareHelper.OnShareClickListener {
   /**
    * 分享到微信朋友圈
    */
-  @Override public void onShareWeixinCircle() {
+  @Override public void onWeixinFriends() {
     // Closes the share panel before handing the share off to the sharing SDK.
-    activity.shareHelper.dismiss();
+    activity.shareHelper.dismissPopup();
     // The thumbnail is the launcher icon, decoded again on every share.
     UMImage thumb = new UMImage(activity, BitmapFactory.decodeResource(
         activity.getResources(), R.drawable.ic_launcher));
@@ -46,8 +46,8 @@ class WebShareHandler implements ShareHelper.OnShareClickListener {
   /**
    * 分享到微信
    */
-  @Override public void onShareWeixin() {
-    activity.shareHelper.dismiss();
+  @Override public void onFriendsCircle() {
+    activity.shareHelper.dismissPopup();
     UMImage thumb = new UMImage(activity, BitmapFactory.decodeResource(
         activity.getResources(), R.drawable.ic_launcher));
     UMWeb web = new UMWeb(activity.shareUrl);
@@ -62,8 +62,8 @@ class WebShareHandler implements ShareHelper.OnShareClickListener {
   /**
    * 分享到QQ好友
    */
-  @Override public void onShareQQ() {
-    activity.shareHelper.dismiss();
+  @Override public void onQq() {
+    activity.shareHelper.dismissPopup();
     UMImage thumb = new UMImage(activity, BitmapFactory.decodeResource(
         activity.getResources(), R.drawable.ic_launcher));
     UMWeb web = new UMWeb(activity.shareUrl);
@@ -78,8 +78,8 @@ class WebShareHandler implements ShareHelper.OnShareClickListener {
   /**
    * 分享到微博
    */
-  @Override public void onShareSina() {
-    activity.shareHelper.dismiss();
+  @Override public void onWeibo() {
+    activity.shareHelper.dismissPopup();
     UMImage thumb = new UMImage(activity, BitmapFactory.decodeResource(
         activity.getResources(), R.drawable.ic_launcher));
     UMWeb web = new UMWeb(activity.shareUrl);

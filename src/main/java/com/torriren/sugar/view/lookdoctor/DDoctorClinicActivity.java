@@ -102,12 +102,7 @@ public class DDoctorClinicActivity extends BaseActivity {
 	private LinearLayout commentLayout3;
 	
 	/** 监听刷新广播 */
-	private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			requestPermissions();
-		}
-	};
+	private BroadcastReceiver refreshReceiver = new ClinicRefreshReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

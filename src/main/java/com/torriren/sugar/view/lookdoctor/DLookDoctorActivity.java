@@ -200,7 +200,7 @@ public class DLookDoctorActivity extends BaseActivity implements RadioGroup.OnCh
         if (locationHelper == null) {
             locationHelper = LocationManager.getInstance();
         }
-        locationHelper.setLocationListener(new LocationCallback(this));
+        locationHelper.setLocationCallback(new LocationCallback(this));
         locationHelper.startLocation();
     }
 

@@ -59,7 +59,7 @@ class DoctorSearchCallback implements ResponseCallback<DSearchDataBean> {
 				if (conversation != null) {
 					EMMessage lastMessage = conversation.getLastMessage();
 					if (lastMessage != null) {
-						lastMsgTime = SugarUtils.formatDate(
+						lastMsgTime = SugarUtils.formatMillis(
 								"yyyy-MM-dd HH:mm:ss",
 								lastMessage.getMsgTime());
 					}

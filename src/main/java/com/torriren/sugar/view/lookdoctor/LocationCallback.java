@@ -7,7 +7,7 @@ import com.torriren.sugar.framework.util.LocationManager;
 /**
  * Stores the located position and hides the recommendation lists when the position is unusable.
  */
-class LocationCallback implements LocationManager.LocationListener {
+class LocationCallback implements LocationManager.LocationCallback {
 
     final DLookDoctorActivity activity;
 
@@ -16,7 +16,7 @@ class LocationCallback implements LocationManager.LocationListener {
     }
 
     @Override
-    public void onLocated(double latitude, double longitude, String province, String city, String area, String street) {
+    public void onLocationSuccess(double latitude, double longitude, String city, String province, String district, String address) {
         activity.longitude = longitude;
         activity.latitude = latitude;
 
@@ -35,7 +35,7 @@ class LocationCallback implements LocationManager.LocationListener {
     }
 
     @Override
-    public void onLocateFailed(String message) {
+    public void onLocationFailed(String message) {
         activity.hideLoading();
         activity.showToast(message);
         activity.locationHelper.stopLocation();

@@ -18,7 +18,7 @@ class DeviceChildClickListener implements ExpandableListView.OnChildClickListene
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // Children are indexed by group and then child, so these positions must match the
         // adapter's own lists.
-        DeviceDataBean deviceDataBean = activity.adapter.getChildren().get(groupPosition).get(childPosition);
+        DeviceDataBean deviceDataBean = activity.adapter.getChildItems().get(groupPosition).get(childPosition);
         activity.onDeviceSelected(deviceDataBean);
         // Returning false leaves the click unconsumed, so the list's default child handling still
         // runs.

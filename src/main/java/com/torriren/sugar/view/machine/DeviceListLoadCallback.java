@@ -50,7 +50,7 @@ class DeviceListLoadCallback implements ResponseCallback<List<DeviceDataBean>> {
             }
             activity.adapter.notifyDataSetChanged();
             // Expands every group after the data change so no group stays collapsed.
-            for (int i = 0; i < activity.adapter.getGroups().size(); i++) {
+            for (int i = 0; i < activity.adapter.getGroupTitles().size(); i++) {
                 activity.listView.expandGroup(i);
             }
         }

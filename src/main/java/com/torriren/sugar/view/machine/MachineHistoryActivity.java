@@ -31,7 +31,7 @@ import com.torriren.sugar.helper.TempPrefs;
 import com.torriren.sugar.model.database.BloodPressDao;
 import com.torriren.sugar.model.database.BloodSugarDao;
 import com.torriren.sugar.view.machine.db.DataInfo;
-import com.torriren.sugar.view.machine.db.SugarRecordStore;
+import com.torriren.sugar.view.machine.db.PullControl;
 import com.torriren.sugar.view.machine.net.MachineUploader;
 import com.torriren.sugar.view.machine.prefs.BloodSharePrefs;
 import com.torriren.sugar.view.machine.prefs.EcgSharePrefs;
@@ -54,7 +54,7 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 	SugarHistoryAdapter sugarAdapter;
 	EcgHistoryAdapter ecgAdapter;
 	List<DataInfo> historyItems;
-	SugarRecordStore dataStore;
+	PullControl dataStore;
 	UserPrefs userSession;
 	private RadioButton tempRadio;
 	private RadioButton sugarRadio;

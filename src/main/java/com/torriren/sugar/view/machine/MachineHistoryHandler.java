@@ -29,7 +29,7 @@ class MachineHistoryHandler extends Handler {
         case 1:
         	// historyItems is replaced on every reload. The result handler later reads it by
         	// selectedIndex, so it must be the list behind the adapter now on screen.
-        	this.activity.historyItems=this.activity.dataStore.getPressureList(this.activity.userSession.getAccount());
+        	this.activity.historyItems=this.activity.dataStore.listPressure(this.activity.userSession.getMobile());
 			this.activity.pressureAdapter = new PressureHistoryAdapter(this.activity.activity, this.activity.historyItems);
 			// The activity is registered as the callback so that row actions reach it. This must
 			// happen before the adapter is attached.
@@ -39,7 +39,7 @@ class MachineHistoryHandler extends Handler {
 			break;
         case 2:
 
-			this.activity.historyItems = this.activity.dataStore.getEcgList(this.activity.userSession.getAccount());
+			this.activity.historyItems = this.activity.dataStore.listEcg(this.activity.userSession.getMobile());
 			this.activity.ecgAdapter = new EcgHistoryAdapter(this.activity.activity, this.activity.historyItems);
 			this.activity.ecgAdapter.setCallback(this.activity);
 			this.activity.historyListView.setAdapter(this.activity.ecgAdapter);
@@ -50,14 +50,14 @@ class MachineHistoryHandler extends Handler {
         case 3:
         	 // Each case builds a new adapter from the fresh list, rather than updating the old
         	 // one in place.
-        	 this.activity.historyItems=this.activity.dataStore.getOxygenList(this.activity.userSession.getAccount());
+        	 this.activity.historyItems=this.activity.dataStore.listOximeter(this.activity.userSession.getMobile());
 			this.activity.oximeterAdapter = new OximeterHistoryAdapter(this.activity.activity, this.activity.historyItems);
 			this.activity.oximeterAdapter.setCallback(this.activity);
 			this.activity.historyListView.setAdapter(this.activity.oximeterAdapter);
 			break;
         case 4:
 
-        	this.activity.historyItems=this.activity.dataStore.getTempList(this.activity.userSession.getAccount());
+        	this.activity.historyItems=this.activity.dataStore.listTemp(this.activity.userSession.getMobile());
 			this.activity.tempAdapter = new TempHistoryAdapter(this.activity.activity, this.activity.historyItems);
 			this.activity.tempAdapter.setCallback(this.activity);
 			this.activity.historyListView.setAdapter(this.activity.tempAdapter);
@@ -65,7 +65,7 @@ class MachineHistoryHandler extends Handler {
 			
             break;
         case 5:
-        	this.activity.historyItems=this.activity.dataStore.getSugarList(this.activity.userSession.getAccount());
+        	this.activity.historyItems=this.activity.dataStore.listSugar(this.activity.userSession.getMobile());
 			this.activity.sugarAdapter = new SugarHistoryAdapter(this.activity.activity, this.activity.historyItems);
 			this.activity.sugarAdapter.setCallback(this.activity);
 			this.activity.historyListView.setAdapter(this.activity.sugarAdapter);

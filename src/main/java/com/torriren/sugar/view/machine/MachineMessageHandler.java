@@ -34,9 +34,9 @@ class MachineMessageHandler extends Handler {
                 activity.showPulseRate(msg.arg1);
                 // Highlighting is on only when arg2 is exactly 8204; any other value turns it off.
                 if (msg.arg2 == 8204) {
-                    activity.drawThread.setHighlight(true);
+                    activity.drawThread.setWaveEnabled(true);
                 } else {
-                    activity.drawThread.setHighlight(false);
+                    activity.drawThread.setWaveEnabled(false);
                 }
                 break;
 
@@ -48,9 +48,9 @@ class MachineMessageHandler extends Handler {
                 activity.showEcgDialog(msg.arg1);
                 // falls through: the ECG measurement is over
             case 273:
-                activity.drawThread.clearAll();
-                activity.drawThread.reset();
-                activity.drawThread.clearWave();
+                activity.drawThread.pause();
+                activity.drawThread.resetFlags();
+                activity.drawThread.clear();
                 activity.showToastRes(R.string.ecg_measure_stop, Toast.LENGTH_SHORT);
                 break;
 
@@ -70,13 +70,13 @@ class MachineMessageHandler extends Handler {
                 if (activity.ecgDialog != null && activity.ecgDialog.isShowing()) {
                     activity.ecgDialog.dismiss();
                 }
-                if (activity.drawThread.isDrawing()) {
-                    activity.drawThread.stopDrawing();
+                if (activity.drawThread.isPaused()) {
+                    activity.drawThread.resume();
                 }
                 activity.showToastRes(R.string.ecg_startmeasure, Toast.LENGTH_SHORT);
 
-                activity.drawThread.clearWave();
-                activity.drawThread.setWaveMode(0);
+                activity.drawThread.clear();
+                activity.drawThread.setStartIndex(0);
                 break;
 
             case 278:
@@ -85,15 +85,15 @@ class MachineMessageHandler extends Handler {
 
             case 258:
                 activity.sugarSaved = false;
-                activity.drawThread.clearData();
-                activity.drawThread.clearWave();
+                activity.drawThread.clearSpo2Wave();
+                activity.drawThread.clear();
 
                 activity.recordThread.pauseWriting();
                 activity.needsInit = true;
                 OneMachineActivity.lastSaveTime = 0;
                 // Clears the per-session data before the blood-pressure save below, which still
                 // reads the values on screen.
-                OneMachineActivity.dataManager.clearSession();
+                OneMachineActivity.dataManager.closeFileStream();
 
                 activity.tempRaw = activity.currentSeconds();
                 // pulseCounter is one timestamp shared by the pressure, temperature and sugar
@@ -103,8 +103,8 @@ class MachineMessageHandler extends Handler {
                 if (activity.tempRaw - activity.pulseCounter > 10) {
                     // "---" is the on-screen text when there is no reading. Any other text must
                     // parse as an int, or Integer.valueOf throws.
-                    if (!"---".equals(activity.sysValueView.getText().toString()) && !"---".equals(activity.diaValueView.getText().toString())) {
-                        OneMachineActivity.dataManager.saveBloodPressure(activity.userKey, Integer.valueOf(activity.sysValueView.getText().toString()), Integer.valueOf(activity.diaValueView.getText().toString()), OneMachineActivity.dataManager.getRecordTime());
+                    if (!"---".equals(activity.spo2View.getText().toString()) && !"---".equals(activity.pulseView.getText().toString())) {
+                        OneMachineActivity.dataManager.insertOximeter(activity.userKey, Integer.valueOf(activity.spo2View.getText().toString()), Integer.valueOf(activity.pulseView.getText().toString()), OneMachineActivity.dataManager.getTimestamp());
                     }
                     activity.pulseCounter = activity.tempRaw;
                 } else {
@@ -113,32 +113,32 @@ class MachineMessageHandler extends Handler {
                 break;
 
             case 261:
-                if (activity.drawThread.isDrawing()) {
-                    activity.drawThread.stopDrawing();
+                if (activity.drawThread.isPaused()) {
+                    activity.drawThread.resume();
                 }
                 // Setting this stops a later systolic update (case 262) from showing the head
                 // image.
                 activity.sugarSaved = true;
                 // Bundle.getInt returns 0 when the key is absent, so a message without these keys
                 // shows 0.
-                activity.spo2 = msg.getData().getInt("spo2");
+                activity.heartRate = msg.getData().getInt("spo2");
                 activity.pulseRate = msg.getData().getInt("pr");
-                Logger.error("血氧", activity.spo2 + "  " + activity.pulseRate);
-                activity.showSpo2(activity.spo2);
+                Logger.error("血氧", activity.heartRate + "  " + activity.pulseRate);
+                activity.showSpo2(activity.heartRate);
                 activity.showPulseRate(activity.pulseRate);
-                activity.onSpo2Received();
+                activity.updateRecord();
                 break;
 
             case 263:
-                if (activity.drawThread.isDrawing()) {
-                    activity.drawThread.stopDrawing();
+                if (activity.drawThread.isPaused()) {
+                    activity.drawThread.resume();
                 }
                 activity.ecgRunning = true;
                 activity.systolic = 0;
                 activity.diastolic = 0;
                 activity.showDiastolic(activity.diastolic);
                 activity.showSystolic(activity.systolic);
-                activity.setMeasureButtonState(activity.measureButton, true);
+                activity.setMeasureButtonState(activity.startButton, true);
                 break;
 
             case 262:
@@ -146,7 +146,7 @@ class MachineMessageHandler extends Handler {
                 activity.showSystolic(activity.systolic);
                 // The chart gets points only after case 513 has started the drawing thread.
                 if (activity.thread != null) {
-                    activity.drawThread.updateSeries(1, activity.systolic);
+                    activity.drawThread.setColors(1, activity.systolic);
                 }
                 if (!activity.sugarSaved && msg.arg2 == 1) {
                     activity.showHeadImage();
@@ -160,7 +160,7 @@ class MachineMessageHandler extends Handler {
                 activity.showDiastolic(activity.diastolic);
                 activity.showSystolic(activity.systolic);
 
-                activity.drawThread.updateSeries(3, 0);
+                activity.drawThread.setColors(3, 0);
 
                 String errorMessage;
                 // arg1 chooses the table, and arg2 is a 1-based index into it. A value of 15 means
@@ -168,18 +168,18 @@ class MachineMessageHandler extends Handler {
                 // of 0 or below, or above the length, throws ArrayIndexOutOfBoundsException.
                 if (msg.arg1 == 0) {
                     if (msg.arg2 == 15) {
-                        msg.arg2 = activity.firstErrorTexts.length;
+                        msg.arg2 = activity.pressureErrors1.length;
                     }
-                    errorMessage = activity.firstErrorTexts[msg.arg2 - 1];
+                    errorMessage = activity.pressureErrors1[msg.arg2 - 1];
                 } else {
                     if (msg.arg2 == 15) {
-                        msg.arg2 = activity.secondErrorTexts.length;
+                        msg.arg2 = activity.pressureErrors2.length;
                     }
-                    errorMessage = activity.secondErrorTexts[msg.arg2 - 1];
+                    errorMessage = activity.pressureErrors2[msg.arg2 - 1];
                 }
                 String coloredText = "<font color=\"#ffffff\">" + errorMessage;
-                activity.showStyledToast(Html.fromHtml(coloredText), Toast.LENGTH_LONG);
-                activity.setMeasureButtonState(activity.measureButton, false);
+                activity.showToast(Html.fromHtml(coloredText), Toast.LENGTH_LONG);
+                activity.setMeasureButtonState(activity.startButton, false);
                 break;
 
             case 264:
@@ -188,8 +188,8 @@ class MachineMessageHandler extends Handler {
                 activity.diastolic = 0;
                 activity.showDiastolic(activity.diastolic);
                 activity.showSystolic(activity.systolic);
-                activity.setMeasureButtonState(activity.measureButton, false);
-                activity.drawThread.updateSeries(0, activity.systolic);
+                activity.setMeasureButtonState(activity.startButton, false);
+                activity.drawThread.setColors(0, activity.systolic);
                 break;
 
             case 265:
@@ -207,11 +207,11 @@ class MachineMessageHandler extends Handler {
                 // The save gap here is more than 5 units on the shared pulseCounter. The chart and
                 // button update either way.
                 if (activity.tempRaw - activity.pulseCounter > 5) {
-                    OneMachineActivity.dataManager.saveBloodPressure(activity.userKey, activity.systolic, activity.diastolic, activity.pulseRate, OneMachineActivity.dataManager.getRecordTime());
+                    OneMachineActivity.dataManager.insertPressure(activity.userKey, activity.systolic, activity.diastolic, activity.pulseRate, OneMachineActivity.dataManager.getTimestamp());
                     activity.pulseCounter = activity.tempRaw;
                 }
-                activity.drawThread.updateSeries(2, BloodPressureGrade.combinedGrade(activity.systolic, activity.diastolic));
-                activity.setMeasureButtonState(activity.measureButton, false);
+                activity.drawThread.setColors(2, BloodPressureGrade.combinedGrade(activity.systolic, activity.diastolic));
+                activity.setMeasureButtonState(activity.startButton, false);
                 break;
 
             case 267:
@@ -234,7 +234,7 @@ class MachineMessageHandler extends Handler {
                     if (tempValue > 32.0F) {
                         activity.tempRaw = activity.currentSeconds();
                         if (activity.tempRaw - activity.pulseCounter > 2) {
-                            OneMachineActivity.dataManager.saveTemperature(activity.userKey, String.valueOf(tempValue), OneMachineActivity.dataManager.getRecordTime());
+                            OneMachineActivity.dataManager.insertTemp(activity.userKey, String.valueOf(tempValue), OneMachineActivity.dataManager.getTimestamp());
                             activity.pulseCounter = activity.tempRaw;
                         }
                     }
@@ -256,7 +256,7 @@ class MachineMessageHandler extends Handler {
                     if (!activity.userKey.equals("")) {
                         activity.tempRaw = activity.currentSeconds();
                         if (activity.tempRaw - activity.pulseCounter > 5) {
-                            OneMachineActivity.dataManager.saveSugar(activity.userKey, String.valueOf(activity.sugarLevel), OneMachineActivity.dataManager.getRecordTime(), activity.sugarType);
+                            OneMachineActivity.dataManager.insertSugar(activity.userKey, String.valueOf(activity.sugarLevel), OneMachineActivity.dataManager.getTimestamp(), activity.sugarType);
                             activity.pulseCounter = activity.tempRaw;
                         }
                     }
@@ -266,7 +266,7 @@ class MachineMessageHandler extends Handler {
             case 770:
                 // Cycles 0, 1, 2 every 500 ms by reposting itself. It keeps going until case 514
                 // removes message 770.
-                activity.connectingDotIndex = (activity.connectingDotIndex + 1) % 3;
+                activity.tickCount = (activity.tickCount + 1) % 3;
                 activity.uiHandler.sendEmptyMessageDelayed(770, 500L);
                 break;
 
@@ -281,10 +281,10 @@ class MachineMessageHandler extends Handler {
             case 513:
                 OneMachineActivity.bluetoothConnected = true;
                 activity.initTitleBar();
-                Log.e(activity.tag, "连接成功  " + activity.bluetoothHelper.getDeviceAddress());
+                Log.e(activity.tag, "连接成功  " + activity.bluetoothHelper.getOutputStream());
                 // The sender and the input stream must both exist before the controller starts,
                 // because it writes through one and reads the other.
-                activity.sender = new StreamSender(activity.bluetoothHelper.getDeviceAddress());
+                activity.sender = new StreamSender(activity.bluetoothHelper.getOutputStream());
                 Pc300Controller.start(activity.bluetoothHelper.getInputStream(), activity.sender, activity.uiHandler);
                 SendCMDThread.SendCMDECGVer();
                 activity.drawThread.resume();

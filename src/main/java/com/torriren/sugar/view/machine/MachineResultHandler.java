@@ -46,7 +46,7 @@ class MachineResultHandler extends Handler {
 		case 1:
 			// Every case clears isUploading and hides the loading view first. This lets another
 			// upload start whatever the outcome.
-			activity.isUploading = false;
+			activity.uploadRunning = false;
 			activity.hideLoading();
 			Logger.error(activity.logTag + "-result", activity.uploadResult + "");
 			// A null or empty reply counts as a failed upload. The exact string "time_out" marks a
@@ -76,7 +76,7 @@ class MachineResultHandler extends Handler {
 								
 								// The order is: show the result, save a local pressure entry,
 								// broadcast a refresh, and only then delete the uploaded record.
-								activity.progressDialog.showResult( bloodPressure.getResult(),bloodPressure.getSuggestion(), activity);
+								activity.progressDialog.show( bloodPressure.getResult(),bloodPressure.getSuggestion(), activity);
 
 								ManagerPressGalleryBean bean = new ManagerPressGalleryBean();
 								bean.setHigh(bloodPressure.getSbp());
@@ -85,7 +85,7 @@ class MachineResultHandler extends Handler {
 								// Entries saved from an upload always get status 1.
 								bean.setStatus(1);
 
-								activity.userDao.savePressure(bean, activity.userSession.getUserId());
+								activity.userDao.saveRecord(bean, activity.userSession.getUserId());
 
 								Intent intent = new Intent("refresh_manager_press");
 								activity.sendBroadcast(intent);
@@ -93,7 +93,7 @@ class MachineResultHandler extends Handler {
 								// The local record is removed only after a successful reply.
 								// selectedIndex must still point into historyItems, or get()
 								// throws here.
-								activity.dataStore.deletePressureRecord(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
+								activity.dataStore.deletePressure(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
 								// The same type code goes to deleteHandler after the record is
 								// deleted.
 								activity.deleteHandler.sendEmptyMessage(1);
@@ -104,7 +104,7 @@ class MachineResultHandler extends Handler {
 							// For the error statuses, "data" holds the message text. It is stored
 							// on the record and shown as is.
 							String data = resultObject.getString("data");
-							activity.pressureRecord.setPressureError(data);
+							activity.pressureRecord.setContent(data);
 							activity.showToast(data);
 
 						}
@@ -118,7 +118,7 @@ class MachineResultHandler extends Handler {
 			}
 			break;
 		case 2:
-			activity.isUploading = false;
+			activity.uploadRunning = false;
 			activity.hideLoading();
 			Logger.error(activity.logTag + "-result", activity.uploadResult + "");
 			// This case also rejects a lone space and the literal text "null". TextUtils.isEmpty
@@ -149,10 +149,10 @@ class MachineResultHandler extends Handler {
 
 								// ECG results are shown with fixed advice text, because
 								// "healthTips" is not read in this case.
-								activity.progressDialog.showResult(ecg.getResult(), "早睡早起，多锻炼！", activity);
+								activity.progressDialog.show(ecg.getResult(), "早睡早起，多锻炼！", activity);
 
 
-								activity.dataStore.deleteEcgRecord(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
+								activity.dataStore.deleteEcg(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
 								activity.deleteHandler.sendEmptyMessage(2);
 
 							}
@@ -164,7 +164,7 @@ class MachineResultHandler extends Handler {
 							activity.showToast("上传数据失败");
 							
 							String data = resultObject.getString("data");
-							activity.ecgRecord.setEcgError(data);
+							activity.ecgRecord.setContent(data);
 							
 						}
 
@@ -181,7 +181,7 @@ class MachineResultHandler extends Handler {
 			}
 			break;
 		case 3:
-			activity.isUploading = false;
+			activity.uploadRunning = false;
 			activity.hideLoading();
 			Logger.error(activity.logTag + "-result", activity.uploadResult + "");
 			if (activity.uploadResult != null && !"".equals(activity.uploadResult)) {
@@ -205,9 +205,9 @@ class MachineResultHandler extends Handler {
 								activity.showToast("数据接收错误，请重新上传！");
 							} else {
 
-								activity.progressDialog.showResult(bloodOxygen.getResult(), healthTips, activity);
+								activity.progressDialog.show(bloodOxygen.getResult(), healthTips, activity);
 
-								activity.dataStore.deleteOxygenRecord(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
+								activity.dataStore.deleteOximeter(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
 								activity.deleteHandler.sendEmptyMessage(3);
 
 							}
@@ -230,7 +230,7 @@ class MachineResultHandler extends Handler {
 			
 			
 		case 4:
-			activity.isUploading = false;
+			activity.uploadRunning = false;
 			activity.hideLoading();
 			Logger.error(activity.logTag + "-result", activity.uploadResult + "");
 			if (activity.uploadResult != null && !"".equals(activity.uploadResult)) {
@@ -253,11 +253,11 @@ class MachineResultHandler extends Handler {
 								activity.showToast("数据接收错误，请重新上传！");
 							} else {
 								// The result is stored on tempRecorder before the dialog shows it.
-								activity.tempRecorder.setTempResult(bloodSugar.getResult());
+								activity.tempRecorder.setResult(bloodSugar.getResult());
 
-								activity.progressDialog.showResult(bloodSugar.getResult(), healthTips, activity);
+								activity.progressDialog.show(bloodSugar.getResult(), healthTips, activity);
 
-								activity.dataStore.deleteTempRecord(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
+								activity.dataStore.deleteTemp(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
 								activity.deleteHandler.sendEmptyMessage(4);
 
 							}
@@ -279,7 +279,7 @@ class MachineResultHandler extends Handler {
 			break;
 		case 5:
 
-			activity.isUploading = false;
+			activity.uploadRunning = false;
 			activity.hideLoading();
 			Logger.error(activity.logTag + "-result", activity.uploadResult + "");
 			if (activity.uploadResult != null && !"".equals(activity.uploadResult)) {
@@ -301,7 +301,7 @@ class MachineResultHandler extends Handler {
 								activity.showToast("数据接收错误，请重新上传！");
 							} else {
 
-								activity.progressDialog.showResult(bloodSugar.getResult(), healthTips, activity);
+								activity.progressDialog.show(bloodSugar.getResult(), healthTips, activity);
 
 								Intent intent = new Intent("refresh_manager_sugar");
 
@@ -316,7 +316,7 @@ class MachineResultHandler extends Handler {
 								activity.classifyGlucose(bloodSugar.getBloodSugarType(), bloodSugar.getBloodSugarValue());
 								// The sugar type is passed both as the second and as the last
 								// argument.
-								activity.machineDao.saveSugar(activity.userSession.getUserId(), bloodSugar.getBloodSugarType(), bloodSugar.getTestDateTime(), bloodSugar.getBloodSugarValue() + "", 0, bloodSugar.getBloodSugarType());
+								activity.machineDao.saveBloodSugar(activity.userSession.getUserId(), bloodSugar.getBloodSugarType(), bloodSugar.getTestDateTime(), bloodSugar.getBloodSugarValue() + "", 0, bloodSugar.getBloodSugarType());
 
 								// The date is the text before the first space of testDateTime; a
 								// value without a space is used whole. A failure here is caught
@@ -327,13 +327,13 @@ class MachineResultHandler extends Handler {
 
 								// Deletion comes last, so a failure in any earlier step keeps the
 								// record for another upload.
-								activity.dataStore.deleteSugarRecord(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
+								activity.dataStore.deleteSugar(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
 								activity.deleteHandler.sendEmptyMessage(5);
 							}
 
 						} else if (status.equals("err") || status.equals("service_expire") || status.equals("service_no_selling")) {
 							String data = resultObject.getString("data");
-							activity.sugarRecord.setSugarError(data);
+							activity.sugarRecord.setContent(data);
 							activity.showToast(data);
 
 						}

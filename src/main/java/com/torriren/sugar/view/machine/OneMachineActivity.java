@@ -39,7 +39,7 @@ import com.torriren.sugar.model.database.BloodPressDao;
 import com.torriren.sugar.model.database.BloodSugarDao;
 import com.torriren.sugar.view.machine.db.ReportWriterThread;
 import com.torriren.sugar.view.machine.db.SimulatorThread;
-import com.torriren.sugar.view.machine.db.SugarRecordStore;
+import com.torriren.sugar.view.machine.db.PullControl;
 import com.torriren.sugar.view.machine.db.ValueRecord;
 import com.torriren.sugar.view.machine.draw.DrawThreadPC300;
 import com.torriren.sugar.view.machine.net.MachineUploader;
@@ -95,7 +95,7 @@ public class OneMachineActivity extends BaseActivity{
 	private boolean sdCardReady = false;
 	private TextView dateView, tempUnitView;
 	/** SD卡数据管理 */
-	static SugarRecordStore dataManager;
+	static PullControl dataManager;
 	static int lastSaveTime;
 	ReportWriterThread recordThread;
 	private Time time;
@@ -283,7 +283,7 @@ public class OneMachineActivity extends BaseActivity{
 	private void initDevices() {
 
 		// The store must be created and opened before setUserKey, which sets its sub-folder.
-		dataManager = new SugarRecordStore(this);
+		dataManager = new PullControl(this);
 		dataManager.ensureDirectory();
 		dataManager.openDatabase();
 		
@@ -471,7 +471,7 @@ public class OneMachineActivity extends BaseActivity{
 		Rect rect = new Rect(leftPadding, systolicView
 				.getTop() - 40, (int) (displayMetrics.density * 30.0F) + leftPadding,
 				systolicView.getBottom() - 10);
-		drawThread.setWaveRect(rect);
+		drawThread.setGridRect(rect);
 		int width= sp.getInt("width", 480);
 		int height=sp.getInt("height", 800);
 		int top = 0;
@@ -489,7 +489,7 @@ public class OneMachineActivity extends BaseActivity{
 		Rect rect2 = new Rect((int) (width * 0.0625),
 				(int) (height * 0.0625),
 				(int) (width * 0.125), top);
-		drawThread.setEcgRect(rect2);
+		drawThread.setWaveRect(rect2);
 		// 首次进入时开启搜索蓝牙
 		if (firstFocus) {
 			if (bluetoothHelper != null && !bluetoothHelper.searching) {
@@ -504,7 +504,7 @@ public class OneMachineActivity extends BaseActivity{
 		new PulseThread(this, "showPulse").start();
 	}
 
-	private void showEcgDialog(final int resultType) {
+	final void showEcgDialog(final int resultType) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.string_dialog_title);
 		String msg = "";
@@ -540,7 +540,7 @@ public class OneMachineActivity extends BaseActivity{
 	}
 
 	/** 保存心电数据 */
-	private void saveEcg(int startDiv, int stopDiv) {
+	final void saveEcg(int startDiv, int stopDiv) {
 		ValueRecord export = dataManager.createExport();
 		if (export == null) {
 			showToast("保存失败，请重新测量！");
@@ -620,7 +620,7 @@ public class OneMachineActivity extends BaseActivity{
 		}
 	}
 
-	private void showSystolic(int waveVal) {
+	final void showSystolic(int waveVal) {
 		setTextOrNoData(systolicView, formatPressure(waveVal));
 	}
 
@@ -660,7 +660,7 @@ public class OneMachineActivity extends BaseActivity{
 		}
 	}
 
-	private void showSugarText(float Val) {
+	final void showSugarText(float Val) {
 		if (Val == 1) {
 			sugarView.setText("Lo");
 		} else if (Val == 2) {
@@ -883,7 +883,7 @@ public class OneMachineActivity extends BaseActivity{
 		Toast.makeText(this, resId, duration).show();
 	}
 
-	private void showToast(CharSequence content, int duration) {
+	final void showToast(CharSequence content, int duration) {
 		Toast.makeText(this, content, duration).show();
 	}
 
@@ -944,10 +944,10 @@ public class OneMachineActivity extends BaseActivity{
 	}
 
 	/** 设备消息处理 */
-	public Handler uiHandler = new DeviceHandler(this);
+	public Handler uiHandler = new MachineMessageHandler(this);
 	// 当接收到上传结果时
 	public Handler measureHandler = new UploadResultHandler(this);
-	public static SugarRecordStore getDataManager() {
+	public static PullControl getDataManager() {
 
 		return dataManager;
 	}

@@ -37,7 +37,7 @@ public class Pc300Controller {
         // The version query goes out right after Start, before the monitor thread begins.
         pc300.sendCMDQueryVer();
 
-        recvThread = new DeviceMonitorThread(handler);
+        recvThread = new RefreshHandler(handler);
         recvThread.setName("RecvDataPC300 thread");
         if (recvThread != null) {
             recvThread.start();

@@ -15,6 +15,6 @@ class ReconnectClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        handler.activity.bluetoothHelper.connect();
+        handler.activity.bluetoothHelper.searchAndConnect();
     }
 }

@@ -11,7 +11,7 @@ import com.fennolor.pc300.Receive;
  * Runs on its own thread and polls the shared state in DataType, turning each change into a
  * Message for handler; the receiving handler must understand every what code sent here.
  */
-public class RefreshHandler extends PullControl {
+public class RefreshHandler extends ReceiveThread {
 
     public RefreshHandler(Handler mHandler) {
         super();

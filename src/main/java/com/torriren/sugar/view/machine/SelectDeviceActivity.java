@@ -1,6 +1,7 @@
 package com.torriren.sugar.view.machine;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -74,39 +75,10 @@ public class SelectDeviceActivity extends BaseActivity {
 
 		adapter = new DeviceChooseAdapter(activity);
 		listView.setAdapter(adapter);
-		listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
-			@Override
-			public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-
-				onDeviceSelected((DeviceDataBean) adapter.getChild(groupPosition, childPosition));
-
-				return true;
-			}
-		});
+		listView.setOnChildClickListener(new DeviceChildClickListener(this));
 		listView.setGroupIndicator(null);
-		listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-			@Override
-			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-				// Returning true consumes the click, so groups with itemGroupType 0 cannot be
-				// toggled; other groups fall through to the default expand and collapse.
-				if (adapter.itemGroupType.get(groupPosition) == 0) {
-					return true;
-				} else {
-					return false;
-				}
-			}
-		});
-
-		refreshView.setRefreshListener(new RefreshableView.RefreshListener() {
-			@Override
-			public void refresh() {
-				// Hides the spinner at once. Only the last-upload marker is queried again; the
-				// list itself is not rebuilt.
-				refreshView.finishRefreshing();
-
-				initTitleBar();
-			}
-		});
+		listView.setOnGroupClickListener(new GroupClickBlocker(this));
+		refreshView.setRefreshListener(new DeviceRefreshListener(this));
 		refreshView.setRefreshDelay(500);
 
 		// 绑定蓝牙服务
@@ -153,7 +125,7 @@ public class SelectDeviceActivity extends BaseActivity {
 		@Override
 		public void onStateChanged(int what, BluetoothDevice device) {
 
-			onBluetoothStatus(what, device);
+			onConnectResult(what, device);
 		}
 
 		@Override
@@ -270,106 +242,16 @@ public class SelectDeviceActivity extends BaseActivity {
 
 
 		// 查询绑定设备
-		ApiClient.getInstance().queryBoundDevices(activity, new OnResultListener<List<DeviceDataBean>>() {
-			@Override
-			public void success(List<DeviceDataBean> obj) {
-
-				// Each bound device whose cpr_type equals Device.JJ_HEAL's value replaces the
-				// fixed junjie row with the server's bean.
-				for (DeviceDataBean deviceDataBean : obj) {
-					if (deviceDataBean.getCpr_type().equals(Device.JJ_HEAL.getValue())) {
-						// 如果绑定了军杰欢颜 刷新列表 显示绑定的军杰设备
-
-						{   // 删除所有军杰设备
-							List<DeviceDataBean> list = gprsDevices;
-							List<String> titles = adapter.getGroupTitles();
-							List<DeviceDataBean> childList = null;
-							boolean hasGprsGroup = false;
-							for (int i = 0; i < titles.size(); i++) {
-								if (titles.get(i).equals(getString(R.string.machine_gprs_device))) {
-									childList = adapter.getChildItems().get(i);
-									hasGprsGroup = true;
-									break;
-								}
-							}
-							if (hasGprsGroup) {
-								for (DeviceDataBean deviceDataBean2 : childList) {
-									if (deviceDataBean2.getType() == Device.JJ_HEAL.getKey()) {
-										childList.remove(deviceDataBean2);
-									}
-								}
-							}
-
-							// gprsDevices is the same list the adapter shows for the GPRS group,
-							// so this puts the server bean at the top of the visible group.
-							list.add(0, deviceDataBean);
-
-							// The GPRS group is only recreated when it is missing, and always at
-							// index 0, so the Bluetooth group stays last.
-							if (!hasGprsGroup) {
-								adapter.getGroupTitles().add(0, getString(R.string.machine_gprs_device));
-								adapter.getChildItems().add(0, list);
-							}
-						}
-
-						{   // 刷新绑定按钮状态
-							// Marks every JJ_HEAL-type row in the GPRS group with bt_status 1.
-							List<String> titles = adapter.getGroupTitles();
-							for (int i = 0; i < titles.size(); i++) {
-								if (titles.get(i).equals(getString(R.string.machine_gprs_device))) {
-									List<DeviceDataBean> list = adapter.getChildItems().get(i);
-									for (DeviceDataBean itemBean : list) {
-										if (itemBean.getType() == Device.JJ_HEAL.getKey()) {
-											itemBean.setBt_status(1);
-										}
-									}
-								}
-							}
-						}
-					}
-				}
-
-				adapter.notifyDataSetChanged();
-				// Runs only after the list has been rebuilt, so the last-upload marker lands on
-				// the new beans rather than on ones about to be replaced.
-				initTitleBar();
-			}
-		});
+		ApiClient.getInstance().queryBoundDevices(activity, new DeviceListLoadCallback(this));
 
 	}
 
 	/**
-	 * Asks the server which device uploaded last. If the answer equals Device.YI_JIU's value, the
-	 * machine_yicheng row gets bt_status 5.
+	 * Asks the server which device uploaded last; LastDeviceCallback stores its type and status.
 	 */
 	final  void initTitleBar() {
 		// 刷新绑定按钮状态
-		ApiClient.getInstance().queryLastUploadDevice(getApplicationContext(), new OnResultListener<Object>() {
-			@Override
-			public void success(Object obj) {
-
-				// An empty answer leaves every row unchanged.
-				if (TextUtils.isEmpty(obj.toString())) { return; }
-
-				List<String> titles = adapter.getGroupTitles();
-				for (int i = 0; i < titles.size(); i++) {
-					if (titles.get(i).equals(getString(R.string.machine_bluetooth_device))) {
-						List<DeviceDataBean> list = adapter.getChildItems().get(i);
-						for (DeviceDataBean itemBean : list) {
-							if (itemBean.getName().equals(getString(R.string.machine_yicheng))) {
-								if (obj.toString().equals(Device.YI_JIU.getValue())) {
-									itemBean.setBt_status(5);
-									adapter.notifyDataSetChanged();
-									// Stops at the first matching row.
-									return;
-								}
-
-							}
-						}
-					}
-				}
-			}
-		});
+		ApiClient.getInstance().queryLastUploadDevice(getApplicationContext(), new LastDeviceCallback(this));
 	}
 
 
@@ -377,41 +259,15 @@ public class SelectDeviceActivity extends BaseActivity {
 	 * Dispatches by display name. Each branch opens either the screen for an already registered or
 	 * bound device or its setup screen.
 	 */
-	private void onDeviceSelected(DeviceDataBean deviceDataBean) {
+	final void onDeviceSelected(DeviceDataBean deviceDataBean) {
 
 		if (deviceDataBean.getName().equals(getString(R.string.machine_junjie))){
-			// 军杰
-			ApiClient.getInstance().queryJjHealDevice(activity, new OnResultListener<Object>() {
-				@Override
-				public void success(Object obj) {
-					// A null answer opens the about screen; any other answer opens the main junjie
-					// screen.
-					if (obj == null) {
-						startActivityThrottled(new Intent(SelectDeviceActivity.this, JunjieHealAboutActivity.class));
-					}
-					else {
-						startActivityThrottled(new Intent(SelectDeviceActivity.this, JunjieHealActivity.class));
-					}
-				}
-			});
+			// 军杰：已绑定进入设备页，否则进入绑定页
+			ApiClient.getInstance().queryJjHealDevice(activity, new DeviceStatusCallback(this));
 		}
 		else if (deviceDataBean.getName().equals(getString(R.string.machine_aal))){
 			// 安搏尔
-			ApiClient.getInstance().queryDeviceInfo(activity, new OnResultListener<Object>() {
-				@Override
-				public void success(Object obj) {
-					if (obj == null) {
-						// When a check fails the tap ends here and no screen is opened.
-						if (!PermissionUtils.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) return;
-						if (!PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) return;
-						if (!PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) return;
-
-						startActivityThrottled(new Intent(SelectDeviceActivity.this, AccessSerialPortActivity.class));
-					} else {
-						startActivityThrottled(new Intent(SelectDeviceActivity.this, AalDeviceDetailActivity.class));
-					}
-				}
-			});
+			ApiClient.getInstance().queryDeviceInfo(activity, new DeviceOpenCallback(this));
 
 		} else if(deviceDataBean.getName().equals(getString(R.string.sm_name))) {
 			if (!PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) return;
@@ -450,7 +306,7 @@ public class SelectDeviceActivity extends BaseActivity {
 	 * unbound and 4 if bound, 6→3, 4 and 5→5, 7→6. Other codes are ignored. Every update targets
 	 * the last group.
 	 */
-	private void onBluetoothStatus(int what, BluetoothDevice device) {
+	final void onConnectResult(int what, BluetoothDevice device) {
 
 		switch (what)
 		{
@@ -571,6 +427,14 @@ public class SelectDeviceActivity extends BaseActivity {
 			default:
 				break;
 		}
+	}
+
+	/**
+	 * A device is bound but Bluetooth is off: asks to turn it on. The answer comes back to
+	 * onActivityResult with request code 10002.
+	 */
+	private void onBoundDeviceConnected() {
+		startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 10002);
 	}
 
 	@Override

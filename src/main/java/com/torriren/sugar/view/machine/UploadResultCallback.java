@@ -23,7 +23,7 @@ class UploadResultCallback implements DialogHelper.DialogCallback {
         // Cancelling keeps oximeter data locally, but only when the upload bean has its oximeter
         // flag set.
         if (handler.activity.uploadBean.isOximeter_flag()) {
-            OneMachineActivity.dataManager.saveOxygen(handler.activity.userInfo.getId(), handler.activity.uploadBean.getBloodOxygen(),
+            OneMachineActivity.dataManager.insertOximeter(handler.activity.userInfo.getUserPhone(), handler.activity.uploadBean.getBloodOxygen(),
                     handler.activity.uploadBean.getHeartbeat(), handler.activity.uploadBean.getTestDateTime());
         }
     }

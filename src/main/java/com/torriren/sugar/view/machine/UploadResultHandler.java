@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.torriren.sugar.bean.manager.ManagerPressGalleryBean;
-import com.torriren.sugar.helper.HealthScoreHelper;
+import com.torriren.sugar.helper.HealthScoreCalculator;
 import com.torriren.sugar.framework.util.Logger;
 
 import org.json.JSONObject;
@@ -60,12 +60,12 @@ class UploadResultHandler extends Handler {
                                 managerPressGalleryBean.setLow(activity.uploadBean.getDbp());
                                 managerPressGalleryBean.setTime(activity.uploadBean.getTestDateTime());
                                 managerPressGalleryBean.setStatus(1);
-                                activity.machineModel.saveManagerPress(managerPressGalleryBean, activity.userInfo.getUserId());
+                                activity.machineModel.saveRecord(managerPressGalleryBean, activity.userInfo.getUserId());
                                 activity.sendBroadcast(new Intent("refresh_manager_press"));
-                                OneMachineActivity.dataManager.markPressUploaded();
+                                OneMachineActivity.dataManager.deleteFirstPressure();
                             }
                             if (i_boCode == 1) {
-                                OneMachineActivity.dataManager.markOxygenUploaded();
+                                OneMachineActivity.dataManager.deleteFirstOximeter();
                             }
                             if (i_bsCode == 1) {
                                 Intent refreshIntent = new Intent("refresh_manager_sugar");
@@ -74,24 +74,24 @@ class UploadResultHandler extends Handler {
                                 refreshIntent.putExtra("sugar_value", Double.valueOf(activity.uploadBean.getBloodSugarValue()));
                                 activity.sendBroadcast(refreshIntent);
                                 activity.judgeSugarLevel(activity.uploadBean.getBloodSugarType(), Double.valueOf(activity.uploadBean.getBloodSugarValue()));
-                                activity.userModel.saveSugarRecord(activity.userInfo.getUserId(), activity.uploadBean.getBloodSugarType(), activity.uploadBean.getTestDateTime(), activity.uploadBean.getBloodSugarValue() + "", 0, activity.uploadBean.getBloodSugarType());
+                                activity.userModel.saveBloodSugar(activity.userInfo.getUserId(), activity.uploadBean.getBloodSugarType(), activity.uploadBean.getTestDateTime(), activity.uploadBean.getBloodSugarValue() + "", 0, activity.uploadBean.getBloodSugarType());
                                 // Keeps only the part of the test time before the first space.
-                                HealthScoreHelper.getInstance(activity.activity).saveHealthScore(activity.userInfo.getUserId(), activity.uploadBean.getTestDateTime().split(" ")[0], Double.valueOf(activity.uploadBean.getBloodSugarValue()), activity.uploadBean.getBloodSugarType());
+                                HealthScoreCalculator.getInstance(activity.activity).recordSugar(activity.userInfo.getUserId(), activity.uploadBean.getTestDateTime().split(" ")[0], Double.valueOf(activity.uploadBean.getBloodSugarValue()), activity.uploadBean.getBloodSugarType());
                                 activity.sendBroadcast(new Intent("refresh_home"));
-                                OneMachineActivity.dataManager.markSugarUploaded();
+                                OneMachineActivity.dataManager.deleteFirstSugar();
                             }
                             if (i_edCode == 1) {
-                                OneMachineActivity.dataManager.markEcgUploaded();
+                                OneMachineActivity.dataManager.deleteFirstEcg();
                             }
                             if (i_tpCode == 1) {
-                                OneMachineActivity.dataManager.markTempUploaded();
+                                OneMachineActivity.dataManager.deleteFirstTemp();
                             }
                             activity.resetDisplay();
                         }
                     } else if (code == 0) {
                         // Confirming leads to UploadResultCallback.onConfirm, which retries by
                         // requesting permissions again.
-                        activity.cacheHelper.showConfirmDialog("上传失败，是否重新上传？", "上传", "取消", new UploadResultCallback(this));
+                        activity.cacheHelper.showDialog("上传失败，是否重新上传？", "上传", "取消", new UploadResultCallback(this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

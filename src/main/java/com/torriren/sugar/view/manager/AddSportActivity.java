@@ -213,7 +213,7 @@ public class AddSportActivity extends BaseActivity implements AdapterView.OnItem
      */
     public void saveRecord(RecordSportBean recordSportBean) {
         pendingRecord = recordSportBean;
-        if (getDbHelper().isOfflineMode()) {
+        if (getDbHelper().isGuest()) {
             recordSportBean.setStatus(0);
             saveRecordLocally(recordSportBean);
             return;
@@ -235,14 +235,14 @@ public class AddSportActivity extends BaseActivity implements AdapterView.OnItem
      * Local save writes the sport record and also a health-score entry keyed by user id and record
      * date.
      */
-    private void saveRecordLocally(RecordSportBean recordSportBean) {
+    void saveRecordLocally(RecordSportBean recordSportBean) {
         recordDao.saveRecord(recordSportBean);
         HealthScoreDao.getInstance(this).saveSportRecord(recordSportBean.getCid(), recordSportBean.getRecordTime());
         Logger.error("运动时间", recordSportBean.getRecordTime());
     }
 
     // 取出选中的运动：推荐的采用编辑后的时长，并清除选中状态
-    private ArrayList<SportNewBean> takeCheckedSports(List<SportNewBean> sports) {
+    ArrayList<SportNewBean> takeCheckedSports(List<SportNewBean> sports) {
         ArrayList<SportNewBean> checkedSports = new ArrayList<SportNewBean>();
         for (SportNewBean sport : sports) {
             if (sport.isChecked()) {
@@ -429,7 +429,7 @@ public class AddSportActivity extends BaseActivity implements AdapterView.OnItem
                 Logger.debug("第几页：：：", vegetablePage + "");
                 break;
         }
-        ApiClient.getInstance().querySportItems(activity, "", currentTab, new SportListLoadCallback(this));
+        ApiClient.getInstance().querySportItems(activity, "", currentTab, new AddSportLoadCallback(this));
     }
 
     List<SportNewBean> selectedSports;

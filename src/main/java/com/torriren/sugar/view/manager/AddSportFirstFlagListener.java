@@ -13,6 +13,6 @@ class AddSportFirstFlagListener implements AddSportActivity.OnCheckListener {
 
     @Override
     public void onChecked(boolean flag) {
-        parent.activity.moveToCountCell(flag, parent.activity.foodCountView);
+        parent.activity.updateCountView(flag, parent.activity.foodCountView);
     }
 }

@@ -12,6 +12,6 @@ class AddSportFoodFlagListener implements AddSportActivity.OnCheckListener {
 
     @Override
     public void onChecked(boolean flag) {
-        activity.moveToCountCell(flag, activity.foodCountView);
+        activity.updateCountView(flag, activity.foodCountView);
     }
 }

@@ -37,9 +37,9 @@ class AddSportLoadCallback implements ResponseCallback<String> {
                 String baseUrl = json.optString("baseURL");
                 JSONArray arr = json.optJSONArray("list");
                 if (arr == null) {
-                    activity.foodListView.finishLoadMore();
-                    activity.meatListView.finishLoadMore();
-                    activity.vegetableListView.finishLoadMore();
+                    activity.foodListView.showNoMoreFooter();
+                    activity.meatListView.showNoMoreFooter();
+                    activity.vegetableListView.showNoMoreFooter();
                     ToastUtil.getInstance().showShort("没有更多的数据了");
                 } else {
                     for (int i = 0; i < arr.length(); i++) {
@@ -94,9 +94,9 @@ class AddSportLoadCallback implements ResponseCallback<String> {
                     System.out.println("搜到的条数为：：：：" + arr.length());
                 }
             } else {
-                activity.foodListView.finishLoadMore();
-                activity.meatListView.finishLoadMore();
-                activity.vegetableListView.finishLoadMore();
+                activity.foodListView.showNoMoreFooter();
+                activity.meatListView.showNoMoreFooter();
+                activity.vegetableListView.showNoMoreFooter();
                 ToastUtil.getInstance().showShort("没有更多的数据了");
             }
         } catch (Exception e) {

@@ -12,6 +12,6 @@ class AddSportMeatFlagListener implements AddSportActivity.OnCheckListener {
 
     @Override
     public void onChecked(boolean flag) {
-        parent.moveToCountCell(flag, parent.meatCountView);
+        parent.updateCountView(flag, parent.meatCountView);
     }
 }

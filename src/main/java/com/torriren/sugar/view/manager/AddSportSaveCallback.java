@@ -50,12 +50,12 @@ class AddSportSaveCallback implements ResponseCallback<UploadSucDataBean> {
             // If a record is pending, it is marked with status 1 and saved to the local database.
             if (activity.pendingRecord != null) {
                 activity.pendingRecord.setStatus(1);
-                activity.saveRcordToDb(activity.pendingRecord);
+                activity.saveRecordLocally(activity.pendingRecord);
             }
 
             // The selected sports go back to the caller under extra "data" with result code 0,
             // before this screen finishes.
-            bundle.putSerializable("infos", activity.doSelfAccessSportBeans(activity.selectedSports));
+            bundle.putSerializable("infos", activity.takeCheckedSports(activity.selectedSports));
             i.putExtra("data", bundle);
             activity.setResult(0, i);
             activity.finishWithAnimation();

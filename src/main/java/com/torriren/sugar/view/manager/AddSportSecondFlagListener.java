@@ -13,6 +13,6 @@ class AddSportSecondFlagListener implements AddSportActivity.OnCheckListener {
 
     @Override
     public void onChecked(boolean flag) {
-        parent.activity.moveToCountCell(flag, parent.activity.meatCountView);
+        parent.activity.updateCountView(flag, parent.activity.meatCountView);
     }
 }

@@ -13,6 +13,6 @@ class AddSportThirdFlagListener implements AddSportActivity.OnCheckListener {
 
     @Override
     public void onChecked(boolean flag) {
-        parent.activity.moveToCountCell(flag, parent.activity.vegaCountView);
+        parent.activity.updateCountView(flag, parent.activity.vegaCountView);
     }
 }

@@ -34,7 +34,7 @@ class BluetoothStopHandler extends Handler {
         // Threads that are no longer alive keep their references. Only live threads are stopped
         // and cleared.
         if (this.parent.clientThread != null && this.parent.clientThread.isAlive()) {
-            this.parent.clientThread.cancel();
+            this.parent.clientThread.closeSocket();
             this.parent.clientThread = null;
         }
         if (this.parent.readThread != null && this.parent.readThread.isAlive()) {

@@ -530,7 +530,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
                             ToastUtil.getInstance().showShort("血糖合理范围为:1-36mmol/L,请重新输入！");
                             return;
                         }
-                        confirmDialog.showConfirm("您输入的血糖值为" + valueText + ",是否确定上传？", "确定", "取消", new UploadCallback(this));
+                        confirmDialog.showDialog("您输入的血糖值为" + valueText + ",是否确定上传？", "确定", "取消", new UploadCallback(this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -17,7 +17,7 @@ class DatePickerClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 弹出年月选择框，选择结果回调给 activity
-        activity.dataHelper.showMonthPicker(activity.getWindow().getDecorView(), activity.calendar.get(1),
+        activity.dataHelper.showYearMonthPicker(activity.getWindow().getDecorView(), activity.calendar.get(1),
                 activity.calendar.get(2)+1, activity);
     }
 }

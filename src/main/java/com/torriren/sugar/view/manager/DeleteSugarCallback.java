@@ -28,7 +28,7 @@ class DeleteSugarCallback implements ResponseCallback<NoDataBean> {
         // position and id.
         this.owner.owner.activity.sugarDao.deleteRecord(this.owner.owner.activity.getDbHelper().getUserId(), this.owner.type, this.owner.time);
         this.owner.owner.activity.adapter.deleteRecord(this.owner.position, this.owner.recordId);
-        this.owner.owner.activity.showShortToast("删除成功");
+        this.owner.owner.activity.showToast("删除成功");
         // Today's scores are recalculated after the record is removed, and then the sugar screens
         // are told to refresh.
         HealthScoreCalculator.getInstance(this.owner.owner.activity.activity)

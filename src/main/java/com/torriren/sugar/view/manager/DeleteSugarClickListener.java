@@ -18,7 +18,7 @@ class DeleteSugarClickListener implements SugarListAdapter.SugarDeleteListener {
         if (!TextUtils.isEmpty(detailId)) {
             // The id, type, date and position are captured here and used unchanged when the user
             // confirms.
-            this.activity.dataHelper.showConfirmDialog("您确定要删除", dateTime + " " + SugarTimeTypeHelper.typeTextFromId(sugarType) + "\n" + timeText + "的血糖值吗", "删除", "取消",
+            this.activity.dataHelper.showDialog("您确定要删除", dateTime + " " + SugarTimeTypeHelper.typeTextFromId(sugarType) + "\n" + timeText + "的血糖值吗", "删除", "取消",
                     new DeleteConfirmListener(this, detailId, sugarType, dateTime, position));
         }
     }

@@ -25,9 +25,9 @@ class EatLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.layoutParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) activity.marginParams);
         activity.galleryView.setLayoutParams(activity.layoutParams);
         if (activity.galleryAdapter != null) {
-            activity.galleryAdapter.setScaleMax(activity.scaleMax);
-            activity.galleryAdapter.setLayoutSize(activity.scrollOffset, activity.paddingWidth);
-            activity.galleryAdapter.setPlaceholderCount(activity.galleryItems.size() - 8);
+            activity.galleryAdapter.setMaxValue(activity.scaleMax);
+            activity.galleryAdapter.setSize(activity.scrollOffset, activity.paddingWidth);
+            activity.galleryAdapter.setSelectedPosition(activity.galleryItems.size() - 8);
             activity.galleryAdapter.notifyDataSetChanged();
         }
         // With more than 14 items the gallery jumps to item size minus 14, so 20 items start at

@@ -101,19 +101,19 @@ class FoodListLoadCallback implements ResponseCallback<List<TestEatBean>> {
                 sb.append(list.size());
                 System.out.println(sb.toString());
             } else {
-                this.activity.listFood.stopLoadMore();
-                this.activity.listMeat.stopLoadMore();
-                this.activity.listVegetable.stopLoadMore();
-                this.activity.listSnacks.stopLoadMore();
-                this.activity.listOthers.stopLoadMore();
+                this.activity.listFood.showNoMoreFooter();
+                this.activity.listMeat.showNoMoreFooter();
+                this.activity.listVegetable.showNoMoreFooter();
+                this.activity.listSnacks.showNoMoreFooter();
+                this.activity.listOthers.showNoMoreFooter();
                 ToastUtil.getInstance().showShort("没有更多的数据了");
             }
         } else {
-            this.activity.listFood.stopLoadMore();
-            this.activity.listMeat.stopLoadMore();
-            this.activity.listVegetable.stopLoadMore();
-            this.activity.listSnacks.stopLoadMore();
-            this.activity.listOthers.stopLoadMore();
+            this.activity.listFood.showNoMoreFooter();
+            this.activity.listMeat.showNoMoreFooter();
+            this.activity.listVegetable.showNoMoreFooter();
+            this.activity.listSnacks.showNoMoreFooter();
+            this.activity.listOthers.showNoMoreFooter();
             ToastUtil.getInstance().showShort("没有更多的数据了");
         }
     }

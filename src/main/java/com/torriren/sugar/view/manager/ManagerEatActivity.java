@@ -86,7 +86,7 @@ public class ManagerEatActivity extends BaseActivityNoTitle implements Refreshab
         super.onResume();
         Handler mHandler = new Handler();
         //延迟500毫秒执行
-        mHandler.postDelayed(new EatResumeRunnable(this), 500);
+        mHandler.postDelayed(new EatLoadRunnable(this), 500);
     }
 
     /**请求多个权限*/

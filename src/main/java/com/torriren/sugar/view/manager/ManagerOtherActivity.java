@@ -324,7 +324,7 @@ public class ManagerOtherActivity extends BaseActivityNoTitle implements
 
 	final void initViews() {
 		// 在数据库中获取当天数据
-		if(getDatabase().isLocalMode()){
+		if(getDatabase().isGuest()){
 			showFragment(currentCalendar,buildRecordBean(getDatabase().getUserId()));
 			return;
 		}else{
@@ -375,7 +375,7 @@ public class ManagerOtherActivity extends BaseActivityNoTitle implements
 		bean.setMedicRecords(medicineRecordDao.queryByDateAndCid(DateUtils2.formatDate(currentCalendar), patientId));
 		return bean;
 	}
-	private void showFragment(Calendar calendar,ManagerOtherBean managerOtherBean) {
+	void showFragment(Calendar calendar,ManagerOtherBean managerOtherBean) {
 		if (transitionDirection == 1) {
 			final OtherFragment otherFragment =new OtherFragment(activity, formatDate(calendar),managerOtherBean);
 			// commitAllowingStateLoss lets a late server reply or broadcast still replace the

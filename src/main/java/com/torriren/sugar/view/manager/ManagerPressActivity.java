@@ -263,7 +263,7 @@ public class ManagerPressActivity extends BaseActivityNoTitle implements Refresh
      */
     public void setupGalleryLayout() {
 
-        galleryView.getViewTreeObserver().addOnGlobalLayoutListener(new GalleryLayoutListener(this));
+        galleryView.getViewTreeObserver().addOnGlobalLayoutListener(new PressLayoutListener(this));
 
     }
 
@@ -392,7 +392,7 @@ public class ManagerPressActivity extends BaseActivityNoTitle implements Refresh
     public void onRefresh(ViewGroup view) {
         // In local-only mode the spinner stops at once and only the database is read; otherwise
         // records are also requested from the server.
-        if (getDatabase().isLocalOnly()) {
+        if (getDatabase().isGuest()) {
             refreshView.finishRefresh();
             updateGallery(getDatabase().getCid());
         } else {

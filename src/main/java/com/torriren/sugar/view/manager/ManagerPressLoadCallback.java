@@ -66,7 +66,7 @@ class ManagerPressLoadCallback implements ResponseCallback<String> {
                 }
 
                 activity.galleryBeans.clear();
-                activity.requestPermissions();
+                activity.fillPlaceholders();
                 // All rows are saved in one transaction. If any save throws, endTransaction runs
                 // without setTransactionSuccessful, and SQLite rolls back the whole batch.
                 activity.pressureStore.getDatabase()
@@ -101,15 +101,15 @@ class ManagerPressLoadCallback implements ResponseCallback<String> {
                 // The gallery is filled from what the store returns, not directly from the parsed
                 // response.
                 List<ManagerPressGalleryBean> list1 = activity.pressureStore
-                        .queryRecords(Calendar.getInstance(),
+                        .getDayRecords(Calendar.getInstance(),
                                 activity.getDatabase().getUserId());
                 for (int i = 0; i < list1.size(); i++) {
                     activity.galleryBeans.add(list1.get(i));
                 }
-                activity.requestPermissions();
+                activity.fillPlaceholders();
 
-                activity.galleryAdapter.setMaxCalorie(activity.chartMax);
-                activity.galleryAdapter.setChartSize(activity.lowBound,
+                activity.galleryAdapter.setMaxValue(activity.chartMax);
+                activity.galleryAdapter.setSize(activity.lowBound,
                         activity.highBound);
                 // Eight places before the end. With 20 beans this is 12; with fewer than 8 it is
                 // negative.

@@ -140,7 +140,7 @@ public class ManagerSportActivity extends BaseActivityNoTitle {
         // This triggers the first load through SportRefreshListener.
         refreshView.startRefresh();
 
-        sportAdapter = new SportRecordAdapter(ManagerSportActivity.this, activity, new SportItemListener(this));
+        sportAdapter = new SportRecordAdapter(ManagerSportActivity.this, activity, new ManagerSportItemListener(this));
         listView.setAdapter(sportAdapter);
         listView.setSmoothScrollbarEnabled(true);
 
@@ -177,7 +177,7 @@ public class ManagerSportActivity extends BaseActivityNoTitle {
         refreshList();
 
         // Local data is shown first; in local-only mode no server query is made.
-        if (getDatabase().isLocalOnly()) {
+        if (getDatabase().isGuest()) {
             return;
         }
         //网络请求流水，接口数据填充
@@ -190,7 +190,7 @@ public class ManagerSportActivity extends BaseActivityNoTitle {
         refreshView.finishRefresh();
         //底部数据显示
         RecordSportBean bean = sportStore.getRecord(getDatabase().getCid(), queryDate);
-        List<RecordSportBean> beans = new ArrayList<>();
+        ArrayList<RecordSportBean> beans = new ArrayList<>();
         // A missing record or empty lists pass an empty list, which clears the day's entries in
         // the adapter.
         if (bean == null){

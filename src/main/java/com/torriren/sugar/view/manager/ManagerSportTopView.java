@@ -66,9 +66,9 @@ public class ManagerSportTopView extends LinearLayout{
         myRecyclerView.setLayoutManager(layoutManager);
         // The selected day is seven items after the scroll position, which keeps the highlight in
         // the middle of the 14 visible bars.
-        myRecyclerView.setOnItemScrollChangeListener(new MyRecyclerView.OnItemScrollChangeListener() {
+        myRecyclerView.setChildPositionListener(new MyRecyclerView.ChildPositionListener() {
             @Override
-            public void onChange(View view, int position) {
+            public void onFirstChildChanged(View view, int position) {
                 if (position>=0){
                         if (mServerRecordSportBeans.size()!=0){
                             mAdapter.setPosition(position+7);

@@ -69,7 +69,7 @@ public class ManagerSugarActivity extends BaseActivityNoTitle implements
 	private Handler handler = new SugarMessageHandler(this);
 	/** This screen as a Context, for its split-out callbacks. */
 	final Context context = this;
-	ServiceConnection serviceConnection = new DeviceServiceConnection(this);
+	ServiceConnection connection = new ManagerServiceConnection(this);
 	ConnectService.ConnectListener connectListener = new ConnectServiceListenerAdapter(this);
 
 	@Override
@@ -260,7 +260,7 @@ public class ManagerSugarActivity extends BaseActivityNoTitle implements
 				bean.getTime(), bean.getValue() + "", bean.getStatus(),
 				bean.getBloodSugarLevel());
 		//保存血糖后计算健康分
-		HealthScoreCalculator.getInstance(activity).recordSugar(UserPrefs.getInstance(activity).getUserId(), SugarUtils.formatDate("yyyy-MM-dd", bean.getTime()), bean.getValue(), bean.getType());
+		HealthScoreCalculator.getInstance(activity).recordSugar(UserPrefs.getInstance(activity).getUserId(), SugarUtils.normalizeDate("yyyy-MM-dd", bean.getTime()), bean.getValue(), bean.getType());
 		Intent intent = new Intent(
 				"refresh_manager_sugar");
 		intent.putExtra("sugar_time", bean.getTime());
@@ -342,7 +342,7 @@ public class ManagerSugarActivity extends BaseActivityNoTitle implements
 	private void downloadData() {
 
 		ApiClient.getInstance()
-				.queryDeviceInfo(
+				.queryBoundDevices(
 						activity,
 						new DeviceListCallback(this));
 	}

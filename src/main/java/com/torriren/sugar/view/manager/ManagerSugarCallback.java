@@ -32,7 +32,7 @@ class ManagerSugarCallback implements ResponseCallback<ManagerSugarBean> {
                     activity.loadMode);
             // The adapter is notified only after mergeRecords has updated the day lists.
             activity.tableAdapter.notifyDataSetChanged();
-            activity.listView.onLoadComplete();
+            activity.listView.resetFooter();
         }
     }
 

@@ -91,7 +91,7 @@ public class ManagerSugarListActivity extends BaseActivity implements
 		refreshView = (RefreshableView) findViewById(R.id.activity_sugarlist_refresh);
 		listView = (WaderListView) findViewById(R.id.activity_sugarlist_listview);
 		listView.setAdapter(adapter);
-		listView.initFooterView(R.layout.view_loading_layout, R.id.loading_pb_loading,
+		listView.setLoadMoreLayout(R.layout.view_loading_layout, R.id.loading_pb_loading,
 				R.id.loading_tv_text);
 		listView.setOnScrollListener(this);
 		refreshView.setRefreshListener(new SugarListRefreshListener(this));

@@ -1,7 +1,6 @@
 package com.torriren.sugar.view.manager;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -14,7 +13,6 @@ import com.torriren.sugar.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.manager.ModifyUploadBloodSugar;
-import com.torriren.sugar.bean.manager.SugarListDetailBean;
 import com.torriren.sugar.bean.mycenter.SettingEatTimeBean;
 import com.torriren.sugar.framework.support.views.AScrollView;
 import com.torriren.sugar.framework.util.DateUtils2;
@@ -44,23 +42,24 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
 
     // Views
     TextView
-            v_valueView,// 血糖值
-            v_topValueView,// 最上方显示的值
-            v_sugarLevelView,// 糖值等级
-            v_deviceTypeView,// 设备类型
-            v_testDateView,// 选择的日期
-            v_sugarTypeView,// 血糖类型
-            v_testTimeHourView;// 血糖测量时间
+            valueView,// 血糖值
+            topValueView,// 最上方显示的值
+            sugarLevelView,// 糖值等级
+            deviceTypeView,// 设备类型
+            testDateView,// 选择的日期
+            sugarTypeView,// 血糖类型
+            testTimeHourView;// 血糖测量时间
 
     private WheelPickerPopup sugarTypePicker;
     /**
-     * Index into SugarTimeTypeHelper.TIME_TYPE_NAMES for the type picker.
+     * Index into SugarTimeTypeHelper.TIME_TYPES for the type picker.
      */
     private int sugarTypeIndex;
     private Calendar calendar;
 
     BloodSugarDao sugarDataManager;
     private DialogHelper confirmDialog;
+    private BroadcastReceiver sugarDetailReceiver = new SugarDetailRequestReceiver(this);
     int itemWidth;
 
     /**
@@ -81,16 +80,16 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_manager_sugardetail_layout);
 
-        initView();
+        initListeners();
 
-        // bloodSugarId must already be set by initData before this request.
+        // bloodSugarId must already be set by initViews before this request.
         loadSugarDetail(bloodSugarId);
         SessionUtils.requestData(activity, "血糖详情");
 
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
         // May be null when the extra is absent, and is then passed to the detail request as is.
         bloodSugarId = getIntent().getStringExtra("sugarListDetailbloodSugarId");
@@ -107,24 +106,24 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
 
         //标题
         setTitleText("血糖详情");
     }
 
     @Override
-    protected void initView() {
-        v_topValueView = (TextView) findViewById(R.id.activity_sugardetail_topvalue);
-        v_sugarLevelView = (TextView) findViewById(R.id.activity_sugardetail_SugarLevel);
-        v_deviceTypeView = (TextView) findViewById(R.id.activity_sugardetail_deviceType);
-        v_testDateView = (TextView) findViewById(R.id.activity_sugardetail_testdate);
-        v_sugarTypeView = (TextView) findViewById(R.id.activity_sugardetail_SugarType);
-        v_testTimeHourView = (TextView) findViewById(R.id.activity_sugardetail_testtimehour);
-        v_valueView = (TextView) findViewById(R.id.activity_sugardetail_value);
+    protected void initListeners() {
+        topValueView = (TextView) findViewById(R.id.activity_sugardetail_topvalue);
+        sugarLevelView = (TextView) findViewById(R.id.activity_sugardetail_SugarLevel);
+        deviceTypeView = (TextView) findViewById(R.id.activity_sugardetail_deviceType);
+        testDateView = (TextView) findViewById(R.id.activity_sugardetail_testdate);
+        sugarTypeView = (TextView) findViewById(R.id.activity_sugardetail_SugarType);
+        testTimeHourView = (TextView) findViewById(R.id.activity_sugardetail_testtimehour);
+        valueView = (TextView) findViewById(R.id.activity_sugardetail_value);
 
-        v_testDateView.setOnClickListener(this);
-        v_sugarTypeView.setOnClickListener(this);
+        testDateView.setOnClickListener(this);
+        sugarTypeView.setOnClickListener(this);
         findViewById(R.id.activity_sugardetail_uploadsugar_btn).setOnClickListener(this);
         findViewById(R.id.activity_sugardetail_settingmealtime).setOnClickListener(this);
         findViewById(R.id.activity_sugardetail_settingnormalblood).setOnClickListener(this);
@@ -177,34 +176,8 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
         ImageLoader.getInstance().displayImage("", (ImageView) findViewById(R.id.iv_time5), ImageOptionsHelper.createOptionsForResource(R.drawable.ic_manager_sugar_time5));
         ImageLoader.getInstance().displayImage("", (ImageView) findViewById(R.id.iv_time6), ImageOptionsHelper.createOptionsForResource(R.drawable.ic_manager_sugar_time6));
 
-        ((AScrollView) findViewById(R.id.sv_time)).setScrollListener(new AScrollView.ScrollListener() {
-            @Override
-            public void scrollOritention(int l, int t, int oldl, int oldt) {
-                // Keeps both axes at the same horizontal offset, so a scroll on either one moves
-                // the other.
-                findViewById(R.id.sv_sugar).scrollTo(l, 0);
-            }
-
-            @Override
-            public void setScrolledListener(int max) {
-                // timeScaleMax is only set here and stays 0 until the view reports its scroll
-                // range.
-                timeScaleMax = max;
-            }
-        });
-        ((AScrollView) findViewById(R.id.sv_sugar)).setScrollListener(new AScrollView.ScrollListener() {
-            @Override
-            public void scrollOritention(int l, int t, int oldl, int oldt) {
-                findViewById(R.id.sv_time).scrollTo(l, 0);
-            }
-
-            @Override
-            public void setScrolledListener(int max) {
-                // sugarScaleMax is only set here and stays 0 until the view reports its scroll
-                // range.
-                sugarScaleMax = max;
-            }
-        });
+        ((AScrollView) findViewById(R.id.sv_time)).setScrollListener(new TimeScrollListener(this));
+        ((AScrollView) findViewById(R.id.sv_sugar)).setScrollListener(new SugarScrollListener(this));
     }
 
     @Override
@@ -213,33 +186,17 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
         switch (id) {
             case R.id.activity_sugardetail_SugarType:
                 // Opens at sugarTypeIndex, so the picker starts on the current type.
-                sugarTypePicker.showStringPicker(getWindow().getDecorView(), SugarTimeTypeHelper.TIME_TYPE_NAMES, sugarTypeIndex, new WheelPickerPopup.OnStringPickListener() {
-                    @Override
-                    public void onStringPickData(String data, int position) {
-                        v_sugarTypeView.setText(data);
-                        // Keeps the index in step with the text just set.
-                        sugarTypeIndex = position;
-                  }
-                });
+                sugarTypePicker.showStringPicker(getWindow().getDecorView(), SugarTimeTypeHelper.TIME_TYPES, sugarTypeIndex, new TypeChangeListener(this));
                 break;
             case R.id.activity_sugardetail_testdate:
-                // calendar is created once in initData, so the date picker opens on the day the
+                // calendar is created once in initViews, so the date picker opens on the day the
                 // screen opened, not on the record's date.
                 int y = calendar.get(Calendar.YEAR);
                 // Calendar.MONTH is zero-based; the picker takes 1 to 12.
                 int m = calendar.get(Calendar.MONTH) + 1;
                 int d = calendar.get(Calendar.DAY_OF_MONTH);
 
-                sugarTypePicker.showYearMonthDayPicker(getWindow().getDecorView(),y,m,d,
-                        new WheelPickerPopup.OnDatePickListener() {
-                            @Override
-                            public void onDayPick(int year, int month, int day) {
-                                // Writes year-month-day without zero padding, e.g. month 3 day 5
-                                // as "-3-5". This text is compared as a string with
-                                // originalTestDate.
-                                v_testDateView.setText(year + "-" + month + "-" + day);
-                            }
-                        });
+                sugarTypePicker.showYearMonthDayPicker(getWindow().getDecorView(), y, m, d, new DateChangeListener(this));
                 break;
 
             case R.id.activity_sugardetail_settingmealtime:
@@ -251,12 +208,12 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
                 startActivityThrottled(intentBlood);
                 break;
             case R.id.activity_sugardetail_uploadsugar_btn: {
-                String dateAndHour = v_testDateView.getText().toString().trim() + " " + v_testTimeHourView.getText().toString().trim();
-                String value = v_valueView.getText().toString().trim();
-                String type = v_sugarTypeView.getText().toString().trim();
+                String dateAndHour = testDateView.getText().toString().trim() + " " + testTimeHourView.getText().toString().trim();
+                String value = valueView.getText().toString().trim();
+                String type = sugarTypeView.getText().toString().trim();
                 //判断是否有修改
-                if (v_testDateView.getText().toString().trim().equals(originalTestDate)
-                        && v_testTimeHourView.getText().toString().trim().equals(originalTestTimeHour)
+                if (testDateView.getText().toString().trim().equals(originalTestDate)
+                        && testTimeHourView.getText().toString().trim().equals(originalTestTimeHour)
                         && value.equals(originalSugarValue)
                         && type.equals(originalSugarType)) {
                     showToast("您没有对血糖详情进行更改");
@@ -270,21 +227,8 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
                     return;
                 }
 
-                confirmDialog.showConfirmDialog("修改血糖值", dateAndHour + " " + type + "\n血糖值" + value + "mmol/L", "修改", "取消",
-                        new DialogHelper.OnConfirmClickListener() {
-                            @Override
-                            public void OnConfirmClick() {
-                                ModifyUploadBloodSugar modifyUploadBloodSugar = new ModifyUploadBloodSugar(
-                                        UserPrefs.getInstance(activity).getPatientId(),
-                                        bloodSugarId,
-                                        DateUtils2.formatCalendar(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss"),
-                                        Float.parseFloat(value),
-                                        dateAndHour + ":00",
-                                        type);
-
-                                modifySugar(modifyUploadBloodSugar);
-                            }
-                        });
+                confirmDialog.showDialog("修改血糖值", dateAndHour + " " + type + "\n血糖值" + value + "mmol/L", "修改", "取消",
+                        new ModifySugarConfirmListener(this, type, value, dateAndHour));
                 break;
             }
             default:
@@ -295,78 +239,38 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
 
     private void loadSugarDetail(String bloodSugarId) {
 
-        ApiClient.getInstance().queryBloodSugarDetail(activity, bloodSugarId, new ApiClient.ApiCallAdapter<SugarListDetailBean>(SugarListDetailBean.class) {
-
-            @Override
-            public void onSuccess(int code, SugarListDetailBean sugarListDetailBean) {
-
-                String sugarLevel = sugarListDetailBean.getData().getBloodGlucoseLevel();
-
-                v_sugarLevelView.setText(sugarLevel);
-
-                savedSugarLevel = sugarLevel;
-
-                String measuringTime = sugarListDetailBean.getData().getMeasuringTime();
-                // measuringTime must hold a date and a time split by a space, with the time split
-                // by colons. Otherwise the indexing below throws.
-                v_testDateView.setText(measuringTime.split(" ")[0]);//测量日期
-                // Keeps hours and minutes and drops seconds, so "08:30:00" becomes "08:30".
-                String time = measuringTime.split(" ")[1].split(":")[0] + ":"
-                        + measuringTime.split(" ")[1].split(":")[1];
-                v_testTimeHourView.setText(time);//测量时间
-                v_deviceTypeView.setText(String.valueOf(sugarListDetailBean.getData().getDeviceType()));//设备
-                String sugarValue = sugarListDetailBean.getData().getBloodGlucoseValue() + "";
-                v_valueView.setText(sugarValue);
-                v_topValueView.setText(sugarValue);
-                // These originals are what the save button compares against to detect an edit.
-                originalTestDate = measuringTime.split(" ")[0];
-                originalTestTimeHour = time;
-                originalSugarValue = sugarValue;
-
-                String sugarTypeValue = sugarListDetailBean.getData().getMeasuringStatus();
-                originalSugarType = sugarTypeValue;
-                v_sugarTypeView.setText(sugarTypeValue);
-                // Syncs the picker index with the measuring status text just shown.
-                requestPermissions();
-
-                // Hour and minute come from the "HH:mm" text built above.
-                scrollToMealTime(sugarValue, Integer.parseInt(time.split(":")[0]), Integer.parseInt(time.split(":")[1]));
-            }
-        });
+        ApiClient.getInstance().queryBloodSugarDetail(activity, bloodSugarId, new SugarDetailCallback(this));
 
     }
 
     /**
-     * 设置【餐时】位置
+     * 读取【餐时】设置后定位：先读缓存，缓存为空时向服务器要（EatTimeSettingCallback 回来后定位），断网时用默认值
      */
-    void scrollToMealTime(String value, int hour, int minute) {
-        // The meal time scope is read from prefs first. Only when it is empty is it fetched, or
-        // the bundled default used when offline.
+    void loadMealTime(String value, int hour, int minute) {
         if (TextUtils.isEmpty(UserPrefs.getInstance(activity).getMeatTimeScope())) {
 
             if (!NetworkUtil.isNetworkConnected(activity)) {
-
-                String strDemo = activity.getResources().getString(R.string.settings_normalmealtimestr);
-                mealTimeSetting = GsonHelper.getInstance().fromJson(strDemo, SettingEatTimeBean.class);
-
-                scrollToTimeAndValue(value, hour, minute);
+                scrollToMealTime(value, hour, minute);
                 return;
             }
 
-            ApiClient.getInstance().queryBloodSugarTypeTime(activity, new ApiClient.ApiCallAdapter<SettingEatTimeBean>(SettingEatTimeBean.class) {
-                @Override
-                public void onSuccess(int code, SettingEatTimeBean bean) {
-                    // Caches the fetched scope so later opens skip the request.
-                    UserPrefs.getInstance(activity).updateMealTimeScope(GsonHelper.getInstance().toJson(bean));
-                    mealTimeSetting = bean;
-                    scrollToTimeAndValue(value, hour, minute);
-                }
-            });
+            ApiClient.getInstance().queryBloodSugarTypeTime(activity, new EatTimeSettingCallback(this, value, hour, minute));
         } else {
 
             mealTimeSetting = GsonHelper.getInstance().fromJson(UserPrefs.getInstance(activity).getMeatTimeScope(), SettingEatTimeBean.class);
-            scrollToTimeAndValue(value, hour, minute);
+            scrollToMealTime(value, hour, minute);
         }
+    }
+
+    /**
+     * 设置【餐时】位置；没有餐时设置时用默认的餐时
+     */
+    void scrollToMealTime(String value, int hour, int minute) {
+        if (mealTimeSetting == null) {
+            String strDemo = activity.getResources().getString(R.string.settings_normalmealtimestr);
+            mealTimeSetting = GsonHelper.getInstance().fromJson(strDemo, SettingEatTimeBean.class);
+        }
+        scrollToTimeAndValue(value, hour, minute);
     }
 
     void scrollToTimeAndValue(String value, int hour, int minute) {
@@ -388,15 +292,15 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
      */
     void showSugarType(long date) {
         String timeTypeTxt = SugarTimeTypeHelper.buildTimeType(activity, date, mealTimeSetting).getTypeText();
-        v_sugarTypeView.setText(timeTypeTxt);
+        sugarTypeView.setText(timeTypeTxt);
 
         requestPermissions();
     }
 
     // 根据当前显示的血糖类型同步选择器位置
     final void requestPermissions() {
-        for (int i = 0; i < SugarTimeTypeHelper.TIME_TYPE_NAMES.length; i++) {
-            if (SugarTimeTypeHelper.TIME_TYPE_NAMES[i].equals(v_sugarTypeView.getText().toString())) {
+        for (int i = 0; i < SugarTimeTypeHelper.TIME_TYPES.length; i++) {
+            if (SugarTimeTypeHelper.TIME_TYPES[i].equals(sugarTypeView.getText().toString())) {
                 sugarTypeIndex=i;
             }
         }
@@ -417,40 +321,18 @@ public class ManagerSugarListDetailActivity extends BaseActivity {
             return;
         }
 
-        ApiClient.getInstance().updateBloodSugar(activity, postData, new ApiClient.ApiCallAdapter<String>(String.class) {
-            @Override
-            public void onSuccess(int code, String s) {
-                // The screen closes only on a successful update; on failure the edits stay on
-                // screen.
-                finish();
-            }
-        });
+        ApiClient.getInstance().updateBloodSugar(activity, postData, new UpdateSugarCallback(this, sugar));
     }
-
-    private BroadcastReceiver sugarDetailReceiver = new BroadcastReceiver() {
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            // Only this action reloads the detail.
-            if (!"RequestSugarListDetail".equals(intent.getAction()))
-                return;
-
-            // Reloads the same record id, so new server data replaces the originals used for
-            // change detection.
-            loadSugarDetail(bloodSugarId);
-        }
-
-    };
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Must match the registration in initData, otherwise the receiver leaks past the activity.
+        // Must match the registration in initViews, otherwise the receiver leaks past the activity.
         unregisterReceiver(sugarDetailReceiver);
     }
 
     @Override
-    protected void initOthers() {
+    protected void retryLoad() {
 
     }
 

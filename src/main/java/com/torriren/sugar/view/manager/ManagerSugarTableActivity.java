@@ -263,7 +263,7 @@ public class ManagerSugarTableActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	protected void loadData() {
+	protected void retryLoad() {
 	}
 
 	@Override
@@ -290,7 +290,7 @@ public class ManagerSugarTableActivity extends BaseActivity implements AbsListVi
 	}
 	
 	@Override
-	public void onLoadPreviousMonth(ViewGroup parent) {
+	public void onRefresh(ViewGroup parent) {
 		System.out.println("上个月："+prevMonth.get(Calendar.MONTH));
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		try {

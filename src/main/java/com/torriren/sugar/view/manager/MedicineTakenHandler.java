@@ -42,10 +42,10 @@ class MedicineTakenHandler extends Handler {
             int position = bundle.getInt("position");
 
             // 更新对应位置的记录状态
-            activity.selectedRecord = (TakeMedicineRecordBean) activity.adapter.getItems().get(position);
+            activity.currentRecord = (TakeMedicineRecordBean) activity.adapter.getItems().get(position);
             // This changes the bean held by the adapter, so notifyDataSetChanged redraws it
             // without a reload.
-            activity.selectedRecord.setHasTakenMedicine(bundle.getInt("hastakemedicine"));
+            activity.currentRecord.setHasTakenMedicine(bundle.getInt("hastakemedicine"));
             activity.adapter.notifyDataSetChanged();
             activity.onModifySuccess(message);
         } else {

@@ -22,6 +22,6 @@ class OtherDataCallback implements ResponseCallback<ManagerOtherBean> {
     public void onResponse(ResponseWrapper<ManagerOtherBean> response) {
         activity.hideLoading();
         if (response.header.code == 1)
-            ManagerOtherActivity.showFragmentFor(activity, activity.currentCalendar, response.data);
+            activity.showFragment(activity.currentCalendar, response.data);
     }
 }

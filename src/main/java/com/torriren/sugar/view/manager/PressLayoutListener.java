@@ -28,9 +28,9 @@ class PressLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.galleryParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) activity.marginParams);
         activity.galleryView.setLayoutParams(activity.galleryParams);
         if (activity.galleryAdapter != null) {
-            activity.galleryAdapter.setMaxCalorie(activity.chartMax);
+            activity.galleryAdapter.setMaxValue(activity.chartMax);
             // Passes width first, then height.
-            activity.galleryAdapter.setChartSize(activity.lowBound, activity.highBound);
+            activity.galleryAdapter.setSize(activity.lowBound, activity.highBound);
             // Same selection rule as the load callback: eight before the end.
             activity.galleryAdapter.setSelectedPosition(activity.galleryBeans.size() - 8);
             activity.galleryAdapter.notifyDataSetChanged();

@@ -9,7 +9,6 @@ import com.torriren.sugar.bean.manager.ManagerPressGalleryBean;
 import com.torriren.sugar.framework.util.NetworkUtil;
 import com.torriren.sugar.model.ApiClient;
 
-import java.text.ParseException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,10 +73,10 @@ class PressMessageHandler extends Handler {
         try {
             activity.pressureStore.saveRecord(bean, activity.getDatabase()
                     .getUserId());
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        // Both refresh broadcasts are sent even when saveRecord threw a ParseException.
+        // Both refresh broadcasts are sent even when saveRecord threw.
         activity.sendBroadcast(new Intent("refresh_manager_press"));
         activity.sendBroadcast(new Intent("refresh_mycenter"));
     }

@@ -11,8 +11,8 @@ class PressRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Reloads the gallery at its current index, so the selected position is kept.
+        // Redraws the gallery from the local records of the signed-in user.
         if (intent.getAction().equals("refresh_manager_press"))
-            activity.updateGallery(activity.getGalleryState().getIndex());
+            activity.updateGallery(activity.getDatabase().getCid());
     }
 }

@@ -58,7 +58,7 @@ class PressUploadCallback implements ResponseCallback<String> {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     String bpResult = jsonObject.optString("result");
                     // 播报
-                    handler.activity.pressureHelper.showResult(bpResult, bpTips, handler.activity);
+                    handler.activity.pressureHelper.show(bpResult, bpTips, handler.activity);
                     // 保存记录本地
                     ManagerPressGalleryBean bean = new ManagerPressGalleryBean();
                     // The local copy uses the values parsed by PressMessageHandler, not values

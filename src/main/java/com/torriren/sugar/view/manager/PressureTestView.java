@@ -58,14 +58,20 @@ public class PressureTestView extends LinearLayout {
     private ViewGroup loadingPage;
     WheelPickerPopup dataStore;
     Calendar calendar;
-    static int flagO = 0;
+    // 日期、时间选择器打开时的初始值
+    int year;
+    static int month;
+    int day;
+    int hour;
+    int minute;
+    static int measureState = 0;
     static int flagX = 0;
     int unusedCounterK = 0;
     int unusedCounterL = 0;
     int unusedCounterM = 0;
     int unusedCounterN = 0;
-    int systolic;
-    int diastolic;
+    Integer systolic;
+    Integer diastolic;
     String testDateTime;
     private String measureTime;
     private SimpleDateFormat timeFormat;
@@ -983,7 +989,7 @@ public class PressureTestView extends LinearLayout {
 			// The cast requires context to be an Activity.
 			Logger.error("是否关闭了activity", ((Activity) context).isFinishing() + "");
 			
-			confirmDialog.showConfirm(
+			confirmDialog.showDialog(
 					context.getResources().getString(R.string.upload_press_tip),  
 					context.getResources().getString(R.string.upload_press_ok),  
 					context.getResources().getString(R.string.give_up),  

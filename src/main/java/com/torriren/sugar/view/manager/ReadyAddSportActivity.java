@@ -45,10 +45,10 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
     TextView bottomText;
     TextView noDataView;
 
-    private SportRecordDao sportDao;
+    private SportRecordDao2 sportDao;
 
     RecordSportBean recordBean;
-    private SportRecordDao2 recordModel;
+    private SportRecordDao recordModel;
     private PopupHelper sportHelper;
     DecimalFormat decimalFormat = new DecimalFormat("######0.00");
 
@@ -61,8 +61,8 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
 
     @Override
     protected void initViews() {
-        sportDao = SportRecordDao.getInstance(this);
-        recordModel = SportRecordDao2.getInstance(activity);
+        sportDao = SportRecordDao2.getInstance(this);
+        recordModel = SportRecordDao.getInstance(activity);
         sportHelper = new PopupHelper(this);
         Intent intent = getIntent();
         if (intent != null) {
@@ -192,7 +192,7 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
      * offline.
      */
     final void initTitleBar() {
-        if (getLoginState().isGuest()) {
+        if (getDbHelper().isGuest()) {
             loadLocalSports(recordDate);
         } else {
             loadRemoteSports(recordDate);
@@ -205,7 +205,7 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
      */
     public void saveRecord(RecordSportBean bean) {
         recordBean = bean;
-        if (getLoginState().isGuest()) {
+        if (getDbHelper().isGuest()) {
             bean.setStatus(0);
             saveRecordLocally(bean);
         } else {
@@ -247,9 +247,9 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
      */
     private void loadLocalSports(String recordTime) {
         sportList.clear();
-        sportList = sportDao.querySports(recordTime, getLoginState().getUserId());
+        sportList = sportDao.querySports(recordTime, getDbHelper().getUserId());
         if (sportAdapter != null) {
-            sportAdapter.notifyDataSetChanged();
+            sportAdapter.setItems(sportList);
         }
     }
 
@@ -275,7 +275,7 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
         }
     }
 
-    private void deleteRecord(int id, String recordTime) {
+    void deleteRecord(int id, String recordTime) {
         sportDao.deleteSport(id, recordTime);
     }
 

@@ -15,7 +15,7 @@ class ReadyAddSportClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // get(5) is Calendar.DAY_OF_MONTH; the month is zero-based, hence the +1. This listener is
         // handed to ReadyAddSportDateListener.
-        activity.sugarNavigator.showDatePicker(activity.getWindow().getDecorView(), activity.calendar.get(1),
+        activity.sugarNavigator.showYearMonthDayPicker(activity.getWindow().getDecorView(), activity.calendar.get(1),
                 activity.calendar.get(2) + 1, activity.calendar.get(5),
                new ReadyAddSportDateListener(this));
     }

@@ -45,9 +45,9 @@ class ReadyAddSportListCallback implements ResponseCallback<String>
         this.activity.hideLoading();
         try {
             if (result.status.code == 1) {
-                // On any success, the local records for the date are fetched before the body is
+                // On any success, the local sports for the date are deleted before the body is
                 // looked at, even when data is null.
-                this.activity.fetchSportsByDate(this.activity.getDbHelper().getUserId(), this.date);
+                this.activity.deleteRecord(this.activity.getDbHelper().getUserId(), this.date);
                 // Null data leaves the list and both views unchanged.
                 if (result.data != null) {
                     JSONObject json = new JSONObject(result.data);
@@ -69,7 +69,7 @@ class ReadyAddSportListCallback implements ResponseCallback<String>
                             occupations.add(bean);
                         }
                         this.activity.sportList = occupations;
-                        this.activity.sportAdapter.setList(this.activity.sportList);
+                        this.activity.sportAdapter.setItems(this.activity.sportList);
                         // All items get status 2 before the batch save, so they are stored with
                         // that status.
                         this.activity.updateSportsStatus(this.activity.sportList, 2);

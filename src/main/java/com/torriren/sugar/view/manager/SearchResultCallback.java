@@ -1,6 +1,7 @@
 package com.torriren.sugar.view.manager;
 
 import com.torriren.sugar.R;
+import com.torriren.sugar.framework.util.ToastUtil;
 import com.torriren.sugar.bean.manager.TestEatBean;
 import com.torriren.sugar.framework.net.ResponseCallback;
 import com.torriren.sugar.framework.net.ResponseWrapper;
@@ -43,16 +44,16 @@ class SearchResultCallback implements ResponseCallback<List<TestEatBean>> {
                     // same page again next time.
                     this.activity.page++;
                 } else if (this.loadMore) {
-                    this.activity.showToastResId(R.string.food_search_tip_no_more_null);
-                    this.activity.resultList.stopLoadMore();
+                    ToastUtil.getInstance().showResId(R.string.food_search_tip_no_more_null);
+                    this.activity.resultList.showNoMoreFooter();
                 } else {
-                    this.activity.showToastResId(R.string.food_search_tip_null);
+                    ToastUtil.getInstance().showResId(R.string.food_search_tip_null);
                 }
             } else if (this.loadMore) {
-                this.activity.showToastResId(R.string.food_search_tip_no_more_null);
-                this.activity.resultList.stopLoadMore();
+                ToastUtil.getInstance().showResId(R.string.food_search_tip_no_more_null);
+                this.activity.resultList.showNoMoreFooter();
             } else {
-                this.activity.showToastResId(R.string.food_search_tip_null);
+                ToastUtil.getInstance().showResId(R.string.food_search_tip_null);
             }
         }
         this.activity.searchAdapter.notifyDataSetChanged();

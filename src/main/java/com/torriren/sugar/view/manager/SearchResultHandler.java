@@ -12,8 +12,8 @@ class SearchResultHandler extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message message) {
-        // Every message, whatever its what value, starts searchFood(false), a first-page search.
-        this.activity.searchFood(false);
+        // Every message, whatever its what value, starts a first-page search.
+        this.activity.loadSearchResults(false);
         super.handleMessage(message);
     }
 }

@@ -31,7 +31,7 @@ class SearchSportEditorActionListener implements TextView.OnEditorActionListener
                     this.activity.getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             ToastUtil.getInstance().showShort("搜索" + this.activity.searchEdit.getText().toString().trim());
-            this.activity.keyword = this.activity.searchEdit.getText().toString().trim();
+            this.activity.keyWord = this.activity.searchEdit.getText().toString().trim();
             // Dropping the pending message 0 before posting means repeated presses within 200 ms
             // lead to a single search.
             this.activity.handler.removeMessages(0);

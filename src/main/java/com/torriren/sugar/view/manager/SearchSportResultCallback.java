@@ -1,6 +1,7 @@
 package com.torriren.sugar.view.manager;
 
 import com.torriren.sugar.R;
+import com.torriren.sugar.framework.util.ToastUtil;
 import com.torriren.sugar.bean.manager.SportNewBean;
 import com.torriren.sugar.framework.net.ResponseCallback;
 import com.torriren.sugar.framework.net.ResponseWrapper;
@@ -33,13 +34,13 @@ class SearchSportResultCallback implements ResponseCallback<String>
     @Override
     public void onStart()
     {
-        this.activity.startLoading();
+        this.activity.showLoading();
     }
 
     @Override
     public void onResponse(ResponseWrapper<String> result)
     {
-        this.activity.stopLoading();
+        this.activity.hideLoading();
         try {
             if (result.status.code == 1) {
                 JSONObject json = new JSONObject(result.data);
@@ -49,7 +50,7 @@ class SearchSportResultCallback implements ResponseCallback<String>
                     // The old results are cleared only when the response has a "list" array. A
                     // fresh search without one keeps the previous results.
                     if (!this.append) {
-                        this.activity.resultAdapter.getList().clear();
+                        this.activity.resultAdapter.getItems().clear();
                     }
                     int size = array.length();
                     if (size > 0) {
@@ -60,21 +61,21 @@ class SearchSportResultCallback implements ResponseCallback<String>
                             bean.setItemImg(baseUrl + bean.getItemImg());
                             occupations.add(bean);
                         }
-                        this.activity.resultAdapter.getList().addAll(occupations);
+                        this.activity.resultAdapter.getItems().addAll(occupations);
                         // pageNo advances only when the page held at least one item, so an empty
                         // page is requested again next time.
                         this.activity.pageNo++;
                     } else if (this.append) {
-                        this.activity.showToastResId(R.string.food_search_tip_no_sport_null);
-                        this.activity.resultListView.stopLoadMore();
+                        ToastUtil.getInstance().showResId(R.string.food_search_tip_no_sport_null);
+                        this.activity.resultListView.showNoMoreFooter();
                     } else {
-                        this.activity.showToastResId(R.string.sport_search_tip_null);
+                        ToastUtil.getInstance().showResId(R.string.sport_search_tip_null);
                     }
                 } else if (this.append) {
-                    this.activity.showToastResId(R.string.food_search_tip_no_sport_null);
-                    this.activity.resultListView.stopLoadMore();
+                    ToastUtil.getInstance().showResId(R.string.food_search_tip_no_sport_null);
+                    this.activity.resultListView.showNoMoreFooter();
                 } else {
-                    this.activity.showToastResId(R.string.sport_search_tip_null);
+                    ToastUtil.getInstance().showResId(R.string.sport_search_tip_null);
                 }
             }
             // This runs for failure codes too. Any exception above skips it.

@@ -31,7 +31,7 @@ class SearchSportTextWatcher implements TextWatcher
         }
         // The keyword comes from the edit box, trimmed, not from s. Whitespace-only text still
         // searches with an empty keyword.
-        this.activity.keyword = this.activity.searchEdit.getText().toString().trim();
+        this.activity.keyWord = this.activity.searchEdit.getText().toString().trim();
         this.activity.loadSearchResults(false);
         this.activity.resultAdapter.notifyDataSetChanged();
     }

@@ -21,7 +21,7 @@ class SearchTextWatcher implements TextWatcher {
         // text is not empty, so it searches with a trimmed, empty keyword.
         if (!TextUtils.isEmpty(charSequence)) {
             this.activity.keyword = this.activity.searchEdit.getText().toString().trim();
-            this.activity.searchFood(false);
+            this.activity.loadSearchResults(false);
         }
         this.activity.searchAdapter.notifyDataSetChanged();
     }

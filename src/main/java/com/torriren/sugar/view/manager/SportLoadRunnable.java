@@ -1,7 +1,7 @@
 package com.torriren.sugar.view.manager;
 
 /**
- * Defers initViews to when the runnable is posted.
+ * Defers the permission request to when the runnable is posted.
  */
 class SportLoadRunnable implements Runnable {
     final ManagerSportActivity activity;
@@ -12,6 +12,6 @@ class SportLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.initViews();
+        activity.requestPermissions();
     }
 }

@@ -59,7 +59,7 @@ public class SugarCompositeScoreTopFragment extends Fragment {
         animation.setInterpolator(lin);
         sugarScoreCircleBackgroundView.startAnimation(animation);
 
-        sugarScoreCircleView.setScore(mCompositeScoreBean.getBsValue());
+        sugarScoreCircleView.setValue(mCompositeScoreBean.getBsValue());
         // Empty tips leave the layout's own text on flagText.
         if(!TextUtils.isEmpty(mCompositeScoreBean.getBloodSugarTips())){
             flagText.setText(mCompositeScoreBean.getBloodSugarTips());

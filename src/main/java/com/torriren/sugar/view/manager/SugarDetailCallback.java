@@ -58,7 +58,7 @@ class SugarDetailCallback implements ResponseCallback<ManagerSugarListDetailBean
                 this.activity.testDateView.setText(this.activity.originalTestDate);
                 this.activity.testTimeHourView.setText(this.activity.originalTestTimeHour);
                 // The hour and minute must parse as integers to position the time ruler.
-                this.activity.scrollToTimeAndValue(data.getBloodSugarValue(), Integer.parseInt(hourMinParts[0]), Integer.parseInt(hourMinParts[1]));
+                this.activity.loadMealTime(data.getBloodSugarValue(), Integer.parseInt(hourMinParts[0]), Integer.parseInt(hourMinParts[1]));
                 this.activity.sugarTypeView.setText(this.activity.originalSugarType);
             }
         }

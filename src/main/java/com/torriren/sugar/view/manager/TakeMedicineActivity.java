@@ -267,14 +267,14 @@ public class TakeMedicineActivity extends BaseActivity implements ScrollerNumber
 
 
 	@Override
-	public void onPickerScroll(int id, String text) {}
+	public void onScrolling(int id, String text) {}
 
 	public interface OnRefreshListener {
 		void onRefresh(boolean f);
 	}
 
 	@Override
-	public void onDateSelected(int id, String text) {
+	public void onSelected(int id, String text) {
 		System.out.println("endSelect::::::"+text);
 		// Only the year and month pickers have this listener. A year is four digits and a month
 		// two, so length tells them apart.

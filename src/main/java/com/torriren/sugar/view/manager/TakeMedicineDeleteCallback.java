@@ -36,7 +36,7 @@ class TakeMedicineDeleteCallback implements ResponseCallback<String> {
             activity.showToast(activity.getString(R.string.tip_delete_suc));
 
             // 删除用药记录
-            activity.recordDao.deleteRecord(activity.userSession.getUserId(), activity.remindId);
+            activity.recordDao.deleteByCidAndRemindId(activity.userSession.getUserId(), activity.remindId);
             MedicineRemindDao.getInstance(activity.activity).deleteRemind(
                 activity.remindId, activity.userSession.getUserId());
 

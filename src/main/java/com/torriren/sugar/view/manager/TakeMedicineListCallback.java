@@ -50,7 +50,7 @@ class TakeMedicineListCallback implements ResponseCallback<String>
                 return;
             }
             // Empty data clears the list. A failure code leaves it as it was.
-            this.activity.adapter.getList().clear();
+            this.activity.adapter.getItems().clear();
             this.activity.adapter.notifyDataSetChanged();
         }
     }

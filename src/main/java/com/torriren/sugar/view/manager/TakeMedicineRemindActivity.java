@@ -168,18 +168,18 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
    
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // initView reads fromSource, remindId and switchState, which initData sets, so initData
-        // must have run before initView.
+        // initListeners reads fromSource, remindId and switchState, which initViews sets, so
+        // initViews must have run before initListeners.
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_take_medicine_remind_layout);
-        initView();
+        initListeners();
     }
     
     /**
 	 * 获取页面传过来的参数等等
 	 */
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		confirmDialogHelper = new DialogHelper(activity) ;
 		userSession = UserPrefs.getInstance(this) ;
 		recordDao = TakeMedicineRecordDao.getInstance(activity) ;
@@ -227,12 +227,12 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initData() {
 		setTitleText("服药提醒");
 	}
 
 	@Override
-	protected void initView() {
+	protected void initListeners() {
 		//初始化组件
 		drugNameView = (TextView) findViewById(R.id.activity_manager_add_drug_remind_edt_name) ; 
 		dosageEdit = (EditText) findViewById(R.id.activity_manager_add_drug_remind_edt_dose) ;
@@ -308,7 +308,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 	}
 
 	@Override
-	protected void loadData() {
+	protected void retryLoad() {
 		
 	}
     
@@ -788,7 +788,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 	 * @param mode 0为修改，1为删除
 	 */
 	private void showConfirmDialog(String str,int mode,String okText,String cancelText) {
-		confirmDialogHelper.showConfirmDialog(str, okText,cancelText,new TakeMedicineCompleteCallback(this, mode));
+		confirmDialogHelper.showDialog(str, okText,cancelText,new TakeMedicineCompleteCallback(this, mode));
 	}
 	
 	/**
@@ -897,12 +897,12 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 	}
 	
 	@Override
-	public void onPickerScrolling(int pickerIndex,String value) {
+	public void onScrolling(int pickerIndex,String value) {
 		
 	}
 
 	@Override
-	public void onPickerEndSelect(int pickerIndex, String value) {
+	public void onSelected(int pickerIndex, String value) {
 		System.out.println("endSelect::::::" + value) ;
 		System.out.println("endSelect::::::" + value.length()) ;
 		// Only the year and month pickers have this listener; a year value has four characters and

@@ -28,8 +28,8 @@ class TakeMedicineTimeConfirmListener implements View.OnClickListener {
             activity.addTimeFromPickers();
         } else {
             // 用选择的时间替换已有时间
-            int hour = Integer.parseInt(activity.hourPicker.getValue());
-            int minute = Integer.parseInt(activity.minutePicker.getValue());
+            int hour = Integer.parseInt(activity.hourPicker.getSelectedValue());
+            int minute = Integer.parseInt(activity.minutePicker.getSelectedValue());
             TakeMedicineTimeBean newBean = new TakeMedicineTimeBean(hour, minute);
             String timeStr = newBean.toString();
             // Removal depends on equals. The new time is appended, so an edited time moves to the

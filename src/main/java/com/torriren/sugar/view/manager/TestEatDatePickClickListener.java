@@ -19,6 +19,6 @@ class TestEatDatePickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 显示日期选择器
-        activity.contextHelper.showDatePicker(activity.getWindow().getDecorView(), activity.calendar.get(1), activity.calendar.get(2) + 1, activity.calendar.get(5), new TestEatDateSelectedCallback(this));
+        activity.contextHelper.showYearMonthDayPicker(activity.getWindow().getDecorView(), activity.calendar.get(1), activity.calendar.get(2) + 1, activity.calendar.get(5), new TestEatDateSelectedCallback(this));
     }
 }

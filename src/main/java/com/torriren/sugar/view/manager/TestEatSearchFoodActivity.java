@@ -80,7 +80,7 @@ public class TestEatSearchFoodActivity extends BaseActivityNoTitle implements Ad
     }
 
 
-    private void loadSearchResults(boolean isMore) {
+    void loadSearchResults(boolean isMore) {
         // A load-more keeps the current page value; only a fresh search goes back to 1.
         if (!isMore) {
             page = 1;

@@ -36,15 +36,15 @@ class UpdateSugarCallback implements ResponseCallback<UpdateSugarResultBean> {
             // With code 1 but no data, nothing is saved and the screen stays open.
             if(updateSugarResultBean !=null){
                 // 先处理本地数据库中修改前的记录
-                activity.sugarDataManager.removeRecord(activity.getDbHelper().getDatabase(), SugarTimeTypeHelper.typeTextFromId(activity.originalSugarType),
-                        activity.originalTestDate);
-                // The old row, keyed by the original type text and date, is removed before the new
+                activity.sugarDataManager.deleteRecord(activity.getDbHelper().getUserId(), SugarTimeTypeHelper.typeIdFromText(activity.originalSugarType),
+                        activity.originalTestDate + " " + activity.originalTestTimeHour + ":00");
+                // The old row, keyed by the original type and time, is removed before the new
                 // one is saved, so a changed type or date does not leave two rows.
                 // Double.parseDouble below throws if the value is not a numeric string.
                 activity.showToast("修改成功");
 
                 // 再写入修改后的记录
-                activity.sugarDataManager.saveRecord(activity.getDbHelper().getDatabase(), sugar.getBloodSugarType(),
+                activity.sugarDataManager.saveBloodSugar(activity.getDbHelper().getUserId(), sugar.getBloodSugarType(),
                         sugar.getTestDateTime(),
                         sugar.getBloodSugarValue() + "", 1,
                         updateSugarResultBean.getBloodSugarLevel());

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.torriren.sugar.bean.manager.SugarCompositeScoreBean;
 import com.torriren.sugar.framework.net.ResponseCallback;
 import com.torriren.sugar.framework.net.ResponseWrapper;
+import com.torriren.sugar.framework.util.ActivityTransition;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.framework.util.SugarUtils;
 import com.torriren.sugar.helper.HealthScoreCalculator;
@@ -41,10 +42,10 @@ class UploadCompositeScoreCallback implements ResponseCallback<SugarCompositeSco
             int state = SugarTimeTypeHelper.checkStatusOf(this.parent.activity.compositeScore.getState());
             this.parent.activity.compositeScore.setState(state);
             this.parent.activity.sugarDao
-                    .saveRecord(this.parent.activity.getUserInfo().getUserId(), this.parent.activity.galleryBean.getType(), this.parent.activity.galleryBean.getTime(),
+                    .saveBloodSugar(this.parent.activity.getDatabase().getUserId(), this.parent.activity.galleryBean.getType(), this.parent.activity.galleryBean.getTime(),
                             this.parent.activity.galleryBean.getValue() + "", this.parent.activity.galleryBean.getStatus(), state);
             HealthScoreCalculator.getInstance(this.parent.activity.context).recordSugar(UserPrefs.getInstance(this.parent.activity.context).getUserId(),
-                    SugarUtils.formatDate("yyyy-MM-dd", this.parent.activity.galleryBean.getTime()), this.parent.activity.galleryBean.getValue(),
+                    SugarUtils.normalizeDate("yyyy-MM-dd", this.parent.activity.galleryBean.getTime()), this.parent.activity.galleryBean.getValue(),
                     this.parent.activity.galleryBean.getType());
             // Receivers read sugar_type as an Integer and sugar_value as a Double, both taken from
             // the activity's upload fields rather than from galleryBean.
@@ -66,7 +67,8 @@ class UploadCompositeScoreCallback implements ResponseCallback<SugarCompositeSco
             // read the Bundle first and then the Serializable.
             bundle.putSerializable("composite_score", this.parent.activity.compositeScore);
             intent.putExtra("composite_score", bundle);
-            this.parent.activity.startActivityThrottled(intent);
+            this.parent.activity.startActivity(intent);
+            ActivityTransition.applySlideInTransition(this.parent.activity);
         }
     }
 }

@@ -13,7 +13,7 @@ class AddressPickerListener implements PopupHelper.NoticeCallback {
     }
 
     @Override
-    public void onSelected(String province, String city, String area) {
+    public void onResult(String province, String city, String area) {
         // The area value is dropped. District holds only province and city joined by one space,
         // e.g. "P C".
         this.activity.district = province + " " + city;
@@ -21,6 +21,6 @@ class AddressPickerListener implements PopupHelper.NoticeCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
     }
 }

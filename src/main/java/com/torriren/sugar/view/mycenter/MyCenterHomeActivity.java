@@ -88,7 +88,7 @@ public class MyCenterHomeActivity extends BaseActivity implements RefreshableVie
     @Override
     protected void initListeners() {
         syncBadge = new BadgeView(activity, findViewById(R.id.tv_sync));
-        syncBadge.a(2);
+        syncBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         DisplayUtil.setupBadgeSize(activity, syncBadge, 6, 6, 5, 15);
         scrollView = (ScrollView) findViewById(R.id.scrollview);
         refreshView = (RefreshableView) findViewById(R.id.activity_my_center_home_refresh);
@@ -171,10 +171,10 @@ public class MyCenterHomeActivity extends BaseActivity implements RefreshableVie
         }
         Logger.error("走没有", "fafafaffa");
         if (getDbHelper().isScoreSynchronousDot()) {
-            syncBadge.a();
+            syncBadge.show();
         } else {
             if (syncBadge != null && syncBadge.isShown()) {
-                syncBadge.b();
+                syncBadge.hide();
             }
         }
     }

@@ -284,7 +284,7 @@ public class MyCenterRechargeActivity extends BaseActivity {
 				orderNo,
 				timestamp,
 				Md5Utils.md5(orderNo + "<SIGN_SALT>"
-						+ DateUtils2.parseDate(timestamp, "yyyyMMddHHmmss")),
+						+ DateUtils2.toMillis(timestamp, "yyyyMMddHHmmss")),
 				new MyCenterRechargeCodeCallback(this));
 	}
 

@@ -103,7 +103,7 @@ public class CityPickerPopup extends PopupWindow implements ScrollerNumberPicker
     }
 
     @Override
-    public void onSelect(int id, String text) {
+    public void onSelected(int id, String text) {
         cityNames.clear();
         // Every province selection refills the city picker from the same cityNames list.
         fillCityNames(id);

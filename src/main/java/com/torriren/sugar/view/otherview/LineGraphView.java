@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.bean.machine.SMSugarValueBean;
-import com.torriren.sugar.framework.util.DateUtils;
+import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.model.database.SugarValueDao;
 
 import java.text.SimpleDateFormat;
@@ -215,8 +215,8 @@ public class LineGraphView extends View {
 		calendar.add(Calendar.MINUTE, offsetMinutes) ;
 		calendar.add(Calendar.MINUTE, -timeSpan);
 		
-		System.out.println("原点时间："+DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss")+"第一个值时间："+this.valueList.get(0).getDate());
-		int minute = DateUtils.minutesBetween(DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),this.valueList.get(0).getDate());
+		System.out.println("原点时间："+DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss")+"第一个值时间："+this.valueList.get(0).getDate());
+		int minute = DateUtils2.minutesBetween(DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),this.valueList.get(0).getDate());
 		System.out.println("起点离远点"+minute);
 		System.out.println("最大值：：："+getMaxValue());
 		
@@ -227,14 +227,14 @@ public class LineGraphView extends View {
 		rawPath.moveTo(xValue, graphBottom);
 
 		for (int i = 0; i < size; i++) {
-			float xValueOfPath = DateUtils.minutesBetween(DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),this.valueList.get(i).getDate()) * viewWidth / timeSpan ;
+			float xValueOfPath = DateUtils2.minutesBetween(DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),this.valueList.get(i).getDate()) * viewWidth / timeSpan ;
 			
 				// 相邻两点间隔超过3分钟时断开曲线
-				if(i > 0 && DateUtils.minutesBetween(this.valueList.get(i - 1).getDate(), this.valueList.get(i).getDate()) > 3) {
+				if(i > 0 && DateUtils2.minutesBetween(this.valueList.get(i - 1).getDate(), this.valueList.get(i).getDate()) > 3) {
 					// When more than 3 minutes separate two samples, the path drops to the
 					// baseline at the earlier x and runs along it to this x. The gap stays
 					// unfilled, and this sample is not plotted at its height.
-					rawPath.lineTo(DateUtils.minutesBetween(DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),this.valueList.get(i - 1).getDate()) * viewWidth / timeSpan, graphBottom);
+					rawPath.lineTo(DateUtils2.minutesBetween(DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),this.valueList.get(i - 1).getDate()) * viewWidth / timeSpan, graphBottom);
 					rawPath.lineTo(xValueOfPath, graphBottom);
 				}else {
 					// Height scales the value against maxValue: graphBottom 500, maxValue 25 and
@@ -243,7 +243,7 @@ public class LineGraphView extends View {
 				}
 				
 		}
-		rawPath.lineTo(DateUtils.minutesBetween(DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),this.valueList.get(size - 1).getDate()) * viewWidth / timeSpan, graphBottom);
+		rawPath.lineTo(DateUtils2.minutesBetween(DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),this.valueList.get(size - 1).getDate()) * viewWidth / timeSpan, graphBottom);
 		canvas.drawPath(rawPath, fillPaint);
 		// Both shifts are undone here, so calendar is back at the right edge.
 		calendar.add(Calendar.MINUTE, -offsetMinutes);
@@ -261,8 +261,8 @@ public class LineGraphView extends View {
 		offsetMinutes = (int)(-offsetX * timeSpan / viewWidth);
 		calendar.add(Calendar.MINUTE, offsetMinutes) ;
 		calendar.add(Calendar.MINUTE, -timeSpan);
-		System.out.println("原点时间："+DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss")+"第一个值时间："+valueList.get(0).getDate());
-		minute = DateUtils.minutesBetween(DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),valueList.get(0).getDate());
+		System.out.println("原点时间："+DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss")+"第一个值时间："+valueList.get(0).getDate());
+		minute = DateUtils2.minutesBetween(DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),valueList.get(0).getDate());
 		System.out.println("起点离远点"+minute);
 		float xValue = minute * viewWidth / timeSpan ; 
 		Path avgPath = new Path();
@@ -285,8 +285,8 @@ public class LineGraphView extends View {
 		offsetMinutes = (int)(-offsetX * timeSpan / viewWidth);
 		calendar.add(Calendar.MINUTE, offsetMinutes) ;
 		calendar.add(Calendar.MINUTE, -timeSpan);
-		System.out.println("原点时间："+DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss")+"第一个值时间："+averagedList5.get(0).getDate());
-		int minute = DateUtils.minutesBetween(DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),valueList.get(0).getDate());
+		System.out.println("原点时间："+DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss")+"第一个值时间："+averagedList5.get(0).getDate());
+		int minute = DateUtils2.minutesBetween(DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"),valueList.get(0).getDate());
 		System.out.println("起点离远点"+minute);
 		float xValue = minute * viewWidth / timeSpan ; 
 		Path dailyPath = new Path(); 
@@ -396,7 +396,7 @@ public class LineGraphView extends View {
 			canvas.drawText(""+format.format(calendar_6.getTime()), time * i * viewWidth / timeSpan + beginValue - (Layout.getDesiredWidth(""+format.format(calendar_6.getTime()), textPaint)) / 2, graphBottom + 20.0f * density, textPaint);
 			// A tick at midnight also gets the full date on a second label line.
 			if("00:00".equals(format.format(calendar_6.getTime()))) {
-				String minutes = DateUtils.formatCalendar(calendar_6, "yyyy年MM月dd") ;
+				String minutes = DateUtils2.formatCalendar(calendar_6, "yyyy年MM月dd") ;
 				canvas.drawText(""+minutes, time * i * viewWidth / timeSpan + beginValue - (Layout.getDesiredWidth(""+minutes, textPaint)) / 2, (graphBottom + viewHeight + 40.0f * density) / 2, textPaint);
 			}
 			calendar_6.add(Calendar.MINUTE, -time  * i);
@@ -414,7 +414,7 @@ public class LineGraphView extends View {
 		offsetMinutes = (int)(-offsetX * timeSpan / viewWidth);
 		System.out.println("移动的分钟xValue：："+offsetMinutes);
 		calendar.add(Calendar.MINUTE, offsetMinutes) ;
-		System.out.println("setTime之后右边界的值"+DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"));
+		System.out.println("setTime之后右边界的值"+DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"));
 		notifyCalendarAdjust();
 		calendar.add(Calendar.MINUTE, -timeSpan);
 		
@@ -453,7 +453,7 @@ public class LineGraphView extends View {
 			canvas.drawCircle(time * i * (viewWidth / timeSpan) + beginValue, graphBottom, 5.0f * density, linePaint);
 			canvas.drawText(""+format.format(calendar_0.getTime()), time * i * (viewWidth / timeSpan) + beginValue - (Layout.getDesiredWidth(""+format.format(calendar_0.getTime()), textPaint)) / 2, graphBottom + 20.0f * density, textPaint);
 			if("00:00".equals(format.format(calendar_0.getTime()))) {
-				String minutes = DateUtils.formatCalendar(calendar_0, "yyyy年MM月dd") ;
+				String minutes = DateUtils2.formatCalendar(calendar_0, "yyyy年MM月dd") ;
 				canvas.drawText(""+minutes, time * i * (viewWidth / timeSpan) + beginValue - (Layout.getDesiredWidth(""+minutes, textPaint)) / 2, (graphBottom + viewHeight + 40.0f * density) / 2, textPaint);
 			}
 			calendar_0.add(Calendar.MINUTE, -1 * time * i);
@@ -503,7 +503,7 @@ public class LineGraphView extends View {
 	 */
 	public void setRightBound(String endTime) {
 		//定制右边界的坐标
-		int minutes = DateUtils.minutesBetween(endTime, DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"));
+		int minutes = DateUtils2.minutesBetween(endTime, DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"));
 		rightBound = viewWidth * ( minutes + timeSpan ) / timeSpan ;
 	}
 	
@@ -608,8 +608,8 @@ public class LineGraphView extends View {
 	 * offset.
 	 */
 	public void moveToTime(String setTime) {
-		System.out.println("setTime之前右边界的值"+DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"));
-		int minute = DateUtils.minutesBetween(DateUtils.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"), setTime) ;
+		System.out.println("setTime之前右边界的值"+DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"));
+		int minute = DateUtils2.minutesBetween(DateUtils2.formatCalendar(calendar,"yyyy-MM-dd HH:mm:ss"), setTime) ;
 		System.out.println("setTime====="+minute);
 		offsetX = -(minute * viewWidth / timeSpan);
 		System.out.println("move的值：：："+offsetX);

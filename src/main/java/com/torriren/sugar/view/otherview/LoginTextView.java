@@ -39,7 +39,7 @@ public class LoginTextView extends TextView {
 		SpannableString s = new SpannableString(tipText);
 		// The clickable span runs from index 8 to one before the last character, so the string
 		// needs at least 9 characters or setSpan throws.
-		s.setSpan(new LoginLinkSpan(this), 8, (tipText.length() - 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		s.setSpan(new LoginTextSpan(this), 8, (tipText.length() - 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(s);
         setHighlightColor(Color.TRANSPARENT);
         // LinkMovementMethod delivers taps to the span; the transparent highlight hides the press

@@ -53,10 +53,10 @@ public class MyTextunfoldView extends LinearLayout {
         void onTipClicked();
     }
     /**
-     * 收起和展开状态改变执行监听器
+     * 长按正文时执行的监听器，收到长按的那段文字
      */
     public interface ExpandListener {
-        void onExpandChanged(boolean isExpanded, String currentDuration);
+        void onTextLongClick(boolean isExpanded, String text);
     }
 
 

@@ -50,7 +50,7 @@ class ScrollAnimationRunnable implements Runnable {
         for (ScrollerNumberPicker.ScrollItem item : picker.items) {
             if (item.isSelected()) {
                 if (picker.listener != null) {
-                    picker.listener.onSelect(item.index, item.text);
+                    picker.listener.onSelected(item.index, item.text);
                 }
                 break;
             }

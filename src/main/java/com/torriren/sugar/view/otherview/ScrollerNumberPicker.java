@@ -193,7 +193,7 @@ public class ScrollerNumberPicker extends View {
 	 */
 	private synchronized void smoothScrollBy( int distance )
     {
-        Thread thread = new Thread(new ScrollByTask(ScrollerNumberPicker.this, distance));
+        Thread thread = new Thread(new SmoothScrollRunnable(ScrollerNumberPicker.this, distance));
 		thread.start();
     }
 
@@ -321,7 +321,7 @@ public class ScrollerNumberPicker extends View {
 
 	private synchronized void smoothCenterOn( int distance )
 	{
-        Thread thread = new Thread(new ScrollToTask(ScrollerNumberPicker.this, distance));
+        Thread thread = new Thread(new ScrollAnimationRunnable(ScrollerNumberPicker.this, distance));
 		thread.start();
 	}
 	

@@ -27,7 +27,7 @@ class UnfoldClickListener implements View.OnClickListener {
 
             if (unfoldView.toggleListener != null) {
                 // The listener gets the new state before the visibility and hint text change.
-                unfoldView.toggleListener.onToggle(unfoldView.expanded);
+                unfoldView.toggleListener.onExpandToggled(unfoldView.expanded);
             }
 
             if (unfoldView.expanded) {
@@ -41,7 +41,7 @@ class UnfoldClickListener implements View.OnClickListener {
             Logger.error("长文章", "onLookAll");
             if (unfoldView.toggleListener != null) {
                 Logger.error("长文章", "onLookAll1111");
-                unfoldView.toggleListener.onLookAll();
+                unfoldView.toggleListener.onTipClicked();
             }
         }
     }

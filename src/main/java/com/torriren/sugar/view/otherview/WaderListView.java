@@ -53,7 +53,7 @@ public class WaderListView extends ListView {
     	loadMoreView = (ViewGroup) LayoutInflater.from(context).inflate(layoutResId, null);
         loadingBar = (ProgressBar) loadMoreView.findViewById(proBarId);
         loadMoreText = (TextView) loadMoreView.findViewById(btnId);
-        loadMoreView.setOnClickListener(new FooterClickListener(this));
+        loadMoreView.setOnClickListener(new ForwardClickListener(this));
     }
 
     public void setFooterView(View v) {
@@ -84,7 +84,7 @@ public class WaderListView extends ListView {
                 loadMoreView.setClickable(false);
                 loadingBar.setVisibility(View.VISIBLE);
                 loadMoreText.setText("数据加载中...");
-                loadMoreText.setOnClickListener(new LoadingClickListener(this));
+                loadMoreText.setOnClickListener(new LoadingToastListener(this));
                 break;
             case 2:
                 loadMoreView.setClickable(true);
@@ -96,7 +96,7 @@ public class WaderListView extends ListView {
                 loadMoreView.setClickable(false);
                 loadingBar.setVisibility(View.GONE);
                 loadMoreText.setText("已是最后");
-                loadMoreText.setOnClickListener(new NoMoreClickListener(this));
+                loadMoreText.setOnClickListener(new LastPageToastListener(this));
                   
                 break;
             case 4:

@@ -408,7 +408,7 @@ public class LoginActivity extends BaseActivityNoTitle
                 UserPrefs.getInstance(activity).setUserRisk(false);
             }
             UserPrefs.getInstance(activity).setUserFlag(true);
-            UserPrefs.getInstance(activity).setGuest(false);
+            UserPrefs.getInstance(activity).setGuest(guest);
             SharedPrefsHelper.getInstance(activity).clear();
             if (!guest) {
                 // 更新手机号中的信息

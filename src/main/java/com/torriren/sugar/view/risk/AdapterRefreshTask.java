@@ -16,8 +16,8 @@ class AdapterRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        task.callback.activity.allAdapter.getItems().clear();
-        task.callback.activity.allAdapter.getItems().addAll(task.callback.activity.allModels);
+        task.callback.activity.allAdapter.getSortModels().clear();
+        task.callback.activity.allAdapter.getSortModels().addAll(task.callback.activity.allModels);
         task.callback.activity.allAdapter.notifyDataSetChanged();
     }
 }

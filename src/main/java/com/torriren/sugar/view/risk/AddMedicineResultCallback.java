@@ -30,7 +30,7 @@ class AddMedicineResultCallback implements ResponseCallback<UploadEvalutionResul
             intent.putExtra("evalId_int", response.data.getEvalId());
             activity.startActivity(intent);
             ActivityTransition.applySlideInTransition(activity);
-            activity.getDbHelper().setEvaluationUploaded(true);
+            activity.getDbHelper().setUserRisk(true);
         }
     }
 }

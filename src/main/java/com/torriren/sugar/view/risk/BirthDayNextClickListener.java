@@ -10,10 +10,10 @@ class BirthDayNextClickListener implements View.OnClickListener {
     }
 
     /**
-     * Advancing is left entirely to goToNextStep.
+     * The title-bar back arrow asks before leaving the questionnaire.
      */
     @Override
     public void onClick(View view) {
-        activity.goToNextStep();
+        activity.requestPermissions();
     }
 }

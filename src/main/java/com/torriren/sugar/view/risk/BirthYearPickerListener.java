@@ -17,12 +17,12 @@ class BirthYearPickerListener implements ScrollerNumberPicker.OnSelectListener {
      * message 0.
      */
     @Override
-    public void onValueSelected(int index, String values) {
+    public void onSelected(int index, String values) {
         activity.birthYear = Integer.parseInt(values);
         activity.ageHandler.sendEmptyMessage(0);
     }
 
     @Override
-    public void onValueScrolled(int index, String values) {
+    public void onScrolling(int index, String values) {
     }
 }

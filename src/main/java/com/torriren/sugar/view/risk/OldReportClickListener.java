@@ -12,18 +12,18 @@ class OldReportClickListener implements View.OnClickListener {
     }
 
     /**
-     * Back handling. Only source "risk" with a nonzero sourceType returns to the risk home. Every
+     * Back handling. Only source "risk" with a nonzero flag goes to the main tab. Every
      * other case, including a null source, just finishes with the push-right transition.
      */
     @Override
     public void onClick(View v) {
-        System.out.println("点击返回按钮:" + activity.source + ":" + activity.sourceType);
-        if ("risk".equals(activity.source)) {//来自风险评估模型
-            if (activity.sourceType == 0) {
+        System.out.println("点击返回按钮:" + activity.fromSource + ":" + activity.flag);
+        if ("risk".equals(activity.fromSource)) {//来自风险评估模型
+            if (activity.flag == 0) {
                 activity.finish();
                 ActivityTransition.applyPushRightTransition(activity.activity);
             } else {
-                activity.backToRiskHome();
+                activity.goToMainTab();
             }
         } else {
             activity.finish();

@@ -11,12 +11,12 @@ class ReloadHandler extends Handler {
     }
 
     /**
-     * Only message 0 is handled; it asks for permissions again.
+     * Only message 0 is handled; it puts the pickers back to the saved date.
      */
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            activity.requestPermissions();
+            activity.restorePickers();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torriren.sugar.BaseActivity;
 import com.torriren.sugar.R;
-import com.torriren.sugar.framework.prefs.SharedPrefsHelper;
+import com.torriren.sugar.framework.storage.SharedPrefsHelper;
 import com.torriren.sugar.framework.support.keyboard.KeyboardLayout;
 import com.torriren.sugar.framework.util.ActivityTransition;
 import com.torriren.sugar.framework.util.LayoutUtils;

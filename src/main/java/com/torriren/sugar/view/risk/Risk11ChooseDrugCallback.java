@@ -33,7 +33,7 @@ class Risk11ChooseDrugCallback implements ResponseCallback<UploadEvalutionResult
             activity.startActivity(intent);
             ActivityTransition.applySlideInTransition(activity);
             // The evaluation is marked uploaded only after the result screen has been started.
-            activity.getDbHelper().setEvaluationUploaded(true);
+            activity.getDbHelper().setUserRisk(true);
         }
     }
 }

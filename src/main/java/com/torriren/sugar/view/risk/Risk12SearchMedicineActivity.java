@@ -138,7 +138,7 @@ public class Risk12SearchMedicineActivity extends BaseActivity {
 			this);
 
 	// Builds sort models from drug names and updates the side bar with the letters in use
-	private List<SortModel> buildSortModels(List<String> catalogs) {
+	List<SortModel> buildSortModels(List<String> catalogs) {
 		synchronized (this) {
 			List<SortModel> sortModels = new ArrayList<SortModel>();
 			List<DrugPinyin> piList = new ArrayList<DrugPinyin>();

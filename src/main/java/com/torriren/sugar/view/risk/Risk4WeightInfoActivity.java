@@ -123,8 +123,8 @@ public class Risk4WeightInfoActivity extends BaseActivity {
                 cunText.setText(formatFeetInch(65));
             }
         }
-        heightRuler.setValueListener(new WeightRulerListener(this));
-        weightRuler.setValueListener(new WeightRulerListener2(this));
+        heightRuler.setValueListener(new WeightRulerListener2(this));
+        weightRuler.setValueListener(new WeightRulerListener(this));
         waistlineRuler.setValueListener(new WeightRulerBmiListener(this));
         findViewById(R.id.btn_pre).setOnClickListener(this);
         findViewById(R.id.btn_next).setOnClickListener(this);
@@ -146,8 +146,8 @@ public class Risk4WeightInfoActivity extends BaseActivity {
                 // When getChoicePerson() is 1, height and weight are also passed to the db helper,
                 // as the shown strings.
                 if (userStore.getChoicePerson() == 1) {
-                    getDbHelper().setFins(heightText.getText().toString().trim());
-                    getDbHelper().setP2ins(weightText.getText().toString().trim());
+                    getDbHelper().setUserHeight(heightText.getText().toString().trim());
+                    getDbHelper().setUserWeight(weightText.getText().toString().trim());
                 }
                 // parseInt throws on text that is not a plain integer, so these text views must
                 // hold digits only.
@@ -175,7 +175,7 @@ public class Risk4WeightInfoActivity extends BaseActivity {
      * example, 75 gives 22 and "(2尺2寸)", 100 gives 30 and "(3尺)", and any value under 3.33 gives 0
      * and "".
      */
-    private String formatFeetInch(int num) {
+    String formatFeetInch(int num) {
 
         if (toCun(num) / 10 != 0 && toCun(num) % 10 != 0) {
             return "(" + toCun(num) / 10 + "尺" + toCun(num) % 10 + "寸)";

@@ -173,7 +173,7 @@ public class Risk5BirthDayActivity extends BaseActivity {
 
 
                     if(userStore.getChoicePerson() == 1){
-                        getDbHelper().setRiskP2g(yearPicker.getSelectedValue() + "-" + monthPicker.getSelectedValue() + "-" + dayPicker.getSelectedValue());
+                        getDbHelper().setUserBirthday(yearPicker.getSelectedValue() + "-" + monthPicker.getSelectedValue() + "-" + dayPicker.getSelectedValue());
                     }
 
                     // The age is the year difference only. Someone born in December 1980 counts as
@@ -209,7 +209,7 @@ public class Risk5BirthDayActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    Handler handler = new BirthAgeHandler(this);
+    Handler ageHandler = new BirthAgeHandler(this);
 
-    int placeholder;
+    int birthYear;
 }

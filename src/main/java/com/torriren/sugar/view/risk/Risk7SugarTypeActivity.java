@@ -223,7 +223,7 @@ public class Risk7SugarTypeActivity extends BaseActivity implements CompoundButt
     private void submitAndNext() {
         // Only choicePerson 1 writes to the database, but the preference is always updated.
         if (userData.getChoicePerson() == 1) {
-            getDbHelper().saveSugarType(selectedType+"");
+            getDbHelper().setUserModyType(selectedType+"");
         }
         userData.setSugerType(selectedType);
         // Types 0 and 1 end the flow here by uploading the assembled answers. Types 2 to 4

@@ -246,15 +246,15 @@ public class Risk8SugarTimeActivity extends BaseActivity {
                         // → 4, 3 → 5, 5 to 8 → 6, and everything else, including 2 and 4, → 7.
                         if (userData.getChoicePerson() == 1) {
                             if (TextUtils.isEmpty(year)) {
-                                getDbHelper().saveSugarDuration(3 + "");
+                                getDbHelper().setUserDiagnosisAge(3 + "");
                             } else if (Integer.parseInt(year) < 2) {
-                                getDbHelper().saveSugarDuration(4 + "");
+                                getDbHelper().setUserDiagnosisAge(4 + "");
                             } else if (Integer.parseInt(year) > 2 && Integer.parseInt(year) < 4) {
-                                getDbHelper().saveSugarDuration(5 + "");
+                                getDbHelper().setUserDiagnosisAge(5 + "");
                             } else if (Integer.parseInt(year) > 4 && Integer.parseInt(year) < 9) {
-                                getDbHelper().saveSugarDuration(6 + "");
+                                getDbHelper().setUserDiagnosisAge(6 + "");
                             } else {
-                                getDbHelper().saveSugarDuration(7 + "");
+                                getDbHelper().setUserDiagnosisAge(7 + "");
                             }
                         }
                     }
@@ -273,7 +273,7 @@ public class Risk8SugarTimeActivity extends BaseActivity {
     final void showExitDialog() {
         confirmDialog.showDialog(
                 getString(R.string.risk_exit_tip), "确定", "取消",
-                new SugarTimeChoicePersonCallback(this));
+                new ChoicePersonNavListener(this));
     }
 
     @Override

@@ -378,7 +378,7 @@ public class RiskOKConfirmResultDetailsActivity extends BaseActivity {
 			incomeName="年收入不知道。";
 		}
 		
-		illnessRecordsTxt.setText(modyType+"确诊时间为 "+SugarUtils.formatDate("yyyy-MM-dd", rptMainBean.getDiagnosisTime())
+		illnessRecordsTxt.setText(modyType+"确诊时间为 "+SugarUtils.normalizeDate("yyyy-MM-dd", rptMainBean.getDiagnosisTime())
 				+year+"并发症"+complicat
 				+isAf+isAp+isFetation+isInsulin+isSmoke+isDrink+incomeName
 				);
@@ -480,7 +480,7 @@ public class RiskOKConfirmResultDetailsActivity extends BaseActivity {
 	 * The confirm and cancel handling lives in ConfirmDetailsCallback.
 	 */
 	private void showReassessDialog() {
-		confirmDialog.showMessage("是否确定要再评估一次\n并重新构建健康分？\n本次记录可在个人中心－评估报告中查看"
+		confirmDialog.showDialog("是否确定要再评估一次\n并重新构建健康分？\n本次记录可在个人中心－评估报告中查看"
 				, "确定", "取消", new ConfirmDetailsCallback(this));
 	}
 	

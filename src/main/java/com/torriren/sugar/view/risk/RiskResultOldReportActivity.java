@@ -102,8 +102,7 @@ public class RiskResultOldReportActivity extends BaseActivity {
     }
 
     @Override
-    protected void finishWithAnimation() {
-        super.finishWithAnimation();
+    public void finishWithAnimation() {
         // Back steps through web history first. Only with no history left does the screen close.
         // Coming from "risk" with a non-zero mFlag, it jumps to the main tab instead.
         if (webView.canGoBack()) {

@@ -14,11 +14,11 @@ class SearchDelayHandler extends Handler {
     }
 
     /**
-     * Any message starts the filter, because msg.what is never checked.
+     * Any message starts the filter task, because msg.what is never checked.
      */
     @Override
     public void handleMessage(Message msg) {
-        activity.startFilter();
+        activity.initTitleBar();
         super.handleMessage(msg);
     }
 }

@@ -29,6 +29,6 @@ class SearchResultHandler extends Handler {
             activity.findViewById(R.id.layout_null).setVisibility(View.GONE);
         }
         Logger.error("搜索后", activity.searchModels.size() + "   ");
-        activity.searchAdapter.updateList(activity.searchModels);
+        activity.searchAdapter.setSortModels(activity.searchModels);
     }
 }

@@ -14,7 +14,7 @@ class SearchSideBarListener implements SideBar.OnLetterChangeListener {
 
     @Override
     public void onLetterChanged(String letter) {
-        if (activity.allAdapter.getItems().size() != 0 && activity.allAdapter != null) {
+        if (activity.allAdapter.getSortModels().size() != 0 && activity.allAdapter != null) {
             // Only the first character of letter is used, so letter must be non-empty. A result of
             // -1 means no section, and the list stays where it is.
             int position = activity.allAdapter.getPositionForSection(letter.charAt(0));

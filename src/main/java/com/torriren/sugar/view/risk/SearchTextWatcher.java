@@ -29,7 +29,7 @@ class SearchTextWatcher implements TextWatcher {
             activity.uiHandler.sendEmptyMessageDelayed(0, 200);
         } else {
             activity.searchModels.clear();
-            activity.searchAdapter.updateList(activity.searchModels);
+            activity.searchAdapter.setSortModels(activity.searchModels);
         }
     }
 

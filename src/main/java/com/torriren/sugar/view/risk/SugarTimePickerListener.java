@@ -13,11 +13,11 @@ class SugarTimePickerListener implements ScrollerNumberPicker.OnSelectListener {
      * The index and text are ignored; each selection only posts message 0 to updateHandler.
      */
     @Override
-    public void onValueSelected(int index, String values) {
+    public void onSelected(int index, String values) {
         activity.updateHandler.sendEmptyMessage(0);
     }
 
     @Override
-    public void onValueScrolled(int index, String values) {
+    public void onScrolling(int index, String values) {
     }
 }

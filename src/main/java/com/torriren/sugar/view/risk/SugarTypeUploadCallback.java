@@ -36,7 +36,7 @@ class SugarTypeUploadCallback implements ResponseCallback<UploadEvalutionResultB
             activity.startActivity(intent);
             ActivityTransition.applySlideInTransition(activity);
 
-            activity.getDbHelper().setEvaluationUploaded(true);
+            activity.getDbHelper().setUserRisk(true);
         }
     }
 }

@@ -10,11 +10,11 @@ class WeightRulerBmiListener implements RistRulerView.ValueChangeListener {
     }
 
     /**
-     * Shows the integer BMI, plus the level text from getBmiText for that same value.
+     * Shows the waistline in centimetres, plus the same length in 尺 and 寸.
      */
     @Override
     public void onValueChanged(int value) {
-        activity.bmiText.setText(value + "");
-        activity.bmiLevelText.setText(activity.getBmiText(value));
+        activity.waistlineText.setText(value + "");
+        activity.cunText.setText(activity.formatFeetInch(value));
     }
 }

@@ -10,10 +10,10 @@ class WorkInfoNextClickListener implements View.OnClickListener {
     }
 
     /**
-     * Advancing is left entirely to goToNextStep.
+     * The title-bar back arrow asks before leaving the questionnaire.
      */
     @Override
     public void onClick(View view) {
-        activity.goToNextStep();
+        activity.showExitDialog();
     }
 }

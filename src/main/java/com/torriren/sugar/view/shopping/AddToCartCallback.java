@@ -27,14 +27,14 @@ class AddToCartCallback implements ResponseCallback<ShoppingCarBean> {
 		if (response.header.code == 1) {
 			// A count of -1 means the product was taken out of the cart
 			if (this.productListActivity.sortOrder == -1) {
-				ShoppingCarDao.getInstance(this.productListActivity.activity).removeFromCart(this.productListActivity.getDbHelper().getDatabase(), this.productListActivity.categoryId);
+				ShoppingCarDao.getInstance(this.productListActivity.activity).removeFromCart(this.productListActivity.getDbHelper().getUserId(), this.productListActivity.categoryId);
 				this.productListActivity.productAdapter.notifyDataSetChanged();
 			} else {
 				// Any other count adds the product to the local cart table with the stored price.
 				ShoppingCarBean bean = new ShoppingCarBean();
 				bean.setProductId(this.productListActivity.categoryId);
 				bean.setPrice(this.productListActivity.brandId);
-				ShoppingCarDao.getInstance(this.productListActivity.activity).addToCart(this.productListActivity.getDbHelper().getDatabase(), bean);
+				ShoppingCarDao.getInstance(this.productListActivity.activity).addToCart(this.productListActivity.getDbHelper().getUserId(), bean);
 				this.productListActivity.productAdapter.notifyDataSetChanged();
 			}
 		} else if (response.header.message.equals("限购"))

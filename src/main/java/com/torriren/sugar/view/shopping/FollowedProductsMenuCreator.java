@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.framework.support.swipelistview.menu.model.SwipeMenu2;
-import com.torriren.sugar.framework.support.swipelistview.menu.model.SwipeMenuItem2;
-import com.torriren.sugar.framework.support.swipelistview.menu.listener.MenuCreator;
+import com.torriren.sugar.framework.support.swipelistview.swipemenu.bean.SwipeMenu2;
+import com.torriren.sugar.framework.support.swipelistview.swipemenu.bean.SwipeMenuItem2;
+import com.torriren.sugar.framework.support.swipelistview.swipemenu.listener.MenuCreator;
 import com.torriren.sugar.framework.util.DisplayUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.torriren.sugar.view.shopping;
 
-import com.torriren.sugar.framework.support.swipelistview.menu.model.SwipeMenu2;
-import com.torriren.sugar.framework.support.swipelistview.menu.listener.MenuItemClickListener;
+import com.torriren.sugar.framework.support.swipelistview.swipemenu.bean.SwipeMenu2;
+import com.torriren.sugar.framework.support.swipelistview.swipemenu.listener.MenuItemClickListener;
 import com.torriren.sugar.bean.shopping.ProductDetailBean;
 
 /**
@@ -19,6 +19,6 @@ class FollowedProductsMenuItemClickListener implements MenuItemClickListener {
         // The swipe position indexes the adapter list directly, and the menu index is ignored
         // because the menu holds one item.
         ProductDetailBean product = (ProductDetailBean) followedProductsActivity.adapter.getProducts().get(position);
-        ShoppingFollowedProductsActivity.access$3900(followedProductsActivity, product);
+        followedProductsActivity.confirmDelete(product);
     }
 }

@@ -89,7 +89,7 @@ public class GoodsReviewsActivity extends BaseActivity {
 		ApiClient.getInstance().queryProductReviews(activity, orderNum, new GoodsReviewsLoadCallback(this));
 	}
 
-	private void submitReviews(String jsonObject) {
+	void submitReviews(String jsonObject) {
 		ApiClient.getInstance().addProductReview(activity, jsonObject, new ReviewSaveCallback(this));
 	}
 
@@ -123,15 +123,15 @@ public class GoodsReviewsActivity extends BaseActivity {
 		for (int i = 0; i < reviews.size(); i++) {
 			WriteReviewsBean bean = new WriteReviewsBean();
 			bean.setProductId(reviews.get(i).getProductId());
-			if (!TextUtils.isEmpty(getDbHelper().getReviewContent(reviews.get(i).getProductId()))) {
+			if (!TextUtils.isEmpty(getDbHelper().getString(reviews.get(i).getProductId()))) {
 
-				bean.setContent(getDbHelper().getReviewContent(reviews.get(i).getProductId()));
+				bean.setContent(getDbHelper().getString(reviews.get(i).getProductId()));
 			} else {
 				// Products with no stored text are sent with an empty string, not null.
 				bean.setContent("");
 			}
 			// 星数以 "x" + 商品id 为键保存
-			bean.setStar(getDbHelper().getReviewStar("x" + reviews.get(i).getProductId()));
+			bean.setStar(getDbHelper().getInt("x" + reviews.get(i).getProductId()));
 			reviewBeans.add(bean);
 		}
 		reviewList.setProductAppraiseArray(reviewBeans);
@@ -146,7 +146,7 @@ public class GoodsReviewsActivity extends BaseActivity {
 			// True when at least one product has stored review text.
 			boolean hasComment = false;
 			for (int i = 0; i < reviews.size(); i++) {
-				if (!TextUtils.isEmpty(getDbHelper().getReviewContent(reviews.get(i).getProductId()))) {
+				if (!TextUtils.isEmpty(getDbHelper().getString(reviews.get(i).getProductId()))) {
 					hasComment = true;
 				}
 			}

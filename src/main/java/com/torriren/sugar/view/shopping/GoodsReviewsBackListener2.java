@@ -17,8 +17,8 @@ class GoodsReviewsBackListener2 implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        // Passes the result of initTitleBar() straight into access$4000.
-        GoodsReviewsActivity.access$4000(owner.activity, owner.activity.initTitleBar());
+        // Submits the reviews built from the current ratings and drafts.
+        owner.activity.submitReviews(owner.activity.buildReviewPayload());
     }
 
     @Override

@@ -11,8 +11,8 @@ class GroupOrderDialogListener implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        // Confirm dismisses tipDialog. Cancel does nothing.
-        parent.activity.tipDialog.dismiss();
+        // Confirm dismisses the dialog. Cancel does nothing.
+        parent.activity.dialog.dismiss();
     }
 
     @Override

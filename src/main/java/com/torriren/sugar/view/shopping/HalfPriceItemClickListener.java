@@ -29,7 +29,7 @@ class HalfPriceItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("id", _id);
             view.context.startActivity(intent);
             // Casts context to Activity, so this view must be created with an Activity context.
-            ActivityTransition.applyPushLeftTransition((Activity) view.context);
+            ActivityTransition.applySlideInTransition((Activity) view.context);
         }
     }
 }

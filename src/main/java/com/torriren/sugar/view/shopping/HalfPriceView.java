@@ -248,7 +248,7 @@ public class HalfPriceView extends BaseView implements HalfPriceAdapter.SectionC
 	}
 
 	@Override
-	public void onRefreshHeader(ViewGroup headerView) {
+	public void onRefresh(ViewGroup headerView) {
 		// Only sends message 2; finishRefresh is called later in setData.
 		handler.sendEmptyMessage(2);
 	}

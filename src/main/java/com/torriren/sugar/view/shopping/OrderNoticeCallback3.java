@@ -19,14 +19,14 @@ class OrderNoticeCallback3 implements ResponseCallback<String> {
     @Override
     public void onStart() {
         if (this.payPage.listener != null) {
-            this.payPage.listener.showProgress();
+            this.payPage.listener.onRequestFailed();
         }
     }
 
     @Override
     public void onResponse(ResponseWrapper<String> response) {
         if (this.payPage.listener != null) {
-            this.payPage.listener.hideProgress();
+            this.payPage.listener.onRequestFinished();
         }
         if (response.header.code == 1) {
             ToastUtil.getInstance().showResId(R.string.shopping_order_notice_tip);

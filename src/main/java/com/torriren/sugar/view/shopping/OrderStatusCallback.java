@@ -21,7 +21,7 @@ class OrderStatusCallback implements ResponseCallback<NoDataBean> {
 	@Override
 	public void onStart() {
 		if (this.payPage.listener != null) {
-			this.payPage.listener.showProgress();
+			this.payPage.listener.onRequestFailed();
 		}
 	}
 
@@ -29,7 +29,7 @@ class OrderStatusCallback implements ResponseCallback<NoDataBean> {
 	public void onResponse(ResponseWrapper<NoDataBean> response) {
 		// Progress is hidden before the code check, so it also clears on failure.
 		if (this.payPage.listener != null) {
-			this.payPage.listener.hideProgress();
+			this.payPage.listener.onRequestFinished();
 		}
 		if (response.header.code == 1) {
 			for (int i = 0; i < this.payPage.adapter.getOrders().size(); i++) {

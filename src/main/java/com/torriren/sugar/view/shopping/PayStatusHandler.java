@@ -15,7 +15,7 @@ class PayStatusHandler extends Handler {
 		// Message 0 opens the share popup with the links saved by GroupShareUrlCallback; other
 		// messages are ignored.
 		if (message.what == 0) {
-			this.payStatusActivity.shopTipPopup.show(this.payStatusActivity.orderGoodsId, this.payStatusActivity.payResult.getOrderNum(), this.payStatusActivity.orderGoodsImage, this.payStatusActivity.payTitle, this.payStatusActivity.payTip);
+			this.payStatusActivity.shopTipPopup.setShareData(this.payStatusActivity.orderGoodsId, this.payStatusActivity.payResult.getOrderNum(), this.payStatusActivity.orderGoodsImage, this.payStatusActivity.payTitle, this.payStatusActivity.payTip);
 		}
 	}
 }

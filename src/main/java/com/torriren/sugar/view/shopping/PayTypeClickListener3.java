@@ -45,7 +45,7 @@ class PayTypeClickListener3 implements View.OnClickListener {
 				// Balance pay keeps orderType 3 even when funds fall short; the popup then stays
 				// open and a recharge dialog is offered instead.
 				payPage.orderType = 3;
-				if (payPage.getUserPrefs().getBalance() < payPage.payAmount) {
+				if (payPage.getDialogHelper().getBalance() < payPage.payAmount) {
 					payPage.confirmDialog.showDialog(payPage.context.getString(R.string.shop_pay_tip3), payPage.context.getString(R.string.shop_pay_tip5), payPage.context.getString(R.string.shop_pay_tip4), new PayTypeConfirmCallback(this));
 					return;
 				}

@@ -17,7 +17,7 @@ class PayTypeConfirmCallback implements DialogHelper.DialogCallback {
     public void onConfirm() {
        this.payTypeListener.payPage.orderRequester.dismissPopup();
        if (this.payTypeListener.payPage.listener != null) {
-          this.payTypeListener.payPage.listener.onRecharge();
+          this.payTypeListener.payPage.listener.initTitleBar();
        }
 
     }

@@ -56,11 +56,11 @@ public class ProductDetailActivity extends BaseActivity {
 	protected void initListeners() {
 		detailListView = (OverScrollByListView) findViewById(R.id.listView);
 		mobileText = (TextView) findViewById(R.id.activity_purchasedetail_mobile);
-		if (TextUtils.isEmpty(getDbHelper().getServicePhone())) {
+		if (TextUtils.isEmpty(getDbHelper().getShoppingHotLine())) {
 			// Fallback number shown when no service phone is stored locally.
 			mobileText.setText(getString(R.string.ordercooperationtxt3) + "400-0000-123");
 		} else {
-			mobileText.setText(getString(R.string.ordercooperationtxt3) + getDbHelper().getServicePhone());
+			mobileText.setText(getString(R.string.ordercooperationtxt3) + getDbHelper().getShoppingHotLine());
 		}
         cartView = (ShoppingCarView) findViewById(R.id.shoppingCarView);
 

@@ -15,7 +15,7 @@ class ProductDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Requires a logged-in user, and loads the extra data only once product data is present.
         if (SessionUtils.ensureLoggedIn(this.detailActivity.activity, true)) {
-            if (this.detailActivity.productData.getData() != null) {
+            if (this.detailActivity.adapter.getProductDetail() != null) {
                 this.detailActivity.loadProductExtra();
             }
         }

@@ -19,7 +19,7 @@ class RechargePromptListener implements DialogHelper.DialogCallback {
     @Override
     public void onConfirm() {
         this.parent.activity.startActivityThrottled(new Intent(this.parent.activity, MyCenterRechargeActivity.class));
-        this.parent.activity.popup.dismiss();
+        this.parent.activity.popupHelper.dismissPopup();
     }
 
     @Override

@@ -19,7 +19,7 @@ class ReviewBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (!activity.reviewEdit.getText().toString().trim().equals(activity.getDbHelper().getReview(activity.productId))) {
+        if (!activity.reviewEdit.getText().toString().trim().equals(activity.getDbHelper().getString(activity.productId))) {
             activity.dialogHelper.showDialog("是否保存评价内容？", "是", "否", new ReviewBackDialogListener(this));
         } else {
             activity.finish();

@@ -14,7 +14,7 @@ class ReviewBackDialogListener implements DialogHelper.DialogCallback {
     public void onConfirm() {
         // Confirm saves the trimmed text, then finishes. Cancel finishes and keeps whatever was
         // saved before.
-        parent.activity.getDbHelper().saveReview(parent.activity.productId, parent.activity.reviewEdit.getText().toString().trim());
+        parent.activity.getDbHelper().setString(parent.activity.productId, parent.activity.reviewEdit.getText().toString().trim());
         parent.activity.finish();
     }
 

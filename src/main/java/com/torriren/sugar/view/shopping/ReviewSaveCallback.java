@@ -24,7 +24,7 @@ class ReviewSaveCallback implements ResponseCallback<NoDataBean> {
         activity.hideLoading();
         if (resp.status.code == 1) {
             activity.showToast("保存成功");
-            activity.getDbHelper().saveValue(activity.reviewContent, 0);
+            activity.getDbHelper().setInt(activity.reviewContent, 0);
             if (activity.sourceType == 1) {
                 activity.sendBroadcast(new Intent("refresh_orderdetail"));
                 activity.sendBroadcast(new Intent("refresh_orders"));

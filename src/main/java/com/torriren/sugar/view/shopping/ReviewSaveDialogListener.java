@@ -16,7 +16,7 @@ class ReviewSaveDialogListener implements DialogHelper.DialogCallback {
      */
     @Override
     public void onConfirm() {
-        activity.getDbHelper().saveReview(activity.productId, activity.reviewEdit.getText().toString().trim());
+        activity.getDbHelper().setString(activity.productId, activity.reviewEdit.getText().toString().trim());
         activity.finish();
     }
 

@@ -17,7 +17,7 @@ class ReviewSubmitClickListener implements View.OnClickListener {
         // Whitespace-only input counts as empty and only shows a hint. Otherwise the trimmed text
         // is saved and the screen closes.
         if (!TextUtils.isEmpty(activity.reviewEdit.getText().toString().trim())) {
-            activity.getDbHelper().saveReview(activity.productId, activity.reviewEdit.getText().toString().trim());
+            activity.getDbHelper().setString(activity.productId, activity.reviewEdit.getText().toString().trim());
             activity.finish();
         } else {
             activity.showToast("亲，写点什么吧");

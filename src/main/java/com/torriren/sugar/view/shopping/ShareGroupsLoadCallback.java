@@ -33,7 +33,7 @@ class ShareGroupsLoadCallback implements ResponseCallback<List<ShareGroupSugarFr
         // silently. It uses the tyh* fields, not the share* fields.
         if (wrapper.status.code == 1) {
             if (wrapper.data != null) {
-                activity.shareHelper.showShareGroupPopup(activity.activity.getWindow().getDecorView(), wrapper.data, "", "", activity.tyhShareUrl, "", activity.tyhShareContent, "", activity.title, activity.tyhShareTitle, new GroupSharePublishCallback(this));
+                activity.shareHelper.showSugarFriendSelect(activity.activity.getWindow().getDecorView(), wrapper.data, "", "", activity.tyhShareUrl, "", activity.tyhShareContent, "", activity.title, activity.tyhShareTitle, new GroupSharePublishCallback(this));
             }
         }
     }

@@ -767,10 +767,10 @@ public class ShoppingCarActivity extends BaseActivity {
 					// with limit 49 is accepted, order 40 with limit 50 shows a toast.
 					if(orderPrice>=rpBean.getLimitMoney()){
 						useRedPacket = false;
-						redPacketAmount = rpBean.getPar();
+						redPacketAmount = (float) rpBean.getPar();
 						Logger.error("选择红包",""+redPacketAmount);
 						redPacketId = rpBean.getRid();
-						adapter.setRedAmount(rpBean.getPar());
+						adapter.setRedAmount((float) rpBean.getPar());
 						((TextView)findViewById(R.id.tv_pay_price)).setText(SugarUtils.formatTwoDecimals(getTotalPrice()));
 						adapter.notifyDataSetChanged();
 					}else{

@@ -101,7 +101,7 @@ public class ShoppingCarView extends LinearLayout implements View.OnClickListene
             carLayout.findViewById(R.id.btn_go).setBackgroundColor(context.getResources().getColor(R.color.health_color2));
         } else {
             if (null != badgeView && badgeView.isShown()) {
-                badgeView.b();
+                badgeView.hide();
             }
             carLayout.findViewById(R.id.tv_price_title1).setVisibility(View.GONE);
             carLayout.findViewById(R.id.tv_price_title2).setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class ShoppingFollowedProductsActivity extends BaseActivity {
     /**
      * Nothing is sent until the user confirms. The product is carried by the listener.
      */
-    private void confirmDelete(final ProductDetailBean product) {
+    void confirmDelete(final ProductDetailBean product) {
         confirmDialog.showDialog(getString(R.string.shopping_product_followed_del_tip),
                 getString(R.string.ensure),
                 getString(R.string.cancel),

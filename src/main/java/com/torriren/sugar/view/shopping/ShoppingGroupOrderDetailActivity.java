@@ -304,8 +304,8 @@ public class ShoppingGroupOrderDetailActivity extends BaseActivity {
             ApiClient.getInstance().payReorderAlipay(activity, orderNum, "soon", new AlipayResultCallback(ShoppingGroupOrderDetailActivity.this));
         } else if (pendingAction == 1) {
             // The share title and group id are saved before the WeChat request is sent.
-            getDbHelper().saveShareTitle(shareTitle);
-            getDbHelper().saveGroupId("" + orderDetail.getGroupId());
+            getDbHelper().setSendRedPacketImg(shareTitle);
+            getDbHelper().setSendRedPacketGi("" + orderDetail.getGroupId());
             ApiClient.getInstance().payReorderWeChat(activity, orderNum, "soon", new WxPayResultCallback(ShoppingGroupOrderDetailActivity.this));
         } else if (pendingAction == 3) {
             ApiClient.getInstance().payReorderMethod3(activity, orderNum, "soon", new BalancePayResultCallback(ShoppingGroupOrderDetailActivity.this));

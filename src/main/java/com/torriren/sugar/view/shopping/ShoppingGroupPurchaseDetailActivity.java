@@ -69,10 +69,10 @@ public class ShoppingGroupPurchaseDetailActivity extends BaseActivity {
         listView = (OverScrollByListView) findViewById(R.id.activity_shopgroup_purchasedetail_listview);
         mobileView = (TextView) findViewById(R.id.activity_shopgroup_purchasedetail_mobile);
         // isEmpty covers both null and "", so either case falls back to the fixed hotline number.
-        if (TextUtils.isEmpty(getDbHelper().getServiceMobile())) {
+        if (TextUtils.isEmpty(getDbHelper().getShoppingHotLine())) {
             mobileView.setText(getString(R.string.ordercooperationtxt3) + "400-8755-120");
         } else {
-            mobileView.setText(getString(R.string.ordercooperationtxt3) +  getDbHelper().getServiceMobile());
+            mobileView.setText(getString(R.string.ordercooperationtxt3) +  getDbHelper().getShoppingHotLine());
         }
 
         adapter = new GroupPurchaseDetailAdapter(activity, new GroupPurchaseDetailClickListener(this), new GroupPurchaseDetailStateListener(this));

@@ -102,7 +102,7 @@ public class ShoppingHotMallFragment extends BaseView implements RefreshableView
         orderText = (TextView) headView.findViewById(R.id.activity_shopping_hot_ordertxt);
         groupImage = (SimpleDraweeView) headView.findViewById(R.id.activity_shopping_hot_imggroup);
         orderBadge = new BadgeView(context, orderText);
-        orderBadge.setBadgeStyle(6);
+        orderBadge.setBadgePosition(6);
         DisplayUtil.setupBadgeSize(context, orderBadge, 6, 6, 0, 2);
 
         recommendLayout = (LinearLayout) headView.findViewById(R.id.activity_shopping_hot_lvrecommend);

@@ -184,7 +184,7 @@ public class ShoppingMainActivity extends BaseActivity implements ViewPager.OnPa
             DisplayUtil.setupBadge(activity, cartBadge, 0, 0, totalCount);
         } else {
             if (cartBadge != null && cartBadge.isShown()) {
-                cartBadge.b();
+                cartBadge.hide();
             }
         }
     }

@@ -292,7 +292,7 @@ public class ShoppingOrderActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onCancelReason(String orderNum) {
+    public void onOrderSelected(String orderNum) {
         Intent intent = new Intent(activity, ShoppingOrderDetailActivity.class);
         intent.putExtra("orderNum", orderNum);
         // Opens the order detail screen for that order number.

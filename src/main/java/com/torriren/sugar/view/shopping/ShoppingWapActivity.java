@@ -66,7 +66,7 @@ public class ShoppingWapActivity extends BaseActivity {
         if (isNeedShare == 1) {
             setRightIcon(false, 0);
         } else {
-            setRightTextWithListener(true, "分享", new SharePlatformListener(this));
+            setRightTextWithListener(true, "分享", new WapRefreshClickListener(this));
         }
         setLeftIconWithListener(true, new WapBackClickListener(this));
     }

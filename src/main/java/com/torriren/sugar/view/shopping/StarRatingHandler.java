@@ -22,6 +22,6 @@ class StarRatingHandler extends Handler {
         int star = data.getInt("star");
         activity.reviewContent = data.getString("proid");
         // 评价
-        activity.getStarHelper().submitStar(activity.reviewContent, star);
+        activity.getDbHelper().setInt(activity.reviewContent, star);
     }
 }

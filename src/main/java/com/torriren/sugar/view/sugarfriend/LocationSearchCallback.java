@@ -37,7 +37,7 @@ class LocationSearchCallback implements ResponseCallback<String> {
 			}
 			// An empty page tells the list view that no more data exists.
 			if (temp.size() == 0) {
-				activity.listView.onNoMoreData();
+				activity.listView.showNoMoreFooter();
 			} else {
 				activity.locations.addAll(temp);
 				activity.locationAdapter.setData(activity.locations);

@@ -30,7 +30,7 @@ class MemberListCallback implements ResponseCallback<List<MemberBean>> {
         if (!response.result.fromCache) {
             activity.refreshView.onRefreshComplete();
         }
-        activity.listView.stopLoadMore();
+        activity.listView.showFooterIdle();
         // A first-page load clears the list before the code is checked, so a failed first page
         // shows an empty list.
         if (!loadMore)
@@ -50,14 +50,14 @@ class MemberListCallback implements ResponseCallback<List<MemberBean>> {
                     if (!loadMore) {
                         activity.showToastRes(R.string.member_null);
                     } else {
-                        activity.listView.showNoMore();
+                        activity.listView.showNoMoreFooter();
                     }
                 }
             } else {
                 if (!loadMore) {
                     activity.showToastRes(R.string.member_null);
                 } else {
-                    activity.listView.showNoMore();
+                    activity.listView.showNoMoreFooter();
                 }
             }
         }

@@ -33,7 +33,7 @@ class OfflineStationListCallback implements ResponseCallback<List<OfflineService
     @Override
     public void onResult(ResponseWrapper<List<OfflineServiceStationBean>> response) {
         activity.hideLoading();
-        activity.listView.onLoadComplete();
+        activity.listView.showFooterIdle();
         // The pull-to-refresh is ended here only on failure.
         if (!response.status.success) {
             activity.refreshableView.finishRefresh();
@@ -52,17 +52,17 @@ class OfflineStationListCallback implements ResponseCallback<List<OfflineService
                     // The page index advances only when a page brings items.
                     activity.pageIndex++;
                 } else {
-                    // An empty reply shows the empty view when appending and a toast on a fresh
+                    // An empty reply shows the no-more footer when appending and a toast on a fresh
                     // load. A null list is handled the same way below.
                     if (append) {
-                        activity.listView.showEmptyView();
+                        activity.listView.showNoMoreFooter();
                     } else {
                         ToastUtil.getInstance().showResId(R.string.tip_offlinestation_no_data);
                     }
                 }
             } else {
                 if (append) {
-                    activity.listView.showEmptyView();
+                    activity.listView.showNoMoreFooter();
                 } else {
                     ToastUtil.getInstance().showResId(R.string.tip_offlinestation_no_data);
                 }

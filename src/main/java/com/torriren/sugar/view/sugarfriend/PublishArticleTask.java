@@ -43,8 +43,7 @@ class PublishArticleTask implements Runnable {
 
 			// 生成图片字节流
 			SugarFriendPublishArticleUploadImageBean imageBean = new SugarFriendPublishArticleUploadImageBean();
-			byte[] bitmapData = ImageUtils2.compressToSize(bitmap, 200, "png");
-			bitmapData = FileUtils2.compressBytes(bitmapData, 100);
+			byte[] bitmapData = FileUtils2.compressBytes(ImageUtils2.compressToSize(bitmap, 200, "png"), 100);
 			// When compression yields null the article is still published, just without an image.
 			if (bitmapData != null) {
 				imageBean.setImageData(new String(Base64.encode(bitmapData, Base64.DEFAULT)));

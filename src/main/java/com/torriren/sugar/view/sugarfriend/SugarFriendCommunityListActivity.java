@@ -136,7 +136,7 @@ public class SugarFriendCommunityListActivity extends BaseActivity implements
 	 * 设置标题
 	 */
 	final void initTitleBar() {
-		setSubRightText(true, "已关注(" + getDbHelper().getFollowCount() + ")", getResources()
+		setSubRightText(true, "已关注(" + getDbHelper().getTyhAmount() + ")", getResources()
 				.getColor(R.color.tabtext_color), new AttentionClickListener2(this));
 	}
 

@@ -93,7 +93,7 @@ public class AddDeviceActivity extends BaseActivity {
 			ToastUtil.getInstance().showShort(getString(R.string.machine_aal_add_hint));
 
 		} else {
-			dialog.showConfirm(getString(R.string.machine_aal_bind_tip1) + "\"" + code + "\"" + getString(R.string.machine_aal_bind_tip2), getString(R.string.ensure), getString(R.string.cancel), new BindConfirmListener(this, code)//绑定操作
+			dialog.showDialog(getString(R.string.machine_aal_bind_tip1) + "\"" + code + "\"" + getString(R.string.machine_aal_bind_tip2), getString(R.string.ensure), getString(R.string.cancel), new BindConfirmListener(this, code)//绑定操作
 			);
 		}
 	}

@@ -84,7 +84,7 @@ public class DeviceActivity extends BaseActivity {
 		switch (viewId) {
 			case R.id.btn_bind_del:
 				if(deviceData!=null){
-					dialog.showConfirm(
+					dialog.showDialog(
 							getString(R.string.machine_aal_del_tip1)+" \""+(
 									TextUtils.isEmpty(deviceData.getDeviceId())?deviceData.getSnCode():deviceData.getDeviceId())+"\""
 									+getString(R.string.machine_aal_del_tip2),

@@ -25,7 +25,7 @@ class JunjieBindResponseCallback implements ResponseCallback<DeviceDataBean> {
             case 1://成功
                 if (result.data != null) {
                     if (0 == result.data.getStatus()) {
-                        parent.activity.dialog.showConfirm(parent.activity.getString(R.string.machine_bind_suc)
+                        parent.activity.dialog.showDialog(parent.activity.getString(R.string.machine_bind_suc)
                                 , parent.activity.getString(R.string.ensure)
                                 , new JunjieBindSuccessNavigator(this, result)
                         );

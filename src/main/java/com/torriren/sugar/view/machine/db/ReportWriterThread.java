@@ -7,7 +7,7 @@ import com.torriren.sugar.view.machine.OneMachineActivity;
  * flushing is on.
  */
 public class ReportWriterThread extends Thread{
-    private SugarRecordStore listener;
+    private PullControl listener;
     private boolean running;
     private boolean flushing;
     private StringBuffer buffer;

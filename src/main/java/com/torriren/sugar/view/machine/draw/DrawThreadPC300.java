@@ -42,7 +42,7 @@ public class DrawThreadPC300 extends DrawWave {
         // backlog gathered while paused.
         DataType.ECGDATA_WAVE.clear();
         DataType.SPO2DATA_WAVE.clear();
-        resetWave();
+        clear();
     }
 
     /**
@@ -51,11 +51,11 @@ public class DrawThreadPC300 extends DrawWave {
     public void restart() {
         waiting = false;
         stopped = false;
-        resetWave();
+        clear();
     }
 
     public void setWaveEnabled(boolean enable) {
-        waveEnabled = enable;
+        probeOff = enable;
     }
 
     public void setStartIndex(int index) {
@@ -63,8 +63,8 @@ public class DrawThreadPC300 extends DrawWave {
     }
 
     public void resetFlags() {
-        clearWave = false;
-        waveEnabled = false;
+        setOut = false;
+        probeOff = false;
     }
 
     public void clearSpo2Wave() {
@@ -73,7 +73,7 @@ public class DrawThreadPC300 extends DrawWave {
 
     public void run() {
         super.run();
-        initWave();
+        initScreen();
         synchronized (this) {
             try {
                 long lastTime = 0;//记录当前时间。
@@ -87,15 +87,15 @@ public class DrawThreadPC300 extends DrawWave {
                     // ECG frames are read by index rather than removed, so ecgIndex must stay
                     // within the list; setStartIndex moves it.
                     if (DataType.ECGDATA_WAVE.size() - ecgIndex > 0) {
-                        ecgMode = true;//心电波标志
+                        isEcg = true;//心电波标志
                         DataType.ECGData edata = DataType.ECGDATA_WAVE.get(ecgIndex);//取心电数据
                         // frameNum 0 starts a new trace: the screen is cleared and gain sampling
                         // restarts.
                         if (edata.frameNum == 0) {//如果frameNum的值0
-                            clearWave = true;//不断线开始画新的波形
+                            setOut = true;//不断线开始画新的波形
                             ecgValues = null;
                         } else {
-                            clearWave = false;//否则，不清屏
+                            setOut = false;//否则，不清屏
                             if (ecgValues == null) {//如果波形关系为空
                                 gain = 2.0f;//初始值
                                 lastTime = System.currentTimeMillis();
@@ -121,7 +121,7 @@ public class DrawThreadPC300 extends DrawWave {
                         }
                         ecgIndex++;
                     } else if (DataType.SPO2DATA_WAVE.size() > 0) {
-                        ecgMode = false;
+                        isEcg = false;
                         //取出血氧波频率
                         DataType.WaveData pdata = DataType.SPO2DATA_WAVE.remove(0);
                         //画血氧波形
@@ -141,7 +141,7 @@ public class DrawThreadPC300 extends DrawWave {
             } finally {
                 // Resets shared DataType state however the loop ends.
                 DataType.init();
-                resetWave();
+                clear();
             }
         }
     }
@@ -151,7 +151,7 @@ public class DrawThreadPC300 extends DrawWave {
             if (collectingCrest && ecgValues != null) {
                 ecgValues.add(wave.data);
             }
-            addPoint(wave.data);
+            addSample(wave.data);
             if (wave.flag == 1) {
                 // Requires setHandler() before run(); otherwise the exception is caught and this
                 // sample's delay is skipped.
@@ -169,6 +169,6 @@ public class DrawThreadPC300 extends DrawWave {
     }
 
     public void drawAt(int x, int y) {
-        drawPoint(x,y);
+        setColors(x,y);
     }
 }

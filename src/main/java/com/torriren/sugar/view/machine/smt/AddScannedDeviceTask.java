@@ -17,7 +17,7 @@ class AddScannedDeviceTask implements Runnable {
         // Keeps only named devices starting with "TH-" and longer than three characters;
         // duplicates are not filtered here.
         if (device != null && device.getName() != null && device.getName().length() > 3 && "TH-".equals(device.getName().substring(0, 3))) {
-            callback.activity.deviceAdapter.add(device);
+            callback.activity.deviceAdapter.addDevice(device);
             callback.activity.deviceAdapter.notifyDataSetChanged();
         }
     }

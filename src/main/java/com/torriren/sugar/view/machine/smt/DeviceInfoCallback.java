@@ -57,12 +57,12 @@ class DeviceInfoCallback implements ResponseCallback<SMDeviceInfoServerBean>
 				activity.statusContentView.setText("设备信息读取成功，准备连接设备。。。");
 				String deviceAdress=deviceInfoBean.getDevicename().split(",")[1];
 				// 按设备地址连接设备
-				activity.connectBleDevice(deviceAdress);
+				activity.connectDevice(deviceAdress);
 				
 			}else {
-				activity.statusText = activity.getResources().getString(R.string.sm_get_server_deviceinfo_noinfo);
+				activity.statusMessage = activity.getResources().getString(R.string.sm_get_server_deviceinfo_noinfo);
 				activity.statusView.setText("点击选择新设备");
-				activity.statusContentView.setText(activity.statusText);
+				activity.statusContentView.setText(activity.statusMessage);
 				activity.connectStatusView.setText("未连接");
 				activity.reconnectView.setText("选择设备");
 				activity.connectState=6;

@@ -16,19 +16,19 @@ class DialogMessageHandler extends Handler {
         // to start a new session; other values are ignored.
         switch (msg.what) {
             case 0:
-                activity.sugarDataStore.showConfirmDialog("搜到蓝牙"
+                activity.sugarDataStore.showDialog("搜到蓝牙"
                         , "停止监测"
                         , "继续监测"
                         , new MonitorDialogCallback(this));
                 break;
             case 1:
-                activity.sugarDataStore.showConfirmDialog("是否结束本次测试并关闭设备？终止后再次检测需要重新极化。"
+                activity.sugarDataStore.showDialog("是否结束本次测试并关闭设备？终止后再次检测需要重新极化。"
                         , "确定"
                         , "取消"
                         , new StopMonitorDialogCallback(this));
                 break;
             case 2:
-                activity.sugarDataStore.showConfirmDialog("当前设备已经停止监测，是否进行一次新的监测?"
+                activity.sugarDataStore.showDialog("当前设备已经停止监测，是否进行一次新的监测?"
                         , "确定"
                         , "取消"
                         , new NewMonitorDialogCallback(this));

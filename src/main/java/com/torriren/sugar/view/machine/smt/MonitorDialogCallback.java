@@ -17,7 +17,7 @@ class MonitorDialogCallback implements DialogHelper.DialogCallback {
         handler.activity.showToast("停止监测");
         // Confirm posts message 1 on uiHandler; cancel starts THservice again so monitoring
         // continues.
-        handler.activity.uiHandler.sendEmptyMessage(1);
+        handler.activity.handler.sendEmptyMessage(1);
     }
 
     @Override

@@ -13,7 +13,7 @@ class OpenElectricityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the electricity screen; the clicked view is ignored and this screen stays open.
-        Intent intent = new Intent(activity.context, SmtElectricityActivity.class);
+        Intent intent = new Intent(activity.activity, SmtElectricityActivity.class);
         activity.startActivityThrottled(intent);
     }
 }

@@ -94,7 +94,7 @@ public class SmtAddReferenceActivity extends BaseActivity {
     }
 
     @Override
-    protected void finishWithAnimation() {
+    public void finishWithAnimation() {
         super.finishWithAnimation();
         Intent intent;
         // Back returns to the line screen only for "from_sm_line". Any other value, null included,
@@ -213,7 +213,7 @@ public class SmtAddReferenceActivity extends BaseActivity {
         alarmRequestCode++;
         // Persisted because an equal PendingIntent can only be rebuilt with this same request code
         // and action.
-        getDbHelper().setReferenceAlarmId(alarmRequestCode);
+        getDbHelper().setReferenceRequestCode(alarmRequestCode);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, alarmRequestCode,
                 intent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

@@ -22,7 +22,7 @@ class SmtConnectTimeoutHandler extends Handler {
                 activity.refreshLayout.setVisibility(View.GONE);
                 activity.remindText.setText("连接失败");
             } else {
-                activity.connectHandler.sendEmptyMessageDelayed(0, 1000);
+                activity.connectTimeoutHandler.sendEmptyMessageDelayed(0, 1000);
                 // Shows seconds left and one to three dots, e.g. pollCount 4 gives 116 and two
                 // dots; loadingDots needs at least 3 characters.
                 activity.remindText.setText("正在连接设备" + (120 - activity.pollCount) + "s"

@@ -100,7 +100,7 @@ public class SmtDeviceConnectActivity extends BaseActivity {
      * The start date is set to now and the end date is left empty. Status 1 means an upload was
      * attempted; status 0 means there was no network.
      */
-    private void saveDeviceInfo(String deviceName, String deviceAddress, String sensornum) {
+    final void saveDeviceInfo(String deviceName, String deviceAddress, String sensornum) {
         SMDeviceInfoBean deviceInfoBean = new SMDeviceInfoBean();
         deviceInfoBean.setCid(getDbHelper().getClientId());
         // Name and address are joined with a comma into one field. "TH-1" with "AA:BB" is stored
@@ -197,7 +197,7 @@ public class SmtDeviceConnectActivity extends BaseActivity {
         }
     }
 
-    private void setRefreshState(boolean refreshing, String message) {
+    final void setRefreshState(boolean refreshing, String message) {
         if (refreshing) {
             refreshLayout.setVisibility(View.VISIBLE);
         } else {
@@ -215,6 +215,8 @@ public class SmtDeviceConnectActivity extends BaseActivity {
      * Runs on the Timer thread, so UI work is posted back with runOnUiThread.
      */
     class CountdownTask extends TimerTask {
+        final SmtDeviceConnectActivity activity = SmtDeviceConnectActivity.this;
+
         @Override
         public void run() {
             runOnUiThread(new SmtDeviceConnectCountdownTask(this));

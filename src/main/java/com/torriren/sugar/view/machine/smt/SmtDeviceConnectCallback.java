@@ -31,7 +31,7 @@ class SmtDeviceConnectCallback implements ResponseCallback<NoDataBean> {
         if (responseWrapper.status.code == 1) {
             // The record is looked up by the current time formatted yyyy-MM-dd HH:mm:ss. It must
             // exist, or setStatus is called on null.
-            SMDeviceInfoBean bean = DeviceInfoDao.getInstance(activity.activity).getDeviceInfo(activity.getDbHelper().getDatabase(), DateUtils2.format(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss"));
+            SMDeviceInfoBean bean = DeviceInfoDao.getInstance(activity.activity).getDeviceInfo(activity.getDbHelper().getUserId(), DateUtils2.format(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss"));
             bean.setStatus(1);
             DeviceInfoDao.getInstance(activity.activity).save(bean);
             activity.requestPermissions();

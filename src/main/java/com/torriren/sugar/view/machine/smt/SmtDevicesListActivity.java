@@ -318,6 +318,16 @@ public class SmtDevicesListActivity extends BaseActivity implements AdapterView.
         }
     }
 
+    /**
+     * The GATT link is up: the connect countdown in connectTimeoutHandler starts, one tick a
+     * second, until authorization answers.
+     */
+    final void onGattConnected() {
+        retryCount = 0;
+        pollCount = 0;
+        connectTimeoutHandler.sendEmptyMessage(0);
+    }
+
     @Override
     protected void retryLoad() {
 
@@ -329,8 +339,10 @@ public class SmtDevicesListActivity extends BaseActivity implements AdapterView.
     }
 
     class ScanTimerTask extends TimerTask {
+        final SmtDevicesListActivity activity = SmtDevicesListActivity.this;
+
         public void run() {
-            runOnUiThread(new SmtDevicesListCountdownTask(this));
+            runOnUiThread(new CountdownTask(this));
         }
     }
 

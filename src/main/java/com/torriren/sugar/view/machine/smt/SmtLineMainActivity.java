@@ -304,7 +304,7 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
                 if (list != null && list.size() != 0) {
                     CalibrationState calibrationState = readSavedState();
                     if(calibrationState != null)
-                    	calibrationState.getState();
+                    	calibrationState.getHistorySize();
 
                     Intent intent = new Intent("add_reference");
                     intent.putExtra("index", 0);
@@ -333,7 +333,7 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
         ApiClient.getInstance().querySmartDeviceStatus(activity, new DeviceInfoCallback(this));
     }
 
-    private void connectDevice(String deviceAddress){
+    final void connectDevice(String deviceAddress){
         stopTimer();
         timer = new Timer();
         countdownSeconds = 120;
@@ -387,6 +387,8 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
      * because views may only be touched there.
      */
     class CountdownTask extends TimerTask {
+
+        final SmtLineMainActivity activity = SmtLineMainActivity.this;
 
         @Override
         public void run() {
@@ -450,7 +452,7 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
         showRefreshView(true);
         if (enable) {
             //蓝牙扫描
-            mHandler.postDelayed(new ScanStopTask(this),
+            mHandler.postDelayed(new StopScanTask(this),
                     120000L);// 120s后自动停止搜索
             scanning = true;
             bluetoothAdapter.startLeScan(mLeScanCallback);
@@ -463,7 +465,7 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     // 重置数据时间
-    private void initGraphTime(Calendar instance) {
+    final void initGraphTime(Calendar instance) {
         // 移动到传入的时间，并以最新数据的时间作为右边界
         System.out.println("初始时间" + DateUtils2.format(instance, "yyyy-MM-dd HH:mm:ss"));
         // The graph moves to the given time. The newest stored reading sets the right edge, so the
@@ -680,7 +682,7 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     // 提示数据异常
-    private void showNotification(String alarmValue, int notificationId) {
+    final void showNotification(String alarmValue, int notificationId) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = null;
 
@@ -719,8 +721,8 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
             ois = new ObjectInputStream(fis);
             studentOne = (CalibrationState) ois.readObject();
             if (studentOne != null) {
-                System.out.println(studentOne.getState() + ":"
-                        + studentOne.getFirstValue() + "==" + studentOne.getSecondValue());
+                System.out.println(studentOne.getHistorySize() + ":"
+                        + studentOne.getInitialSum() + "==" + studentOne.getReadings());
 
             }
 
@@ -741,7 +743,7 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
         Intent intent = new Intent("reference_remind_alarm_clock");
         // Cancelling only matches an alarm set with the same action and the same request code, the
         // stored remind alarm id.
-        PendingIntent p = PendingIntent.getBroadcast(this, getDbHelper().getRemindAlarmId(), intent, 0);
+        PendingIntent p = PendingIntent.getBroadcast(this, getDbHelper().getReferenceRequestCode(), intent, 0);
         alarmManager.cancel(p);
     }
 
@@ -752,7 +754,7 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
 
 
     // 保存传感器码与结束时间，有网络则上传服务器
-    private void saveDeviceInfo(String deviceName, String code) {
+    final void saveDeviceInfo(String deviceName, String code) {
         SMDeviceInfoBean deviceInfo1 = new SMDeviceInfoBean();
         deviceInfo1.setCid(getDbHelper().getCid());
         deviceInfo1.setDevicename(deviceName);

@@ -67,7 +67,7 @@ public class SmtPolarizedActivity extends BaseActivity {
 	Handler timerHandler = new SmtPolarizedTimerHandler(this);
 
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		super.finishWithAnimation();
 		Intent intent=new Intent(this,MainActivity.class);
 		intent.putExtra("goto",5);

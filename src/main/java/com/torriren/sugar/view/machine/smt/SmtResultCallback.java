@@ -37,9 +37,9 @@ class SmtResultCallback implements ResponseCallback<NoDataBean> {
             // fromPage.
             SMDeviceInfoBean deviceInfo = activity.deviceInfoDao
                     .getDeviceInfo(activity.getDbHelper().getUserId(), DateUtils2.format
-                            (Calendar.getInstance(), activity.fromPage));
+                            (Calendar.getInstance(), activity.datePattern));
             deviceInfo.setStatus(1);
-            DeviceInfoDao.getInstance(activity.context).save(deviceInfo);
+            DeviceInfoDao.getInstance(activity.activity).save(deviceInfo);
         } else {
             if (!TextUtils.isEmpty(responseWrapper.result.message)) {
                 activity.showToast(responseWrapper.result.message);

@@ -21,7 +21,7 @@ class SmtValuesBroadcastReceiver extends BroadcastReceiver {
             activity.latestValueView.setText(value + "");
             // The newest stored row goes to the head of the list, so the list runs newest first.
             // The reading must already be saved when the broadcast arrives.
-            activity.sugarValues.add(0, activity.sugarValueDao.queryLatest(activity.getDbHelper().getDatabase()));
+            activity.sugarValues.add(0, activity.sugarValueDao.getLatestValue(activity.getDbHelper().getUserId()));
             // The adapter may not exist yet when a broadcast arrives.
             if (activity.adapter != null) {
                 activity.adapter.notifyDataSetChanged();

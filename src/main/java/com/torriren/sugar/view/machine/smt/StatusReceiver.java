@@ -28,21 +28,21 @@ class StatusReceiver extends BroadcastReceiver
     {
         String action = intent.getAction();
         if("THservice.ACTION_CONNECT_SUCESS".equals(action)){
-			boolean isVisible = activity.isActivityOnTop("com.torriren.sugar.ui.machine.smt.SmtLineMainActivity");
+			boolean isVisible = activity.isActivityOnTop(SmtLineMainActivity.class.getName());
 			if(isVisible){
 					activity.authPending=true;
 					activity.active = true;
-					activity.statusText=activity.getResources().getString(R.string.sm_connected);
+					activity.statusMessage=activity.getResources().getString(R.string.sm_connected);
 					activity.updateDeviceState(true);
 					activity.getDbHelper().setDeviceConnected(true);
 					activity.showRefresh(false);
-					activity.statusContentView.setText(activity.statusText);
+					activity.statusContentView.setText(activity.statusMessage);
 					activity.connectStatusView.setText("已连接");
 					activity.reconnectView.setText("终止检测");
 					activity.connectState=1;
 					if (activity.bluetoothAdapter != null) {
 						activity.scanning = false;
-						activity.bluetoothAdapter.stopLeScan(activity.leScanCallback);
+						activity.bluetoothAdapter.stopLeScan(activity.mLeScanCallback);
 					}
 			}
 		}else if("Thservice.ACTION_BLUETOOTH_SUCCEED".equals(action)){
@@ -57,8 +57,8 @@ class StatusReceiver extends BroadcastReceiver
 			if (sm_records.getTwo()) {
 				activity.updateDeviceState(true);
 			}else {
-				if (activity.isActivityOnTop("com.torriren.sugar.ui.machine.smt.SmtLineMainActivity")) {
-					activity.uiHandler.sendEmptyMessage(2);
+				if (activity.isActivityOnTop(SmtLineMainActivity.class.getName())) {
+					activity.handler.sendEmptyMessage(2);
 				}
 			}
 		} else if ("THservice.ACTION_GETMONITORSTATUS_SUCCEED".equals(action)) {
@@ -66,8 +66,8 @@ class StatusReceiver extends BroadcastReceiver
 			if (monitor_status) {
 				activity.updateDeviceState(true);
 			}else {
-				if (activity.isActivityOnTop("com.torriren.sugar.ui.machine.smt.SmtLineMainActivity")) {
-					activity.uiHandler.sendEmptyMessage(2);
+				if (activity.isActivityOnTop(SmtLineMainActivity.class.getName())) {
+					activity.handler.sendEmptyMessage(2);
 				}
 			}
 		} else if ("THservice.ACTION_DISCONNECT_AUTO".equals(action)) {
@@ -75,10 +75,10 @@ class StatusReceiver extends BroadcastReceiver
 			activity.stopTimer();
 			activity.active = false;
 			activity.updateDeviceState(false);
-			activity.connectStep = 0;
+			activity.countdownSeconds = 0;
 			activity.showRefresh(false);
-			activity.statusText=activity.getResources().getString(R.string.sm_connecting);
-			activity.statusContentView.setText(activity.statusText);
+			activity.statusMessage=activity.getResources().getString(R.string.sm_connecting);
+			activity.statusContentView.setText(activity.statusMessage);
 			activity.connectStatusView.setText("连接中");
 			activity.reconnectView.setText("连接中");
 			activity.startSearch();
@@ -89,24 +89,24 @@ class StatusReceiver extends BroadcastReceiver
 			activity.authPending=false;
 			activity.active = false;
 			activity.updateDeviceState(false);
-			activity.statusText=activity.getResources().getString(R.string.sm_stopmonitor_success);
+			activity.statusMessage=activity.getResources().getString(R.string.sm_stopmonitor_success);
 			activity.connectState=10;
-			activity.statusContentView.setText(activity.statusText);
+			activity.statusContentView.setText(activity.statusMessage);
 			activity.connectStatusView.setText("未连接");
 			activity.reconnectView.setText("选择设备");
 			activity.getDbHelper().setDeviceConnected(false);
 		}else if("THservice.ACTION_STOPMONITOR_SUCDEED".equals(action)){
 			activity.active = false;
 			activity.updateDeviceState(false);
-			activity.statusText=activity.getResources().getString(R.string.sm_stopmonitor_success);
-			activity.statusContentView.setText(activity.statusText);
+			activity.statusMessage=activity.getResources().getString(R.string.sm_stopmonitor_success);
+			activity.statusContentView.setText(activity.statusMessage);
 			activity.connectStatusView.setText("未连接");
 			activity.reconnectView.setText("选择设备");
 			activity.connectState=7;
 			activity.cancelRemindAlarm();
 			activity.getDbHelper().setDeviceConnected(false);
 			activity.sendBroadcast(new Intent("disconnect_sm_hand"));
-			activity.returnDeviceUseTimes(activity.deviceInfo.getDevicename(), activity.deviceInfo.getSensornum());
+			activity.saveDeviceInfo(activity.deviceInfo.getDevicename(), activity.deviceInfo.getSensornum());
 		} else if ("THservice.ACTION_CATCH_SUGARVALUE".equals(action)) {
 			double valuedouble = intent.getDoubleExtra("value", 5.5);
 			double voltage_value = intent.getDoubleExtra("volt", 0.0);
@@ -127,43 +127,43 @@ class StatusReceiver extends BroadcastReceiver
 				// 血糖值低于或高于标准范围
 				if (valuedouble < activity.getResources().getInteger(R.integer.min_sugar_usual)) {
 					if (valuedouble < 3.9) {
-						String LowWarnTime = activity.getDbHelper().getLowWarnTime();
+						String LowWarnTime = activity.getDbHelper().getLastWarnLowTime();
 						if (!"".equals(LowWarnTime)) {
 							int minDiffNum = DateUtils2.diffInMinutes(LowWarnTime, valuesTime);
 							if (minDiffNum > 30) {
 								System.out.println("发送声音");
 								activity.playSound();
-								activity.getDbHelper().setLowWarnTime(valuesTime);
+								activity.getDbHelper().setLastWarnLowTime(valuesTime);
 							} else {
 								System.out.println("还在警告范围内");
 							}
 						} else {
 							System.out.println("上次次警告的高压或者这是第一次警告");
 							activity.playSound();
-							activity.getDbHelper().setLowWarnTime(valuesTime);
+							activity.getDbHelper().setLastWarnLowTime(valuesTime);
 						}
 					}
 					activity.remindView.setText("过低");
 				} else {
 					// 过高时弹出提醒框
 					if (valuedouble > 16.0) {
-						String HighWarnTime = activity.getDbHelper().getLowWarnTime();
+						String HighWarnTime = activity.getDbHelper().getLastWarnHighTime();
 						if (!"".equals(HighWarnTime)) {
 							int minDiffNum = DateUtils2.diffInMinutes(HighWarnTime, valuesTime);
 							if (minDiffNum > 30) {
-								activity.showRemindAlarmDialog("您当前的血糖值为" + valuedouble, 0);
-								activity.getDbHelper().setHighWarnTime(valuesTime);
+								activity.showNotification("您当前的血糖值为" + valuedouble, 0);
+								activity.getDbHelper().setLastWarnHighTime(valuesTime);
 							}
 						} else {
-							activity.showRemindAlarmDialog("您当前的血糖值为" + valuedouble, 0);
-							activity.getDbHelper().setHighWarnTime(valuesTime);
+							activity.showNotification("您当前的血糖值为" + valuedouble, 0);
+							activity.getDbHelper().setLastWarnHighTime(valuesTime);
 						}
 					}
 					activity.remindView.setText("过高");
 				}
 			} else {
-				activity.getDbHelper().setHighWarnTime("");
-				activity.getDbHelper().setLowWarnTime("");
+				activity.getDbHelper().setLastWarnHighTime("");
+				activity.getDbHelper().setLastWarnLowTime("");
 				activity.remindView.setText("正常");
 			}
 		}else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
@@ -180,12 +180,12 @@ class StatusReceiver extends BroadcastReceiver
 				if (deviceNumInfo[0].equals(device.getName())) {
 					activity.connectState=3;
 					activity.scanning = false;
-					activity.bluetoothAdapter.stopLeScan(activity.leScanCallback);
-					activity.statusContentView.setText(activity.statusText+activity.loadingDots.substring(0, (activity.connectStep%3+1)));
-			    	activity.connectStatusView.setText("连接中"+activity.loadingDots.substring(0, (activity.connectStep%3+1)));
-			    	activity.reconnectView.setText("连接中"+activity.loadingDots.substring(0, (activity.connectStep%3+1)));
+					activity.bluetoothAdapter.stopLeScan(activity.mLeScanCallback);
+					activity.statusContentView.setText(activity.statusMessage+activity.loadingDots.substring(0, (activity.countdownSeconds%3+1)));
+			    	activity.connectStatusView.setText("连接中"+activity.loadingDots.substring(0, (activity.countdownSeconds%3+1)));
+			    	activity.reconnectView.setText("连接中"+activity.loadingDots.substring(0, (activity.countdownSeconds%3+1)));
 			    	activity.showRefresh(activity.scanning);
-			    	activity.connectBleDevice(deviceNumInfo[1]);
+			    	activity.connectDevice(deviceNumInfo[1]);
 				}
 			}
 		}

@@ -13,7 +13,7 @@ class StopScanTask implements Runnable
     public void run()
     {
         activity.scanning = false;
-        activity.bluetoothAdapter.stopLeScan( activity.leScanCallback );
+        activity.bluetoothAdapter.stopLeScan( activity.mLeScanCallback );
         activity.showRefreshView( activity.scanning );
     }
     

@@ -22,8 +22,8 @@ class SugarValueReceiver extends BroadcastReceiver {
             System.out.println("列表中接收到广播：：" + glucose);
             // Inserts the user's latest stored value from the database at the top, not the
             // broadcast value.
-            activity.sugarValues.add(0, SugarValueDao.getInstance(activity.context).getLatestValue(activity.getDbHelper().getUserId()));
-            activity.dataListView.setData(activity.sugarValues);
+            activity.sugarValues.add(0, SugarValueDao.getInstance(activity.activity).getLatestValue(activity.getDbHelper().getUserId()));
+            activity.dataListView.updateValues(activity.sugarValues);
         }
     }
 }

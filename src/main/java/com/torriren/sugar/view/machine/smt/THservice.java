@@ -98,7 +98,7 @@ public class THservice extends Service implements Bt4ThCallback{
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		context = context;
+		context = this;
 		Logger.error("THService","......THservice onCreate");
 		
 		connectionManager = new SmtBluetoothManager<>(this);
@@ -467,7 +467,7 @@ public class THservice extends Service implements Bt4ThCallback{
 							.getReValue());
 		}
 		// References are fed to the predictor before the saved snapshot is restored over it.
-		smartCalculator.restoreSnapshot(coefficient);
+		smartCalculator.restore(coefficient);
 
 		for (MeasurementRecord record : readings) {
 			DecimalFormat decimalFormat = new DecimalFormat("0.0");
@@ -605,7 +605,7 @@ public class THservice extends Service implements Bt4ThCallback{
 				// a fresh predictor.
 				if (ipr > 60) {
 					if (loadCalibration() != null) {
-						childTrendPredictor.restoreSnapshot(loadCalibration());
+						childTrendPredictor.restore(loadCalibration());
 					}
 				}
 				sugar_value = Double.parseDouble(format.format(childTrendPredictor

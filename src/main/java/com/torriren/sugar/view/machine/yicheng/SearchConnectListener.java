@@ -155,7 +155,7 @@ class SearchConnectListener implements ConnectService.ConnectListener {
             errMsg = activity.getString(R.string.yicheng_device_bind_error);
         }
         // Only one button is shown, and its callback does nothing.
-        activity.dialogHelper.showConfirmDialogWithOption(activity.getString(R.string.tip_diaolog_title), errMsg,
+        activity.dialogHelper.showDialog(activity.getString(R.string.tip_diaolog_title), errMsg,
                 activity.getString(R.string.ensure2), 0, null, new NoOpConfirmListener(this));
 
     }

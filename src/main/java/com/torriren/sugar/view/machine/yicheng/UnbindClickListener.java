@@ -17,7 +17,7 @@ class UnbindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialogHelper.showConfirmDialog(
+        activity.dialogHelper.showDialog(
                 activity.getString(R.string.machine_aal_del),
                 activity.getString(R.string.yicheng_device_unbind_tip),
                 activity.getString(R.string.ensure), activity.getString(R.string.cancel),

@@ -68,7 +68,7 @@ public class SugarFriendCRefreshView extends ViewGroup implements View.OnClickLi
         initListView();
         initRefreshLayout();
         setBackgroundColor(Color.parseColor("#000000"));
-        scrollListener=this;//滑动监听
+        scrollDirectionListener=this;//滑动监听
     }
 
     public void setData(CommunityMainBean communityBean){
@@ -131,6 +131,7 @@ public class SugarFriendCRefreshView extends ViewGroup implements View.OnClickLi
         bgImg2 = (ImageView) refreshLayout.findViewById(R.id.activity_sfc_bg_img2);
         bgImg3 = (ImageView) refreshLayout.findViewById(R.id.activity_sfc_bg_img3);
         bgImg4 = (ImageView) refreshLayout.findViewById(R.id.activity_sfc_bg_img4);
+        circleView = bgImg1;
         addView(refreshLayout);
         refreshLayoutHeight = DisplayUtil.dpToPx(getContext(), 82);
 
@@ -167,7 +168,7 @@ public class SugarFriendCRefreshView extends ViewGroup implements View.OnClickLi
         addView(listView);
         backgroundImg.setOnClickListener(this);
         headerView.findViewById(R.id.activity_sfc_bg_rankinglist_li).setOnClickListener(this);
-        listView.setExternalScrollListener(new PullLoadMoreListener(this));
+        listView.setExternalScrollListener(new RefreshScrollListener(this));
     }
 
     public CircleListView getListView() {
@@ -539,7 +540,7 @@ public class SugarFriendCRefreshView extends ViewGroup implements View.OnClickLi
 
         LayoutParams lp = (LayoutParams) listView.getLayoutParams();
         listView.layout(lp.offsetX, listTopOffset, lp.offsetX + viewWidth, listTopOffset + viewHeight);
-        refreshLayoutTop = refreshLayoutTop;
+        refreshLayoutTop = currentOffset;
         refreshLayout.layout(0, refreshLayoutTop, refreshLayoutHeight, refreshLayoutTop + refreshLayoutHeight);
 
 
@@ -558,12 +559,37 @@ public class SugarFriendCRefreshView extends ViewGroup implements View.OnClickLi
 
     int refreshLayoutTop = -120;
 
+    /**
+     * The refresh icons: while refreshing, RefreshHandler slides them down by stepSize up to
+     * maxOffset and spins circleView; at the end they go back up to targetOffset.
+     */
+    int currentOffset = refreshLayoutTop;
+    int animationStart;
+    int refreshOffset = refreshLayoutTop;
+    int targetOffset = refreshLayoutTop;
+    int maxOffset = 0;
+    int stepSize = 10;
+    float rotation;
+    float rotationStep = 10;
+    View circleView;
+
+    /**
+     * Last stage of a refresh: the icons go back to targetOffset and the view is ready for the
+     * next pull.
+     */
+    void animateStage(int fromOffset, int startOffset, int toOffset, int stage) {
+        currentOffset = toOffset;
+        state = RefreshState.NORMAL;
+        requestLayout();
+    }
+
     public enum RefreshState {NORMAL, REFRESHING, DRAGING}
 
     int scrollOffset = 0;
     boolean settling = false;
     RefreshState state = RefreshState.NORMAL;
-    ScrollDirectionListener scrollListener;
+    ScrollDirectionListener scrollDirectionListener;
+    int firstVisibleItem;
 
     public boolean isRefreshing() {
         return state == RefreshState.REFRESHING;
