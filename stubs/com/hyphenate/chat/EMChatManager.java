@@ -23,8 +23,8 @@ import java.util.Map;
 
 /**
  * Keeps every conversation in memory on this machine. There is no chat server: a sent message is
- * stored and reported sent; deliverMessages and deliverReadAcks hand in what the other side would
- * send.
+ * stored and reported sent; deliverMessages and the deliver...Acks methods hand in what the other
+ * side would send.
  */
 public class EMChatManager {
     private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
@@ -38,19 +38,12 @@ public class EMChatManager {
                                                        boolean createIfNotExists) {
         EMConversation conversation = conversations.get(username);
         if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(username, type);
+            conversation = new EMConversation();
             conversations.put(username, conversation);
         }
         return conversation;
     }
 
-    public EMConversation getConversation(String username) {
-        return getConversation(username, EMConversation.EMConversationType.Chat, false);
-    }
-
-    public synchronized Map<String, EMConversation> getAllConversations() {
-        return new LinkedHashMap<String, EMConversation>(conversations);
-    }
 
     /** Everything is already in memory. */
     public void loadAllConversations() {
@@ -175,9 +168,6 @@ public class EMChatManager {
         }
     }
 
-    public synchronized void removeMessageListener(EMMessageListener listener) {
-        messageListeners.remove(listener);
-    }
 
     public synchronized void addConversationListener(EMConversationListener listener) {
         if (!conversationListeners.contains(listener)) {
@@ -194,6 +184,14 @@ public class EMChatManager {
         importMessages(list);
         for (EMMessageListener listener : listeners()) {
             listener.onMessageReceived(list);
+        }
+    }
+
+    /** Hands in the receipts that messages this user sent have reached the other user. */
+    public void deliverDeliveryAcks(EMMessage... messages) {
+        List<EMMessage> list = new ArrayList<EMMessage>(Arrays.asList(messages));
+        for (EMMessageListener listener : listeners()) {
+            listener.onMessageDeliveryAckReceived(list);
         }
     }
 
@@ -218,9 +216,7 @@ public class EMChatManager {
 
     private EMConversation conversationOf(EMMessage message) {
         String peer = message.direct() == EMMessage.Direct.SEND ? message.getTo() : message.getFrom();
-        EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.GroupChat
-                ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat;
-        return getConversation(peer, type, true);
+        return getConversation(peer, EMConversation.EMConversationType.Chat, true);
     }
 
     private void notifyConversationUpdate() {

@@ -57,9 +57,6 @@ public class EMClient {
         }
     }
 
-    public synchronized void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
-    }
 
     public void login(String username, String password, EMCallBack callback) {
         if (username == null || username.length() == 0 || password == null || password.length() == 0) {
@@ -84,9 +81,6 @@ public class EMClient {
         return currentUser;
     }
 
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
 
     /** Tells the connection listeners the session was dropped (e.g. EMError.USER_LOGIN_ANOTHER_DEVICE). */
     public void disconnect(int error) {

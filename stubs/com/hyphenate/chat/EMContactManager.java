@@ -21,7 +21,4 @@ public class EMContactManager {
         }
     }
 
-    public synchronized List<String> getBlackListUsernames() {
-        return new ArrayList<String>(blackList);
-    }
 }

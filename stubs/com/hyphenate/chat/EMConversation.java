@@ -12,21 +12,9 @@ import java.util.List;
 public class EMConversation {
     public enum EMConversationType {Chat, GroupChat, ChatRoom}
 
-    private final String conversationId;
-    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
 
-    EMConversation(String conversationId, EMConversationType type) {
-        this.conversationId = conversationId;
-        this.type = type;
-    }
-
-    public String conversationId() {
-        return conversationId;
-    }
-
-    public EMConversationType getType() {
-        return type;
+    EMConversation() {
     }
 
     /** A message already held (same id) is not added twice. */
@@ -58,12 +46,6 @@ public class EMConversation {
         }
     }
 
-    public synchronized void markMessageAsRead(String msgId) {
-        EMMessage message = getMessage(msgId, false);
-        if (message != null) {
-            message.setUnread(false);
-        }
-    }
 
     /** A copy, so callers may iterate while messages arrive. */
     public synchronized List<EMMessage> getAllMessages() {

@@ -22,9 +22,6 @@ public class EMFileMessageBody extends EMMessageBody {
         return localUrl;
     }
 
-    public void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
-    }
 
     public String getRemoteUrl() {
         return remoteUrl;

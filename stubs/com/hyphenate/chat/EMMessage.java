@@ -96,9 +96,6 @@ public class EMMessage {
         return msgId;
     }
 
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
-    }
 
     public Type getType() {
         return type;
@@ -140,9 +137,6 @@ public class EMMessage {
         return to;
     }
 
-    public void setTo(String to) {
-        this.to = to;
-    }
 
     public EMMessageBody getBody() {
         return body;
@@ -152,9 +146,6 @@ public class EMMessage {
         return msgTime;
     }
 
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
-    }
 
     public boolean isAcked() {
         return acked;
@@ -212,17 +203,6 @@ public class EMMessage {
         return value == null ? defaultValue : String.valueOf(value);
     }
 
-    public int getIntAttribute(String name, int defaultValue) {
-        Object value = attributes.get(name);
-        if (value instanceof Integer) {
-            return (Integer) value;
-        }
-        try {
-            return value == null ? defaultValue : Integer.parseInt(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
-    }
 
     @Override
     public String toString() {

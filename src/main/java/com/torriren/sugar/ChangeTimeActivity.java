@@ -12,6 +12,7 @@ import com.torriren.sugar.bean.HomeWheelBean;
 import com.torriren.sugar.common.Constants;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.net.HttpParams;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.HttpUtil;
 

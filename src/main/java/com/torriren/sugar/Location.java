@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hyphenate.chat.EMOptions;
 import com.torriren.sugar.bean.shopping.ControlBloodSugarIncentivePayData;
+import com.torriren.sugar.framework.util.ToastUtil;
 import com.torriren.sugar.helper.ChatManager;
 import com.torriren.sugar.view.huanxin.ChatNotifier;
 import com.umeng.socialize.UMShareAPI;
@@ -42,6 +43,8 @@ public class Location extends Application {
         instance = this;
         mainHandler = new LocationHandler(this);
         Fresco.initialize(this);
+        // Screens show toasts through ToastUtil.getInstance(), which needs the context set here.
+        ToastUtil.getInstance(this);
         // The share SDK keeps the application context (DeviceConfig.context), which the alarm
         // receiver and the home product links read.
         UMShareAPI.get(this);

@@ -9,6 +9,7 @@ import com.torriren.sugar.bean.HomeEatBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.logic.LogicHome;
 import com.torriren.sugar.net.HttpParams;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.utils.AnimUtil;
 
 import org.json.JSONException;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.HomeWheelBean;
+import com.torriren.sugar.helper.PreferenceHelper;
 import com.torriren.sugar.utils.LogUtil;
-import com.torriren.sugar.utils.SPHelper;
 
 import java.util.Calendar;
 import java.util.List;
@@ -180,7 +180,7 @@ public class HomeWheelAdapter extends AbstractWheelTextAdapter {
             PendingIntent sender = PendingIntent.getBroadcast(context, 1, new Intent("START_TIME_ALARM"), 0);
             am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), 120 * 1000, sender);
 
-            SPHelper.make(context).setStringData("getUp_time", time);
+            PreferenceHelper.getInstance(context).putString2("getUp_time", time);
         }
     }
 

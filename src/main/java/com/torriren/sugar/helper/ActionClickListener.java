@@ -7,11 +7,11 @@ import android.view.View;
  */
 class ActionClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.PicSelectListener listener;
+	final PopupHelper owner;
+	final PopupHelper.CameraCallback listener;
 
-	ActionClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-						SugarFriendPublishDialog.PicSelectListener picselectlistener) {
+	ActionClickListener(PopupHelper sugarfriendpublishdialog,
+						PopupHelper.CameraCallback picselectlistener) {
 		owner = sugarfriendpublishdialog;
 		listener = picselectlistener;
 	}

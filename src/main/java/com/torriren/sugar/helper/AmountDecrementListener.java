@@ -11,11 +11,11 @@ import com.torriren.sugar.bean.mycenter.lottery.LotteryConfirmBean;
  */
 class AmountDecrementListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 	final LotteryConfirmBean bean;
 	final View contentView;
 
-	AmountDecrementListener(SugarFriendPublishDialog sugarfriendpublishdialog,
+	AmountDecrementListener(PopupHelper sugarfriendpublishdialog,
 							LotteryConfirmBean lotteryconfirmbean, View view) {
 		owner = sugarfriendpublishdialog;
 		bean = lotteryconfirmbean;

@@ -12,11 +12,11 @@ import com.torriren.sugar.framework.util.ToastUtil;
  */
 class AmountIncrementListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 	final View contentView;
 	final LotteryConfirmBean bean;
 
-	AmountIncrementListener(SugarFriendPublishDialog sugarfriendpublishdialog,
+	AmountIncrementListener(PopupHelper sugarfriendpublishdialog,
 							View view, LotteryConfirmBean lotteryconfirmbean) {
 		owner = sugarfriendpublishdialog;
 		contentView = view;

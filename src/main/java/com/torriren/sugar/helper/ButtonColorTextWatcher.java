@@ -14,11 +14,11 @@ import com.torriren.sugar.framework.util.PhoneUtils;
  */
 class ButtonColorTextWatcher implements TextWatcher {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 	final EditText editText;
 	final Button button;
 
-	ButtonColorTextWatcher(SugarFriendPublishDialog sugarfriendpublishdialog,
+	ButtonColorTextWatcher(PopupHelper sugarfriendpublishdialog,
 						   EditText edittext, Button button) {
 		owner = sugarfriendpublishdialog;
 		editText = edittext;

@@ -15,12 +15,12 @@ import com.torriren.sugar.framework.util.PhoneUtils;
  */
 class ButtonStateTextWatcher implements TextWatcher {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 	final CountButton countButton;
 	final EditText editText;
 	final Button button;
 
-	ButtonStateTextWatcher(SugarFriendPublishDialog sugarfriendpublishdialog,
+	ButtonStateTextWatcher(PopupHelper sugarfriendpublishdialog,
 						   CountButton countbutton, EditText edittext, Button button) {
 		owner = sugarfriendpublishdialog;
 		countButton = countbutton;

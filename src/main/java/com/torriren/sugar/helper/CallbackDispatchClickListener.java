@@ -14,6 +14,6 @@ class CallbackDispatchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The callback must be non-null; this click leaves the popup open.
-        this.callback.onFriendsCircleShare();
+        this.callback.onFriendsCircle();
     }
 }

@@ -14,6 +14,6 @@ class CallbackDispatchClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The callback must be non-null; the popup is not dismissed here.
-        this.callback.onQqShare();
+        this.callback.onQq();
     }
 }

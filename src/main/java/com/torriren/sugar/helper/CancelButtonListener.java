@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CancelButtonListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 
-	CancelButtonListener(SugarFriendPublishDialog sugarfriendpublishdialog) {
+	CancelButtonListener(PopupHelper sugarfriendpublishdialog) {
 		owner = sugarfriendpublishdialog;
 	}
 

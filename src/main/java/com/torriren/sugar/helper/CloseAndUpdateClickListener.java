@@ -10,9 +10,9 @@ import com.torriren.sugar.address.UserPrefs;
  */
 class CloseAndUpdateClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 
-	CloseAndUpdateClickListener(SugarFriendPublishDialog sugarfriendpublishdialog) {
+	CloseAndUpdateClickListener(PopupHelper sugarfriendpublishdialog) {
 		owner = sugarfriendpublishdialog;
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CloseClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 
-	CloseClickListener(SugarFriendPublishDialog sugarfriendpublishdialog) {
+	CloseClickListener(PopupHelper sugarfriendpublishdialog) {
 		owner = sugarfriendpublishdialog;
 	}
 

@@ -3,10 +3,10 @@ package com.torriren.sugar.helper;
 import android.view.View;
 
 class ConfirmActionClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
-    private final SugarFriendPublishDialog.ActionListener actionCallback;
+    private final PopupHelper owner;
+    private final PopupHelper.UpdateCallback actionCallback;
 
-    ConfirmActionClickListener(SugarFriendPublishDialog owner, SugarFriendPublishDialog.ActionListener actionCallback) {
+    ConfirmActionClickListener(PopupHelper owner, PopupHelper.UpdateCallback actionCallback) {
         this.owner = owner;
         this.actionCallback = actionCallback;
     }
@@ -14,6 +14,6 @@ class ConfirmActionClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Only forwards to the callback. Closing the popup is left to the callback.
-        actionCallback.onConfirm();
+        actionCallback.onUpdate();
     }
 }

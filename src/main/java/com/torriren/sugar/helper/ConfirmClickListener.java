@@ -7,11 +7,11 @@ import android.view.View;
  */
 class ConfirmClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.RedParCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.RedParCallback listener;
 
-	ConfirmClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-						 SugarFriendPublishDialog.RedParCallback redparcallback) {
+	ConfirmClickListener(PopupHelper sugarfriendpublishdialog,
+						 PopupHelper.RedParCallback redparcallback) {
 		owner = sugarfriendpublishdialog;
 		listener = redparcallback;
 	}

@@ -9,14 +9,14 @@ import android.widget.EditText;
  */
 class ConfirmInputClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.GuideMobileCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.GuideMobileCallback listener;
 	final EditText secondInput;
 	final EditText firstInput;
 
 	ConfirmInputClickListener(
-			SugarFriendPublishDialog sugarfriendpublishdialog,
-			SugarFriendPublishDialog.GuideMobileCallback guidemobilecallback, EditText edittext,
+			PopupHelper sugarfriendpublishdialog,
+			PopupHelper.GuideMobileCallback guidemobilecallback, EditText edittext,
 			EditText edittext1) {
 		owner = sugarfriendpublishdialog;
 		listener = guidemobilecallback;

@@ -3,10 +3,10 @@ package com.torriren.sugar.helper;
 import android.view.View;
 
 class CopyTextClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final String text;
 
-    CopyTextClickListener(SugarFriendPublishDialog owner, String text) {
+    CopyTextClickListener(PopupHelper owner, String text) {
         this.owner = owner;
         this.text = text;
     }

@@ -7,9 +7,9 @@ import com.torriren.sugar.framework.support.views.CountButton;
  */
 class CountCallbackAdapter implements CountButton.CountListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 
-	CountCallbackAdapter(SugarFriendPublishDialog sugarfriendpublishdialog) {
+	CountCallbackAdapter(PopupHelper sugarfriendpublishdialog) {
 		owner = sugarfriendpublishdialog;
 	}
 

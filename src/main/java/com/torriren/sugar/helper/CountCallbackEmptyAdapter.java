@@ -7,9 +7,9 @@ import com.torriren.sugar.framework.support.views.CountButton;
  */
 class CountCallbackEmptyAdapter implements CountButton.CountListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 
-	CountCallbackEmptyAdapter(SugarFriendPublishDialog sugarfriendpublishdialog) {
+	CountCallbackEmptyAdapter(PopupHelper sugarfriendpublishdialog) {
 		owner = sugarfriendpublishdialog;
 	}
 

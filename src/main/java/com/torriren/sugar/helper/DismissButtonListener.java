@@ -7,9 +7,9 @@ import android.view.View;
  */
 class DismissButtonListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 
-	DismissButtonListener(SugarFriendPublishDialog sugarfriendpublishdialog) {
+	DismissButtonListener(PopupHelper sugarfriendpublishdialog) {
 		owner = sugarfriendpublishdialog;
 	}
 

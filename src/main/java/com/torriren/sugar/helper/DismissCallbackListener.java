@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
  */
 class DismissCallbackListener implements PopupWindow.OnDismissListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.PicSelectListener listener;
+	final PopupHelper owner;
+	final PopupHelper.CameraCallback listener;
 
-	DismissCallbackListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-							SugarFriendPublishDialog.PicSelectListener picselectlistener) {
+	DismissCallbackListener(PopupHelper sugarfriendpublishdialog,
+							PopupHelper.CameraCallback picselectlistener) {
 		owner = sugarfriendpublishdialog;
 		listener = picselectlistener;
 	}

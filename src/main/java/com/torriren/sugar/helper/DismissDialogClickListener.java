@@ -3,9 +3,9 @@ package com.torriren.sugar.helper;
 import android.view.View;
 
 class DismissDialogClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
 
-    DismissDialogClickListener(SugarFriendPublishDialog owner) {
+    DismissDialogClickListener(PopupHelper owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.torriren.sugar.helper;
 import android.view.View;
 
 class DismissDialogClickListener2 implements View.OnClickListener {
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
 
-    DismissDialogClickListener2(SugarFriendPublishDialog owner) {
+    DismissDialogClickListener2(PopupHelper owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.torriren.sugar.helper;
 import android.view.View;
 
 class DismissPopupClickListener implements View.OnClickListener {
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
 
-    DismissPopupClickListener(SugarFriendPublishDialog owner) {
+    DismissPopupClickListener(PopupHelper owner) {
         this.owner = owner;
     }
 

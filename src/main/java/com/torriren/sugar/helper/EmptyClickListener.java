@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler whose onClick performs no action at all.
  */
 class EmptyClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
 
-    EmptyClickListener(SugarFriendPublishDialog owner) {
+    EmptyClickListener(PopupHelper owner) {
         this.owner = owner;
     }
 

@@ -10,10 +10,10 @@ import com.torriren.sugar.address.UserPrefs;
  */
 class EnableOnDismissListener implements PopupWindow.OnDismissListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 	final View anchorView;
 
-	EnableOnDismissListener(SugarFriendPublishDialog sugarfriendpublishdialog,
+	EnableOnDismissListener(PopupHelper sugarfriendpublishdialog,
 							View view) {
 		owner = sugarfriendpublishdialog;
 		anchorView = view;

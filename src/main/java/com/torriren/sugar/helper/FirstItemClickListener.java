@@ -8,11 +8,11 @@ import android.view.View;
  */
 class FirstItemClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.GuestLoginCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.GuestLoginCallback listener;
 
-	FirstItemClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-						   SugarFriendPublishDialog.GuestLoginCallback guestlogincallback) {
+	FirstItemClickListener(PopupHelper sugarfriendpublishdialog,
+						   PopupHelper.GuestLoginCallback guestlogincallback) {
 		owner = sugarfriendpublishdialog;
 		listener = guestlogincallback;
 	}

@@ -8,11 +8,11 @@ import android.view.View;
  */
 class FourthItemClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.GuestLoginCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.GuestLoginCallback listener;
 
-	FourthItemClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-							SugarFriendPublishDialog.GuestLoginCallback guestlogincallback) {
+	FourthItemClickListener(PopupHelper sugarfriendpublishdialog,
+							PopupHelper.GuestLoginCallback guestlogincallback) {
 		owner = sugarfriendpublishdialog;
 		listener = guestlogincallback;
 	}

@@ -3,11 +3,11 @@ package com.torriren.sugar.helper;
 import android.view.View;
 
 class IndexClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final int index;
-    private final SugarFriendPublishDialog.IndexListener indexListener;
+    private final PopupHelper.QueryPushCallback indexListener;
 
-    IndexClickListener(SugarFriendPublishDialog owner, int index, SugarFriendPublishDialog.IndexListener indexListener) {
+    IndexClickListener(PopupHelper owner, int index, PopupHelper.QueryPushCallback indexListener) {
         this.owner = owner;
         this.index = index;
         this.indexListener = indexListener;
@@ -17,7 +17,7 @@ class IndexClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Index 0 is never forwarded. Any other value, negatives included, reaches the listener.
         if (index != 0) {
-            indexListener.onIndex(index);
+            indexListener.onConfirm(index);
         }
     }
 }

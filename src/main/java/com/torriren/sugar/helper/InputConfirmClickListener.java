@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.EditText;
 
 class InputConfirmClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
-    private final SugarFriendPublishDialog.InputListener inputCallback;
+    private final PopupHelper owner;
+    private final PopupHelper.RankingEditCallback inputCallback;
     private final EditText editText;
 
-    InputConfirmClickListener(SugarFriendPublishDialog owner, SugarFriendPublishDialog.InputListener inputCallback, EditText editText) {
+    InputConfirmClickListener(PopupHelper owner, PopupHelper.RankingEditCallback inputCallback, EditText editText) {
         this.owner = owner;
         this.inputCallback = inputCallback;
         this.editText = editText;
@@ -18,6 +18,6 @@ class InputConfirmClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Passes the trimmed text, which may be empty, to the callback. The popup is not closed
         // here.
-        inputCallback.onInput(editText.getText().toString().trim());
+        inputCallback.onRankingEdit(editText.getText().toString().trim());
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.torriren.sugar.R;
 
 class MaskAnimClickListener2 implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final View maskView;
 
-    MaskAnimClickListener2(SugarFriendPublishDialog owner, View maskView) {
+    MaskAnimClickListener2(PopupHelper owner, View maskView) {
         this.owner = owner;
         this.maskView = maskView;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.torriren.sugar.R;
 
 class MaskDismissAnimClickListener implements View.OnClickListener {
-    private final SugarFriendPublishDialog owner;
-    private final SugarFriendPublishDialog.PickerListener dismissListener;
+    private final PopupHelper owner;
+    private final PopupHelper.WheelPickerCallback dismissListener;
     private final View maskView;
 
-    MaskDismissAnimClickListener(SugarFriendPublishDialog owner, SugarFriendPublishDialog.PickerListener dismissListener, View maskView) {
+    MaskDismissAnimClickListener(PopupHelper owner, PopupHelper.WheelPickerCallback dismissListener, View maskView) {
         this.owner = owner;
         this.dismissListener = dismissListener;
         this.maskView = maskView;

@@ -7,11 +7,11 @@ import android.view.View;
  */
 class OptionOneClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.BindGuestCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.BindGuestCallback listener;
 
-	OptionOneClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-						   SugarFriendPublishDialog.BindGuestCallback bindguestcallback) {
+	OptionOneClickListener(PopupHelper sugarfriendpublishdialog,
+						   PopupHelper.BindGuestCallback bindguestcallback) {
 		owner = sugarfriendpublishdialog;
 		listener = bindguestcallback;
 	}

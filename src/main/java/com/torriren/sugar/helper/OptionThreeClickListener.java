@@ -7,11 +7,11 @@ import android.view.View;
  */
 class OptionThreeClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.BindGuestCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.BindGuestCallback listener;
 
-	OptionThreeClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-							 SugarFriendPublishDialog.BindGuestCallback bindguestcallback) {
+	OptionThreeClickListener(PopupHelper sugarfriendpublishdialog,
+							 PopupHelper.BindGuestCallback bindguestcallback) {
 		owner = sugarfriendpublishdialog;
 		listener = bindguestcallback;
 	}

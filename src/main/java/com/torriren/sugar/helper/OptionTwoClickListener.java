@@ -7,11 +7,11 @@ import android.view.View;
  */
 class OptionTwoClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.BindGuestCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.BindGuestCallback listener;
 
-	OptionTwoClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-						   SugarFriendPublishDialog.BindGuestCallback bindguestcallback) {
+	OptionTwoClickListener(PopupHelper sugarfriendpublishdialog,
+						   PopupHelper.BindGuestCallback bindguestcallback) {
 		owner = sugarfriendpublishdialog;
 		listener = bindguestcallback;
 	}

@@ -3,9 +3,9 @@ package com.torriren.sugar.helper;
 import android.view.View;
 
 class OwnerDismissClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
 
-    OwnerDismissClickListener(SugarFriendPublishDialog owner) {
+    OwnerDismissClickListener(PopupHelper owner) {
         this.owner = owner;
     }
 

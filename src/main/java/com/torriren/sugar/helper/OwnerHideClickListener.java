@@ -4,9 +4,9 @@ import android.view.View;
 
 class OwnerHideClickListener implements View.OnClickListener{
 
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
 
-    OwnerHideClickListener(SugarFriendPublishDialog owner) {
+    OwnerHideClickListener(PopupHelper owner) {
         this.owner = owner;
     }
 

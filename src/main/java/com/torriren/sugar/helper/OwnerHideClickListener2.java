@@ -4,9 +4,9 @@ import android.view.View;
 
 class OwnerHideClickListener2 implements View.OnClickListener {
 
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
 
-    OwnerHideClickListener2(SugarFriendPublishDialog owner) {
+    OwnerHideClickListener2(PopupHelper owner) {
         this.owner = owner;
     }
 

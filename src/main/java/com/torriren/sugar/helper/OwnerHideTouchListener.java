@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class OwnerHideTouchListener implements View.OnTouchListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
 
-    OwnerHideTouchListener(SugarFriendPublishDialog owner) {
+    OwnerHideTouchListener(PopupHelper owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.torriren.sugar.helper;
 import android.view.View;
 
 class OwnerRefreshClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
 
-    OwnerRefreshClickListener(SugarFriendPublishDialog owner) {
+    OwnerRefreshClickListener(PopupHelper owner) {
         this.owner = owner;
     }
 

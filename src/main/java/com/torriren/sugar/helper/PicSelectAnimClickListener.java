@@ -5,11 +5,11 @@ import android.view.View;
 import com.torriren.sugar.R;
 
 class PicSelectAnimClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
-    private final SugarFriendPublishDialog.PicSelectListener picSelectListener;
+    private final PopupHelper owner;
+    private final PopupHelper.CameraCallback picSelectListener;
     private final View containerView;
 
-    PicSelectAnimClickListener(SugarFriendPublishDialog owner, SugarFriendPublishDialog.PicSelectListener picSelectListener, View containerView) {
+    PicSelectAnimClickListener(PopupHelper owner, PopupHelper.CameraCallback picSelectListener, View containerView) {
         this.owner = owner;
         this.picSelectListener = picSelectListener;
         this.containerView = containerView;

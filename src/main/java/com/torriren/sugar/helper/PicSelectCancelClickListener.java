@@ -5,11 +5,11 @@ import android.view.View;
 import com.torriren.sugar.R;
 
 class PicSelectCancelClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
-    private final SugarFriendPublishDialog.PicSelectListener picSelectListener;
+    private final PopupHelper owner;
+    private final PopupHelper.CameraCallback picSelectListener;
     private final View containerView;
 
-    PicSelectCancelClickListener(SugarFriendPublishDialog owner, SugarFriendPublishDialog.PicSelectListener picSelectListener, View containerView) {
+    PicSelectCancelClickListener(PopupHelper owner, PopupHelper.CameraCallback picSelectListener, View containerView) {
         this.owner = owner;
         this.picSelectListener = picSelectListener;
         this.containerView = containerView;
@@ -17,9 +17,9 @@ class PicSelectCancelClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The cancel callback runs first, then the list's hide animation starts. Nothing here
+        // The take callback runs first, then the list's hide animation starts. Nothing here
         // closes the popup directly.
-        picSelectListener.onCancel();
+        picSelectListener.onTake();
         containerView.findViewById(R.id.activity_personal_center_edit_data_select_pic_lv).startAnimation(owner.hideAnimation);
     }
 }

@@ -6,10 +6,10 @@ import com.torriren.sugar.R;
 
 class PicSelectListAnimClickListener implements View.OnClickListener{
 
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final View containerView;
 
-    PicSelectListAnimClickListener(SugarFriendPublishDialog owner, View containerView) {
+    PicSelectListAnimClickListener(PopupHelper owner, View containerView) {
         this.owner = owner;
         this.containerView = containerView;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.torriren.sugar.R;
 
 class PicSelectListAnimClickListener2 implements View.OnClickListener {
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final View containerView;
 
-    PicSelectListAnimClickListener2(SugarFriendPublishDialog owner, View containerView) {
+    PicSelectListAnimClickListener2(PopupHelper owner, View containerView) {
         this.owner = owner;
         this.containerView = containerView;
     }

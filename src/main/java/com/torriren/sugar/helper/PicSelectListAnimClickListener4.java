@@ -5,10 +5,10 @@ import android.view.View;
 import com.torriren.sugar.R;
 
 class PicSelectListAnimClickListener4 implements View.OnClickListener {
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final View containerView;
 
-    PicSelectListAnimClickListener4(SugarFriendPublishDialog owner, View containerView) {
+    PicSelectListAnimClickListener4(PopupHelper owner, View containerView) {
         this.owner = owner;
         this.containerView = containerView;
     }

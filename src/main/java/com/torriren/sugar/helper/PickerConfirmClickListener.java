@@ -5,12 +5,12 @@ import android.view.View;
 import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 
 class PickerConfirmClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
-    private final SugarFriendPublishDialog.PickerListener pickerListener;
+    private final PopupHelper owner;
+    private final PopupHelper.WheelPickerCallback pickerListener;
     private final ScrollerNumberPicker yearPicker;
     private final ScrollerNumberPicker monthPicker;
 
-    PickerConfirmClickListener(SugarFriendPublishDialog owner, SugarFriendPublishDialog.PickerListener pickerListener, ScrollerNumberPicker yearPicker, ScrollerNumberPicker monthPicker) {
+    PickerConfirmClickListener(PopupHelper owner, PopupHelper.WheelPickerCallback pickerListener, ScrollerNumberPicker yearPicker, ScrollerNumberPicker monthPicker) {
         this.owner = owner;
         this.pickerListener = pickerListener;
         this.yearPicker = yearPicker;

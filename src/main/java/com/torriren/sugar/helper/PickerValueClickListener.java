@@ -6,11 +6,11 @@ import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 
 class PickerValueClickListener implements View.OnClickListener {
 
-    private final SugarFriendPublishDialog owner;
-    private final SugarFriendPublishDialog.PickerValueListener valueListener;
+    private final PopupHelper owner;
+    private final PopupHelper.OrderCancelCallback valueListener;
     private final ScrollerNumberPicker picker;
 
-    PickerValueClickListener(SugarFriendPublishDialog owner, SugarFriendPublishDialog.PickerValueListener valueListener, ScrollerNumberPicker picker) {
+    PickerValueClickListener(PopupHelper owner, PopupHelper.OrderCancelCallback valueListener, ScrollerNumberPicker picker) {
         this.owner = owner;
         this.valueListener = valueListener;
         this.picker = picker;
@@ -20,6 +20,6 @@ class PickerValueClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards only the selected value, not its index. The popup stays open unless the
         // listener closes it.
-        valueListener.onValueSelected(picker.getSelectedValue());
+        valueListener.onCancelReason(picker.getSelectedValue());
     }
 }

@@ -6,10 +6,10 @@ import com.torriren.sugar.framework.activity.ActivityStack;
 
 class PopupDismissListener implements PopupWindow.OnDismissListener {
 
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final int mode;
 
-    PopupDismissListener(SugarFriendPublishDialog owner, int mode) {
+    PopupDismissListener(PopupHelper owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 class PopupEnableOnDismissListener implements PopupWindow.OnDismissListener {
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final View view;
 
-    PopupEnableOnDismissListener(SugarFriendPublishDialog owner, View view) {
+    PopupEnableOnDismissListener(PopupHelper owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -255,7 +255,7 @@ public class PopupHelper {
 	 * of the set, at 1 the third, and so on. Flag 0 dismisses at leadPage 4, flag 1 at 1, flag 2
 	 * at 2 and flag 3 at 1. Flags 1 to 3 first store false under that guide's preference key.
 	 */
-	private void showLeadPage(WebView view, int leadFlag) {
+	void showLeadPage(WebView view, int leadFlag) {
 		switch (leadFlag) {
 			case 0:
 				switch (leadPage) {
@@ -567,13 +567,13 @@ public class PopupHelper {
 		// With a null callback the four share items get no listeners, while the background still
 		// gets its own.
 		if (shareCallback != null) {
-			view.findViewById(R.id.gradedetails_weixinfriends_li).setOnClickListener(new ShareListenerWeixin(this, shareCallback));
-			view.findViewById(R.id.gradedetails_friendsquan_li).setOnClickListener(new ShareListenerCircle(this, shareCallback));
-			view.findViewById(R.id.gradedetails_qq_li).setOnClickListener(new ShareListenerQq(this, shareCallback));
+			view.findViewById(R.id.gradedetails_weixinfriends_li).setOnClickListener(new CallbackDispatchClickListener2(this, shareCallback));
+			view.findViewById(R.id.gradedetails_friendsquan_li).setOnClickListener(new CallbackDispatchClickListener(this, shareCallback));
+			view.findViewById(R.id.gradedetails_qq_li).setOnClickListener(new CallbackDispatchClickListener3(this, shareCallback));
 			view.findViewById(R.id.gradedetails_weibo_li)
-					.setOnClickListener(new ShareListenerWeibo(this, shareCallback));
+					.setOnClickListener(new CallbackDispatchClickListener4(this, shareCallback));
 		}
-		view.findViewById(R.id.view_background).setOnClickListener(new ShareBackgroundClickListener(this, view));
+		view.findViewById(R.id.view_background).setOnClickListener(new ShareAnimClickListener(this, view));
 		showPopupAt(view, Gravity.CENTER);
 	}
 
@@ -652,10 +652,10 @@ public class PopupHelper {
 		view.findViewById(R.id.shopgroupshare_qq_li).setVisibility(View.GONE);
 		view.findViewById(R.id.shopgroupshare_sugarfriend_li).setVisibility(View.GONE);
 		if (shareCallback != null) {
-			view.findViewById(R.id.shopgroupshare_weixinfriends_li).setOnClickListener(new ShareGroupAnimClickListener2(this, shareCallback));
+			view.findViewById(R.id.shopgroupshare_weixinfriends_li).setOnClickListener(new SheetConfirmClickListener(this, shareCallback));
 			view.findViewById(R.id.shopgroupshare_friendsquan_li).setOnClickListener(new SheetCancelClickListener(this, shareCallback));
 		}
-		view.findViewById(R.id.sharegroupview_background).setOnClickListener(new SheetConfirmClickListener(this, view));
+		view.findViewById(R.id.sharegroupview_background).setOnClickListener(new ShareGroupAnimClickListener2(this, view));
 		showPopupAt(view, Gravity.CENTER);
 	}
 
@@ -725,7 +725,7 @@ public class PopupHelper {
 	 * @param shareTXt
 	 * @param publishListener
 	 */
-	private void publishArticle(final String tyhId, final String groupId,
+	void publishArticle(final String tyhId, final String groupId,
 			final String pickupNumber, final String shareTXt, final ShareTextCallback publishListener) {
 		final SugarFriendPublishArticleBean publishArticleBean = new SugarFriendPublishArticleBean();
 		// Queued on ThreadPool.executor with a fresh bean. The method returns at once, before any
@@ -743,7 +743,7 @@ public class PopupHelper {
 	 * @param shareTXt
 	 * @param publishListener
 	 */
-	private void publishArticleWithImages(final String tyhId, final String linkUrl,
+	void publishArticleWithImages(final String tyhId, final String linkUrl,
 			final String linkTitle, final String shareTXt, final String pickupNumber,
 			final String skuName, final ShareTextCallback publishListener) {
 		final SugarFriendPublishArticleBean publishArticleBean = new SugarFriendPublishArticleBean();
@@ -762,7 +762,7 @@ public class PopupHelper {
 	 * @param pickupNumber
 	 * @param publishListener
 	 */
-	private void publishArticleSimple(final String tyhId, final String linkUrl,
+	void publishArticleSimple(final String tyhId, final String linkUrl,
 			final String linkTitle, final String shareTXt, final String pickupNumber,
 			final ShareTextCallback publishListener) {
 		final SugarFriendPublishArticleBean publishArticleBean = new SugarFriendPublishArticleBean();
@@ -1095,7 +1095,7 @@ public class PopupHelper {
 	 * @param lotteryAmount
 	 *            金额
 	 */
-	private void updateLotteryButtons(View view, int lotteryCount,
+	void updateLotteryButtons(View view, int lotteryCount,
 			int lotteryAmount) {
 		// lotteryAmount is zero-based: 0 means a multiple of 1. Each bet costs 2 integral, so the
 		// total is 2 × count × multiple. Example: 3 bets at lotteryAmount 1 give a multiple of 2

@@ -30,7 +30,7 @@ class PublishArticleCallback implements ResponseCallback<SugarFriendPublishArtic
         // becomes "5". Otherwise a toast shows.
         if (data.header.code == 1) {
             if (data.data.getScore() > 0) {//有分数...
-                parent.task.publishListener.onPublishResult(data.data.getScore() + "");
+                parent.task.publishListener.onSelect(data.data.getScore() + "");
                 parent.task.owner.popupWindow.dismiss();
             } else {
                 parent.task.owner.popupWindow.dismiss();

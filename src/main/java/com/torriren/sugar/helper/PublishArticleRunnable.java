@@ -10,15 +10,15 @@ import com.torriren.sugar.bean.sugarfriend.SugarFriendPublishArticleBean;
  * it.
  */
 class PublishArticleRunnable implements Runnable {
-    final SugarFriendPublishDialog owner;
+    final PopupHelper owner;
     final SugarFriendPublishArticleBean articleBean;
     private final String tyhId;
     private final String content;
     private final String groupId;
     private final String orderNum;
-    final SugarFriendPublishDialog.PublishResultListener publishListener;
+    final PopupHelper.ShareTextCallback publishListener;
 
-    PublishArticleRunnable(SugarFriendPublishDialog owner, SugarFriendPublishArticleBean articleBean, String tyhId, String content, String groupId, String orderNum, SugarFriendPublishDialog.PublishResultListener publishListener) {
+    PublishArticleRunnable(PopupHelper owner, SugarFriendPublishArticleBean articleBean, String tyhId, String content, String groupId, String orderNum, PopupHelper.ShareTextCallback publishListener) {
         this.owner = owner;
         this.articleBean = articleBean;
         this.tyhId = tyhId;

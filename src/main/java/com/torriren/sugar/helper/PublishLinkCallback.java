@@ -30,7 +30,7 @@ class PublishLinkCallback implements ResponseCallback<SugarFriendPublishArticleS
             // A positive score is handed to the listener as a string. A zero or negative score
             // only shows the success toast.
             if (data.data.getScore() > 0) {//有分数...
-                parent.task.publishListener.onPublishResult(data.data.getScore() + "");
+                parent.task.publishListener.onSelect(data.data.getScore() + "");
                 parent.task.owner.popupWindow.dismiss();
             } else {
                 parent.task.owner.popupWindow.dismiss();

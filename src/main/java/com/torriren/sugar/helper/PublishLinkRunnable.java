@@ -11,7 +11,7 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * Builds a link-share post (category 8) and then sends it from the UI thread.
  */
 class PublishLinkRunnable implements Runnable {
-    final SugarFriendPublishDialog owner;
+    final PopupHelper owner;
     final SugarFriendPublishArticleBean articleBean;
     private final String tyhId;
     private final String content;
@@ -19,11 +19,11 @@ class PublishLinkRunnable implements Runnable {
     private final String shareTitle;
     private final String shareImageUrl;
     private final String rptTitle;
-    final SugarFriendPublishDialog.PublishResultListener publishListener;
+    final PopupHelper.ShareTextCallback publishListener;
 
-    PublishLinkRunnable(SugarFriendPublishDialog owner, SugarFriendPublishArticleBean articleBean,
+    PublishLinkRunnable(PopupHelper owner, SugarFriendPublishArticleBean articleBean,
                         String tyhId, String content, String linkUrl, String shareTitle,
-                        String shareImageUrl, String rptTitle, SugarFriendPublishDialog.PublishResultListener publishListener) {
+                        String shareImageUrl, String rptTitle, PopupHelper.ShareTextCallback publishListener) {
         this.owner = owner;
         this.articleBean = articleBean;
         this.tyhId = tyhId;

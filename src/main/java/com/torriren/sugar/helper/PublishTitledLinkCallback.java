@@ -31,7 +31,7 @@ class PublishTitledLinkCallback implements ResponseCallback<SugarFriendPublishAr
             // A positive score goes to the listener as text. A zero score falls back to the
             // generic success toast.
             if (data.data.getScore() > 0) {//有分数...
-                parent.task.publishListener.onPublishResult(data.data.getScore() + "");
+                parent.task.publishListener.onSelect(data.data.getScore() + "");
                 parent.task.owner.popupWindow.dismiss();
             } else {
                 parent.task.owner.popupWindow.dismiss();

@@ -11,18 +11,18 @@ import com.torriren.sugar.framework.util.GsonHelper;
  * Builds a titled-link post (category 9) and then sends it from the UI thread.
  */
 class PublishTitledLinkRunnable implements Runnable {
-    final SugarFriendPublishDialog owner;
+    final PopupHelper owner;
     final SugarFriendPublishArticleBean articleBean;
     private final String tyhId;
     private final String content;
     private final String linkUrl;
     private final String linkUrlTitle;
     private final String rptTitle;
-    final SugarFriendPublishDialog.PublishResultListener publishListener;
+    final PopupHelper.ShareTextCallback publishListener;
 
-    PublishTitledLinkRunnable(SugarFriendPublishDialog owner, SugarFriendPublishArticleBean articleBean,
+    PublishTitledLinkRunnable(PopupHelper owner, SugarFriendPublishArticleBean articleBean,
                               String tyhId, String content, String linkUrl, String linkUrlTitle,
-                              String rptTitle, SugarFriendPublishDialog.PublishResultListener publishListener) {
+                              String rptTitle, PopupHelper.ShareTextCallback publishListener) {
         this.owner = owner;
         this.articleBean = articleBean;
         this.tyhId = tyhId;

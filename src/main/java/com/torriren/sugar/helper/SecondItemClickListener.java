@@ -8,11 +8,11 @@ import android.view.View;
  */
 class SecondItemClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.GuestLoginCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.GuestLoginCallback listener;
 
-	SecondItemClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-							SugarFriendPublishDialog.GuestLoginCallback guestlogincallback) {
+	SecondItemClickListener(PopupHelper sugarfriendpublishdialog,
+							PopupHelper.GuestLoginCallback guestlogincallback) {
 		owner = sugarfriendpublishdialog;
 		listener = guestlogincallback;
 	}

@@ -13,13 +13,13 @@ import com.torriren.sugar.framework.util.ToastUtil;
  */
 class SendCodeButtonListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 	final EditText editText;
-	final SugarFriendPublishDialog.GuideMobileCallback listener;
+	final PopupHelper.GuideMobileCallback listener;
 	final CountButton countButton;
 
-	SendCodeButtonListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-						   EditText edittext, SugarFriendPublishDialog.GuideMobileCallback guidemobilecallback,
+	SendCodeButtonListener(PopupHelper sugarfriendpublishdialog,
+						   EditText edittext, PopupHelper.GuideMobileCallback guidemobilecallback,
 						   CountButton countbutton) {
 		owner = sugarfriendpublishdialog;
 		editText = edittext;

@@ -12,13 +12,13 @@ import com.torriren.sugar.framework.util.ToastUtil;
  */
 class SendCodeClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.BindGuestCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.BindGuestCallback listener;
 	final CountButton countButton;
 	final EditText editText;
 
-	SendCodeClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-						  SugarFriendPublishDialog.BindGuestCallback bindguestcallback, CountButton countbutton,
+	SendCodeClickListener(PopupHelper sugarfriendpublishdialog,
+						  PopupHelper.BindGuestCallback bindguestcallback, CountButton countbutton,
 						  EditText edittext) {
 		owner = sugarfriendpublishdialog;
 		listener = bindguestcallback;

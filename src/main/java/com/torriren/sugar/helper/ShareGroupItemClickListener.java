@@ -11,11 +11,11 @@ import com.torriren.sugar.bean.shopping.ShareGroupSugarFriendsBean;
  * exactly that row checked.
  */
 class ShareGroupItemClickListener implements AdapterView.OnItemClickListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final FriendsAdapter friendAdapter;
     private final String[] selectedTyhIds;
 
-    ShareGroupItemClickListener(SugarFriendPublishDialog owner, FriendsAdapter friendAdapter, String[] selectedTyhIds) {
+    ShareGroupItemClickListener(PopupHelper owner, FriendsAdapter friendAdapter, String[] selectedTyhIds) {
         this.owner = owner;
         this.friendAdapter = friendAdapter;
         this.selectedTyhIds = selectedTyhIds;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class SimpleCloseClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 
-	SimpleCloseClickListener(SugarFriendPublishDialog sugarfriendpublishdialog) {
+	SimpleCloseClickListener(PopupHelper sugarfriendpublishdialog) {
 		owner = sugarfriendpublishdialog;
 	}
 

@@ -8,13 +8,13 @@ import android.widget.EditText;
  */
 class SubmitClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.BindGuestCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.BindGuestCallback listener;
 	final EditText secondInput;
 	final EditText firstInput;
 
-	SubmitClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-						SugarFriendPublishDialog.BindGuestCallback bindguestcallback, EditText edittext, EditText edittext1) {
+	SubmitClickListener(PopupHelper sugarfriendpublishdialog,
+						PopupHelper.BindGuestCallback bindguestcallback, EditText edittext, EditText edittext1) {
 		owner = sugarfriendpublishdialog;
 		listener = bindguestcallback;
 		secondInput = edittext;

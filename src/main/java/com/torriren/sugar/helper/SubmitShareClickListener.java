@@ -10,7 +10,7 @@ import com.torriren.sugar.framework.util.ToastUtil;
  * non-empty.
  */
 class SubmitShareClickListener implements View.OnClickListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final String[] selectedTyhIds;
     private final String titleText;
     private final String contentText;
@@ -20,9 +20,9 @@ class SubmitShareClickListener implements View.OnClickListener{
     private final String shareImageUrl;
     private final String rptTitle;
     private final String groupId;
-    private final SugarFriendPublishDialog.PublishResultListener publishListener;
+    private final PopupHelper.ShareTextCallback publishListener;
 
-    SubmitShareClickListener(SugarFriendPublishDialog owner, String[] selectedTyhIds, String titleText, String contentText, String linkUrl, String shareTitle, String shareContent, String shareImageUrl, String rptTitle, String groupId, SugarFriendPublishDialog.PublishResultListener publishListener) {
+    SubmitShareClickListener(PopupHelper owner, String[] selectedTyhIds, String titleText, String contentText, String linkUrl, String shareTitle, String shareContent, String shareImageUrl, String rptTitle, String groupId, PopupHelper.ShareTextCallback publishListener) {
         this.owner = owner;
         this.selectedTyhIds = selectedTyhIds;
         this.titleText = titleText;

@@ -8,11 +8,11 @@ import android.view.View;
  */
 class ThirdItemClickListener implements View.OnClickListener {
 
-	final SugarFriendPublishDialog owner;
-	final SugarFriendPublishDialog.GuestLoginCallback listener;
+	final PopupHelper owner;
+	final PopupHelper.GuestLoginCallback listener;
 
-	ThirdItemClickListener(SugarFriendPublishDialog sugarfriendpublishdialog,
-						   SugarFriendPublishDialog.GuestLoginCallback guestlogincallback) {
+	ThirdItemClickListener(PopupHelper sugarfriendpublishdialog,
+						   PopupHelper.GuestLoginCallback guestlogincallback) {
 		owner = sugarfriendpublishdialog;
 		listener = guestlogincallback;
 	}

@@ -13,10 +13,10 @@ class TouchDismissListener implements View.OnTouchListener {
 	/**
 	 * Holds the dialog and the content view so the main panel's top can be read at touch time.
 	 */
-	final SugarFriendPublishDialog owner;
+	final PopupHelper owner;
 	final View contentView;
 
-	TouchDismissListener(SugarFriendPublishDialog sugarfriendpublishdialog,
+	TouchDismissListener(PopupHelper sugarfriendpublishdialog,
 						 View view) {
 		owner = sugarfriendpublishdialog;
 		contentView = view;

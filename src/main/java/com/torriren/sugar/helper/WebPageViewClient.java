@@ -12,10 +12,10 @@ import com.torriren.sugar.framework.util.Logger;
  */
 class WebPageViewClient extends WebViewClient {
 
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final View containerView;
 
-    WebPageViewClient(SugarFriendPublishDialog owner, View containerView) {
+    WebPageViewClient(PopupHelper owner, View containerView) {
         this.owner = owner;
         this.containerView = containerView;
     }

@@ -7,11 +7,11 @@ import android.webkit.WebView;
 import com.torriren.sugar.R;
 
 class WebViewTouchListener implements View.OnTouchListener{
-    private final SugarFriendPublishDialog owner;
+    private final PopupHelper owner;
     private final View webContainer;
     private final int position;
 
-    WebViewTouchListener(SugarFriendPublishDialog owner, View webContainer, int position) {
+    WebViewTouchListener(PopupHelper owner, View webContainer, int position) {
         this.owner = owner;
         this.webContainer = webContainer;
         this.position = position;

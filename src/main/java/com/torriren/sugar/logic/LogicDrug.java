@@ -29,8 +29,8 @@ public class LogicDrug {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
 				TakeMedicineRecordBean bean = new TakeMedicineRecordBean();
-				// The dose goes into the "account" field from the JSON key "amount".
-				bean.setAccount(obj.optInt("amount"));
+				// The dose goes into the "amount" field from the JSON key "amount".
+				bean.setAmount(obj.optInt("amount"));
 				bean.setBeginDate(obj.optString("beginDate"));
 				bean.setDrug(obj.optString("drug"));
 				bean.setHasTakenMedicine(obj.optInt("hasTakenMedicine"));
@@ -61,8 +61,8 @@ public class LogicDrug {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject drugObj = array.getJSONObject(i);
 				MedicineRemindBean drugBean = new MedicineRemindBean();
-				// As in the records parser, "amount" fills the account field.
-				drugBean.setAccount(drugObj.optInt("amount"));
+				// As in the records parser, "amount" fills the amount field.
+				drugBean.setAmount(drugObj.optInt("amount"));
 				drugBean.setBeginDate(drugObj.optString("beginDate"));
 				drugBean.setDrug(drugObj.optString("drug"));
 				drugBean.setMedicalTime(drugObj.optString("medicalTime"));

@@ -1,7 +1,7 @@
 package com.torriren.sugar.logic;
 
-import com.torriren.sugar.bean.personalcenter.FeedBackContentListBean;
-import com.torriren.sugar.bean.personalcenter.FeedBackListBean;
+import com.torriren.sugar.bean.mycenter.FeedBackContentListBean;
+import com.torriren.sugar.bean.mycenter.FeedBackListBean;
 
 import java.util.ArrayList;
 import java.util.List;

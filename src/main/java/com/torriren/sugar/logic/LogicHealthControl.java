@@ -1,12 +1,12 @@
 package com.torriren.sugar.logic;
 
-import com.torriren.sugar.bean.personalcenter.ClientArchive;
+import com.torriren.sugar.bean.mycenter.ClientArchive;
 import com.torriren.sugar.bean.personalcenter.DoctorInformation;
-import com.torriren.sugar.bean.personalcenter.GoldFamilyBean;
-import com.torriren.sugar.bean.personalcenter.GoldFileBean;
-import com.torriren.sugar.bean.personalcenter.GoldSelfBean;
-import com.torriren.sugar.bean.personalcenter.HealthReportBean;
-import com.torriren.sugar.bean.personalcenter.SportAchievementBean;
+import com.torriren.sugar.bean.mycenter.GoldFamilyBean;
+import com.torriren.sugar.bean.mycenter.GoldFileBean;
+import com.torriren.sugar.bean.mycenter.GoldSelfBean;
+import com.torriren.sugar.bean.HealthReportBean;
+import com.torriren.sugar.bean.mycenter.SportAchievementBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.torriren.sugar.bean.manager.ManagerSugarBean;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
 import com.torriren.sugar.bean.manager.ServerRecordSportBean;
 import com.torriren.sugar.bean.manager.SportInfoBean;
-import com.torriren.sugar.bean.test.RecordSportBean;
+import com.torriren.sugar.bean.manager.RecordSportBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,14 +1,14 @@
 package com.torriren.sugar.logic;
 
-import com.torriren.sugar.bean.personalcenter.GetCodeBean;
-import com.torriren.sugar.bean.personalcenter.GuideHistoryBean;
-import com.torriren.sugar.bean.personalcenter.HealthGuideBean;
-import com.torriren.sugar.bean.personalcenter.IntegralBean;
-import com.torriren.sugar.bean.personalcenter.IntegralCompositeScoreBean;
-import com.torriren.sugar.bean.personalcenter.IntegralInfoBean;
-import com.torriren.sugar.bean.personalcenter.MyCenterInfoBean;
-import com.torriren.sugar.bean.personalcenter.OtherGuideBean;
-import com.torriren.sugar.bean.personalcenter.PersonalInfoBean;
+import com.torriren.sugar.bean.mycenter.GetCodeBean;
+import com.torriren.sugar.bean.mycenter.GuideHistoryBean;
+import com.torriren.sugar.bean.mycenter.HealthGuideBean;
+import com.torriren.sugar.bean.mycenter.IntegralBean;
+import com.torriren.sugar.bean.mycenter.IntegralCompositeScoreBean;
+import com.torriren.sugar.bean.mycenter.IntegralInfoBean;
+import com.torriren.sugar.bean.mycenter.MyCenterInfoBean;
+import com.torriren.sugar.bean.mycenter.OtherGuideBean;
+import com.torriren.sugar.bean.mycenter.PersonalInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;

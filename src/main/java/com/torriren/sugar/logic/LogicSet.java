@@ -1,6 +1,6 @@
 package com.torriren.sugar.logic;
 
-import com.torriren.sugar.bean.personalcenter.SetCheckUpdate;
+import com.torriren.sugar.bean.mycenter.SetCheckUpdate;
 
 import org.json.JSONException;
 import org.json.JSONObject;

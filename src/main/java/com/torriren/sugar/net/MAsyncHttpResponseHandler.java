@@ -3,6 +3,8 @@ package com.torriren.sugar.net;
 import com.torriren.sugar.utils.LogUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import cz.msebera.android.httpclient.Header;
+
 /**
  * Adapts the library callbacks to RequestCallBack. Subclasses turn the raw body into a status
  * message and typed content.
@@ -24,6 +26,25 @@ public abstract class MAsyncHttpResponseHandler<T> extends AsyncHttpResponseHand
 		}
 	}
 	
+	/**
+	 * async-http 1.4.9 reports progress, success and failure through these; they go on to the
+	 * 1.4.4-style methods below that this class was written for.
+	 */
+	@Override
+	public void onProgress(long bytesWritten, long totalSize) {
+		onProgress((int) bytesWritten, (int) totalSize);
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		onSuccess(responseBody == null ? "" : new String(responseBody));
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		onFailure(error, responseBody == null ? null : new String(responseBody));
+	}
+
 	public void onProgress(int bytesWritten, int totalSize){
     	// Progress is forwarded only when the callback also implements RequestCallBakProgress.
     	if(callBack != null && callBack instanceof RequestCallBakProgress){

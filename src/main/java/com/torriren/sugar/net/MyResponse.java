@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torriren.sugar.utils.ToastUtil;
+import com.torriren.sugar.framework.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public abstract class MyResponse<T> extends MAsyncHttpResponseHandler<T> {
 	public void onFailure(Throwable error, String content) {
 		// Super runs first, so the callback gets its failure result before the toast shows.
 		super.onFailure(error, content);
-		ToastUtil.getInstance().showToast(context, "网络服务连接失败");
+		ToastUtil.getInstance(context).showShort( "网络服务连接失败");
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public abstract class MyResponse<T> extends MAsyncHttpResponseHandler<T> {
 			JSONObject json = new JSONObject(dataStr);
 			desc = json.optString("desc");
 			if(!TextUtils.isEmpty(desc)){
-				ToastUtil.getInstance().showToast(context, desc);
+				ToastUtil.getInstance(context).showShort( desc);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.SelectYearWheelAdapter;
+import com.torriren.sugar.framework.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -47,7 +48,7 @@ public class SelectTimeUtil {
 
 	public SelectTimeUtil(Context context) {
 		this.context = context;
-		toast = ToastUtil.getInstance();
+		toast = ToastUtil.getInstance(context);
 	}
 
 	public void InitTime() {
@@ -259,7 +260,7 @@ public class SelectTimeUtil {
 					// A time later than now shows a toast and leaves the popup open. Only a time
 					// at or before now dismisses it and notifies the listener.
 					if(time > System.currentTimeMillis()){
-						toast.showToast(context, "您选择的日期大于当前日期，请正确选择！");
+						toast.showShort("您选择的日期大于当前日期，请正确选择！");
 					}else{
 						popupWindow.dismiss();
 						onTimeChangeListener.onChange(year + 2000, month + 1,
@@ -460,7 +461,7 @@ public class SelectTimeUtil {
 				try {
 					long time = format.parse(changeString).getTime();
 					if(time > System.currentTimeMillis()){
-						toast.showToast(context, "您选择的日期大于当前日期，请正确选择！");
+						toast.showShort("您选择的日期大于当前日期，请正确选择！");
 					}else{
 						popupWindow.dismiss();
 						// Hour and minute are passed as "0" because this picker does not select
@@ -666,7 +667,7 @@ public class SelectTimeUtil {
 				try {
 					long time = format.parse(changeString).getTime();
 					if(time > System.currentTimeMillis()){
-						toast.showToast(context, "您选择的日期大于当前日期，请正确选择！");
+						toast.showShort("您选择的日期大于当前日期，请正确选择！");
 					}else{
 						popupWindow.dismiss();
 						// Only year and month are selected, so day, hour and minute are passed as
@@ -762,7 +763,7 @@ public class SelectTimeUtil {
 				try {
 					long time = format.parse(changeString).getTime();
 					if(time > System.currentTimeMillis()){
-						toast.showToast(context, "您选择的日期大于当前日期，请正确选择！");
+						toast.showShort("您选择的日期大于当前日期，请正确选择！");
 					}else{
 						popupWindow.dismiss();
 						listener.setTime(year, month, "0", "0", "0");

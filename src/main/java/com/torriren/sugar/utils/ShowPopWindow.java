@@ -102,13 +102,13 @@ public class ShowPopWindow implements ScrollerNumberPicker.OnSelectListener,View
 		wv_month = (ScrollerNumberPicker) view.findViewById(R.id.month);
 		wv_day = (ScrollerNumberPicker) view.findViewById(R.id.day);
 
-		wv_year.setData(years);
-		wv_month.setData(months);
-		wv_day.setData(days);
+		wv_year.setValues(years);
+		wv_month.setValues(months);
+		wv_day.setValues(days);
 
-		wv_year.setDefault(1);
-		wv_month.setDefault(1);
-		wv_day.setDefault(1);
+		wv_year.setSelection(1);
+		wv_month.setSelection(1);
+		wv_day.setSelection(1);
 
         // The day count follows the month wheel only; this is the sole select listener registered.
         wv_month.setOnSelectListener(this);
@@ -128,11 +128,11 @@ public class ShowPopWindow implements ScrollerNumberPicker.OnSelectListener,View
      * @param text 选择内容
      */
     @Override
-    public void endSelect(int id, String text) {
+    public void onSelected(int id, String text) {
         calendar = Calendar.getInstance();
         // Day 1 of the shown year and selected month. For February of a leap year,
         // getActualMaximum then gives 29.
-        String dateString = wv_year.getSelectedText() + "-" + text + "-1";
+        String dateString = wv_year.getSelectedValue() + "-" + text + "-1";
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date date = df.parse(dateString);
@@ -143,8 +143,8 @@ public class ShowPopWindow implements ScrollerNumberPicker.OnSelectListener,View
             // initDays clears the list itself and refills it from 1 to the month's length, with
             // numbers under 10 zero-padded.
             initDays(days);
-            wv_day.setData(this.days);
-            wv_day.setDefault(1);
+            wv_day.setValues(this.days);
+            wv_day.setSelection(1);
             if (onSelectingListener != null) {
                 onSelectingListener.selected(true);
             }
@@ -157,7 +157,7 @@ public class ShowPopWindow implements ScrollerNumberPicker.OnSelectListener,View
     }
 
 													@Override
-													public void selecting(int id, String text) {
+													public void onScrolling(int id, String text) {
 													}
 
 	/**
@@ -174,8 +174,8 @@ public class ShowPopWindow implements ScrollerNumberPicker.OnSelectListener,View
 		case R.id.ok:
 			popupWindow.dismiss();
 			// Built from the shown wheel texts, so month and day keep their leading zeros.
-			date = wv_year.getSelectedText() + "-" + wv_month.getSelectedText()
-					+ "-" + wv_day.getSelectedText();
+			date = wv_year.getSelectedValue() + "-" + wv_month.getSelectedValue()
+					+ "-" + wv_day.getSelectedValue();
 			Toast.makeText(activity, getDate(), Toast.LENGTH_SHORT).show();
 			setValue(tv);
 			break;

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
+import com.torriren.sugar.framework.util.DisplayUtil;
 
 /**
  * Builds and shows full-screen popup windows over the parent view. Each call inflates a fresh

@@ -13,6 +13,7 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.machine.SugarBean;
 import com.torriren.sugar.model.database.MachineSugarDataDao;
+import com.torriren.sugar.model.database.SugarDatabaseHelper;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.machine.yicheng.ble.GattUuids;
 import com.torriren.sugar.view.machine.yicheng.service.ConnectService;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -80,7 +82,10 @@ public class ConnectServiceTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The DAOs are process singletons holding the database of the test that opened them.
+        forget(MachineSugarDataDao.class);
+        forget(SugarDatabaseHelper.class);
         backend = BackendStandIn.start();
         context = RuntimeEnvironment.getApplication();
         UserPrefs.getInstance(context).setUserId(7);
@@ -191,6 +196,12 @@ public class ConnectServiceTest {
         service.connectBoundDevice();
         assertEquals(Integer.valueOf(0), states.get(states.size() - 1));
         assertEquals(0, service.getConnectState());
+    }
+
+    private static void forget(Class<?> singleton) throws Exception {
+        Field field = singleton.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     private static long readingMillis() {

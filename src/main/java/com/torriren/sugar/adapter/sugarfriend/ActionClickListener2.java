@@ -7,13 +7,13 @@ import android.view.View;
  * avatar id, mobile. A tap does nothing when no listener is set.
  */
 class ActionClickListener2 implements View.OnClickListener {
-    private final UserListAdapter adapter;
+    private final CommentListAdapter adapter;
     private final String firstArg;
     private final String secondArg;
     private final String thirdArg;
     private final int index;
 
-    ActionClickListener2(UserListAdapter adapter, final String username, int position, String avatarId, String mobile) {
+    ActionClickListener2(CommentListAdapter adapter, final String username, int position, String avatarId, String mobile) {
         this.adapter = adapter;
         this.firstArg = username;
         this.index = position;

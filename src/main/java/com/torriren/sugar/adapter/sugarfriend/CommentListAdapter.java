@@ -27,7 +27,7 @@ import java.util.List;
  * name + "：" + comment, and the name is a clickable span.
  */
 public class CommentListAdapter extends BaseAdapter {
-	SugarFriendCommunityAdapter.ReplyClickListener listener;
+	CommunityArticleAdapter.CommunityActionListener listener;
 
 
 	/**
@@ -37,7 +37,7 @@ public class CommentListAdapter extends BaseAdapter {
 	private List<CommentListBean> comments = new ArrayList<CommentListBean>();
 	private int mode;
 
-	public CommentListAdapter(Context c, int mode,SugarFriendCommunityAdapter.ReplyClickListener listener) {
+	public CommentListAdapter(Context c, int mode,CommunityArticleAdapter.CommunityActionListener listener) {
 		this.context = c;
 		this.mode = mode;
 		this.listener = listener;
@@ -251,7 +251,7 @@ public class CommentListAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View widget) {
 			if (listener != null) {
-				listener.onUserClick(userId, userType, mobile, huanXinCode);
+				listener.onUserTapped(userId, userType, mobile, huanXinCode);
 			}
 		}
 

@@ -731,12 +731,12 @@ public class CommunityArticleAdapter extends BaseAdapter {
                     // contents and notify, rather than creating a new adapter.
                     if (viewHolder.commentAdapter == null) {
                         viewHolder.commentAdapter = new CommentListAdapter(context, 1, listener);
-                        viewHolder.commentAdapter.getList().clear();
-                        viewHolder.commentAdapter.getList().addAll(commentList);
+                        viewHolder.commentAdapter.getComments().clear();
+                        viewHolder.commentAdapter.getComments().addAll(commentList);
                         viewHolder.commentListView.setAdapter(viewHolder.commentAdapter);
                     } else {
-                        viewHolder.commentAdapter.getList().clear();
-                        viewHolder.commentAdapter.getList().addAll(commentList);
+                        viewHolder.commentAdapter.getComments().clear();
+                        viewHolder.commentAdapter.getComments().addAll(commentList);
                         viewHolder.commentAdapter.notifyDataSetChanged();
                     }
 
@@ -782,12 +782,12 @@ public class CommunityArticleAdapter extends BaseAdapter {
                     // bind.
                     if (viewHolder.commentAdapter == null) {
                         viewHolder.commentAdapter = new CommentListAdapter(context, 1, listener);
-                        viewHolder.commentAdapter.getList().clear();
-                        viewHolder.commentAdapter.getList().addAll(comment3List);
+                        viewHolder.commentAdapter.getComments().clear();
+                        viewHolder.commentAdapter.getComments().addAll(comment3List);
                         viewHolder.commentListView.setAdapter(viewHolder.commentAdapter);
                     } else {
-                        viewHolder.commentAdapter.getList().clear();
-                        viewHolder.commentAdapter.getList().addAll(comment3List);
+                        viewHolder.commentAdapter.getComments().clear();
+                        viewHolder.commentAdapter.getComments().addAll(comment3List);
                         viewHolder.commentAdapter.notifyDataSetChanged();
                     }
 
@@ -820,17 +820,17 @@ public class CommunityArticleAdapter extends BaseAdapter {
                     // on each bind.
                     if (viewHolder.commentAdapter == null) {
                         viewHolder.commentAdapter = new CommentListAdapter(context, 1, listener);
-                        viewHolder.commentAdapter.getList().clear();
-                        viewHolder.commentAdapter.getList().addAll(comment5List);
+                        viewHolder.commentAdapter.getComments().clear();
+                        viewHolder.commentAdapter.getComments().addAll(comment5List);
                         viewHolder.commentListView.setAdapter(viewHolder.commentAdapter);
                     } else {
-                        viewHolder.commentAdapter.getList().clear();
-                        viewHolder.commentAdapter.getList().addAll(comment5List);
+                        viewHolder.commentAdapter.getComments().clear();
+                        viewHolder.commentAdapter.getComments().addAll(comment5List);
                         viewHolder.commentAdapter.notifyDataSetChanged();
                     }
 
                     viewHolder.commentMoveView.bind(dialogManager, article, articleId, listener);
-                    viewHolder.commentListView.setOnItemClickListener(new CommentItemClickListener(this, comment5List, articleId, parent));
+                    viewHolder.commentListView.setOnItemClickListener(new CommentItemListener(this, comment5List, articleId, parent));
                     break;
 
                 case 6://视频
@@ -945,7 +945,7 @@ public class CommunityArticleAdapter extends BaseAdapter {
         }else if(type == 1){
             firstText = "是否删除帖子？";
         }
-        confirmDialog.showMessage(firstText, context.getString(R.string.ensure), context.getString(R.string.cancel),
+        confirmDialog.showDialog(firstText, context.getString(R.string.ensure), context.getString(R.string.cancel),
                 new SugarFriendActionCallback(this, type, articleId, commentId));
     }
 
@@ -956,7 +956,7 @@ public class CommunityArticleAdapter extends BaseAdapter {
     /**
      * 显示自定义的popupwindow
      */
-    private void showPopupMenu(View target, final String message) {
+    void showPopupMenu(View target, final String message) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.sugarfriends_popping_layout, null, false);
         popupMenu = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -982,7 +982,7 @@ public class CommunityArticleAdapter extends BaseAdapter {
      * Requires that context is an Activity, since the transition call casts it. The extra keys
      * must match those read by the image pager screen.
      */
-    private void startImagePager(View target, int itemPosition, ArrayList<String> thumbList,
+    void startImagePager(View target, int itemPosition, ArrayList<String> thumbList,
                                  ArrayList<String> urlList) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
         // image index

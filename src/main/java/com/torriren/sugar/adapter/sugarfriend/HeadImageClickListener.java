@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Opens the member's head image full screen in ImagePagerActivity as a one-image list.
  */
 class HeadImageClickListener implements View.OnClickListener {
-    final SugarFriendMemberAdapter adapter;
+    final MemberAdapter adapter;
 
     final MemberBean member;
 
-    HeadImageClickListener(SugarFriendMemberAdapter adapter,
+    HeadImageClickListener(MemberAdapter adapter,
             MemberBean member) {
         super();
         this.adapter = adapter;
@@ -44,7 +44,7 @@ class HeadImageClickListener implements View.OnClickListener {
 		intent.putExtra("isShowIndicator", false);
 		adapter.context.startActivity(intent);
 		// adapter.context must be an Activity, or this cast throws ClassCastException.
-		ActivityTransition.overrideEnterTransition((Activity) adapter.context);
+		ActivityTransition.applyHoldTransition((Activity) adapter.context);
     }
 
 }

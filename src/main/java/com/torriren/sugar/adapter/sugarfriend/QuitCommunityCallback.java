@@ -15,12 +15,12 @@ class QuitCommunityCallback implements ResponseCallback<NoDataBean> {
 
     @Override
     public void onStart() {
-        owner.holder.joinButton.setEnabled(false);
+        owner.holder.followButton.setEnabled(false);
     }
 
     @Override
     public void onResult(ResponseWrapper<NoDataBean> responsewrapper) {
-        owner.holder.joinButton.setEnabled(true);
+        owner.holder.followButton.setEnabled(true);
         if (responsewrapper.result.code == 1) {
             owner.community.setIsJoin(0);
             owner.adapter.notifyDataSetChanged();

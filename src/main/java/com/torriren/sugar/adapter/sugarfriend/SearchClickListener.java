@@ -17,6 +17,6 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((BaseActivity) holder.adapter.context).startActivityThrottled(new Intent(holder.adapter.context, SugarFriendCommunitySearchListActivity.class));
+        ((BaseActivity) adapter.context).startActivityThrottled(new Intent(adapter.context, SugarFriendCommunitySearchListActivity.class));
     }
 }

@@ -13,15 +13,15 @@ class SearchMemberClickListener implements View.OnClickListener {
 	/**
 	 * 成员列表条目
 	 */
-	final SugarFriendMemberAdapter.MemberViewHolder holder;
+	final MemberAdapter.MemberHeaderHolder holder;
 
 	/**
 	 * 父Adapter
 	 */
-	final SugarFriendMemberAdapter adapter;
+	final MemberAdapter adapter;
 
-	SearchMemberClickListener(SugarFriendMemberAdapter.MemberViewHolder holder,
-			SugarFriendMemberAdapter adapter) {
+	SearchMemberClickListener(MemberAdapter.MemberHeaderHolder holder,
+			MemberAdapter adapter) {
 		super();
 		this.holder = holder;
 		this.adapter = adapter;
@@ -29,13 +29,13 @@ class SearchMemberClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent i = new Intent(holder.adapter.context,
+		Intent i = new Intent(adapter.context,
 				SugarFriendCommunitySearchAllMemberActivity.class);
 		// tyhId and isJoin are read at click time, so later changes on the adapter are picked up.
-		i.putExtra("id", holder.adapter.tyhId);
-		i.putExtra("isJoin", holder.adapter.isJoin);
+		i.putExtra("id", adapter.tyhId);
+		i.putExtra("isJoin", adapter.isJoin);
 		// The context must be a BaseActivity, or the cast throws.
-		BaseActivity activity = (BaseActivity) holder.adapter.context;
+		BaseActivity activity = (BaseActivity) adapter.context;
 		activity.startActivityThrottled(i);
 
 	}

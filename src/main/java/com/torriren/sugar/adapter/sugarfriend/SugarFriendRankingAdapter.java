@@ -32,6 +32,7 @@ public class SugarFriendRankingAdapter extends BaseAdapter {
      private List<SugarFriendsPankingListBean> headerList = new ArrayList<>();
      private List<SugarFriendsPankingListBean> rankingList = new ArrayList<>();
      String tyhId;
+     String updateTime;
 
     public SugarFriendRankingAdapter(Context context) {
         this.context = context;
@@ -43,6 +44,13 @@ public class SugarFriendRankingAdapter extends BaseAdapter {
 
     public List<SugarFriendsPankingListBean> getRankingList() {
         return rankingList;
+    }
+
+    /**
+     * The date of the ranking, shown in the header and passed on from it.
+     */
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
     public void setTyhId(String tyhId) {
@@ -93,7 +101,7 @@ public class SugarFriendRankingAdapter extends BaseAdapter {
             } else {
                 view = (SugarFriendRankingView) convertView.getTag();
             }
-            view.setData(headerList,tyhId);
+            view.setData(headerList,updateTime);
         } else if (itemViewType == 1) {
             RankingHolder holder;
             if (convertView == null) {

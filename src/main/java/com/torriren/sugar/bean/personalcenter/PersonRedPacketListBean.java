@@ -1,5 +1,7 @@
 package com.torriren.sugar.bean.personalcenter;
 
+import com.torriren.sugar.bean.mycenter.PersonRedPacketBean;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.torriren.sugar.dao.manager;
 
 import android.content.Context;
 
-import com.torriren.sugar.bean.personalcenter.MyCenterInfoBean;
+import com.torriren.sugar.bean.mycenter.MyCenterInfoBean;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.net.RequestCallBack;
 

@@ -3,6 +3,7 @@ package com.torriren.sugar.framework.base;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,5 +37,18 @@ public abstract class BaseTabActivity extends TabActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         onViewClick(v.getId());
+    }
+
+    private long lastJumpTime;
+
+    /**
+     * Starts the screen unless another was started less than a second ago (double taps), as
+     * BaseActivity does.
+     */
+    public void startActivityThrottled(Intent intent) {
+        if (System.currentTimeMillis() - lastJumpTime > 1000) {
+            lastJumpTime = System.currentTimeMillis();
+            startActivity(intent);
+        }
     }
 }

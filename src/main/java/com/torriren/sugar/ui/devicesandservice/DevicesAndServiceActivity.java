@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.deviceandservice.BuyRecordAdapter;
 import com.torriren.sugar.adapter.deviceandservice.DevicesAdapter;

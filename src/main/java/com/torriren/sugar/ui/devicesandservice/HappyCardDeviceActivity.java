@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.Location;
 import com.torriren.sugar.R;
 import com.torriren.sugar.common.UserSharedData;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.doctor.DoctorClinicBean;
 import com.torriren.sugar.bean.doctor.EvaluationBean;
@@ -25,7 +25,7 @@ import com.torriren.sugar.logic.LogicDoctor;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.ui.devicesandservice.SafeCardDeviceActivity;
 import com.torriren.sugar.utils.AnimUtil;
-import com.torriren.sugar.view.RefreshableView;
+import com.torriren.sugar.framework.support.RefreshableView;
 import com.jky.struct2.bitmap.FinalBitmap;
 import com.jky.struct2.bitmap.FinalBitmapManager;
 

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.doctor.LookOtherDoctorAdapter;
 import com.torriren.sugar.bean.doctor.MyDoctorBean;
@@ -23,7 +23,7 @@ import com.torriren.sugar.logic.LogicDoctor;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.ListViewPassValuetoActivityListener;
-import com.torriren.sugar.view.WaderListView;
+import com.torriren.sugar.view.otherview.WaderListView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

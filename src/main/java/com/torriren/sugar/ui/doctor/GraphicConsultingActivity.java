@@ -12,14 +12,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.doctor.LookOtherDoctorAdapter;
 import com.torriren.sugar.bean.doctor.MyDoctorBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.ListViewPassValuetoActivityListener;
-import com.torriren.sugar.view.WaderListView;
+import com.torriren.sugar.view.otherview.WaderListView;
 
 import java.util.ArrayList;
 import java.util.List;

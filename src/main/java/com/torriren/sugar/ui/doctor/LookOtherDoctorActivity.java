@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.doctor.LookOtherDoctorAdapter;
 import com.torriren.sugar.bean.doctor.MyDoctorBean;
@@ -19,7 +19,7 @@ import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.KeyBoard;
 import com.torriren.sugar.utils.ListViewPassValuetoActivityListener;
-import com.torriren.sugar.view.WaderListView;
+import com.torriren.sugar.view.otherview.WaderListView;
 
 import java.util.ArrayList;
 import java.util.List;

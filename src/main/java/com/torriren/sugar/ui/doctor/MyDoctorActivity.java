@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.doctor.LookOtherDoctorAdapter;
 import com.torriren.sugar.adapter.doctor.MyDoctorAdapter;
@@ -28,8 +28,8 @@ import com.torriren.sugar.ui.personalcenter.LoginActivity;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.KeyBoard;
 import com.torriren.sugar.utils.ListViewPassValuetoActivityListener;
-import com.torriren.sugar.view.RefreshableView;
-import com.torriren.sugar.view.WaderListView;
+import com.torriren.sugar.framework.support.RefreshableView;
+import com.torriren.sugar.view.otherview.WaderListView;
 import com.easemob.chat.ConnectionListener;
 import com.easemob.chat.EMChatManager;
 

@@ -3,7 +3,7 @@ package com.torriren.sugar.ui.doctor;
 import android.os.Bundle;
 import android.view.View;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 
 public class SelectDoctorActivity extends BaseActivity{

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.MainActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.information.InformationClassListAdapter;
@@ -25,7 +25,7 @@ import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.ui.personalcenter.LoginActivity;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.SPHelper;
-import com.torriren.sugar.view.WaderListView;
+import com.torriren.sugar.view.otherview.WaderListView;
 import com.jky.struct2.bitmap.FinalBitmap;
 import com.jky.struct2.bitmap.FinalBitmapManager;
 

@@ -1,6 +1,6 @@
 package com.torriren.sugar.ui.lookdoctor;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 
 /**
  * (问医生)

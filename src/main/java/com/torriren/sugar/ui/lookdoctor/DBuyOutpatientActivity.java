@@ -1,6 +1,6 @@
 package com.torriren.sugar.ui.lookdoctor;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 
 /**
  * 购买专家门诊界面

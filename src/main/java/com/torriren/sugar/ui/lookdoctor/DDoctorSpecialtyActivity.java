@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.doctor.DoctorSpecialBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.logic.LogicDoctor;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.AnimUtil;
-import com.torriren.sugar.view.RefreshableView;
+import com.torriren.sugar.framework.support.RefreshableView;
 import com.jky.struct2.bitmap.FinalBitmap;
 import com.jky.struct2.bitmap.FinalBitmapManager;
 

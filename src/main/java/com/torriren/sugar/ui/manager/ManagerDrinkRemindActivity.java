@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.net.HttpParams;
@@ -319,11 +319,11 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
                 if (clickType == 0) {
                     popupWindow.dismiss();
                     // Two zero-padded labels give text such as "08:05".
-                    minitime = wv_hour.getSelectedText()+":"+wv_minite.getSelectedText();
+                    minitime = wv_hour.getSelectedValue()+":"+wv_minite.getSelectedValue();
                     tv_drink_time2.setText(minitime);
                 } else if (clickType == 1) {
                     popupWindow.dismiss();
-                    winetypw = wv_wintty.getSelectedText();
+                    winetypw = wv_wintty.getSelectedValue();
                     tv_drink_winetype.setText(winetypw);
                 }
                 break;
@@ -334,7 +334,7 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
             case R.id.ok:
                 popupWindow.dismiss();
                 // The year, month and day labels are zero-padded, so this reads like "2016-03-05".
-                datetime = wv_year.getSelectedText()+"-"+wv_month.getSelectedText()+"-"+wv_day.getSelectedText();
+                datetime = wv_year.getSelectedValue()+"-"+wv_month.getSelectedValue()+"-"+wv_day.getSelectedValue();
                 tv_drink_time1.setText(datetime);
                 break;
 
@@ -396,14 +396,14 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
         wv_month = (ScrollerNumberPicker) view.findViewById(R.id.month);
         wv_day = (ScrollerNumberPicker) view.findViewById(R.id.day);
 
-        wv_year.setData(years);
-        wv_month.setData(months);
-        wv_day.setData(days);
+        wv_year.setValues(years);
+        wv_month.setValues(months);
+        wv_day.setValues(days);
         // The wheels open on today's year, month and day as found during setup. Later picks are
         // not remembered here.
-        wv_year.setDefault(year_int);
-        wv_month.setDefault(month_int);
-        wv_day.setDefault(days_int);
+        wv_year.setSelection(year_int);
+        wv_month.setSelection(month_int);
+        wv_day.setSelection(days_int);
 
         TextView ok = (TextView) view.findViewById(R.id.ok);
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
@@ -428,11 +428,11 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
         popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, true);
         wv_hour = (ScrollerNumberPicker) view.findViewById(R.id.hour);
         wv_minite = (ScrollerNumberPicker) view.findViewById(R.id.minutes);
-        wv_hour.setData(hours);
-        wv_minite.setData(minites);
+        wv_hour.setValues(hours);
+        wv_minite.setValues(minites);
         // Hour and minute open at 00:00 each time, not at the current time.
-        wv_hour.setDefault(0);
-        wv_minite.setDefault(0);
+        wv_hour.setSelection(0);
+        wv_minite.setSelection(0);
 
         TextView tvSelfOk = (TextView) view.findViewById(R.id.self_ok);
         TextView tvSelfCancel = (TextView) view.findViewById(R.id.self_cancel);
@@ -451,9 +451,9 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
         view.setPadding(10, 0, 10, 0);
         popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, true);
         wv_wintty = (ScrollerNumberPicker) view.findViewById(R.id.activity_drink_winetype);
-        wv_wintty.setData(winetypes);
+        wv_wintty.setValues(winetypes);
         // The first entry (白酒) is the default each time the picker opens.
-        wv_wintty.setDefault(0);
+        wv_wintty.setSelection(0);
 
         TextView tvSelfOk = (TextView) view.findViewById(R.id.self_ok);
         TextView tvSelfCancel = (TextView) view.findViewById(R.id.self_cancel);
@@ -464,7 +464,7 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
     }
 
     @Override
-    public void endSelect(int id, String text) {
+    public void onSelected(int id, String text) {
 
         System.out.println("endSelect::::::" + text);
         System.out.println("endSelect::::::" + text.length());
@@ -472,15 +472,15 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
         if (text.length() > 3) {
             months.clear();
             initMonths(Integer.parseInt(text));
-            wv_month.setData(months);
+            wv_month.setValues(months);
             // A new year rebuilds the months and selects the first one. The day list is left as it
             // was.
-            wv_month.setDefault(0);
+            wv_month.setSelection(0);
         } else {
             calendar = Calendar.getInstance();
             // Parsing the first day of the chosen month gives its real length. For example,
             // 2016-02-1 yields a maximum of 29, and 2015-02-1 yields 28.
-            String dateString = wv_year.getSelectedText() + "-" + text + "-" + "1";
+            String dateString = wv_year.getSelectedValue() + "-" + text + "-" + "1";
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 Date date = df.parse(dateString);
@@ -488,9 +488,9 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
                 int maxDay = calendar.getActualMaximum(Calendar.DATE);
                 days.clear();
                 initDays(maxDay);
-                wv_day.setData(days);
+                wv_day.setValues(days);
                 // Index 1 selects the second label, "02".
-                wv_day.setDefault(1);
+                wv_day.setSelection(1);
                 // Callers are told after the day list has been rebuilt.
                 if (onSelectingListener != null) {
                     onSelectingListener.selected(true);
@@ -504,7 +504,7 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
     }
 
     @Override
-    public void selecting(int id, String text) {
+    public void onScrolling(int id, String text) {
 
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.manager.ManageDrugViewPagerAdapter;
 import com.torriren.sugar.bean.managemedicine.ManagerDrugRemindBean;

@@ -14,12 +14,12 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.manager.ManagerSugar1Adapter;
 import com.torriren.sugar.bean.manager.ManagerSugarBean;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
-import com.torriren.sugar.bean.personalcenter.IntegralCompositeScoreBean;
+import com.torriren.sugar.bean.mycenter.IntegralCompositeScoreBean;
 import com.torriren.sugar.common.Constants;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.TestSugarDBHelper;

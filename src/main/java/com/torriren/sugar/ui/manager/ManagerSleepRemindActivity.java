@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.net.HttpParams;
-import com.torriren.sugar.ui.mycenter.GradeDetailsActivity;
+import com.torriren.sugar.view.mycenter.GradeDetailsActivity;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 
@@ -343,8 +343,8 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
                 // for hours 24 and 01 to 03, and to "昨晚" otherwise. clickType 1 fills getup_time.
                 if (clickType == 0) {
                     popupWindow.dismiss();
-                    getuptime = wv_hour.getSelectedText() + ":" + wv_minite.getSelectedText();
-                    if (wv_hour.getSelectedText().equals( "24")||wv_hour.getSelectedText().equals( "01")||wv_hour.getSelectedText().equals( "02")||wv_hour.getSelectedText().equals( "03")){
+                    getuptime = wv_hour.getSelectedValue() + ":" + wv_minite.getSelectedValue();
+                    if (wv_hour.getSelectedValue().equals( "24")||wv_hour.getSelectedValue().equals( "01")||wv_hour.getSelectedValue().equals( "02")||wv_hour.getSelectedValue().equals( "03")){
                         txt_sleep_zw.setText("今日");
                     }else{
                         txt_sleep_zw.setText("昨晚");
@@ -352,7 +352,7 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
                     sleep_time.setText(getuptime);
                 } else if (clickType == 1) {
                     popupWindow.dismiss();
-                    sleeptime = wv_hour.getSelectedText() + ":" + wv_minite.getSelectedText();
+                    sleeptime = wv_hour.getSelectedValue() + ":" + wv_minite.getSelectedValue();
                     getup_time.setText(sleeptime);
                 }
                 break;
@@ -362,9 +362,9 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
             case R.id.ok:
                 try {
                 Date nowdate=new Date();
-                datetime = wv_year.getSelectedText() + "-"
-                        + wv_month.getSelectedText() + "-"
-                        + wv_day.getSelectedText() ;
+                datetime = wv_year.getSelectedValue() + "-"
+                        + wv_month.getSelectedValue() + "-"
+                        + wv_day.getSelectedValue() ;
                 SimpleDateFormat sdf_time = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                 Date d = sdf_time.parse(datetime);
                     // The picked date parses to midnight, so today counts as before now and is
@@ -507,12 +507,12 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
         wv_year = (ScrollerNumberPicker) view.findViewById(R.id.year);
         wv_month = (ScrollerNumberPicker) view.findViewById(R.id.month);
         wv_day = (ScrollerNumberPicker) view.findViewById(R.id.day);
-        wv_year.setData(years);
-        wv_month.setData(months);
-        wv_day.setData(days);
-        wv_year.setDefault(year_int);
-        wv_month.setDefault(month_int);
-        wv_day.setDefault(days_int);
+        wv_year.setValues(years);
+        wv_month.setValues(months);
+        wv_day.setValues(days);
+        wv_year.setSelection(year_int);
+        wv_month.setSelection(month_int);
+        wv_day.setSelection(days_int);
 
         TextView ok = (TextView) view.findViewById(R.id.ok);
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
@@ -535,16 +535,16 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
         wv_hour = (ScrollerNumberPicker) view.findViewById(R.id.hour);
         wv_minite = (ScrollerNumberPicker) view.findViewById(R.id.minutes);
         if (clickType == 0) {
-            wv_hour.setData(sleephours);
+            wv_hour.setValues(sleephours);
         } else if (clickType == 1) {
-            wv_hour.setData(hours);
+            wv_hour.setValues(hours);
         }
 
-        wv_minite.setData(minites);
+        wv_minite.setValues(minites);
         // Each time the picker opens it starts at the first hour and minute, not at the time
         // chosen before.
-        wv_hour.setDefault(0);
-        wv_minite.setDefault(0);
+        wv_hour.setSelection(0);
+        wv_minite.setSelection(0);
         TextView tvSelfOk = (TextView) view.findViewById(R.id.self_ok);
         TextView tvSelfCancel = (TextView) view.findViewById(R.id.self_cancel);
         tvSelfOk.setOnClickListener(this);
@@ -633,7 +633,7 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
     }
 
     @Override
-    public void endSelect(int id, String text) {
+    public void onSelected(int id, String text) {
         System.out.println("endSelect::::::"+text);
         System.out.println("endSelect::::::"+text.length());
         // A year label has four characters and a month label two, so the length tells which wheel
@@ -641,14 +641,14 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
         if (text.length() > 3) {
             months.clear();
             initMonths(Integer.parseInt(text));
-            wv_month.setData(months);
+            wv_month.setValues(months);
             // Changing the year does not rebuild the day list, which keeps the count from the last
             // chosen month.
-            wv_month.setDefault(0);
+            wv_month.setSelection(0);
         }else{
         //计算每个月的天数
         calendar = Calendar.getInstance();
-        String dateString=wv_year.getSelectedText()+"-"+text +"-1";
+        String dateString=wv_year.getSelectedValue()+"-"+text +"-1";
         SimpleDateFormat  df=new  SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
             try {
@@ -659,9 +659,9 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
                 int maxDay=calendar.getActualMaximum(Calendar.DATE);
                 days.clear();
                 initDays(maxDay);
-                wv_day.setData(days);
+                wv_day.setValues(days);
                 // Index 1 preselects day "02".
-                wv_day.setDefault(1);
+                wv_day.setSelection(1);
                 if (onSelectingListener != null) {
                     onSelectingListener.selected(true);
                 }
@@ -672,7 +672,7 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
     }
 
     @Override
-    public void selecting(int id, String text) {
+    public void onScrolling(int id, String text) {
     }
     public void setOnSelectingListener(OnSelectingListener onSelectingListener) {
         this.onSelectingListener = onSelectingListener;

@@ -12,14 +12,14 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.manager.ManagerSportAdapter;
 import com.torriren.sugar.bean.BaseBean;
 import com.torriren.sugar.bean.manager.ManagerSportBean;
 import com.torriren.sugar.bean.manager.ServerRecordSportBean;
 import com.torriren.sugar.bean.manager.SportInfoBean;
-import com.torriren.sugar.bean.test.RecordSportBean;
+import com.torriren.sugar.bean.manager.RecordSportBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.RecordSportDBHelper;
 import com.torriren.sugar.db.guestcache.GuestSportDb;
@@ -30,7 +30,7 @@ import com.torriren.sugar.ui.mycenter.GradeDetailsActivity;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.LogUtil;
 import com.torriren.sugar.utils.StrSplitAndTogetUtil;
-import com.torriren.sugar.view.ScrollDeleteListView;
+import com.torriren.sugar.framework.support.dragsortlistview.ScrollDeleteListView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

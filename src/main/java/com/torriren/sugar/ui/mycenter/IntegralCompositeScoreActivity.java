@@ -7,11 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
-import com.torriren.sugar.bean.personalcenter.IntegralCompositeScoreBean;
+import com.torriren.sugar.bean.mycenter.IntegralCompositeScoreBean;
 import com.torriren.sugar.utils.AnimUtil;
-import com.torriren.sugar.utils.ViewUtils;
+import com.torriren.sugar.framework.util.DisplayUtil;
+import com.torriren.sugar.view.mycenter.GradeDetailsActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -93,8 +94,8 @@ public class IntegralCompositeScoreActivity extends BaseActivity{
 		tvOk=(TextView)findViewById(R.id.tv_ok);
 		
 		//设置缓冲VIEW的高度和血糖详情布局一致
-		int height = ViewUtils.measureHeight(lvSugar);
-		ViewUtils.setViewHeight(height, tempView);
+		int height = DisplayUtil.measureViewHeight(lvSugar);
+		DisplayUtil.setViewHeight(height, tempView);
 		
 		tvSugarValue.setText(sfxtvalue+"mmol");
 		tvTime.setText(testDateTime+"   "+fanfou);

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
-import com.torriren.sugar.bean.personalcenter.PersonalInfoBean;
+import com.torriren.sugar.bean.mycenter.PersonalInfoBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.AnimUtil;

@@ -34,7 +34,7 @@ import com.torriren.sugar.ui.risk.RiskFirstActivity;
 import com.torriren.sugar.utils.LogUtil;
 import com.torriren.sugar.utils.StringUtil;
 import com.torriren.sugar.view.MyProgressBarHorizontal;
-import com.torriren.sugar.view.huanxin.ExpandGridView;
+import com.torriren.sugar.view.otherview.huanxin.ExpandGridView;
 import com.google.gson.Gson;
 import com.jky.struct2.bitmap.FinalBitmap;
 import com.jky.struct2.bitmap.FinalBitmapManager;

@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.Location;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.personalcenter.MyCenterPurchaseCardsListAdapter;
 import com.torriren.sugar.bean.BaseBean;
 import com.torriren.sugar.bean.doctor.WxPayBean;
-import com.torriren.sugar.bean.personalcenter.PayResultBean;
-import com.torriren.sugar.bean.personalcenter.PersonRedPacketBean;
+import com.torriren.sugar.bean.mycenter.PayResultBean;
+import com.torriren.sugar.bean.mycenter.PersonRedPacketBean;
 import com.torriren.sugar.bean.personalcenter.ServiceCardBean;
 import com.torriren.sugar.bean.personalcenter.ServiceCardDataBean;
 import com.torriren.sugar.common.UserSharedData;

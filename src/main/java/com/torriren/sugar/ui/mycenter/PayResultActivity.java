@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
-import com.torriren.sugar.bean.personalcenter.PayResultBean;
+import com.torriren.sugar.bean.mycenter.PayResultBean;
 
 public class PayResultActivity extends BaseActivity {
 

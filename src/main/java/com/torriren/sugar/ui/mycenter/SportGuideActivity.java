@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.personalcenter.GuidesHistoryAdapter;
-import com.torriren.sugar.bean.personalcenter.GuideHistoryBean;
-import com.torriren.sugar.bean.personalcenter.OtherGuideBean;
+import com.torriren.sugar.bean.mycenter.GuideHistoryBean;
+import com.torriren.sugar.bean.mycenter.OtherGuideBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.logic.LogicPersonal;
 import com.torriren.sugar.net.HttpParams;
@@ -22,7 +22,7 @@ import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.CalendarUtil;
 import com.torriren.sugar.utils.DialogUtil;
 import com.torriren.sugar.utils.ViewUtils;
-import com.torriren.sugar.view.CircleProgress;
+import com.torriren.sugar.view.otherview.CircleProgress;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

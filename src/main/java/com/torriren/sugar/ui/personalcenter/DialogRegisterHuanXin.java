@@ -26,7 +26,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 @TargetApi(11)
 public class DialogRegisterHuanXin extends Activity implements View.OnClickListener {

@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.BaseBean;
-import com.torriren.sugar.bean.personalcenter.GetCodeBean;
+import com.torriren.sugar.bean.mycenter.GetCodeBean;
 import com.torriren.sugar.common.Constants;
 import com.torriren.sugar.logic.LogicBase;
 import com.torriren.sugar.logic.LogicPersonal;

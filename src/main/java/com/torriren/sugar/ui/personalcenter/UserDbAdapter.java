@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.torriren.sugar.bean.personalcenter.UserBean;
+import com.torriren.sugar.bean.mycenter.UserBean;
 import com.torriren.sugar.db.OpenHelper;
 
 import java.util.ArrayList;

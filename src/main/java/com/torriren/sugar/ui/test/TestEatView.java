@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.BaseBean;
 import com.torriren.sugar.bean.manager.ManagerEatBean;
-import com.torriren.sugar.bean.test.RecordEatBean;
+import com.torriren.sugar.bean.manager.RecordEatBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.RecordEatDBHelper;
 import com.torriren.sugar.logic.LogicBase;

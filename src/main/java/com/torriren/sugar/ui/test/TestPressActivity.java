@@ -21,10 +21,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.manager.ManagerPressGalleryBean;
-import com.torriren.sugar.bean.test.BloodPressureBean;
+import com.torriren.sugar.bean.machine.BloodPressureBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.TestPressDBHelper;
 import com.torriren.sugar.net.HttpParams;

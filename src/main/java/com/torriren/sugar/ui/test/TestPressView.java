@@ -26,10 +26,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.bean.test.BloodPressureBean;
+import com.torriren.sugar.bean.machine.BloodPressureBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.utils.SelectTimeUtil;
-import com.torriren.sugar.utils.ToastUtil;
+import com.torriren.sugar.framework.util.ToastUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -160,7 +160,7 @@ public class TestPressView extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
 
-            ToastUtil.getInstance().showToast(context, "请您在测试过程中尽量保持静止");
+            ToastUtil.getInstance(context).showShort( "请您在测试过程中尽量保持静止");
             // 重置搜索次数
             search_number = 0;
             // btInit sets mBluetoothAdapter and registers BTDiscoveryReceiver. From here on,
@@ -266,28 +266,28 @@ public class TestPressView extends LinearLayout {
         btUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.getInstance().showToast(context,
+                ToastUtil.getInstance(context).showShort(
                         "时间" + tvTime.getText().toString() + "高压" + editdao.getText() + "低压" + editdi.getText());
                 if (TextUtils.isEmpty(tvTime.getText().toString().trim())) {
-                    ToastUtil.getInstance().showToast(context, "请输入测量日期！");
+                    ToastUtil.getInstance(context).showShort( "请输入测量日期！");
                 } else if (TextUtils.isEmpty(editdao.getText().toString().trim())) {
-                    ToastUtil.getInstance().showToast(context, "请输入舒张压！");
+                    ToastUtil.getInstance(context).showShort( "请输入舒张压！");
                 } else if (TextUtils.isEmpty(editdi.getText().toString().trim())) {
-                    ToastUtil.getInstance().showToast(context, "请输入收缩压！");
+                    ToastUtil.getInstance(context).showShort( "请输入收缩压！");
                 } else {
                     // editdi holds the low (diastolic) value and editdao the high (systolic) one.
                     // The allowed ranges are low 20-160 and high 70-260.
                     dbp = Integer.valueOf(editdi.getText().toString().trim());
                     if (dbp < 20 || dbp > 160) {
-                        ToastUtil.getInstance().showToast(context, "舒张压合理范围为:160-20 mmHg,请重新输入！");
+                        ToastUtil.getInstance(context).showShort( "舒张压合理范围为:160-20 mmHg,请重新输入！");
                     } else {
                         sbp = Integer.valueOf(editdao.getText().toString().trim());
                         if (sbp < 70 || sbp > 260) {
-                            ToastUtil.getInstance().showToast(context, "收缩压合理范围为:260-70 mmHg,请重新输入！");
+                            ToastUtil.getInstance(context).showShort( "收缩压合理范围为:260-70 mmHg,请重新输入！");
                         } else {
                             // Equal high and low values are accepted.
                             if (sbp < dbp) {
-                                ToastUtil.getInstance().showToast(context, "您输入的高压低于低压，请重新检查并上传！");
+                                ToastUtil.getInstance(context).showShort( "您输入的高压低于低压，请重新检查并上传！");
                             } else {
                                 testDateTime = tvTime.getText().toString().trim();
                                 // The display shows only hours and minutes, so ":00" supplies the
@@ -337,7 +337,7 @@ public class TestPressView extends LinearLayout {
                     // 连接失败：先前找到过配对设备时直接重新扫描，否则累计重试次数
 
                     if (foundmypaired) {
-                        ToastUtil.getInstance().showToast(context, "未找到上次配对的设备，重新开始扫描.");
+                        ToastUtil.getInstance(context).showShort( "未找到上次配对的设备，重新开始扫描.");
                         scanBluetooth();
                     } else {
                         search_number++;
@@ -347,7 +347,7 @@ public class TestPressView extends LinearLayout {
                         // up. The counter is reset so the next try counts from zero again.
                         if (search_number == 6) {
                             search_number = 0;
-                            ToastUtil.getInstance().showToast(context, "与血压设备连接失败， 请重新连接");
+                            ToastUtil.getInstance(context).showShort( "与血压设备连接失败， 请重新连接");
 
                             dismissLoading();
                         } else {
@@ -358,7 +358,7 @@ public class TestPressView extends LinearLayout {
 
                 case CONNECTTED_TO_SERVER:
                     showLoading("等待数据");
-                    ToastUtil.getInstance().showToast(context, "与血压设备连接成功，等待数据...");
+                    ToastUtil.getInstance(context).showShort( "与血压设备连接成功，等待数据...");
 
                     break;
 
@@ -369,7 +369,7 @@ public class TestPressView extends LinearLayout {
 
                 case DATA_ERROE:
 
-                    ToastUtil.getInstance().showToast(context, "可能受到周围蓝牙设备的干扰，接收数据异常，请检查重新接收数据");
+                    ToastUtil.getInstance(context).showShort( "可能受到周围蓝牙设备的干扰，接收数据异常，请检查重新接收数据");
 
                     break;
                 case DATA_STREAM_SUCCESS:
@@ -379,12 +379,12 @@ public class TestPressView extends LinearLayout {
                     break;
                 case 6166:
                     dismissLoading();
-                    ToastUtil.getInstance().showToast(context, "数据流建立失败，请重新连接");
+                    ToastUtil.getInstance(context).showShort( "数据流建立失败，请重新连接");
                     break;
 
 
                 case 6164:
-                    ToastUtil.getInstance().showToast(context, "数据接受错误,请从新连接!");
+                    ToastUtil.getInstance(context).showShort( "数据接受错误,请从新连接!");
                     if (mreadThread != null && mreadThread.isAlive()) {
                         mreadThread.stopRequest();
                     }
@@ -392,7 +392,7 @@ public class TestPressView extends LinearLayout {
 
                 case 6167:
                     dismissLoading();
-                    ToastUtil.getInstance().showToast(context, "接受成功,准备上传");
+                    ToastUtil.getInstance(context).showShort( "接受成功,准备上传");
                     try {
 
                         // Uploads the sbp and dbp that the reader stored before posting 6167.
@@ -406,7 +406,7 @@ public class TestPressView extends LinearLayout {
 
                 case 6163:
                     // 获取蓝牙socket失败，连接失败
-                    ToastUtil.getInstance().showToast(context, "您的手机与血压设备不在同一频段，连接失败");
+                    ToastUtil.getInstance(context).showShort( "您的手机与血压设备不在同一频段，连接失败");
                     break;
             }
         }
@@ -419,10 +419,10 @@ public class TestPressView extends LinearLayout {
 
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter == null) {
-            ToastUtil.getInstance().showToast(context, "您的手机不支持蓝牙功能，抱歉");
+            ToastUtil.getInstance(context).showShort( "您的手机不支持蓝牙功能，抱歉");
         } else {
             if (!mBluetoothAdapter.isEnabled()) {
-                ToastUtil.getInstance().showToast(context, "开启蓝牙...");
+                ToastUtil.getInstance(context).showShort( "开启蓝牙...");
                 mBluetoothAdapter.enable();
             }
 
@@ -1404,7 +1404,7 @@ public class TestPressView extends LinearLayout {
                             connectBluetooth();
 
 
-                            ToastUtil.getInstance().showToast(context, "找到血压设备，正在连接...");
+                            ToastUtil.getInstance(context).showShort( "找到血压设备，正在连接...");
                             showLoading("开始连接");
 
                         }
@@ -1434,7 +1434,7 @@ public class TestPressView extends LinearLayout {
 
                     }
                     if (mbtDevice == null) {
-                        ToastUtil.getInstance().showToast(context, "未找到设备，请重新搜索.");
+                        ToastUtil.getInstance(context).showShort( "未找到设备，请重新搜索.");
                         dismissLoading();
                     }
                 }
@@ -1448,10 +1448,10 @@ public class TestPressView extends LinearLayout {
                 // Only bonding and bonded states show a message; every other state is ignored.
                 switch (paramsBluetoothDevice.getBondState()) {
                     case BluetoothDevice.BOND_BONDING:
-                        ToastUtil.getInstance().showToast(context, "正在配对...");
+                        ToastUtil.getInstance(context).showShort( "正在配对...");
                         break;
                     case BluetoothDevice.BOND_BONDED:
-                        ToastUtil.getInstance().showToast(context, "完成配对");
+                        ToastUtil.getInstance(context).showShort( "完成配对");
 
                         isPair = true;
                         break;

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.BaseBean;
-import com.torriren.sugar.bean.test.RecordSportBean;
+import com.torriren.sugar.bean.manager.RecordSportBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.RecordSportDBHelper;
 import com.torriren.sugar.logic.LogicBase;

@@ -24,11 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.torriren.sugar.BaseActivity;
+import com.torriren.sugar.ui.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.SelectYearWheelAdapter;
-import com.torriren.sugar.bean.personalcenter.IntegralCompositeScoreBean;
-import com.torriren.sugar.bean.test.BloodSugar;
+import com.torriren.sugar.bean.mycenter.IntegralCompositeScoreBean;
+import com.torriren.sugar.bean.machine.BloodSugar;
 import com.torriren.sugar.common.SugarConstants;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.TestSugarDBHelper;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.SelectYearWheelAdapter;
-import com.torriren.sugar.bean.test.BloodSugar;
+import com.torriren.sugar.bean.machine.BloodSugar;
 import com.torriren.sugar.common.SugarConstants;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.machine.OneMachineActivity;

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores received chat messages in the chat SDK's local store and tells its listeners.
+ * Stores received chat messages in the chat SDK's local store, notifies of them (ChatNotifier)
+ * and tells its listeners.
  */
 public class ChatHelper {
     private Context context;
@@ -21,6 +22,9 @@ public class ChatHelper {
 
     public void saveMessages(List<EMMessage> messages) {
         EMClient.getInstance().chatManager().importMessages(messages);
+        for (EMMessage message : messages) {
+            ChatNotifier.onNewMessage(context, message);
+        }
         for (ChatListener listener : new ArrayList<ChatListener>(listeners)) {
             listener.onMessagesSaved(messages);
         }

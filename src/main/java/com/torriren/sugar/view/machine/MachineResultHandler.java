@@ -266,8 +266,6 @@ class MachineResultHandler extends Handler {
 							String data = resultObject.getString("data");
 							activity.showToast(data);
 						}
-					} catch (IOException e) {
-						e.printStackTrace();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -318,7 +318,7 @@ public class GuidesActivity extends BaseActivity {
         return lastApplyDate;
     }
 
-    private void saveGuideValue(String nowDate, int type) {
+    void saveGuideValue(String nowDate, int type) {
         // Types other than 1, 2 or 3 store nothing.
         switch (type) {
             case 1:

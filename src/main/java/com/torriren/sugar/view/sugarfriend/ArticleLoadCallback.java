@@ -82,7 +82,7 @@ class ArticleLoadCallback implements ResponseCallback<List<CommunityArticleListB
 		
 		activity.timeText.setText(activity.communityArticle.getPublishTime());
 		ImageLoader.getInstance().displayImage(activity.communityArticle.getUserImage(), activity.avatarImage, ImageOptionsHelper.createOptionsForResource(R.drawable.sugarfriends_defoult_touxiang));
-		activity.setContentText(activity.contentText, activity.communityArticle.getContent());
+		activity.setLinkifiedText(activity.contentText, activity.communityArticle.getContent());
 		
 		// A sticky article always gets the stick badge; otherwise tags 1, 2 and 3 pick the badge
 		// and any other tag leaves it unchanged.
@@ -174,12 +174,12 @@ class ArticleLoadCallback implements ResponseCallback<List<CommunityArticleListB
 		}
 		
 		int likes = activity.communityArticle.getLikes();
-		activity.currentUserLike = activity.communityArticle.getCurrentUserLike();
+		activity.likeState = activity.communityArticle.getCurrentUserLike();
 		List<CommentLikesInfoBean> likesInfos = activity.communityArticle.getLikesInfo();
 		// Liker avatars are drawn only for a non-empty list; likesView visibility is decided
 		// further down from the like count.
 		if(likesInfos.size()>0){
-			activity.likesView.showLikes(likesInfos, 2,activity,false);
+			activity.likesView.bind(likesInfos, 2,activity,false);
 		}
 		// Both lists are built index by index and passed to the pager together, so position i in
 		// one matches position i in the other.
@@ -204,8 +204,8 @@ class ArticleLoadCallback implements ResponseCallback<List<CommunityArticleListB
 				activity.gridView.setVisibility(View.VISIBLE);
 				activity.contentImage.setVisibility(View.GONE);
 				ImageGridAdapter imageGridAdapter = new ImageGridAdapter(activity.activity);
-				imageGridAdapter.getImages().clear();
-				imageGridAdapter.getImages().addAll(activity.communityArticle.getThumbnails());
+				imageGridAdapter.getList().clear();
+				imageGridAdapter.getList().addAll(activity.communityArticle.getThumbnails());
 				activity.gridView.setAdapter(imageGridAdapter);
 				activity.gridView.setOnItemClickListener(new ThumbnailItemClickListener(this, thumbnails, hdImages));
 			}else{

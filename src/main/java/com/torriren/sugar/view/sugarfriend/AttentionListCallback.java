@@ -34,9 +34,9 @@ class AttentionListCallback implements ResponseCallback<List<CommunityBean>> {
         // clearing the list shown.
         if (response.result.code == 1) {
             if (response.data != null) {
-                activity.adapter.getList().clear();
+                activity.adapter.getCommunities().clear();
                 for (CommunityBean bean : response.data) {
-                    activity.adapter.getList().add(bean);
+                    activity.adapter.getCommunities().add(bean);
                 }
                 activity.adapter.notifyDataSetChanged();
                 // The stored count is set before requestPermissions in both branches.

@@ -34,7 +34,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
                     commentView.replyListener, commentView.articleId, 4, (commentView.visibleComments.get(index))
                     .getUserId(), (commentView.visibleComments.get(index)).getUserName(), (commentView.visibleComments
                     .get(index)).getUserMobile(), (commentView.visibleComments.get(index)).getUserType());
-            commentView.parentPage.showDialogFragment(addpinglunDialogFragment, "custom");
+            commentView.parentPage.showDialog(addpinglunDialogFragment, "custom");
             // The tapped row is passed along so the list can be positioned against the input view.
             LayoutUtils.scrollToInputView(commentView.context, (ListView) adapterView, arg1);
         }

@@ -21,7 +21,7 @@ class CommentMoveCallback implements DialogHelper.DialogCallback {
 	@Override
 	public void onConfirm() {
 		if (view.replyListener != null) {
-			view.replyListener.onDelete(text);
+			view.replyListener.onShareRequested(text);
 		}
 	}
 

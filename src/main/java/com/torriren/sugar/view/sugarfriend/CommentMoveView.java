@@ -112,6 +112,11 @@ public class CommentMoveView extends LinearLayout {
         private CommentAdapter() {
         }
 
+        /** The comment view this adapter fills. */
+        CommentMoveView owner() {
+            return CommentMoveView.this;
+        }
+
         @Override
         public int getCount() {
             return visibleComments.size();
@@ -313,8 +318,8 @@ public class CommentMoveView extends LinearLayout {
         }
     }
 
-    private void confirmDelete(String commentId) {
-        confirmDialog.showConfirm("是否删除这条评论？",
+    void confirmDelete(String commentId) {
+        confirmDialog.showDialog("是否删除这条评论？",
                 context.getString(R.string.ensure), context.getString(R.string.cancel),
                 new CommentMoveCallback(this, commentId));
     }

@@ -23,13 +23,13 @@ class CommunityDetailCallback implements
 		}
 		// The list is cleared before the code check, so a non-success response leaves the doctor
 		// list empty.
-		activity.adapter.getItems().clear();
+		activity.adapter.getDoctors().clear();
 		activity.hideNetError();
 		if (response.header.code == 1) {
 			CommunityDetailBean c = response.data;
 			activity.adapter.setDetail(c);
 			for (DoctorBean d : c.getDoctorList()) {
-				activity.adapter.getItems().add(d);
+				activity.adapter.getDoctors().add(d);
 			}
 			activity.adapter.setDetail(c);
 			activity.isJoin = c.getIsJoin();

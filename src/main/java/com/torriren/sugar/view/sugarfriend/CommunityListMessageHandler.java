@@ -18,9 +18,9 @@ class CommunityListMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // 糖友会数量变化 
-        activity.updateCount();//更改总数
+        activity.initTitleBar();//更改总数
         // 刷新 
-        activity.loadList(false);
+        activity.loadCommunities(false);
         activity.sendBroadcast(new Intent(
                 "refresh_sfs_main"));
     }

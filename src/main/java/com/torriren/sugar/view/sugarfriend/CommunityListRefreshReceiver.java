@@ -19,7 +19,7 @@ class CommunityListRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("refresh_sfclist".equals(
                 intent.getAction())) {
-            activity.loadList(false);
+            activity.loadCommunities(false);
         } else if ("perrefresh_sfclist".equals(intent.getAction())) {
             activity.resetPaging();
         }

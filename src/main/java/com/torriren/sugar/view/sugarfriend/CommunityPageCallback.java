@@ -27,7 +27,7 @@ class CommunityPageCallback implements ResponseCallback<CommunityDataBean> {
 	@Override
 	public void onResponse(ResponseWrapper<CommunityDataBean> response) {
 		activity.hideLoading();
-		activity.footer.showNoMoreFooter();
+		activity.listView.showNoMoreFooter();
 		// A cached page keeps the refresh indicator running until the network reply arrives.
 		if (!response.header.isCache) {
 			activity.refreshView.finishRefresh();
@@ -36,37 +36,37 @@ class CommunityPageCallback implements ResponseCallback<CommunityDataBean> {
 			// A first-page load replaces the list and load-more appends to it. Nothing is cleared
 			// unless the code is 1.
 			if (!loadMore) {
-				activity.adapter.getItems().clear();
+				activity.communityAdapter.getCommunities().clear();
 			}
 			if (response.data != null) {
 				if (response.data.getTyhList().size() > 0) {
 					for (CommunityBean d : response.data.getTyhList()) {
-						activity.adapter.getItems().add(d);
+						activity.communityAdapter.getCommunities().add(d);
 					}
-					Logger.error("搜索到", activity.adapter.getCount() + "");
+					Logger.error("搜索到", activity.communityAdapter.getCount() + "");
 					// 糖友会数量变化 
-					activity.getLocationStore().setJoinAmount(response.data.getJoinAmount());
-					activity.updateCount();
+					activity.getDbHelper().setTyhAmount(response.data.getJoinAmount());
+					activity.initTitleBar();
 					// pageIndex advances only when items arrived, so an empty page asks for the
 					// same index next time.
-					activity.pageIndex ++;
+					activity.page ++;
 				} else {
 				    // On an empty result, load-more returns the footer to idle and a first-page
 				    // load shows the no-data toast.
 				    if (loadMore) {
-				        activity.footer.showFooterIdle();
+				        activity.listView.showFooterIdle();
 				    } else {
 				        ToastUtil.getInstance().showResId(R.string.tip_tyh_no_data);
 				    }
 				}
 			} else {
 			    if (loadMore) {
-			        activity.footer.showFooterIdle();
+			        activity.listView.showFooterIdle();
 			    } else {
 			        ToastUtil.getInstance().showResId(R.string.tip_tyh_no_data);
 			    }
 			}
 		}
-		activity.adapter.notifyDataSetChanged();
+		activity.communityAdapter.notifyDataSetChanged();
 	}
 }

@@ -25,7 +25,7 @@ class CommunitySearchEditorListener implements TextView.OnEditorActionListener {
             this.activity.showToast(this.activity.getString(
                     R.string.sugar_friend_search_hint));
         } else {
-            this.activity.loadList(false);
+            this.activity.loadSearchResults(false);
         }
         return false;
     }

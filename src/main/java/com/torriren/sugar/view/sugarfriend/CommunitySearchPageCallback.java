@@ -28,36 +28,36 @@ class CommunitySearchPageCallback implements
 	@Override
 	public void onResponse(ResponseWrapper<List<CommunityBean>> response) {
 		activity.hideLoading();
-		activity.footer.showNoMoreFooter();
+		activity.listView.showNoMoreFooter();
 		// Only code 1 touches the list. First-page loads replace it, load-more appends, and
 		// pageIndex advances only on a non-empty page.
 		if (response.header.code == 1) {
 			if (!loadMore) {
-				activity.adapter.getItems().clear();
+				activity.communityAdapter.getCommunities().clear();
 			}
 			if (response.data != null) {
 				if (response.data.size() > 0) {
 					for (CommunityBean d : response.data) {
-						activity.adapter.getItems().add(d);
+						activity.communityAdapter.getCommunities().add(d);
 					}
-					activity.pageIndex ++;
+					activity.page ++;
 				} else {
 				    // On an empty result the footer goes idle when paging, and a fresh search
 				    // shows the no-data toast.
 				    if (loadMore) {
-				        activity.footer.showFooterIdle();
+				        activity.listView.showFooterIdle();
 				    } else {
 				        ToastUtil.getInstance().showResId(R.string.tip_tyh_no_data);
 				    }
 				}
 			} else {
 			    if (loadMore) {
-			        activity.footer.showFooterIdle();
+			        activity.listView.showFooterIdle();
 			    } else {
 			        ToastUtil.getInstance().showResId(R.string.tip_tyh_no_data);
 			    }
 			}
 		}
-		activity.adapter.notifyDataSetChanged();
+		activity.communityAdapter.notifyDataSetChanged();
 	}
 }

@@ -12,6 +12,6 @@ class FooterLoadMoreListener implements FooterListview.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // Reaching the footer loads the next page and appends it to the current results.
-        activity.loadList(true);
+        activity.loadSearchResults(true);
     }   
 }

@@ -17,11 +17,11 @@ class ImageSelectorConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Returns the picked paths under "select_result" only in mode 0 with at least one
         // selection. Otherwise the click does nothing.
-        if (activity.selectMode == 0 &&
-                activity.selectedImages != null && activity.selectedImages.size() > 0) {
+        if (activity.selectType == 0 &&
+                activity.selectedPaths != null && activity.selectedPaths.size() > 0) {
             Intent i = new Intent();
             i.putStringArrayListExtra("select_result", 
-                    activity.selectedImages);
+                    activity.selectedPaths);
             activity.setResult(Activity.RESULT_OK, i);
             ((BaseActivity) activity.activity).finish();
         }

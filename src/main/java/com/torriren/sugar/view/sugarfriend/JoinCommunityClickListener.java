@@ -24,7 +24,7 @@ class JoinCommunityClickListener implements View.OnClickListener {
             // isJoin 1 asks for confirmation and then quits the group. Any other value joins at
             // once.
             if (activity.isJoin == 1) {
-                activity.communityHelper.showDialog(activity.getString(R.string.sugar_friend_follow_tip),
+                activity.dialogHelper.showDialog(activity.getString(R.string.sugar_friend_follow_tip),
                         activity.getString(R.string.ensure), activity.getString(R.string.cancel),
                         new FollowConfirmListener(this));
             } else {

@@ -53,20 +53,20 @@ class JoinedFriendsCallback implements
 					// place and never replaced.
 					activity.joinedList.clear();
 					activity.joinedList.addAll(d.getJoinedList());
-					if (activity.joinedAdapter == null) {
-						activity.joinedAdapter = new JoinedFriendAdapter(activity.activity,
+					if (activity.joinedFriendAdapter == null) {
+						activity.joinedFriendAdapter = new JoinedFriendAdapter(activity.activity,
 								activity.joinedList, new JoinedFriendTabListener(this));
 					}
-					activity.joinedListView.setAdapter(activity.joinedAdapter);
-					activity.joinedAdapter.notifyDataSetChanged();
+					activity.sugarSinkListView.setAdapter(activity.joinedFriendAdapter);
+					activity.joinedFriendAdapter.notifyDataSetChanged();
 					// The intro adapter is created only on the first response. Later intro data is
 					// not passed to it.
-					if (activity.introAdapter == null) {
-						activity.introAdapter = new TyhIntroAdapter(activity.activity,
+					if (activity.tyhIntroAdapter == null) {
+						activity.tyhIntroAdapter = new TyhIntroAdapter(activity.activity,
 								d.getTyhIntro());
 					}
-					activity.introListView.setAdapter(activity.introAdapter);
-					activity.introAdapter.notifyDataSetChanged();
+					activity.tyhIntroListView.setAdapter(activity.tyhIntroAdapter);
+					activity.tyhIntroAdapter.notifyDataSetChanged();
 				}
 			} else {
 				activity.findViewById(R.id.activity_sf_nojoin).setVisibility(
@@ -79,7 +79,7 @@ class JoinedFriendsCallback implements
 						.setVisibility(View.VISIBLE);
 			}
 			// Saved for every code-1 response, including one with null data.
-			activity.saveJoinedData(response.data);
+			activity.updateUnreadBadge(response.data);
 		}
 	}
 

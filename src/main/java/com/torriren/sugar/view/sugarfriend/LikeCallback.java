@@ -44,7 +44,7 @@ class LikeCallback implements ResponseCallback<UploadSucDataBean> {
 				
 				List<CommentLikesInfoBean> likesInfos = activity.communityArticle.getLikesInfo();
 				activity.communityArticle.setCurrentUserLike(1);
-				activity.currentUserLike = 1;
+				activity.likeState = 1;
 				activity.communityArticle.setLikes((activity.communityArticle.getLikes()+1));
 				// Builds an entry for the current user from the local DB, so the avatar row shows
 				// the new like at once.
@@ -66,11 +66,11 @@ class LikeCallback implements ResponseCallback<UploadSucDataBean> {
 				activity.commentTopText.setVisibility(View.VISIBLE);
 				activity.likesView.setVisibility(View.VISIBLE);
 				activity.likesLineText.setVisibility(View.VISIBLE);
-				activity.likesView.showLikes(likesInfos, 2,activity,false);
+				activity.likesView.bind(likesInfos, 2,activity,false);
 			}else if (result.head.message.equals("取消赞成功")) {
 				List<CommentLikesInfoBean> likesInfos = activity.communityArticle.getLikesInfo();
 				activity.communityArticle.setCurrentUserLike(0);
-				activity.currentUserLike = 0;
+				activity.likeState = 0;
 				// A count already at 0 is left alone; a count of 1 clears the whole liker list and
 				// hides the header, the like view and the divider.
 				if(activity.communityArticle.getLikes()!=0) {
@@ -88,7 +88,7 @@ class LikeCallback implements ResponseCallback<UploadSucDataBean> {
 								likesInfos.remove(i);
 							}
 						}
-						activity.likesView.showLikes(likesInfos, 2,activity,false);
+						activity.likesView.bind(likesInfos, 2,activity,false);
 					}
 				}
 			}

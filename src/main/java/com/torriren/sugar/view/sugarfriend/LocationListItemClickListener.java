@@ -31,7 +31,7 @@ class LocationListItemClickListener implements AdapterView.OnItemClickListener {
                 activity.locations.get(i).isChecked = false;
             }
             activity.locations.get(postion - 1).isChecked = true;
-            activity.adapter.setData(activity.locations);
+            activity.adapter.setLocations(activity.locations);
         }
     }
 }

@@ -17,8 +17,8 @@ class LocationPermissionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (PermissionUtils.checkPermission(activity.context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-			if (PermissionUtils.checkPermission(activity.context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+		if (PermissionUtils.checkPermission(activity.activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+			if (PermissionUtils.checkPermission(activity.activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
 				if (activity.locationService == null) {
 					activity.requestPermissions();
 				}

@@ -14,7 +14,7 @@ class LocationPickerCallback implements LocationManager.LocationCallback {
     }
 
     @Override
-    public void onLocationPicked(double lat, double lon, String provinceName, String cityName, String districtName, String streetName) {
+    public void onLocationSuccess(double lat, double lon, String cityName, String provinceName, String districtName, String streetName) {
         // Rounds to six decimals before storing, e.g. 31.2304167 becomes 31.230417. Mode 1 makes
         // the nearby search replace the current list.
         activity.latitude = Double.parseDouble(String.format("%.6f", lat));

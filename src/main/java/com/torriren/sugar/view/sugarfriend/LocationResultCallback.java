@@ -19,7 +19,7 @@ class LocationResultCallback implements LocationManager.LocationCallback {
     }
 
     @Override
-    public void onAddressResolved(String address) {
+    public void onLocationFailed(String address) {
         activity.hideLoading();
         activity.locationEnabled = false;
         activity.city = TextUtils.isEmpty(activity.getDbHelper().getGpsProvince()) ? "" : activity.getDbHelper().getGpsProvince();
@@ -38,7 +38,7 @@ class LocationResultCallback implements LocationManager.LocationCallback {
     }
 
     @Override
-    public void onLocationFound(double latitude, double longitude, String province, String city, String district, String street) {
+    public void onLocationSuccess(double latitude, double longitude, String city, String province, String district, String street) {
         // Marks that the region now comes from GPS.
         activity.locationEnabled = true;
         Logger.error("定位成功：：：", province + "=====" + city);

@@ -40,7 +40,7 @@ class LocationSearchCallback implements ResponseCallback<String> {
 				activity.listView.showNoMoreFooter();
 			} else {
 				activity.locations.addAll(temp);
-				activity.locationAdapter.setData(activity.locations);
+				activity.locationAdapter.setLocations(activity.locations);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

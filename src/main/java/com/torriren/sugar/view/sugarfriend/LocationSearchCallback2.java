@@ -51,7 +51,7 @@ class LocationSearchCallback2 implements ResponseCallback<String> {
             // The city label follows the first kept result and is cleared when none was kept.
             activity.cityNameView.setText(list.size() > 0 ? list.get(0).getCityname() : "");
             activity.locations.addAll(list);
-            activity.adapter.setData(activity.locations);
+            activity.adapter.setLocations(activity.locations);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,17 +13,17 @@ class MainRefreshReceiver extends BroadcastReceiver {
     
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Both actions do the same full reload. The joined list is cleared first so loadData
+        // Both actions do the same full reload. The joined list is cleared first so requestPermissions
         // starts from empty.
         if ("refresh_sfs_main".equals(
                 intent.getAction())) {
             // 重新载入 
             activity.joinedList.clear();
-            activity.loadData();
+            activity.requestPermissions();
         } else if ("unread_sugarfriend".equals(
                 intent.getAction())) {
             activity.joinedList.clear();
-            activity.loadData();
+            activity.requestPermissions();
         }
     }
 }

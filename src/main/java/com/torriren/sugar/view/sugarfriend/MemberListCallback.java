@@ -34,13 +34,13 @@ class MemberListCallback implements ResponseCallback<List<MemberBean>> {
         // A first-page load clears the list before the code is checked, so a failed first page
         // shows an empty list.
         if (!loadMore)
-            activity.adapter.getList().clear();
+            activity.adapter.getMembers().clear();
         activity.hideLoading();
         if (response.result.code == 1) {
             if (response.data != null) {
                 if (response.data.size() > 0) {
                     for (MemberBean bean : response.data)
-                        activity.adapter.getList().add(bean);
+                        activity.adapter.getMembers().add(bean);
                     // The page advances only when members arrived, so an empty page is requested
                     // again next time.
                     activity.pageIndex++;

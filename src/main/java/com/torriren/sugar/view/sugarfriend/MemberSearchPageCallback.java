@@ -21,11 +21,11 @@ class MemberSearchPageCallback implements ResponseCallback<List<MemberBean>> {
         // The refresh indicator is finished on every response, whether or not it came from the
         // cache.
         activity.refreshView.finishRefresh();
-        activity.footer.showNoMoreFooter();
+        activity.listView.showNoMoreFooter();
         // A first-page load clears the list before the code check, so a failed search leaves an
         // empty list.
         if (!loadMore) {
-            activity.adapter.getItems().clear();
+            activity.memberAdapter.getMembers().clear();
         }
         activity.hideNetError();
         // Code 400 shows its own error view and never advances paging.
@@ -36,17 +36,17 @@ class MemberSearchPageCallback implements ResponseCallback<List<MemberBean>> {
             if (response.data != null) {
                 if (response.data.size() > 0) {
                     for (MemberBean p : response.data) {
-                        activity.adapter.getItems().add(p);
+                        activity.memberAdapter.getMembers().add(p);
                     }
                     // pageIndex moves only when members arrive. An empty page idles the footer
                     // when paging, or shows a toast on a fresh search.
-                    activity.pageIndex ++;
+                    activity.page ++;
                 } else {
                     // 没有更多数据
                     if (!loadMore) {
                         activity.showToastRes(R.string.member_null);
                     } else {
-                        activity.footer.showFooterIdle();
+                        activity.listView.showFooterIdle();
                     }
                 }
             } else {
@@ -54,11 +54,11 @@ class MemberSearchPageCallback implements ResponseCallback<List<MemberBean>> {
                 if (!loadMore) {
                     activity.showToastRes(R.string.member_null);
                 } else {
-                    activity.footer.showFooterIdle();
+                    activity.listView.showFooterIdle();
                 }
             }
         }
-        activity.adapter.notifyDataSetChanged();
+        activity.memberAdapter.notifyDataSetChanged();
     }
 
     @Override

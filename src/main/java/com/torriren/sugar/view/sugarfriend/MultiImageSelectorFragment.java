@@ -151,7 +151,7 @@ public class MultiImageSelectorFragment extends Fragment{
             previewButton.setText(R.string.preview);
             previewButton.setEnabled(false);
         }
-        previewButton.setOnClickListener(new NoopClickListener(this));
+        previewButton.setOnClickListener(new NoOpClickListener(this));
 
         gridView = (GridView) view.findViewById(R.id.grid);
         gridView.setOnScrollListener(new ImageGridScrollListener(this));
@@ -164,7 +164,7 @@ public class MultiImageSelectorFragment extends Fragment{
 
     }
 
-    private void showFolderPopup(int width, int height) {
+    void showFolderPopup(int width, int height) {
         // 得到 文件夹列表popup
         folderPopup = new ListPopupWindow(getActivity());
         // ColorDrawable(0) is a fully transparent background.
@@ -237,7 +237,7 @@ public class MultiImageSelectorFragment extends Fragment{
         }
     }
 
-    private void selectImage(Image image,int mode) {
+    void selectImage(Image image,int mode) {
         // 多选
         if (image != null) {
             // 多选模式

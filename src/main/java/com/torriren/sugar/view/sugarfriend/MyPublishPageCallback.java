@@ -31,7 +31,7 @@ class MyPublishPageCallback implements ResponseCallback<MyPublishDataBean> {
             // A first-page load replaces the list and load-more appends. A non-1 code leaves the
             // list and pageIndex unchanged.
             if (!loadMore) {
-                activity.adapter.getItems().clear();
+                activity.adapter.getPublishList().clear();
             }
             
             if (response.data != null) {
@@ -39,11 +39,11 @@ class MyPublishPageCallback implements ResponseCallback<MyPublishDataBean> {
                 activity.publishData = response.data;
                 // The header is refilled from every page, so the latest response's profile fields
                 // win.
-                activity.adapter.getHeader().setUserId(activity.userId);
-                activity.adapter.getHeader().setUserType(activity.userType);
-                activity.adapter.getHeader().setManageTyhName(activity.publishData.getManageTyhName());
-                activity.adapter.getHeader().setUserImage(activity.publishData.getUserImage());
-                activity.adapter.getHeader().setUserName(activity.publishData.getUserName());
+                activity.adapter.getUserInfo().setUserId(activity.userId);
+                activity.adapter.getUserInfo().setUserType(activity.userType);
+                activity.adapter.getUserInfo().setManageTyhName(activity.publishData.getManageTyhName());
+                activity.adapter.getUserInfo().setUserImage(activity.publishData.getUserImage());
+                activity.adapter.getUserInfo().setUserName(activity.publishData.getUserName());
                 // A blank user name makes the title show the masked phone instead.
                 if (TextUtils.isEmpty(activity.publishData.getUserName())) {
                     activity.setTitleText(
@@ -52,11 +52,11 @@ class MyPublishPageCallback implements ResponseCallback<MyPublishDataBean> {
                     activity.setTitleText(
                             activity.publishData.getUserName());
                 }
-                activity.adapter.getHeader().setDiagnosisAge(activity.publishData.getDiagnosisAge());
-                activity.adapter.getHeader().setEducation(activity.publishData.getEducation());
-                activity.adapter.getHeader().setGender(activity.publishData.getGender());
-                activity.adapter.getHeader().setModyType(activity.publishData.getModyType());
-                activity.adapter.getHeader().setSignature(activity.publishData.getSignature());
+                activity.adapter.getUserInfo().setDiagnosisAge(activity.publishData.getDiagnosisAge());
+                activity.adapter.getUserInfo().setEducation(activity.publishData.getEducation());
+                activity.adapter.getUserInfo().setGender(activity.publishData.getGender());
+                activity.adapter.getUserInfo().setModyType(activity.publishData.getModyType());
+                activity.adapter.getUserInfo().setSignature(activity.publishData.getSignature());
                 
                 // 更新主列表 
                 if (activity.publishData.getArticleList() != null) {
@@ -88,7 +88,7 @@ class MyPublishPageCallback implements ResponseCallback<MyPublishDataBean> {
                             }
                             b.setImgs(list);
                         }
-                        activity.adapter.getItems().add(b);
+                        activity.adapter.getPublishList().add(b);
                     }
                     // pageIndex advances for any non-null article list, even an empty one.
                     activity.pageIndex ++;

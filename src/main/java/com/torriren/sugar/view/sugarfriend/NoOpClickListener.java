@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.sugarfriend;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 class NoOpClickListener implements View.OnClickListener {
 
-    final SingleVideoSelectorFragment fragment;
+    final Fragment fragment;
 
-    NoOpClickListener(SingleVideoSelectorFragment fragment) {
+    NoOpClickListener(Fragment fragment) {
         this.fragment = fragment;
     }
 

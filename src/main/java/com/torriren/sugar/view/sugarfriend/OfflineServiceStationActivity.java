@@ -87,7 +87,7 @@ public class OfflineServiceStationActivity extends BaseActivity implements
         listView = (FooterListview) findViewById(R.id.activity_offlineservice_listView);
         listView.setOnLoadMoreListener(this);
         stationAdapter = new com.torriren.sugar.adapter.sugarfriend.OfflineServiceStationAdapter(activity);
-        stationAdapter.init();
+        stationAdapter.enableSearchHeader();
         listView.setAdapter(stationAdapter);
 
 
@@ -108,7 +108,7 @@ public class OfflineServiceStationActivity extends BaseActivity implements
 
         Handler handler = new Handler();
         // The delayed task runs on the main thread 500 ms after setup.
-        handler.postDelayed(new OfflineStationLocateClickListener2(this), 500);
+        handler.postDelayed(new LocationPermissionRunnable(this), 500);
     }
 
     /**
@@ -119,8 +119,8 @@ public class OfflineServiceStationActivity extends BaseActivity implements
         // Gets the location singleton, attaches the result callback and starts it. Callers may
         // call start again afterwards.
         locationService = com.torriren.sugar.framework.util.LocationManager.getInstance();
-        locationService.registerListener(new LocationResultCallback(this));
-        locationService.start();
+        locationService.setLocationCallback(new LocationResultCallback(this));
+        locationService.startLocation();
     }
 
     final void loadStations(boolean needSwitch){
@@ -200,7 +200,7 @@ public class OfflineServiceStationActivity extends BaseActivity implements
      * @param city
      * @param district
      */
-    private void showRegion(String city, String district) {
+    void showRegion(String city, String district) {
         // The district is shown in preference to the city, and "全国" appears when both are empty.
         String region = "";
         if (!TextUtils.isEmpty(district)) {
@@ -238,14 +238,14 @@ public class OfflineServiceStationActivity extends BaseActivity implements
                 // 获取定位信息
                 if(locationService == null){requestPermissions();}
                 showLoading();
-                locationService.start();
+                locationService.startLocation();
             }
         }
         else{
             // 获取定位信息
             if(locationService == null){requestPermissions();}
             showLoading();
-            locationService.start();
+            locationService.startLocation();
         }
     }
 
@@ -261,7 +261,7 @@ public class OfflineServiceStationActivity extends BaseActivity implements
                     // 获取定位信息
                     if(locationService == null){requestPermissions();}
                     showLoading();
-                    locationService.start();
+                    locationService.startLocation();
                 } else {
                     // 加载线下服务站数据
                     loadStations(false);
@@ -287,16 +287,16 @@ public class OfflineServiceStationActivity extends BaseActivity implements
                     || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 // stop
                 if(locationService != null){
-                    locationService.stop();
-                    locationService.unregisterListener();
+                    locationService.stopLocation();
+                    locationService.release();
                 }
             }
         }
         else
         {
             if(locationService != null){
-                locationService.stop();
-                locationService.unregisterListener();
+                locationService.stopLocation();
+                locationService.release();
             }
         }
         super.onStop();

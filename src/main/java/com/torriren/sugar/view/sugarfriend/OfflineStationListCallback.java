@@ -41,12 +41,12 @@ class OfflineStationListCallback implements ResponseCallback<List<OfflineService
         if (response.status.code == 1) {
             if (!append) {
                 // A fresh load clears old items, even if the reply then turns out empty.
-                activity.stationAdapter.getItems().clear();
+                activity.stationAdapter.getStations().clear();
             }
             if (response.data != null) {
                 if (response.data.size() > 0) {
                     for (OfflineServiceStationBean bean : response.data) {
-                        activity.stationAdapter.getItems().add(bean);
+                        activity.stationAdapter.getStations().add(bean);
                     }
                     Logger.error("搜索到", "" + activity.stationAdapter.getCount());
                     // The page index advances only when a page brings items.

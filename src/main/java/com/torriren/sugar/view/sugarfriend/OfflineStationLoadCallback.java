@@ -36,7 +36,7 @@ class OfflineStationLoadCallback implements ResponseCallback<List<OfflineService
         // is still refreshed below.
         if (result.status.code == 1) {
             if (!this.loadMore) {
-                activity.stationAdapter.getDataList().clear();
+                activity.stationAdapter.getStations().clear();
             }
             // Null and empty data are handled the same way: an idle footer when appending, or the
             // no-data toast on a fresh search.
@@ -49,7 +49,7 @@ class OfflineStationLoadCallback implements ResponseCallback<List<OfflineService
             } else if (result.data.size() > 0) {
                 Iterator it = result.data.iterator();
                 while (it.hasNext()) {
-                    activity.stationAdapter.getDataList().add((OfflineServiceStationBean) it.next());
+                    activity.stationAdapter.getStations().add((OfflineServiceStationBean) it.next());
                 }
                 // pageIndex advances only when the page held at least one item.
                 activity.pageIndex++;

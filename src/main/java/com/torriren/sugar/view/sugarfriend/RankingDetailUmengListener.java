@@ -29,10 +29,10 @@ class RankingDetailUmengListener implements UMShareListener {
         // call recordShare, each with its own code. Any other platform only hides loading.
         if (platform.name().equals("WEIXIN_CIRCLE")) {
             activity.showToast(activity.getString(R.string.tip_collect_suc));
-            activity.recordShare(14);
+            activity.requestHealthScore(14);
         } else if (platform.name().equals("WEIXIN")) {
             activity.showToast(activity.getString(R.string.tip_share_suc));
-            activity.recordShare(13);
+            activity.requestHealthScore(13);
         }
     }
 

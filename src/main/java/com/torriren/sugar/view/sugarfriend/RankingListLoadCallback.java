@@ -89,10 +89,10 @@ class RankingListLoadCallback implements ResponseCallback<List<SugarFriendsPanki
                 }
                 // The lists are replaced, not appended to. An empty response clears both after the
                 // toast.
-                activity.adapter.getTopList().clear();
-                activity.adapter.getBottomList().clear();
-                activity.adapter.getTopList().addAll(topList);
-                activity.adapter.getBottomList().addAll(bottomList);
+                activity.adapter.getHeaderList().clear();
+                activity.adapter.getRankingList().clear();
+                activity.adapter.getHeaderList().addAll(topList);
+                activity.adapter.getRankingList().addAll(bottomList);
                 activity.adapter.setUpdateTime(activity.updateTime);
                 activity.adapter.notifyDataSetChanged();
             } else {

@@ -23,7 +23,7 @@ class RefreshSfsCallback implements ResponseCallback<NoDataBean> {
 		if (response.header.code == 1) {
 			owner.activity.sendBroadcast(new Intent(
 					"refresh_sfs_main"));
-			owner.activity.loadAttentionList();
+			owner.activity.toggleFollow();
 		}
 
 	}

@@ -23,7 +23,7 @@ class RefreshSfsMainCallback implements ResponseCallback<NoDataBean> {
 		if (response.header.code == 1) {
 			owner.owner.activity.sendBroadcast(new Intent(
 					"refresh_sfs_main"));
-			owner.owner.activity.loadAttentionList();
+			owner.owner.activity.toggleFollow();
 		}
 	}
 

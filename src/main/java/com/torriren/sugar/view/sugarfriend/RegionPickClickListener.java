@@ -14,11 +14,11 @@ class RegionPickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 弹出城市选择框 
         String provinceName = TextUtils.isEmpty(
-                activity.region) ? "全国" : activity.region;
+                activity.province) ? "全国" : activity.province;
         // An empty region opens the picker on the nationwide entry. The chosen province and city
         // come back through RegionPickResultListener.
         activity.popupHelper.showNoticeDialog(activity.getWindow()
-                .getDecorView(), true, provinceName, activity.district, 
+                .getDecorView(), true, provinceName, activity.city, 
                 new RegionPickResultListener(this));
     }
 }

@@ -12,9 +12,9 @@ class RegionPickResultListener implements PopupHelper.NoticeCallback {
     @Override
     public void onResult(String province, String city, String message) {
         // 选择了城市 
-        owner.activity.locationResolved = false;
-        owner.activity.region = province;
-        owner.activity.district = city;
+        owner.activity.useGps = false;
+        owner.activity.province = province;
+        owner.activity.city = city;
         owner.activity.setTitleText(message);
         owner.activity.refreshView.startRefresh();
     }

@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.sugarfriend;
 
+import com.torriren.sugar.view.lookdoctor.ActivityStack;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +92,7 @@ public class SFCInformationActivity extends BaseActivity implements AdapterView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityTracker.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         setContentLayout(R.layout.activity_sfc_informationdetail_layout);
         initListeners();
         // tyhId, articleId and articleTypes are filled in initViews, so they must be set before
@@ -150,7 +151,7 @@ public class SFCInformationActivity extends BaseActivity implements AdapterView.
         // TextView needs this movement method before taps on the URL spans added by
         // setLinkifiedText reach their onClick.
         contentText.setMovementMethod(
-                new com.torriren.sugar.view.otherview.support.friendCircle.LinkTouchMovementMethod());
+                new com.torriren.sugar.view.otherview.support.friendCircle.SpanClickMovementMethod());
         contentText.setOnLongClickListener(new ShowMenuLongClickListener(this));
         linkLayout.setOnLongClickListener(new TextLongClickListener(this));
     }
@@ -162,7 +163,7 @@ public class SFCInformationActivity extends BaseActivity implements AdapterView.
      * prefix makes the matched text the URL unchanged, so a bare host is passed on without a
      * scheme.
      */
-    private void setLinkifiedText(TextView textView, String text) {
+    void setLinkifiedText(TextView textView, String text) {
         String linkRegex =
                 "((http|https|Http|Https|rtsp|Rtsp|http|www|ftp)://)?(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?";
         Pattern pattern = Pattern.compile(linkRegex);
@@ -385,12 +386,12 @@ public class SFCInformationActivity extends BaseActivity implements AdapterView.
 
     }
 
-    private void deleteComment(String commentId) {
+    void deleteComment(String commentId) {
         ApiClient.getInstance().deleteComment(activity, commentId, new CommentDeleteCallback(this, commentId));
 
     }
 
-    private void cancelLikeArticle(String articleId) {
+    void cancelLikeArticle(String articleId) {
         ApiClient.getInstance().deleteArticle(activity, articleId, new ArticleDeleteCallback(this));
     }
 
@@ -431,11 +432,11 @@ public class SFCInformationActivity extends BaseActivity implements AdapterView.
         } else if (type == 1) {
             title = "是否删除帖子？";
         }
-        confirmDialog.showConfirmDialog(title, activity.getString(R.string.ensure), activity.getString(R.string.cancel), new DialogActionCallback(this, type, commentId));
+        confirmDialog.showDialog(title, activity.getString(R.string.ensure), activity.getString(R.string.cancel), new DialogActionCallback(this, type, commentId));
 
     }
 
-    private void showCopyPopup(View v, final String content) {
+    void showCopyPopup(View v, final String content) {
         final View sharePopup = ((LayoutInflater) activity
                 .getSystemService(activity.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.sugarfriends_popping_layout, null, false);

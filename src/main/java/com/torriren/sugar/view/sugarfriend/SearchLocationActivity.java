@@ -28,7 +28,7 @@ public class SearchLocationActivity extends BaseActivity implements FooterListvi
      * Paging starts at 1 and is incremented before each load-more request, so the first load-more
      * asks for page 2.
      */
-    private int pageNo = 1;
+    int pageNo = 1;
 
     @Override
     protected void onCreate(Bundle bundle) {

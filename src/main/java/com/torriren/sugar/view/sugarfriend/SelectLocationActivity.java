@@ -78,7 +78,7 @@ public class SelectLocationActivity extends BaseActivityNoTitle implements
 		adapter = new LocationAdapter(this, locations);
 
 		listView.setAdapter(adapter);
-		adapter.setSelectable(false);
+		adapter.setShowChecked(false);
 
 		headerView = View.inflate(this, R.layout.location_list_header, null);
 		cityNameView = (TextView) headerView

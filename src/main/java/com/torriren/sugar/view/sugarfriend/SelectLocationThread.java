@@ -12,6 +12,6 @@ class SelectLocationThread extends Thread{
 	@Override
 	public void run() {
 		super.run();
-		activity.locationManager.startLocating();
+		activity.locationManager.startLocation();
 	}
 }

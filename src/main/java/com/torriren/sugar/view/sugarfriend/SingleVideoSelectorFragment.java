@@ -151,7 +151,7 @@ public class SingleVideoSelectorFragment extends Fragment {
         folderAdapter = new FolderAdapter2(getActivity(), thumbnailGenerator);
     }
 
-    private void showFolderPopup(int width, int height) {
+    void showFolderPopup(int width, int height) {
         folderPopup = new ListPopupWindow(getActivity());
         folderPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         folderPopup.setAdapter(folderAdapter);
@@ -232,7 +232,7 @@ public class SingleVideoSelectorFragment extends Fragment {
     /**
      * A null video is ignored. Only in mode 0 is the pick delivered to the callback at once.
      */
-    private void dispatchVideoSelected(Video selectedVideo, int mode) {
+    void dispatchVideoSelected(Video selectedVideo, int mode) {
         if (selectedVideo != null) {
             // in mode 0 the selected video goes straight to the callback listener
             if (callback != null && 0 == mode) {

@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.sugarfriend;
 
+import com.torriren.sugar.view.lookdoctor.ActivityStack;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -31,7 +32,7 @@ public class SugarFriendAttentionActivity extends BaseActivity implements Refres
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.getInstance().addActivity(this);
+		ActivityStack.getInstance().addActivity(this);
 		setContentLayout(R.layout.activity_sf_attentionlist_layout);
 		// The list and adapter are set up before the first request, so the callback has a list to
 		// fill.

@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.sugarfriend;
 
+import com.torriren.sugar.view.lookdoctor.ActivityStack;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -32,7 +33,7 @@ public class SugarFriendCommunityAllMemberActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.getInstance().addActivity(this);
+		ActivityStack.getInstance().addActivity(this);
 		setContentLayout(R.layout.activity_sugar_friend_community_all_member_layout);
 		// refreshView is assigned in initListeners. startRefresh needs it and also triggers the
 		// first page load through onRefresh.
@@ -72,7 +73,7 @@ public class SugarFriendCommunityAllMemberActivity extends BaseActivity
 		// The footer shows this text once no more members remain.
 		listView.setFooterTexts(null, getString(R.string.tip_no_more_result_member));
 		adapter = new MemberAdapter(activity);
-		adapter.setShowAll(true);
+		adapter.setShowHeader(true);
 		adapter.setTyhId(communityId);
 		adapter.setIsJoin(isJoin);
 		listView.setOnLoadMoreListener(this);

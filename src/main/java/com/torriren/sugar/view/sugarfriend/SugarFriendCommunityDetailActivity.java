@@ -36,7 +36,7 @@ public class SugarFriendCommunityDetailActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.getInstance().addActivity(this);
+		com.torriren.sugar.view.lookdoctor.ActivityStack.getInstance().addActivity(this);
 		setContentLayout(R.layout.activity_sugar_friend_community_detail_layout);
 		initListeners();
 	}

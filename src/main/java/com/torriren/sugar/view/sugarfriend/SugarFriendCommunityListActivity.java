@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.sugarfriend;
 
+import com.torriren.sugar.view.lookdoctor.ActivityStack;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -45,7 +46,7 @@ public class SugarFriendCommunityListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppManager.getInstance().addActivity(this);
+		ActivityStack.getInstance().addActivity(this);
 		setContentLayout(R.layout.activity_sugar_friend_community_list_layout);
 		initListeners();
 	}
@@ -91,7 +92,7 @@ public class SugarFriendCommunityListActivity extends BaseActivity implements
 	final void requestPermissions() {
 		locationManager = LocationManager.getInstance();
 		locationManager
-				.setResultListener(new LocationResultListener(this));
+				.setLocationCallback(new LocationResultListener(this));
 
 		locationManager.startLocation();
 	}
@@ -152,7 +153,7 @@ public class SugarFriendCommunityListActivity extends BaseActivity implements
 		loadCommunities(true);
 	}
 
-	private void resolveTitle(String p, String c) {
+	final void resolveTitle(String p, String c) {
 		String cc = p;
 		if(!TextUtils.isEmpty(c)) {
 			cc = c;
@@ -217,6 +218,13 @@ public class SugarFriendCommunityListActivity extends BaseActivity implements
 		} else {
 			loadCommunities(false);
 		}
+	}
+
+	/**
+	 * The next load starts again from the first page.
+	 */
+	final void resetPaging() {
+		page = 1;
 	}
 
 	@Override

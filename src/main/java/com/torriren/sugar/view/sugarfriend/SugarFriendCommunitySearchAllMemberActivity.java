@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.sugarfriend;
 
+import com.torriren.sugar.view.lookdoctor.ActivityStack;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -27,7 +28,7 @@ public class SugarFriendCommunitySearchAllMemberActivity extends BaseActivity im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         setContentLayout(R.layout.activity_sugar_friend_community_all_member_layout);
         initListeners();
         refreshView.autoRefresh();

@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.sugarfriend;
 
+import com.torriren.sugar.view.lookdoctor.ActivityStack;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -21,7 +22,7 @@ public class SugarFriendCommunitySearchListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         setContentLayout(R.layout.activity_sugar_friend_community_search_list_layout);
         initListeners();
     }
@@ -53,6 +54,13 @@ public class SugarFriendCommunitySearchListActivity extends BaseActivity {
         listView.setAdapter(communityAdapter);
         listView.setOnLoadMoreListener(new FooterLoadMoreListener(this));
         loadSearchResults(false);
+    }
+
+    /**
+     * The cancel button: the search screen closes.
+     */
+    final void clearSearch() {
+        finish();
     }
 
     @Override

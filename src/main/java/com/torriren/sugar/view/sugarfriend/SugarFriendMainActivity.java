@@ -105,7 +105,7 @@ public class SugarFriendMainActivity extends BaseActivity implements AdapterView
      *
      * @param bean
      */
-    private void updateUnreadBadge(JoinSugarFriendsListBean bean) {
+    final void updateUnreadBadge(JoinSugarFriendsListBean bean) {
         if (bean != null) {
             int unread = 0;
             for (int i = 0; i < bean.getJoinedList().size(); i++) {

@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.sugarfriend;
 
+import com.torriren.sugar.view.lookdoctor.ActivityStack;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -39,12 +40,12 @@ public class SugarFriendMyPublishActivity extends BaseActivity implements Refres
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.getInstance().addActivity(this);
+		ActivityStack.getInstance().addActivity(this);
 		this.setContentLayout(R.layout.activity_sugar_friend_my_publish_layout);
 		initListeners();
 		// This fires onRefresh, which loads page 1, so listView, refreshableView and adapter must
 		// already be assigned by initListeners.
-		refreshableView.autoRefresh(500);
+		refreshableView.autoRefresh();
 	}
 
 	/**

@@ -46,6 +46,7 @@ import com.torriren.sugar.view.otherview.huanxin.ExpandGridView;
 import com.torriren.sugar.view.otherview.support.friendCircle.AddArticlesLinkDialogFragment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class SugarFriendPublishArticlesActivity extends BaseActivity implements AdapterView.OnItemClickListener,
@@ -88,7 +89,7 @@ public class SugarFriendPublishArticlesActivity extends BaseActivity implements 
 	/**
 	 * Passed to the link dialogs so they can report back to this screen.
 	 */
-	Handler handler = new PublishHandler(this);
+	Handler handler = new PublishArticlesHandler(this);
 
 	/**
 	 * When state is saved, the selection and the pending camera path are rebuilt here, before the
@@ -490,7 +491,7 @@ public class SugarFriendPublishArticlesActivity extends BaseActivity implements 
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				retriever.setDataSource(videoPath);
 				videoCover = retriever.getFrameAtTime();
-				retriever.release();
+				try { retriever.release(); } catch (IOException e) { e.printStackTrace(); } // release() declares IOException since API 29
 				tempImage.setVisibility(View.GONE);
 				videoEntryLayout.setVisibility(View.GONE);
 				// The link entry is hidden while a video is attached. A post holds either a link
@@ -511,7 +512,7 @@ public class SugarFriendPublishArticlesActivity extends BaseActivity implements 
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				retriever.setDataSource(videoPath);
 				videoCover = retriever.getFrameAtTime();
-				retriever.release();
+				try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 				tempImage.setVisibility(View.GONE);
 				videoEntryLayout.setVisibility(View.GONE);
 				linkImage.setVisibility(View.GONE);

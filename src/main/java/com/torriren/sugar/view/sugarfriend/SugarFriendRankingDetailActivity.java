@@ -168,7 +168,7 @@ public class SugarFriendRankingDetailActivity extends BaseActivity {
         shareHelper.showGroupSharePopup(getWindow().getDecorView(), getString(R.string.sugarfriend_rankinglist_righttitle), 0, new RankingDetailShareListener(this, txtshare));
     }
 
-    private void requestHealthScore(int type) {
+    void requestHealthScore(int type) {
         ApiClient.getInstance().addCoinsByModule(activity, type, new RankingDetailNoDataCallback(this));
     }
 
@@ -207,7 +207,7 @@ public class SugarFriendRankingDetailActivity extends BaseActivity {
     }
 
     //网页截图后在后台执行分享任务
-    private void shareWebPage(String txtshare) {
+    void shareWebPage(String txtshare) {
         showLoading();
         // The snapshot is taken on the UI thread before handing off, because the WebView may only
         // be touched from that thread.

@@ -47,7 +47,7 @@ public class SugarFriendRankingListActivity extends BaseActivity implements Time
     TimeViewPagerCalendarView calendarView;
 
 
-    private ListView listView;
+    ListView listView;
     SugarFriendRankingAdapter adapter;
     PopupHelper shareHelper;
 
@@ -128,7 +128,7 @@ public class SugarFriendRankingListActivity extends BaseActivity implements Time
     }
 
     //生成分享文案和链接并弹出分享框
-    private void share(String date) {
+    void share(String date) {
         ArrayList<RecordSportBean> sportList = new ArrayList<RecordSportBean>();
         //运动
         RecordSportBean record = sportModel.getRecord(getDbHelper().getUserId(), date);
@@ -225,7 +225,7 @@ public class SugarFriendRankingListActivity extends BaseActivity implements Time
         ThreadPool.executor.execute(new RankingListCaptureTask(this, txtshare));
     }
 
-    private void requestRank(int type) {
+    void requestRank(int type) {
         ApiClient.getInstance().addCoinsByModule(activity, type, new RankingListRankCallback(this));
     }
 

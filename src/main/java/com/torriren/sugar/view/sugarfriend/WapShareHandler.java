@@ -11,8 +11,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * Share callbacks for the web page. Only the two WeChat entries act; the community and QQ entries
- * do nothing.
+ * Share callbacks for the web page: the two WeChat entries and the community; QQ is not offered.
  */
 class WapShareHandler implements PopupHelper.GroupShareCallback {
 	final WapActivity activity;
@@ -21,8 +20,14 @@ class WapShareHandler implements PopupHelper.GroupShareCallback {
 		this.activity = activity;
 	}
 
+	/**
+	 * Lets the user edit the text, then the page is captured and published to the community
+	 * (WapActivity.onRankingEdit).
+	 */
 	@Override
 	public void onSugarFriend() {
+		activity.shareHelper.dismissPopup();
+		activity.shareHelper.showRankingEdit(activity.getWindow().getDecorView(), activity.content, activity);
 	}
 
 	@Override

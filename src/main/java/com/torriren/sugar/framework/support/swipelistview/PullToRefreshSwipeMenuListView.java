@@ -293,7 +293,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
 
 	private void notifyScrollChanged() {
 		if (userScrollListener instanceof PullScrollListener) {
-			((PullScrollListener) userScrollListener).onHeaderScrolling(this);
+			((PullScrollListener) userScrollListener).onPullViewChanged(this);
 		}
 	}
 
@@ -305,7 +305,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
 		int height = headerView.getContentHeight();
 		// The cast truncates toward zero, so moves under 1px are dropped.
 		height += (int) y;
-		headerView.setContentHeight(height);
+		headerView.updatePullHeight(height);
 
 		// 根据是否超过刷新高度切换头部状态
 		if (pullRefreshEnabled && !refreshing) {
@@ -491,12 +491,12 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
 	 * @throws
 	 */
 	private void startLoadMore() {
-		// Runs beside onLoadMore: after 400ms in the background, it resets the header state on the
-		// UI thread.
+		// Runs beside onCancel, where the listener loads the next page: after 400ms in the
+		// background, it resets the header state on the UI thread.
 		new RefreshTask().execute();
 
 		if (pullRefreshListener != null) {
-			pullRefreshListener.onLoadMore();
+			pullRefreshListener.onCancel();
 		}
 
 	}

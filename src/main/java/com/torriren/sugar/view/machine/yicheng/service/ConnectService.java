@@ -182,9 +182,13 @@ public class ConnectService extends Service {
     }
 
     void stopSearch() {
+        if (searching) {
+            // Tasks posted to the handler also carry what 0, so the countdown is removed only
+            // while a search runs.
+            handler.removeMessages(0);
+            handler.removeMessages(6);
+        }
         searching = false;
-        handler.removeMessages(0);
-        handler.removeMessages(6);
         if (bluetoothAdapter != null) {
             bluetoothAdapter.stopLeScan(scanCallback);
         }

@@ -87,7 +87,7 @@ public class AddArticlesLinkDialogFragment extends DialogFragment {
 		 } else {
 			 linkEdit.setText(defLinkStr);
 		 }
-		 root.findViewById(R.id.activity_addarticleslink_cancle).setOnClickListener(new DismissDialogClickListener(this));
+		 root.findViewById(R.id.activity_addarticleslink_cancle).setOnClickListener(new AddArticlesLinkCancelListener(this));
 		 root.findViewById(R.id.activity_addarticleslink_yes).setOnClickListener(new AddArticlesLinkConfirmListener(this));
 		 root.findViewById(R.id.activity_addarticleslink_layout).setOnClickListener(new AddArticlesLinkCancelListener(this));
 	 }

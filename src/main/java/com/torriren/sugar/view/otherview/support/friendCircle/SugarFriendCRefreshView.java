@@ -132,6 +132,9 @@ public class SugarFriendCRefreshView extends ViewGroup implements View.OnClickLi
         bgImg3 = (ImageView) refreshLayout.findViewById(R.id.activity_sfc_bg_img3);
         bgImg4 = (ImageView) refreshLayout.findViewById(R.id.activity_sfc_bg_img4);
         circleView = bgImg1;
+        firstCircle = bgImg2;
+        secondCircle = bgImg3;
+        thirdCircle = bgImg4;
         addView(refreshLayout);
         refreshLayoutHeight = DisplayUtil.dpToPx(getContext(), 82);
 
@@ -572,15 +575,30 @@ public class SugarFriendCRefreshView extends ViewGroup implements View.OnClickLi
     float rotation;
     float rotationStep = 10;
     View circleView;
+    View firstCircle;
+    View secondCircle;
+    View thirdCircle;
+    int circleTop = refreshLayoutTop;
 
     /**
-     * Last stage of a refresh: the icons go back to targetOffset and the view is ready for the
-     * next pull.
+     * End of a refresh: the view is ready for the next pull at once, while the four icons slide up
+     * one after the other (RefreshAnimationListener chains them) and hide.
      */
     void animateStage(int fromOffset, int startOffset, int toOffset, int stage) {
         currentOffset = toOffset;
         state = RefreshState.NORMAL;
         requestLayout();
+        animateStage((float) startOffset, (float) toOffset, circleView, stage);
+    }
+
+    /**
+     * Slides one refresh icon from startOffset to targetOffset.
+     */
+    void animateStage(float startOffset, float targetOffset, View icon, int stage) {
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, targetOffset - startOffset);
+        animation.setDuration(100);
+        animation.setAnimationListener(new RefreshAnimationListener(this, icon, stage, startOffset, targetOffset));
+        icon.startAnimation(animation);
     }
 
     public enum RefreshState {NORMAL, REFRESHING, DRAGING}
