@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.bean.test.RecordEatBean;
+import com.torriren.sugar.bean.manager.RecordEatBean;
 
 import java.util.List;
 
