@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -224,8 +225,16 @@ public class BackendStandIn {
             answer = find(path);
         }
         byte[] out = (answer == null ? "no answer for " + path : answer.body).getBytes(StandardCharsets.UTF_8);
+        int status = answer == null ? 404 : answer.status;
+        // A download thread asks for the rest of a file from an offset ("Range: bytes=N-").
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (answer != null && range != null && range.matches("bytes=\\d+-")) {
+            int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), out.length);
+            out = Arrays.copyOfRange(out, from, out.length);
+            status = 206;
+        }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : answer.status, out.length == 0 ? -1 : out.length);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();

@@ -2,6 +2,7 @@ package com.torriren.sugar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.helper.PreferenceHelper;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.machine.yicheng.service.ConnectService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +65,11 @@ public class StartTourTest {
     public void setUp() {
         backend = BackendStandIn.start();
         backend.answerFrom(new File("src/test/resources/tour"));
+        // The home tab binds the meter service; the system would hand it the service's binder.
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, ConnectService.class),
+                Robolectric.buildService(ConnectService.class).create().get().onBind(null));
     }
 
     @After
@@ -123,6 +130,24 @@ public class StartTourTest {
                 Waits.advance(1000);
             }
             show(main, "-" + tabHost.getCurrentTabTag());
+            showTabScreen(tabHost);
+        }
+    }
+
+    /**
+     * Robolectric's TabHost keeps each tab's intent but starts no activity for it (on a phone the
+     * TabActivity's LocalActivityManager does), so the tab's screen is built from that intent.
+     */
+    private void showTabScreen(TabHost tabHost) throws IOException {
+        Intent content = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<Activity> type = (Class<Activity>) Class.forName(content.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(type, content).setup().get();
+            Waits.advance(1000);
+            show(screen, "");
+        } catch (Exception | LinkageError e) {
+            System.out.println("tab " + content.getComponent().getShortClassName() + " failed: " + e);
         }
     }
 

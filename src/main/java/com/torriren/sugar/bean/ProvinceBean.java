@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class ProvinceBean {
 
     private String name;//省份名
-    private ArrayList<CityBean> sub;//下属城市
+    private ArrayList<CityBean> sub = new ArrayList<CityBean>();//下属城市
 
     public String getName() {
         return name;

@@ -24,10 +24,11 @@ class FlyingImageRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		// The 30dp square image is built on the UI thread, after the post in flyToCart.
-		final SimpleDraweeView item = new SimpleDraweeView(cart.context);
-		int width = DisplayUtil.dpToPx(cart.context, 30f);
-		int height = DisplayUtil.dpToPx(cart.context, 30f);
+		// The 30dp square image is built on the UI thread, after the post in flyToCart, from the
+		// activity it flies in (the cart may hold the application context).
+		final SimpleDraweeView item = new SimpleDraweeView(activity);
+		int width = DisplayUtil.dpToPx(activity, 30f);
+		int height = DisplayUtil.dpToPx(activity, 30f);
 		item.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 		item.setImageURI(imageUrl);
 		// The start point moves to the source's centre, changing the passed array. A 120x60 source

@@ -2860,38 +2860,6 @@ public class ApiClient {
     }
 
     /**
-     * 控糖金支付宝下单
-     * @param payMethod 支付方式 0支付宝，1微信支付
-     * @param payParams 下单参数（JSON）
-     */
-    public void aliPayIncentive(final Context context, final int payMethod, final String payParams, final ResponseCallback<PayResultBean> listener) {
-        RequestParams params = new RequestParams();
-        params.put("cid", UserPrefs.getInstance(context).getUserId() + "");
-        params.put("mobile", UserPrefs.getInstance(context).getUserPhone() + "");
-        params.put("payMethod", payMethod + "");
-        params.put("methodKey", "XTGG_MALL_ORDER");//固定值-订单支付
-        params.put("params", payParams);
-        String url = "https://pay.health-app.example/bps_invokeThirdPartyPS.do";
-        httpClient.post(url, params, new PayResultFetcher(this, context, listener));
-    }
-
-    /**
-     * 控糖金微信下单
-     * @param payMethod 支付方式 0支付宝，1微信支付
-     * @param payParams 下单参数（JSON）
-     */
-    public void wxPayIncentive(final Context context, final int payMethod, final String payParams, final ResponseCallback<WxPayBean> listener) {
-        RequestParams params = new RequestParams();
-        params.put("cid", UserPrefs.getInstance(context).getUserId() + "");
-        params.put("mobile", UserPrefs.getInstance(context).getUserPhone() + "");
-        params.put("payMethod", payMethod + "");
-        params.put("methodKey", "XTGG_MALL_ORDER");//固定值-订单支付
-        params.put("params", payParams);
-        String url = "https://pay.health-app.example/bps_invokeThirdPartyPS.do";
-        httpClient.post(url, params, new WxPayLoader(this, context, listener));
-    }
-
-    /**
      * 控糖计划--自助下单
      * @param pid
      * @param inviteClientId

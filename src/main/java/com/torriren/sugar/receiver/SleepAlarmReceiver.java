@@ -37,10 +37,12 @@ public class SleepAlarmReceiver extends BroadcastReceiver {
         Logger.error("SleepAlarmReceiver", "接收到广播了" + intent.getAction());
         this.context = context;
         settings = UserPrefs.getInstance(context);
-        // Missing extras default to 0, which means 00:00.
-        int hour = intent.getIntExtra("sleep_hour_al", 0);
-        int minute = intent.getIntExtra("sleep_minute_al", 0);
-        String content = intent.getStringExtra("sleep_content_al");
+        // Missing extras default to 0, which means 00:00. The get-up alarm carries its time and
+        // text under getup_* keys, the sleep alarm under sleep_* keys.
+        String kind = "warngetup_alarm_clock".equals(intent.getAction()) ? "getup" : "sleep";
+        int hour = intent.getIntExtra(kind + "_hour_al", 0);
+        int minute = intent.getIntExtra(kind + "_minute_al", 0);
+        String content = intent.getStringExtra(kind + "_content_al");
         // 获取当前时刻的分钟
         Calendar calendar = Calendar.getInstance();
         int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -57,8 +59,8 @@ public class SleepAlarmReceiver extends BroadcastReceiver {
                         ManagerDialogAlarmActivity.class);
                 // Required because a receiver context is not an activity.
                 alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Hard-coded 2, the same value as sleepType.
-                alarmIntent.putExtra("sleep_type", 2);
+                // The dialog reads "type": 1 shows the get-up text, 2 the bedtime text.
+                alarmIntent.putExtra("type", "getup".equals(kind) ? 1 : 2);
                 context.startActivity(alarmIntent);
             }
         }

@@ -2,7 +2,6 @@ package com.torriren.sugar.adapter.sugarfriend;
 
 import android.content.Intent;
 
-import com.torriren.sugar.MainActivity;
 import com.torriren.sugar.bean.sugarfriend.CommunityArticleListBean;
 import com.torriren.sugar.view.otherview.MyTextunfoldView;
 import com.torriren.sugar.view.sugarfriend.SFCInformationActivity;
@@ -38,8 +37,8 @@ class CommunityArticleUnfoldListener implements MyTextunfoldView.ToggleListener 
         // whose expand state is tracked above.
         Intent mainIntent = new Intent(adapter.context, SFCInformationActivity.class);
         mainIntent.putExtra("articleId", clickedArticle.getArticleId());
-        // adapter.context must be a MainActivity, or the cast below throws ClassCastException.
         mainIntent.putExtra("tyhId", adapter.tag);
-        ((MainActivity) adapter.context).startActivityThrottled(mainIntent);
+        // adapter.context is MainActivity on the tab and the feed itself on a topic page.
+        adapter.context.startActivity(mainIntent);
     }
 }

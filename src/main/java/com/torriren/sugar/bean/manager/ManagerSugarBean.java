@@ -1,12 +1,13 @@
 package com.torriren.sugar.bean.manager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 血糖历史：记录列表与目标范围
  */
 public class ManagerSugarBean {
-	private List<ManagerSugarGalleryBean> galleryBeans;
+	private List<ManagerSugarGalleryBean> galleryBeans = new ArrayList<ManagerSugarGalleryBean>();
 	private double sugarMax;
 	private double fbgMax;
 	private double fbgMin;

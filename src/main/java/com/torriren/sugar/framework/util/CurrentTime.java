@@ -62,17 +62,10 @@ public class CurrentTime {
     }
 
     /**
-     * 入睡到起床的小时数（yyyy-MM-dd HH:mm:ss），如 "8"、"7.5"；无法解析时为 "0"
+     * 入睡到起床的小时数（首页传入时刻 HH:mm:ss），如 "8"、"7.5"；起床早于入睡时算作次日；无法解析时为 "0"
      */
     public static String getSleepDuration(String sleepTime, String wakeUpTime) {
-        try {
-            SimpleDateFormat format = new SimpleDateFormat(SECOND);
-            long millis = format.parse(wakeUpTime).getTime() - format.parse(sleepTime).getTime();
-            return formatHours(millis);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return "0";
-        }
+        return getTimeDifference(sleepTime, wakeUpTime);
     }
 
     /**

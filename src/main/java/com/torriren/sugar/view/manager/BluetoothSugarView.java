@@ -403,6 +403,8 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
         // the bundled default string when offline.
         if (TextUtils.isEmpty(UserPrefs.getInstance(context).getMeatTimeScope())) {
             if (NetworkUtil.isNetworkAvailable(context)) {
+                // The bundled default serves until the server's times arrive.
+                eatTimeSetting = GsonHelper.getInstance().fromJson(context.getResources().getString(R.string.settings_normalmealtimestr), SettingEatTimeBean.class);
                 ApiClient.getInstance().queryBloodSugarTypeTime(context, new EatTimeCallback2(this));
             } else {
                 eatTimeSetting = GsonHelper.getInstance().fromJson(context.getResources().getString(R.string.settings_normalmealtimestr), SettingEatTimeBean.class);

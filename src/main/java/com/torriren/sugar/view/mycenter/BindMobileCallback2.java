@@ -30,7 +30,7 @@ class BindMobileCallback2 implements ResponseCallback<OtherLoginBindBean> {
             UserPrefs.getInstance(activity.activity).setCompSource(wrapper.data.getCompSource());
             UserPrefs.getInstance(activity.activity).setRealMobilePhone(activity.phoneEdit.getText().toString().trim());
             activity.showToast("手机号绑定成功");
-            if (activity.fromType == 1) {
+            if (activity.fromTypeCode == 1) {
                 Intent intent = new Intent(activity, ChangeBindingMobileNumberActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("changebindmobile_isfrom", 1);

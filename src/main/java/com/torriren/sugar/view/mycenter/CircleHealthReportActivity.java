@@ -122,7 +122,7 @@ public class CircleHealthReportActivity extends BaseActivity implements AdapterV
                     params.put("sign", SugarUtils.signRequestParams(activity, params));
                     // The params query string is appended directly after healthGuide's url, and no
                     // separator is added here.
-                    intent.putExtra("url", "https://facade.example/" + healthGuide.getUrl() + params.toString());
+                    intent.putExtra("url", "https://facade.example/" + healthGuide.getUrl() + "?" + params.toString());
                     intent.putExtra("title", getString(R.string.mycenter_health_report));
                     startActivityThrottled(intent);
                 } else {
@@ -142,7 +142,7 @@ public class CircleHealthReportActivity extends BaseActivity implements AdapterV
                     // so it is part of what gets signed.
                     params.put("time", time + "");
                     params.put("sign", SugarUtils.signRequestParams(this, params));
-                    intent.putExtra("url", "https://facade.example/" + healthGuide.getUrl() + params.toString());
+                    intent.putExtra("url", "https://facade.example/" + healthGuide.getUrl() + "?" + params.toString());
                     intent.putExtra("title", getString(R.string.mycenter_health_report));
                     startActivityThrottled(intent);
                 } else {

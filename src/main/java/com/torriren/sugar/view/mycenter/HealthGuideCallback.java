@@ -66,8 +66,8 @@ class HealthGuideCallback implements ResponseCallback<HealthGuideBean> {
                     // The sign is computed from params already holding cid, mobile and time, so
                     // those must be put in first.
                     params.put("sign", SugarUtils.signRequestParams(activity.activity, params));
-                    Logger.error("数据分析链接：", "https://facade.healthapp.example/" + activity.guideBean.getUrl() + params.toString());
-                    activity.analysisWebView.loadUrl("https://facade.healthapp.example/" + activity.guideBean.getUrl() + params.toString());
+                    Logger.error("数据分析链接：", "https://facade.healthapp.example/" + activity.guideBean.getUrl() + "?" + params.toString());
+                    activity.analysisWebView.loadUrl("https://facade.healthapp.example/" + activity.guideBean.getUrl() + "?" + params.toString());
                 }
                 // Set after either branch. ReportRequestReceiver clears it again.
                 activity.analysisLoaded = true;

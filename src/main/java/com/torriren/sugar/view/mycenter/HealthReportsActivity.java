@@ -190,7 +190,7 @@ public class HealthReportsActivity extends BaseActivity {
 				params.put("mobile", getDbHelper().getUserPhone() + "");
 				params.put("sign", SugarUtils.signRequestParams(activity, params));
 
-				intent.putExtra("url", "https://facade.health-app.example/" + guideBean.getUrl() + params.toString());
+				intent.putExtra("url", "https://facade.health-app.example/" + guideBean.getUrl() + "?" + params.toString());
 				intent.putExtra("title", getString(R.string.mycenter_health_report));
 				startActivityThrottled(intent);
 			} else {

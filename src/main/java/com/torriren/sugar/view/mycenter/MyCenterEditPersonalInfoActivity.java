@@ -288,7 +288,7 @@ public class MyCenterEditPersonalInfoActivity extends BaseActivity implements Im
         heightText.setText(personalInfo.getHeight() + "cm");
         weightText.setText(personalInfo.getWeight() + "kg");
         birthdayText.setText(personalInfo.getBirthday());
-        nicknameText.setText("" + personalInfo.getName());
+        nicknameText.setText("" + personalInfo.getNickName());
         // Gender 0 shows male, and any other value shows female.
         sexText.setText(getString(personalInfo.getGender() == 0 ? R.string.mycenter_male : R.string.mycenter_female));
         try {

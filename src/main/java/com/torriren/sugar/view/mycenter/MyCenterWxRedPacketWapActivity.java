@@ -92,7 +92,7 @@ public class MyCenterWxRedPacketWapActivity extends BaseActivity {
         params.put("cid", UserPrefs.getInstance(activity).getUserId() + "");
         params.put("mobile", UserPrefs.getInstance(activity).getUserPhone());
         params.put("sign", SugarUtils.signRequestParams(activity,params));
-        webView.loadUrl("https://facade.healthapp.example/nac_queryClientInviteClientInfo.do" + params.toString());
+        webView.loadUrl("https://facade.healthapp.example/nac_queryClientInviteClientInfo.do?" + params.toString());
         webView.addJavascriptInterface(new ShareJsBridge(activity), "bsksugar");
 
         webView.setWebViewClient(new MyCenterWxRedPacketWebViewClient(this));

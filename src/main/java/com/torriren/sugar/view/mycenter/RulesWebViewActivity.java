@@ -60,20 +60,20 @@ public class RulesWebViewActivity extends BaseActivity {
 		if (pageTitle.equals(getString(R.string.mycenter_info_integral))) {
 			requestParams.put("sign",
 					SugarUtils.signRequestParams(activity, requestParams));
-			url = "https://facade.example/" + integralPath + requestParams.toString();
+			url = "https://facade.example/" + integralPath + "?" + requestParams.toString();
 		} else if (pageTitle.equals(getString(R.string.mycenter_info_balance))) {
 			requestParams.put("sign",
 					SugarUtils.signRequestParams(activity, requestParams));
-			url = "https://facade.example/" + balancePath + requestParams.toString();
+			url = "https://facade.example/" + balancePath + "?" + requestParams.toString();
 		} else if (pageTitle
 				.equals(getString(R.string.mycenter_info_integral))) {
 			requestParams.put("sign",
 					SugarUtils.signRequestParams(activity, requestParams));
-			url = "https://facade.example/" + servicePath + requestParams.toString();
+			url = "https://facade.example/" + servicePath + "?" + requestParams.toString();
 		} else if (pageTitle.equals(getString(R.string.mycenter_info_red))) {
 			requestParams.put("sign",
 					SugarUtils.signRequestParams(activity, requestParams));
-			url = "https://facade.example/" + redPacketPath + requestParams.toString();
+			url = "https://facade.example/" + redPacketPath + "?" + requestParams.toString();
 		} else if (pageTitle.equals(getString(R.string.mycenter_health_report))) {
 			// Only the health report page takes its address from the "url" extra, and only when
 			// isWebUrl accepts it. Otherwise url is not assigned here.
@@ -85,11 +85,11 @@ public class RulesWebViewActivity extends BaseActivity {
 			requestParams.put("sign",
 					SugarUtils.signRequestParams(activity, requestParams));
 			url = "https://facade.example/" + lotteryRulePath
-					+ requestParams.toString();
+					+ "?" + requestParams.toString();
 		}else if(pageTitle.equals(getString(R.string.shopping_grouppurchase_rule))){
 			requestParams.put("sign",
 					SugarUtils.signRequestParams(activity, requestParams));
-			url = "https://mfacade.example/" + groupRedRulePath+ requestParams.toString();
+			url = "https://mfacade.example/" + groupRedRulePath+ "?" + requestParams.toString();
 		}else if(pageTitle.equals(getString(R.string.controlsugargold_rule))){//控糖掘金规则
 			url = "http://web.example/weixin/index.php/ktglj/guize.html";
 		}else if(pageTitle.equals(getString(R.string.controlsugargold600_rule))){//600控糖掘金规则

@@ -26,11 +26,11 @@ class SaveInfoCallback implements ResponseCallback<NoDataBean> {
         this.activity.hideLoading();
         if (response.header.code == 1) {
             this.activity.showToast("保存个人信息成功");
-            // Only type 2 (name) and type 13 (signature) are written to the local helper; other
+            // Only type 2 (nickname) and type 13 (signature) are written to the local helper; other
             // types change nothing locally.
             switch (this.activity.type) {
                 case 2:
-                    this.activity.getDbHelper().setUserName(this.activity.content);
+                    this.activity.getDbHelper().setNickname(this.activity.content);
                     break;
                 case 13:
                     this.activity.getDbHelper().setUserSignature(this.activity.content);

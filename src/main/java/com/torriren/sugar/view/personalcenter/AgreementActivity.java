@@ -10,7 +10,7 @@ public class AgreementActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_machine_yicheng_layout);
+        setContentLayout(R.layout.activity_agreement_layout);
     }
 
     @Override

@@ -14,7 +14,7 @@ class HealthReportUploadTask implements Runnable {
 
     public void run() {
         task.activity.pendingRecords = RecordRepository.getInstance(task.activity.activity)
-                .buildBatchUpload(Integer.MAX_VALUE, 0);
+                .buildBatchUpload(task.activity.guestId, 0);
         Logger.error("需要上传数据", GsonHelper.getInstance().toJson(task.activity.pendingRecords));
         task.activity.runOnUiThread(new PostUploadNavigator(this));
     }

@@ -88,6 +88,8 @@ public class LoginActivity extends BaseActivityNoTitle
     private String pendingPwd;
     List<UserBean> userList;
     BatchUploadBean pendingRecords;
+    // 游客记录的数据存在游客的 cid 下；从游客身份用账号登录时记下它，登录后把这些数据传到账号
+    int guestId = Integer.MAX_VALUE;
     int lastRequestCode;
     String logTag = "LoginActivity";
     DialogHelper dialogHelper;
@@ -354,6 +356,9 @@ public class LoginActivity extends BaseActivityNoTitle
 
     void handleLoginResponse(String result, boolean guest) {
         try {
+            if (!guest && UserPrefs.getInstance(activity).isGuest()) {
+                guestId = UserPrefs.getInstance(activity).getUserId();
+            }
             SessionUtils.clearUserData(activity);
             UserPrefs.getInstance(this).setScoreSynchronousDot(true);
             UserPrefs.getInstance(this).setSugarFriendLoginDot(true);
@@ -460,19 +465,19 @@ public class LoginActivity extends BaseActivityNoTitle
     }
 
     protected void requestPermissions() {
-        RecordEatDao.getInstance(activity).deleteByCid(Integer.MAX_VALUE);
-        TestEatDao.getInstance(activity).deleteByClient(Integer.MAX_VALUE);
-        BloodSugarDao.getInstance(activity).deleteByCid(Integer.MAX_VALUE);
-        SleepRecordDao.getInstance(activity).delete(Integer.MAX_VALUE);
-        SportRecordDao.getInstance(activity).deleteRecords(Integer.MAX_VALUE);
-        StepDao.getInstance(activity).deleteSteps(Integer.MAX_VALUE);
-        DrinkRecordDao.getInstance(activity).deleteByClient(Integer.MAX_VALUE);
-        MedicineRemindDao.getInstance(activity).deleteByClient(Integer.MAX_VALUE);
-        MedicineRemindAlarmDao.getInstance(activity).deleteByCid(Integer.MAX_VALUE);
-        SmokeRecordDao.getInstance(activity).delete(Integer.MAX_VALUE);
-        BloodPressDao.getInstance(activity).deleteByCid(Integer.MAX_VALUE);
-        TakeMedicineRecordDao.getInstance(activity).deleteByCid(Integer.MAX_VALUE);
-        HealthScoreDao.getInstance(activity).deleteScores(Integer.MAX_VALUE);
+        RecordEatDao.getInstance(activity).deleteByCid(guestId);
+        TestEatDao.getInstance(activity).deleteByClient(guestId);
+        BloodSugarDao.getInstance(activity).deleteByCid(guestId);
+        SleepRecordDao.getInstance(activity).delete(guestId);
+        SportRecordDao.getInstance(activity).deleteRecords(guestId);
+        StepDao.getInstance(activity).deleteSteps(guestId);
+        DrinkRecordDao.getInstance(activity).deleteByClient(guestId);
+        MedicineRemindDao.getInstance(activity).deleteByClient(guestId);
+        MedicineRemindAlarmDao.getInstance(activity).deleteByCid(guestId);
+        SmokeRecordDao.getInstance(activity).delete(guestId);
+        BloodPressDao.getInstance(activity).deleteByCid(guestId);
+        TakeMedicineRecordDao.getInstance(activity).deleteByCid(guestId);
+        HealthScoreDao.getInstance(activity).deleteScores(guestId);
     }
 
     private void setPushTags() {

@@ -561,7 +561,7 @@ public class ShoppingCarActivity extends BaseActivity {
 					jsObject.put("inviteType", "0");
 				}
 			}
-			ApiClient.getInstance().aliPayIncentive(activity,paymentType,jsObject.toString(),new CarPayResultListenerE(this));
+			ApiClient.getInstance().payByThirdParty(activity,paymentType,jsObject.toString(),new CarPayResultListenerE(this));
 
 		}catch (JSONException e){
 			e.printStackTrace();
@@ -621,7 +621,7 @@ public class ShoppingCarActivity extends BaseActivity {
 				}
 			}
 
-			ApiClient.getInstance().wxPayIncentive(activity,paymentType,jsObject.toString(),new CarWxPayListenerC(this));
+			ApiClient.getInstance().payByWeChat(activity,paymentType,jsObject.toString(),new CarWxPayListenerC(this));
 
 		}catch (JSONException e){
 			e.printStackTrace();

@@ -104,7 +104,7 @@ public class SugarFriendRankingDetailActivity extends BaseActivity {
             params.put("uuid", PermissionUtils.getUuid(activity));
             // The signature is computed from params, so it is put after every other field.
             params.put("sign", SugarUtils.signRequestParams(activity, params));
-            url = "https://facade.health-api.example/healthScore_queryHealthScoreRankDetailV5.do" + params.toString();
+            url = "https://facade.health-api.example/healthScore_queryHealthScoreRankDetailV5.do?" + params.toString();
         }
 
 

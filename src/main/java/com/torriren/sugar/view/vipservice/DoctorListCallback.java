@@ -53,7 +53,7 @@ class DoctorListCallback implements ResponseCallback<VipSelectDoctorServerBean> 
                         VipSelectDoctorBean vipSelectDoctorBean = null;
                         int k = 0;
                         for (int i = 0; i < activity.doctorList.size(); i++) {
-                            if (activity.selectedDoctor.getDoctorId() == (activity.doctorList.get(i)).getDoctorId()) {
+                            if (activity.selectedDoctor.getDoctorId().equals((activity.doctorList.get(i)).getDoctorId())) {
                                 vipSelectDoctorBean = activity.doctorList.get(i);
                                 k = i;
                             }

@@ -60,8 +60,12 @@ public class TimeViewPagerCalendarView extends ViewPager {
         setCurrentItem(WEEK_COUNT - 1);
     }
 
+    /**
+     * The listener hears the selected day (today) at once, so its screen loads that day on opening.
+     */
     public void setListener(DateSelectedListener listener) {
         this.listener = listener;
+        listener.onDateSelected(selectedDate);
     }
 
     public void setSelectable(boolean selectable) {
@@ -85,6 +89,8 @@ public class TimeViewPagerCalendarView extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The first pass builds the pages; the calendar is then as tall as its tallest week.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

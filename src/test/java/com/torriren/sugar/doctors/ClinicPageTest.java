@@ -1,0 +1,107 @@
+package com.torriren.sugar.doctors;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.address.UserPrefs;
+import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.lookdoctor.DDoctorClinicActivity;
+import com.torriren.sugar.view.lookdoctor.DUserEvaluationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job G4: a doctor's clinic page, follow and unfollow, and the reviews.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClinicPageTest {
+    private static final String CLINIC = "client!getNDoctorClinicInfo.action";
+    private static final String FOLLOW = "client!attention_doctor";
+    private static final String UNFOLLOW = "client!cancelAttentionDoctor";
+    private static final String REVIEWS = "client!getAppraiseDoctorList.action";
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendStandIn.start();
+        UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setUserFlag(true);
+        prefs.setUserId(7);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void clinicFollowUnfollowAndReviews() {
+        backend.answer(CLINIC, "{\"code\":1,\"msg\":\"\",\"data\":{\"docId\":5,\"name\":\"王医生\",\"hospital\":\"市第一医院\","
+                + "\"workCall\":\"主任医师\",\"fans\":10,\"careNum\":0,\"discussSumNum\":5,\"resume\":\"擅长糖尿病\",\"trial\":0,\"isUse\":0,"
+                + "\"phoneFlag\":1,\"docServiceList\":[{\"serviceId\":2,\"due\":0,\"state\":1,\"price\":100},"
+                + "{\"serviceId\":4,\"due\":0,\"state\":0,\"price\":20}],"
+                + "\"appraiseList\":[{\"clientName\":\"老张\",\"content\":\"很耐心\",\"star\":5}]}}");
+        backend.answer(FOLLOW, "{\"code\":1,\"msg\":\"\",\"data\":{\"fans\":11}}");
+        backend.answer(UNFOLLOW, "{\"code\":1,\"msg\":\"\",\"data\":{\"fans\":10}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DDoctorClinicActivity.class)
+                .putExtra("docId", "5").putExtra("docName", "王医生").putExtra("huanXinCode", "doc5");
+        DDoctorClinicActivity clinic = Robolectric.buildActivity(DDoctorClinicActivity.class, open).setup().get();
+        Waits.until(() -> "关注+".equals(text(clinic, R.id.title_tv_right)));
+
+        assertEquals("5", backend.last(CLINIC).param("docId"));
+        assertEquals("市第一医院  主任医师", text(clinic, R.id.activity_doc_clinic_tv_hospital));
+        assertEquals("擅长糖尿病", text(clinic, R.id.activity_doc_clinic_tv_field));
+        assertEquals("免费试用", text(clinic, R.id.activity_doc_clinic_tv_free));
+        assertEquals("￥100.0", text(clinic, R.id.activity_doc_clinic_tv_private));
+        assertEquals("未开启", text(clinic, R.id.activity_doc_clinic_tv_phone));
+        assertEquals("老张  评论：", text(clinic, R.id.activity_my_clinic_tv_comment_phone_01));
+        assertEquals("很耐心", text(clinic, R.id.activity_my_clinic_tv_comment_con_01));
+
+        clinic.findViewById(R.id.title_tv_right).performClick();
+        Waits.until(() -> "已关注".equals(text(clinic, R.id.title_tv_right)));
+        assertEquals("5", backend.last(FOLLOW).param("bskDoctorInfo.id"));
+        assertEquals("7", backend.last(FOLLOW).param("clientInfo.id"));
+        assertEquals("11", text(clinic, R.id.activity_doc_clinic_tv_fans));
+
+        // Unfollowing asks first.
+        clinic.findViewById(R.id.title_tv_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.dialog_prompt_btn_ok).performClick();
+        Waits.until(() -> "关注+".equals(text(clinic, R.id.title_tv_right)));
+        assertEquals("7", backend.last(UNFOLLOW).param("bskDoctorInfo.clientId"));
+        assertEquals(" 10", text(clinic, R.id.activity_doc_clinic_tv_fans));
+
+        backend.answer(REVIEWS, "{\"code\":1,\"msg\":\"\",\"data\":{\"datas\":["
+                + "{\"clientName\":\"老张\",\"content\":\"很耐心\",\"star\":5},{\"clientName\":\"小李\",\"content\":\"回复很快\",\"star\":4}]}}");
+        clinic.findViewById(R.id.activity_my_clinic_tv_more).performClick();
+        Intent more = shadowOf(clinic).getNextStartedActivity();
+        assertEquals(DUserEvaluationActivity.class.getName(), more.getComponent().getClassName());
+        DUserEvaluationActivity reviews = Robolectric.buildActivity(DUserEvaluationActivity.class, more).setup().get();
+        ListView list = (ListView) reviews.findViewById(R.id.activity_user_evaluation_lv);
+        Waits.until(() -> backend.last(REVIEWS) != null && FindDoctorTest.texts(list).contains("回复很快"));
+        assertEquals("5", backend.last(REVIEWS).param("appraiseInfo.doctorId"));
+        assertEquals("0", backend.last(REVIEWS).param("pager.offset"));
+        assertTrue(FindDoctorTest.texts(list).contains("很耐心"));
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        TextView view = (TextView) activity.findViewById(id);
+        assertNotNull(view);
+        return view.getText().toString();
+    }
+}

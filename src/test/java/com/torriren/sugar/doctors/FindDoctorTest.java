@@ -1,0 +1,127 @@
+package com.torriren.sugar.doctors;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.address.UserPrefs;
+import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.lookdoctor.ConditionQueryActivity;
+import com.torriren.sugar.view.lookdoctor.DLookDoctorActivity;
+import com.torriren.sugar.view.lookdoctor.DLookDoctorSearchListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job G3: find a doctor, by sort order and by a search word.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindDoctorTest {
+    private static final String DOCTORS = "client!getDoctorInfoList4Client.action";
+    private static final String SEARCH = "client!queryMyMutualInfoBySearchKey.action";
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendStandIn.start();
+        UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setUserFlag(true);
+        prefs.setUserId(7);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void sortOrderAndNameSearch() {
+        backend.answer(DOCTORS, doctors("王医生", "市第一医院"));
+        DLookDoctorActivity finder = Robolectric.buildActivity(DLookDoctorActivity.class).setup().get();
+        ListView power = (ListView) finder.findViewById(R.id.activity_look_doctor_lv_power);
+        Waits.until(() -> power.getAdapter().getCount() > 1);
+        assertEquals("1", backend.last(DOCTORS).param("bskDoctorInfo.sort"));
+        assertTrue(texts(power).contains("王医生"));
+
+        backend.answer(DOCTORS, doctors("李医生", "省人民医院"));
+        finder.findViewById(R.id.activity_look_doctor_rb_price).performClick();
+        ListView price = (ListView) finder.findViewById(R.id.activity_look_doctor_lv_price);
+        Waits.until(() -> price.getAdapter().getCount() > 1);
+        assertEquals("2", backend.last(DOCTORS).param("bskDoctorInfo.sort"));
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertTrue(texts(price).contains("李医生"));
+
+        // The search icon opens a name search; its results come on their own screen.
+        finder.findViewById(R.id.title_iv_right).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.popupwindow_doctor_search_edt_content)).setText("李");
+        popup.getContentView().findViewById(R.id.popupwindow_doctor_search_btn_search).performClick();
+        Intent next = shadowOf(finder).getNextStartedActivity();
+        assertEquals(ConditionQueryActivity.class.getName(), next.getComponent().getClassName());
+        ConditionQueryActivity results = Robolectric.buildActivity(ConditionQueryActivity.class, next).setup().get();
+        ListView found = (ListView) results.findViewById(R.id.activity_look_doctor_lv_condition);
+        Waits.until(() -> found.getAdapter().getCount() > 1);
+        assertEquals("李", backend.last(DOCTORS).param("bskDoctorInfo.name"));
+        assertTrue(texts(found).contains("省人民医院"));
+    }
+
+    @Test
+    public void keywordSearchFromTheHome() {
+        backend.answer(SEARCH, "{\"code\":1,\"msg\":\"\",\"data\":{\"chat\":[],\"tyhList\":[],\"doctorList\":"
+                + "[{\"id\":\"5\",\"name\":\"王医生\",\"hospital\":\"市第一医院\",\"workCall\":\"主任医师\",\"spec_clinic\":\"糖尿病\",\"price\":\"30\"}]}}");
+        DLookDoctorSearchListActivity search = Robolectric.buildActivity(DLookDoctorSearchListActivity.class).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.edit_search);
+        box.setText("糖尿病");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Waits.advance(200);
+        ListView list = (ListView) search.findViewById(R.id.listView);
+        Waits.until(() -> list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
+
+        assertEquals("糖尿病", backend.last(SEARCH).param("searchKey"));
+        assertEquals("7", backend.last(SEARCH).param("cid"));
+        assertTrue(texts(list).contains("王医生"));
+        assertEquals(View.GONE, search.findViewById(R.id.layout_null).getVisibility());
+    }
+
+    private static String doctors(String name, String hospital) {
+        return "{\"code\":1,\"msg\":\"\",\"data\":{\"totalRecord\":1,\"baseImageUrl\":\"\",\"datas\":[{\"id\":\"5\",\"name\":\""
+                + name + "\",\"hospital\":\"" + hospital + "\",\"workCall\":\"主任医师\",\"price\":\"30\"}]}}";
+    }
+
+    /** The texts of all text views under view, joined by "|". */
+    static String texts(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

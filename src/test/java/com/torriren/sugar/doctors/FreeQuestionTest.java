@@ -1,0 +1,96 @@
+package com.torriren.sugar.doctors;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.address.UserPrefs;
+import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.model.database.BloodSugarDao;
+import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.lookdoctor.DFreeAskActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Job G2: a free question goes out with the health data the user chose to share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FreeQuestionTest {
+    private static final String CREATE = "pictureConsulting!createFreeProductInfo.action";
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendStandIn.start();
+        Context context = RuntimeEnvironment.getApplication();
+        UserPrefs prefs = UserPrefs.getInstance(context);
+        prefs.setUserFlag(true);
+        prefs.setUserId(7);
+        prefs.setUserName("张三");
+        prefs.setUserBirthday("1970-03-01");
+        prefs.setUserSex(0);
+        prefs.setUserHeight("170");
+        prefs.setUserWeight("65");
+        BloodSugarDao.getInstance(context).getDatabase().delete("test_sugar", null, null);
+        BloodSugarDao.getInstance(context).saveBloodSugar(7, 1, "2024-05-02 07:30:00", "6.8", 0, 2);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void questionCarriesTheChosenData() {
+        backend.answer(CREATE, "{\"code\":1,\"msg\":\"\",\"data\":{\"productId\":88,\"createTime\":\"2024-05-02 09:00:00\"}}");
+        DFreeAskActivity ask = Robolectric.buildActivity(DFreeAskActivity.class).setup().get();
+        EditText question = (EditText) ask.findViewById(R.id.activity_free_ask_et_question);
+        question.setText("最近早上血糖总是偏高，需要调整用药吗？");
+        ask.findViewById(R.id.activity_free_ask_tv_baseinfo).performClick();
+        ask.findViewById(R.id.activity_free_ask_tv_sugarinfo).performClick();
+        ask.findViewById(R.id.title_tv_right).performClick();
+        Waits.until(ask::isFinishing);
+
+        String topic = backend.last(CREATE).param("freeProductInfo.topic");
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 1970;
+        assertEquals("最近早上血糖总是偏高，需要调整用药吗？\n"
+                + "我叫张三,今年" + age + "岁，性别男,身高170cm，体重65kg;\n"
+                + "最近一条血糖值:6.8mmol\n测量时间：2024-05-02 07:30:00 空腹。", topic);
+        assertEquals("张三", backend.last(CREATE).param("freeProductInfo.clientName"));
+        assertEquals("7", backend.last(CREATE).param("freeProductInfo.clientId"));
+    }
+
+    @Test
+    public void shortQuestionAndMissingDataAreCaught() {
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserHeight("");
+        DFreeAskActivity ask = Robolectric.buildActivity(DFreeAskActivity.class).setup().get();
+        EditText question = (EditText) ask.findViewById(R.id.activity_free_ask_et_question);
+        question.setText("血糖高");
+        ask.findViewById(R.id.title_tv_right).performClick();
+        assertEquals("问题描述不得小于10个字符", ShadowToast.getTextOfLatestToast());
+
+        // Without a height there is no basic info to share: the user is offered to fill it in.
+        ask.findViewById(R.id.activity_free_ask_tv_baseinfo).performClick();
+        assertEquals("血糖高", question.getText().toString());
+        android.widget.TextView offer = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.dialog_prompt_tv_msg);
+        assertEquals("无（基本信息）记录，是否现在去填写？", offer.getText().toString());
+        assertFalse(ask.isFinishing());
+        assertNull(backend.last(CREATE));
+    }
+}

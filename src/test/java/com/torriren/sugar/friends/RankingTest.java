@@ -1,0 +1,122 @@
+package com.torriren.sugar.friends;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.sugarfriend.SugarFriendRankingDetailActivity;
+import com.torriren.sugar.view.sugarfriend.SugarFriendRankingListActivity;
+import com.torriren.sugar.view.sugarfriend.SugarFriendsCommunityActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import static com.torriren.sugar.friends.Community.FEED;
+import static com.torriren.sugar.friends.Community.openTab;
+import static com.torriren.sugar.friends.Community.read;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job E6: the health-score ranking of the group, opened from the feed header, for today and for a
+ * day picked in the calendar, and one member's rank detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class RankingTest {
+    static final String RANK = "healthScore_queryHealthScoreRank.do";
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start();
+        Community.signIn();
+        backend.answer(FEED, read("feed.json"));
+        backend.answer(RANK, read("ranking.json"));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Taps the ranking in the feed header and starts the ranking page. */
+    static SugarFriendRankingListActivity openRanking() {
+        SugarFriendsCommunityActivity feed = openTab();
+        feed.findViewById(R.id.activity_sfc_bg_rankinglist_li).performClick();
+        Intent open = shadowOf(feed).getNextStartedActivity();
+        assertEquals("10000", open.getStringExtra("sfRanking_tyhId"));
+        return Robolectric.buildActivity(SugarFriendRankingListActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void rankingOfTodayAnotherDayAndADetail() throws Exception {
+        SugarFriendRankingListActivity ranking = openRanking();
+        Screens.waitShown(ranking, "小赵");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Calendar calendar = Calendar.getInstance();
+        BackendStandIn.Request request = backend.last(RANK);
+        assertEquals(day.format(calendar.getTime()), request.param("updateTime"));
+        assertEquals("10000", request.param("tyhId"));
+        List<String> texts = Screens.texts(ranking);
+        assertTrue(texts.contains("阿芳"));
+        assertTrue(texts.contains("88"));
+
+        // a week ago in the calendar
+        calendar.add(Calendar.DAY_OF_MONTH, -7);
+        String[] weekDays = {"日", "一", "二", "三", "四", "五", "六"};
+        String label = weekDays[calendar.get(Calendar.DAY_OF_WEEK) - 1] + "\n" + calendar.get(Calendar.DAY_OF_MONTH);
+        backend.answer(RANK, read("ranking.json").replace("\"88\"", "\"85\""));
+        Screens.withText(ranking.findViewById(R.id.activity_sfr_viewPagerCalenderView), label).performClick();
+        Screens.waitShown(ranking, "85");
+        assertEquals(day.format(calendar.getTime()), backend.last(RANK).param("updateTime"));
+
+        // one member's detail
+        ListView list = (ListView) ranking.findViewById(R.id.activity_sfr_listview);
+        Waits.until(() -> list.getChildCount() > 1);
+        list.getChildAt(1).findViewById(R.id.sf_pankinglist_itemli).performClick();
+        Intent detail = shadowOf(ranking).getNextStartedActivity();
+        assertEquals(SugarFriendRankingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("31", detail.getStringExtra("sfRankdetail_userId"));
+        backend.answer("healthScore_queryHealthScoreRankDetailV5.do", "<html><body>88</body></html>");
+        SugarFriendRankingDetailActivity page = Robolectric.buildActivity(SugarFriendRankingDetailActivity.class, detail)
+                .setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        Waits.until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        BackendStandIn.Request shown = backend.last("healthScore_queryHealthScoreRankDetailV5.do");
+        assertEquals("31", shown.param("cid"));
+        assertEquals(day.format(calendar.getTime()), shown.param("updateTime"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("healthScore_queryHealthScoreRankDetailV5.do"));
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,144 @@
+package com.torriren.sugar.mycenter;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.address.UserPrefs;
+import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.mycenter.GradeDetailsActivity;
+import com.torriren.sugar.view.mycenter.MyCenterHomeActivity;
+import com.torriren.sugar.view.mycenter.MyCenterWxRedPacketWapActivity;
+
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs I1 and I4: the my-centre tab shows the balance, points, red packets and medals the server
+ * sends; a medal opens its grade page, whose invite link shared earns coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCenterHomeTest {
+    private static final String INFO = "tgArchive_queryClientWelcomeInfo.do";
+
+    private BackendStandIn backend;
+    private UserPrefs prefs;
+
+    @Before
+    public void setUp() {
+        backend = BackendStandIn.start();
+        prefs = SignedIn.user();
+    }
+
+    @After
+    public void tearDown() {
+        ShareAction.setShareSucceeds(false);
+        backend.stop();
+    }
+
+    @Test
+    public void homeShowsServerSummary() {
+        backend.answer(INFO, "{\"code\":1,\"msg\":\"\",\"data\":{\"balance\":12.5,\"integral\":340,"
+                + "\"redEnvelopeCount\":2,\"name\":\"小王\",\"portrait\":\"\",\"doctorAmount\":\"5\","
+                + "\"medalDetail\":{\"hardResult\":{\"level\":\"2\",\"score\":\"150\",\"gradingScore\":\"100\","
+                + "\"bigScore\":\"200\"},\"validResult\":{},\"heartResult\":{}}}}");
+
+        MyCenterHomeActivity home = Robolectric.buildActivity(MyCenterHomeActivity.class).setup().get();
+        Waits.until(() -> backend.last(INFO) != null
+                && "340".equals(text(home, R.id.activity_mycenter_tv_integral)));
+
+        assertEquals("7", backend.last(INFO).param("cid"));
+        assertEquals("12.5", text(home, R.id.activity_mycenter_tv_balance));
+        assertEquals("2", text(home, R.id.activity_mycenter_tv_redpacket));
+        assertEquals("Lv2", text(home, R.id.activity_medal_tv1));
+        assertEquals(340, prefs.getUserIntegral());
+    }
+
+    @Test
+    public void failedSummaryKeepsStoredValues() {
+        prefs.setUserIntegral(120);
+        prefs.setBalance(8.5f);
+        backend.answer(INFO, "{\"code\":0,\"msg\":\"失败\",\"data\":{\"balance\":99,\"integral\":999}}");
+        MyCenterHomeActivity home = Robolectric.buildActivity(MyCenterHomeActivity.class).setup().get();
+        Waits.until(() -> backend.last(INFO) != null);
+        Waits.advance(100);
+        assertEquals("120", text(home, R.id.activity_mycenter_tv_integral));
+        assertEquals("8.5", text(home, R.id.activity_mycenter_tv_balance));
+        assertEquals(120, prefs.getUserIntegral());
+    }
+
+    @Test
+    public void gradePageShowsMedalAndSharedInviteEarnsCoins() {
+        backend.answer(INFO, "{\"code\":1,\"msg\":\"\",\"data\":{\"integral\":340,\"medalDetail\":{"
+                + "\"hardResult\":{\"level\":\"3\",\"score\":\"150\",\"gradingScore\":\"100\",\"bigScore\":\"200\","
+                + "\"bsNum\":\"4\",\"bpNum\":\"3\",\"dietNum\":\"2\",\"sportNum\":\"1\",\"sleepNum\":\"0\",\"sort\":\"120\"},"
+                + "\"validResult\":{},\"heartResult\":{}}}}");
+        backend.answer("adic_queryRegEarnMoneyAndRed.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"regMoney\":\"10\",\"clientMoney\":\"20\"}}");
+        backend.answer("tgScore_addCoinsByModule.do", "{\"code\":-1,\"msg\":\"\"}");
+        ShareAction.setShareSucceeds(true);
+        MyCenterHomeActivity home = Robolectric.buildActivity(MyCenterHomeActivity.class).setup().get();
+        Waits.until(() -> "Lv3".equals(text(home, R.id.activity_medal_tv1)));
+
+        home.findViewById(R.id.activity_grade_li1).performClick();
+        GradeDetailsActivity grade = Robolectric.buildActivity(GradeDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Waits.until(() -> "10元现金红包。".equals(text(grade, R.id.txt_regMoney)));
+        assertEquals("Lv3", text(grade, R.id.activity_medal_tv));
+        assertEquals("血糖数据：4条", text(grade, R.id.activity_details_li_tv1));
+        assertEquals("您也可以得到20元邀请奖励！", text(grade, R.id.txt_clientMoney));
+
+        grade.findViewById(R.id.btn_invite).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gradedetails_weixinfriends_li).performClick();
+        Waits.until(() -> backend.last("tgScore_addCoinsByModule.do") != null);
+        assertEquals("7", backend.last("tgScore_addCoinsByModule.do").param("moduleId"));
+        UMWeb link = (UMWeb) ShareAction.getLast().getMedia();
+        assertEquals("血糖高管10元红包", link.getTitle());
+        assertTrue(link.toUrl().contains("passivityinvite=") && link.toUrl().endsWith("&type=1"));
+    }
+
+    @Test
+    public void wechatRedPacketPageSharesTheInvite() {
+        backend.answer(INFO, "{\"code\":1,\"msg\":\"\",\"data\":{\"integral\":340,\"isShowWechatRed\":1,\"medalDetail\":{"
+                + "\"hardResult\":{\"level\":\"3\",\"score\":\"150\",\"gradingScore\":\"100\",\"bigScore\":\"200\",\"sort\":\"120\"},"
+                + "\"validResult\":{},\"heartResult\":{}}}}");
+        backend.answer("tgScore_addCoinsByModule.do", "{\"code\":1,\"msg\":\"\"}");
+        ShareAction.setShareSucceeds(true);
+        MyCenterHomeActivity home = Robolectric.buildActivity(MyCenterHomeActivity.class).setup().get();
+        Waits.until(() -> home.findViewById(R.id.activity_personal_center_home_iv_wxred).getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.activity_personal_center_home_iv_wxred).performClick();
+        MyCenterWxRedPacketWapActivity page = Robolectric.buildActivity(MyCenterWxRedPacketWapActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://facade.healthapp.example/nac_queryClientInviteClientInfo.do?cid=7&mobile=13800000007&")
+                && url.contains("&sign="));
+
+        // The page's script asks to share.
+        ((MyCenterWxRedPacketWapActivity.ShareJsBridge) shadowOf(web).getJavascriptInterface("bsksugar")).share("");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gradedetails_friendsquan_li).performClick();
+        Waits.until(() -> backend.last("tgScore_addCoinsByModule.do") != null);
+        assertTrue(((UMWeb) ShareAction.getLast().getMedia()).getDescription().startsWith("超越120名糖友的3级"));
+    }
+
+    private static String text(Activity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,131 @@
+package com.torriren.sugar.shop;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.shopping.ShoppingCarActivity;
+import com.torriren.sugar.view.shopping.ShoppingGroupOrderDetailActivity;
+import com.torriren.sugar.view.shopping.ShoppingGroupPurchaseActivity;
+import com.torriren.sugar.view.shopping.ShoppingGroupPurchaseDetailActivity;
+import com.torriren.sugar.view.shopping.ShoppingPayStatusActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job H8: group purchase. Browse the groups, open one, buy it from the balance, share the group
+ * link from the result page, and see the group order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class GroupPurchaseTest {
+    static final String GROUP = "groupPurchase_queryXmGroupPurchaseDetail.do";
+    static final String SHARE = "groupPurchase_getWechatInfoUrl.do";
+    static final String GROUP_ORDER = "aorder_queryXmGroupPurchaseOrderDetail.do";
+
+    private BackendStandIn backend;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        backend = BackendStandIn.start();
+        context = RuntimeEnvironment.getApplication();
+        ShopLogin.signIn(context);
+        ShareAction.setShareSucceeds(false);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        ShareAction.setShareSucceeds(false);
+    }
+
+    @Test
+    public void browseBuyAndShare() throws Exception {
+        String groups = "[{\"groupId\":\"g1\",\"name\":\"团购血糖仪\",\"currentPrice\":199,\"groupPurchasePrice\":99,"
+                + "\"count\":10,\"remainAmount\":4,\"endTime\":3600}]";
+        ShoppingGroupPurchaseActivity list = Robolectric.buildActivity(ShoppingGroupPurchaseActivity.class,
+                new Intent(context, ShoppingGroupPurchaseActivity.class).putExtra("GroupPurchaseList", groups)).setup().get();
+        Screens.click(list, "团购血糖仪");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("g1", open.getStringExtra("groupBuyId"));
+
+        backend.answer(GROUP, "{\"code\":1,\"msg\":\"\",\"data\":{\"groupId\":\"g1\",\"productId\":\"p7\",\"name\":\"团购血糖仪\","
+                + "\"currentPrice\":199,\"groupPurchasePrice\":99,\"stockQuantity\":20,\"count\":10,\"remainCount\":4,"
+                + "\"endTime\":3600,\"isAttention\":0}}");
+        backend.answer(CartPayTest.ADDRESS, "{\"code\":1,\"msg\":\"\",\"data\":[{\"id\":\"a8\",\"receiver\":\"张三\","
+                + "\"mobile\":\"13900000001\",\"district\":\"北京市\",\"address\":\"中关村1号\"}]}");
+        backend.answer(CartPayTest.PAY_INFO, "{\"code\":1,\"msg\":\"\",\"data\":{\"balance\":500,\"productPrice\":99,\"freight\":0,\"par\":\"\",\"rid\":\"\"}}");
+        ShoppingGroupPurchaseDetailActivity detail = Robolectric.buildActivity(ShoppingGroupPurchaseDetailActivity.class, open).setup().get();
+        Waits.until(() -> backend.last(GROUP) != null && Screens.findText(detail, "10件团") != null);
+        assertEquals("g1", backend.last(GROUP).param("id"));
+        detail.findViewById(R.id.item_grouppurchasedetail_joingroup_btn).performClick();
+        Waits.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        JSONObject asked = new JSONObject(backend.last(CartPayTest.PAY_INFO).param("params"));
+        assertEquals("g1", asked.getString("groupPurchaseId"));
+        assertEquals("p7", asked.getString("productId"));
+        Intent toCart = shadowOf(detail).getNextStartedActivity();
+        assertEquals(2, toCart.getIntExtra("showType", 0));
+
+        // The group cart holds the one product; pay it from the balance.
+        ShoppingCarActivity car = Robolectric.buildActivity(ShoppingCarActivity.class, toCart).setup().get();
+        Waits.until(() -> Screens.findText(car, "团购血糖仪") != null && Screens.findText(car, "张三") != null);
+        backend.answer(CartPayTest.PAY, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"G100\",\"totalPrice\":\"99\"}}");
+        Screens.click(car, car.getString(R.string.shop_pay_type_balance));
+        car.findViewById(R.id.btn_payment).performClick();
+        Screens.clickInPopup(R.id.dialog_prompt_btn_ok);
+        Waits.until(() -> backend.last(CartPayTest.PAY) != null && shadowOf(car).peekNextStartedActivity() != null);
+        JSONObject order = new JSONObject(backend.last(CartPayTest.PAY).param("params"));
+        assertEquals("g1", order.getString("groupPurchaseId"));
+        assertEquals("1", order.getString("amount"));
+        assertEquals("3", backend.last(CartPayTest.PAY).param("payMethod"));
+
+        // The result page asks for the group link and offers it to share.
+        backend.answer(SHARE, "{\"code\":1,\"msg\":\"\",\"data\":{\"url\":\"http://share.example/g1\",\"qqUrl\":\"http://share.example/q1\"}}");
+        ShoppingPayStatusActivity status = Robolectric.buildActivity(ShoppingPayStatusActivity.class,
+                shadowOf(car).getNextStartedActivity()).setup().get();
+        Waits.until(() -> backend.last(SHARE) != null);
+        assertEquals("G100", backend.last(SHARE).param("orderNum"));
+        assertEquals("g1", backend.last(SHARE).param("id"));
+        Waits.advance(1100);
+        ShareAction.setShareSucceeds(true);
+        Screens.clickInPopup(R.id.groupinvitefriends_wechat_li);
+        assertEquals("http://share.example/g1", ((UMWeb) ShareAction.getLast().getMedia()).toUrl());
+        assertNotNull(Screens.findText(status, status.getString(R.string.shop_pay_success)));
+    }
+
+    @Test
+    public void groupOrderDetail() {
+        backend.answer(GROUP_ORDER, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"G100\",\"groupId\":\"g1\",\"status\":2,"
+                + "\"count\":10,\"remainCount\":4,\"endTime\":3600,\"groupPurchasePrice\":99,\"totalPrice\":99,\"payPrice\":99,"
+                + "\"receiver\":\"张三\",\"mobile\":\"13900000001\",\"address\":\"北京市中关村1号\","
+                + "\"goodsList\":[{\"name\":\"团购血糖仪\",\"price\":99,\"amount\":1}]}}");
+        ShoppingGroupOrderDetailActivity page = Robolectric.buildActivity(ShoppingGroupOrderDetailActivity.class,
+                new Intent(context, ShoppingGroupOrderDetailActivity.class).putExtra("orderNum", "G100")).setup().get();
+        Waits.until(() -> Screens.findText(page, "张三") != null);
+        assertEquals("G100", backend.last(GROUP_ORDER).param("orderNum"));
+        assertNotNull(Screens.texts(page), Screens.findText(page, "团购血糖仪"));
+
+        // A paid group order not yet sent: the right button reminds the shop to send it.
+        backend.answer("aorder_remindDeliverGoods.do", OrdersTest.OK);
+        Screens.click(page, context.getString(R.string.shopping_order_notice));
+        Waits.until(() -> backend.last("aorder_remindDeliverGoods.do") != null);
+        assertEquals("G100", backend.last("aorder_remindDeliverGoods.do").param("orderNum"));
+    }
+}

@@ -1,0 +1,145 @@
+package com.torriren.sugar.shop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.torriren.sugar.R;
+import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.shopping.ShoppingLogisticsActivity;
+import com.torriren.sugar.view.shopping.ShoppingOrderActivity;
+import com.torriren.sugar.view.shopping.ShoppingOrderDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job H6: my orders by state; cancel, confirm receipt and delete from the list; the order detail
+ * and its logistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class OrdersTest {
+    static final String ORDERS = "aorder_queryClientOrderMaster.do";
+    static final String DETAIL = "aorder_queryOrderMasterDetail.do";
+    static final String OK = "{\"code\":1,\"msg\":\"\",\"data\":\"\"}";
+
+    private BackendStandIn backend;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        backend = BackendStandIn.start();
+        context = RuntimeEnvironment.getApplication();
+        ShopLogin.signIn(context);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static String order(String num, int status, String goods) {
+        return "{\"orderNum\":\"" + num + "\",\"status\":" + status + ",\"createTime\":\"2024-03-01 10:00\","
+                + "\"payPrice\":\"59.5\",\"isAppraise\":0,\"goodsList\":[{\"name\":\"" + goods + "\",\"price\":59.5,\"amount\":1}]}";
+    }
+
+    @Test
+    public void ordersByStateAndTheirActions() {
+        backend.answer(ORDERS, "{\"code\":1,\"msg\":\"\",\"data\":{\"pageTotal\":1,\"orderList\":["
+                + order("O1", 0, "血糖试纸") + "," + order("O2", 3, "采血针") + "," + order("O3", 4, "酒精棉") + "]}}");
+        backend.answer("aorder_cancleOrderMasterByOrderNum.do", OK);
+        backend.answer("aorder_payOrderMasterGoodsReceipt.do", OK);
+        backend.answer("aorder_deleteOrderMasterByOrderNum.do", OK);
+
+        ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class).setup().get();
+        Waits.until(() -> {
+            Waits.advance(100);
+            return Screens.findText(orders, "酒精棉") != null;
+        });
+        assertEquals("0", backend.last(ORDERS).param("orderType"));
+        assertNull(backend.last(ORDERS).param("status"));
+        assertEquals("1", backend.last(ORDERS).param("pageNo"));
+
+        // Cancel the unpaid order with the reason picked.
+        ListView all = list(orders, 0);
+        Screens.click(Screens.rowOf(all, "血糖试纸"), context.getString(R.string.shopping_order_cancel_order));
+        Screens.clickInPopup(R.id.pop_select_cancalorder_btn_sure);
+        Waits.until(() -> backend.last("aorder_cancleOrderMasterByOrderNum.do") != null);
+        assertEquals("O1", backend.last("aorder_cancleOrderMasterByOrderNum.do").param("orderNum"));
+        assertEquals("商品缺货无法发货", backend.last("aorder_cancleOrderMasterByOrderNum.do").param("cancelReason"));
+
+        // Confirm the delivered one.
+        Screens.click(Screens.rowOf(all, "采血针"), context.getString(R.string.shopping_order_confirm_goods));
+        Screens.clickInPopup(R.id.dialog_prompt_btn_ok);
+        Waits.until(() -> backend.last("aorder_payOrderMasterGoodsReceipt.do") != null);
+        assertEquals("O2", backend.last("aorder_payOrderMasterGoodsReceipt.do").param("orderNum"));
+
+        // Delete the finished one: it leaves the list.
+        Screens.click(Screens.rowOf(all, "酒精棉"), context.getString(R.string.shopping_order_delete_order));
+        Screens.clickInPopup(R.id.dialog_prompt_btn_ok);
+        Waits.until(() -> backend.last("aorder_deleteOrderMasterByOrderNum.do") != null
+                && Screens.findText(orders, "酒精棉") == null);
+        assertEquals("O3", backend.last("aorder_deleteOrderMasterByOrderNum.do").param("orderNum"));
+
+        // The "to pay" tab asks for the orders of state 0.
+        backend.answer(ORDERS, "{\"code\":1,\"msg\":\"\",\"data\":{\"pageTotal\":1,\"orderList\":[" + order("O4", 0, "血糖仪") + "]}}");
+        orders.findViewById(R.id.layout_order_unpay).performClick();
+        Waits.until(() -> {
+            Waits.advance(100);
+            return Screens.findText(orders, "血糖仪") != null;
+        });
+        assertEquals("0", backend.last(ORDERS).param("status"));
+
+        // A row opens the order detail.
+        ListView unpaid = list(orders, 1);
+        unpaid.performItemClick(Screens.rowOf(unpaid, "血糖仪"), 0, 0);
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(ShoppingOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("O4", detail.getStringExtra("orderNum"));
+    }
+
+    @Test
+    public void detailAndLogistics() {
+        backend.answer(DETAIL, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"O2\",\"status\":3,\"createTime\":\"2024-03-01 10:00\","
+                + "\"totalPrice\":59.5,\"freight\":6,\"redPar\":0,\"payPrice\":65.5,\"receiver\":\"张三\",\"mobile\":\"13900000001\","
+                + "\"address\":\"北京市海淀区中关村1号\",\"goodsList\":[{\"productId\":\"p2\",\"name\":\"采血针\",\"opPrice\":\"12\",\"amount\":1}]}}");
+        backend.answer("aproductLogistics_selectLogisticsByOrderNum.do", "{\"code\":1,\"msg\":\"\",\"data\":{"
+                + "\"productList\":[{\"name\":\"采血针\",\"price\":\"12\",\"amount\":1}],"
+                + "\"xmProductLogistics\":{\"logisticsCompanyName\":\"顺丰速运\",\"logisticsNum\":\"SF100\"},"
+                + "\"responseData\":{\"data\":[{\"time\":\"2024-03-02 09:00\",\"context\":\"已到达北京\"}]}}}");
+
+        ShoppingOrderDetailActivity page = Robolectric.buildActivity(ShoppingOrderDetailActivity.class,
+                new Intent(context, ShoppingOrderDetailActivity.class).putExtra("orderNum", "O2")).setup().get();
+        Waits.until(() -> Screens.findText(page, "采血针") != null);
+        assertEquals("O2", backend.last(DETAIL).param("orderNum"));
+        assertNotNull(Screens.texts(page), Screens.findText(page, context.getString(R.string.shopping_order_status3)));
+        assertNotNull(Screens.findText(page, "张三"));
+
+        Screens.click(page, context.getString(R.string.shopping_order_look_where));
+        Intent track = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShoppingLogisticsActivity.class.getName(), track.getComponent().getClassName());
+        ShoppingLogisticsActivity logistics = Robolectric.buildActivity(ShoppingLogisticsActivity.class, track).setup().get();
+        Waits.until(() -> Screens.findText(logistics, "已到达北京") != null);
+        assertEquals("O2", backend.last("aproductLogistics_selectLogisticsByOrderNum.do").param("orderNum"));
+        assertNotNull(Screens.texts(logistics), Screens.findText(logistics, "顺丰速运"));
+        assertNotNull(Screens.findText(logistics, "运单号    SF100"));
+    }
+
+    private static ListView list(ShoppingOrderActivity orders, int page) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) orders.findViewById(R.id.vPager);
+        return (ListView) pager.getChildAt(page).findViewById(R.id.activity_shopping_order_main_lv_orders);
+    }
+}
