@@ -26,14 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The way into the community for the tests: a signed-in user (id 7, 测试员) taps the third tab.
  */
-final class Community {
-    static final String FEED = "tyhArticle_queryTyhMainPageV5.do";
+public final class Community {
+    public static final String FEED = "tyhArticle_queryTyhMainPageV5.do";
 
     private Community() {
     }
 
     /** Signs in user 7 and marks the tab's first-visit guide as seen. */
-    static Context signIn() {
+    public static Context signIn() {
         Context context = RuntimeEnvironment.getApplication();
         UserPrefs prefs = UserPrefs.getInstance(context);
         prefs.setUserFlag(true);
@@ -47,7 +47,7 @@ final class Community {
     }
 
     /** The text of src/test/resources/friends/name. */
-    static String read(String name) throws Exception {
+    public static String read(String name) throws Exception {
         return new String(Files.readAllBytes(new File("src/test/resources/friends/" + name).toPath()),
                 StandardCharsets.UTF_8);
     }
@@ -56,7 +56,7 @@ final class Community {
      * Taps the third tab of the main screen and starts the page its tab holds (Robolectric runs no
      * activity inside a TabHost: the test starts the tab's own intent), then waits for the feed.
      */
-    static SugarFriendsCommunityActivity openTab() {
+    public static SugarFriendsCommunityActivity openTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.activity_home_li_sugar_friend).performClick();
         Waits.advance(500);
@@ -70,7 +70,7 @@ final class Community {
     }
 
     /** The content of the popup window shown last. */
-    static View popup() {
+    public static View popup() {
         Waits.advance(100);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }

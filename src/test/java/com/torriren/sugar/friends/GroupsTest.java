@@ -1,16 +1,20 @@
 package com.torriren.sugar.friends;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.lookdoctor.DLookDoctorSearchListActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendCommunityAllMemberActivity;
+import com.torriren.sugar.view.sugarfriend.SugarFriendCommunityListActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendCommunityDetailActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendCommunitySearchAllMemberActivity;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.torriren.sugar.friends.Community.popup;
 import static org.junit.Assert.assertEquals;
@@ -109,5 +114,27 @@ public class GroupsTest {
     static String member(String id, String name) {
         return "{\"clientId\":\"" + id + "\",\"userName\":\"" + name + "\",\"gender\":\"1\",\"age\":\"45\","
                 + "\"isNVip\":\"0\",\"modyType\":\"3\",\"diagnosisAge\":\"2\"}";
+    }
+
+    /** The list of groups near the located place. No screen of the program opens it (see the report). */
+    @Test
+    public void groupListOfLocatedRegion() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.setTestLocation(new AMapLocation(31.23, 121.47, "上海市", "上海市", "浦东新区", "世纪大道"));
+        backend.answer("tangYouHui!queryTangYouHuiList.action", "{\"code\":1,\"msg\":\"\",\"data\":{\"joinAmount\":0,"
+                + "\"tyhList\":[{\"tyhId\":\"10002\",\"tyhName\":\"浦东糖友汇\",\"provice\":\"上海\",\"city\":\"浦东新区\","
+                + "\"doctorNum\":0,\"clientNum\":40,\"isJoin\":0,\"doctorList\":[],\"clientList\":[]}]}}");
+        try {
+            SugarFriendCommunityListActivity groups = Robolectric.buildActivity(SugarFriendCommunityListActivity.class)
+                    .setup().get();
+            Screens.waitShown(groups, "浦东糖友汇");
+            assertEquals("上海", backend.last("tangYouHui!queryTangYouHuiList.action").param("tangYouHui.provice"));
+            ListView list = (ListView) groups.findViewById(R.id.listView);
+            list.getChildAt(1).performClick();
+            assertEquals("10002", shadowOf(groups).getNextStartedActivity().getStringExtra("id"));
+        } finally {
+            AMapLocationClient.setTestLocation(null);
+        }
     }
 }

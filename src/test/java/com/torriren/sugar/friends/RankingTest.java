@@ -3,9 +3,12 @@ package com.torriren.sugar.friends;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.torriren.sugar.R;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.sugarfriend.SugarFriendRankingDetailActivity;
@@ -27,14 +30,16 @@ import java.util.Locale;
 
 import static com.torriren.sugar.friends.Community.FEED;
 import static com.torriren.sugar.friends.Community.openTab;
+import static com.torriren.sugar.friends.Community.popup;
 import static com.torriren.sugar.friends.Community.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E6: the health-score ranking of the group, opened from the feed header, for today and for a
- * day picked in the calendar, and one member's rank detail.
+ * Jobs E6 and E9: the health-score ranking of the group, opened from the feed header, for today and
+ * for a day picked in the calendar, and one member's rank detail; sharing one's rank to the group
+ * and to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -103,6 +108,40 @@ public class RankingTest {
         assertEquals("31", shown.param("cid"));
         assertEquals(day.format(calendar.getTime()), shown.param("updateTime"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("healthScore_queryHealthScoreRankDetailV5.do"));
+    }
+
+    @Test
+    public void shareScoreToGroupAndWeChat() {
+        SugarFriendRankingListActivity ranking = openRanking();
+        Screens.waitShown(ranking, "小赵");
+
+        // to the sugar-friend group, with the text edited
+        backend.answer("tyhArticle_publishV5.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"score\":0}}");
+        ranking.findViewById(R.id.title_tv_right).performClick();
+        popup().findViewById(R.id.shopgroupshare_sugarfriend_li).performClick();
+        EditText text = (EditText) popup().findViewById(R.id.pop_share_sfranking_edt);
+        assertTrue(text.getText().toString(), text.getText().toString().startsWith("第5名"));
+        text.setText("我今天第5名！");
+        popup().findViewById(R.id.pop_share_sfranking_ok).performClick();
+        Waits.until(() -> backend.last("tyhArticle_publishV5.do") != null);
+        BackendStandIn.Request post = backend.last("tyhArticle_publishV5.do");
+        assertEquals("我今天第5名！", post.param("content"));
+        assertEquals("6", post.param("category"));
+        assertTrue(post.param("linkUrl"), post.param("linkUrl").contains("cid=7&tyhId=10000"));
+        assertTrue(post.param("imageArray").contains("排行榜.png"));
+
+        // to a WeChat friend through the share service's stand-in; a share earns points
+        backend.answer("tgScore_addCoinsByModule.do", "{\"code\":1,\"msg\":\"积分+2\",\"data\":null}");
+        ShareAction.setShareSucceeds(true);
+        try {
+            ranking.findViewById(R.id.title_tv_right).performClick();
+            popup().findViewById(R.id.shopgroupshare_weixinfriends_li).performClick();
+        } finally {
+            ShareAction.setShareSucceeds(false);
+        }
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLast().getPlatform());
+        Waits.until(() -> backend.last("tgScore_addCoinsByModule.do") != null);
+        assertEquals("13", backend.last("tgScore_addCoinsByModule.do").param("moduleId"));
     }
 
     static WebView findWebView(View view) {

@@ -5,10 +5,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.torriren.sugar.R;
 
 import com.torriren.sugar.bean.manager.RecordSportBean;
 import com.torriren.sugar.bean.manager.ServerRecordSportBean;
 import com.torriren.sugar.address.UserPrefs;
+import com.torriren.sugar.helper.CommaListParser;
+import com.torriren.sugar.framework.util.CurrentTime;
+import com.torriren.sugar.helper.PreferenceHelper;
 import com.torriren.sugar.helper.WheelPickerPopup;
 import com.torriren.sugar.view.manager.ManagerSportActivity;
 import com.torriren.sugar.view.manager.ManagerSportGallery;
@@ -38,7 +44,8 @@ public class SportRecordAdapter extends BaseAdapter {
     public int userAge;
     private SportItemListener callback;
     public int userHeight;
-    public String userId;
+    /** The day whose sports are listed below the chart, yyyy-MM-dd. */
+    public String recordDate;
     public int userWeight;
 
     public interface SportItemListener {
@@ -52,9 +59,9 @@ public class SportRecordAdapter extends BaseAdapter {
         this.activity = activity;
         this.context = context;
         this.recordHelper = new WheelPickerPopup(this.context);
-        // The user profile is read once, when the adapter is built.
+        // Today's sports are listed; the user profile is read once, when the adapter is built.
+        this.recordDate = CurrentTime.getToday();
         UserPrefs prefs = UserPrefs.getInstance(context);
-        this.userId = prefs.getUserId() + "";
         this.userHeight = TextUtils.isEmpty(prefs.getUserHeight()) ? 0 : (int) Float.parseFloat(prefs.getUserHeight());
         this.userWeight = TextUtils.isEmpty(prefs.getUserWeight()) ? 0 : (int) Float.parseFloat(prefs.getUserWeight());
         // Age in whole years from the birthday's year ("yyyy-MM-dd").
@@ -118,8 +125,8 @@ public class SportRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the header row of type 0 is built here. For record rows, convertView is returned
-     * exactly as it was passed in.
+     * Position 0 is the chart; every other row is one sport of the day, its name looked up by id in
+     * the sport catalogue ("sport_id"/"sport_name", stored at start) and its minutes.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         SportViewHolder viewHolder;
@@ -133,6 +140,17 @@ public class SportRecordAdapter extends BaseAdapter {
             }
             // The chart is re-fed the server records and maxValue on every bind.
             viewHolder.chartView.setData(this.serverRecords, this.maxValue);
+        } else {
+            if (convertView == null) {
+                convertView = View.inflate(context, R.layout.adapter_manager_sport_item_layout, null);
+            }
+            RecordSportBean record = (RecordSportBean) getItem(position);
+            PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+            List<String> names = CommaListParser.parse(prefs.getString("sport_name", ""));
+            int index = CommaListParser.parse(prefs.getString("sport_id", "")).indexOf(record.getTypes());
+            ((TextView) convertView.findViewById(R.id.tv_title)).setText(
+                    index >= 0 && index < names.size() ? names.get(index) : record.getTypes());
+            ((TextView) convertView.findViewById(R.id.tv_hot)).setText(record.getTimes() + "分钟");
         }
         return convertView;
     }

@@ -1,6 +1,7 @@
 package com.torriren.sugar.bean.manager;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class TestEatBean implements Serializable {
 	private boolean ischecked;
 	private boolean historyRecord;
 	private boolean recommend;
-	private List<TestEatUnitBean> units;
+	private List<TestEatUnitBean> units = new ArrayList<TestEatUnitBean>();
 
 	public int getClientId() {
 		return clientId;

@@ -554,7 +554,7 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 			// 医生评价
 
 			Intent intent = new Intent(this, DEvaluationDoctorActivity.class);
-			intent.putExtra("doctorPhone", phone);
+			intent.putExtra("phone", phone);
 			intent.putExtra("evaluationId", docId);
 			intent.putExtra("requestId", requestId);
 			intent.putExtra("fromBuy", fromBuy);

@@ -51,7 +51,7 @@ class SendTextMessageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] p1) {
-        return sendMessage((Void[]) p1);
+        return sendMessage();
     }
 
     @Override

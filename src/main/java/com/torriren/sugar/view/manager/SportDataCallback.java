@@ -44,10 +44,10 @@ class SportDataCallback implements ResponseCallback<String> {
                     // division, 230 gives 300 and 300 gives 400.
                     activity.sportAdapter.maxValue = ((activity.sportAdapter.selectedIndex / 100) * 100 + 100);
 
-                    // The day record is loaded only after the records are saved and the chart
-                    // maximum is set.
-                    activity.requestPermissions();
-                    activity.loadDayRecord(activity.sportAdapter.userId);
+                    // The chart is redrawn and the day record loaded only after the records are
+                    // saved and the chart maximum is set.
+                    activity.refreshList();
+                    activity.loadDayRecord(activity.sportAdapter.recordDate);
                 }
 
             }

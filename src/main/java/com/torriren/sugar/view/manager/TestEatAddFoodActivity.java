@@ -153,7 +153,7 @@ public class TestEatAddFoodActivity extends BaseActivity implements AdapterView.
                 break;
             case R.id.activity_test_eat_add_rb_vegetables:// 果蔬
                 currentTab = 4;
-                vegetableAdapter = new TestEatAddFoodAdapter(this, vegetableList, new TestEatAddFoodToggleListenerLAlt(this));
+                vegetableAdapter = new TestEatAddFoodAdapter(this, snacksList, new TestEatAddFoodToggleListenerLAlt(this));
 
                 listVegetable.setAdapter(vegetableAdapter);
                 vegetableAdapter.notifyDataSetChanged();
@@ -162,7 +162,7 @@ public class TestEatAddFoodActivity extends BaseActivity implements AdapterView.
                 break;
             case R.id.activity_test_eat_add_rb_snacks:// 零食
                 currentTab = 2;
-                snacksAdapter = new TestEatAddFoodAdapter(this, snacksList, new TestEatAddFoodToggleListenerMAlt(this));
+                snacksAdapter = new TestEatAddFoodAdapter(this, vegetableList, new TestEatAddFoodToggleListenerMAlt(this));
 
                 listSnacks.setAdapter(snacksAdapter);
                 snacksAdapter.notifyDataSetChanged();

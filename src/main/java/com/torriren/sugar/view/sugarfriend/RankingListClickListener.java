@@ -18,12 +18,12 @@ class RankingListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A rank of 0 means the user is not on the list, so only a toast is shown. Otherwise
-        // today's date, in yyyy-MM-dd form, goes to onDateSelected.
+        // today's date, in yyyy-MM-dd form, goes to share.
         if (activity.rank == 0){
             activity.showToast(activity.getString(R.string.sugarfriend_clickshainorank));
         }else {
             String time= SugarUtils.formatDate("yyyy-MM-dd", new Date());
-            activity.onDateSelected(time);
+            activity.share(time);
         }
     }
 }

@@ -11,11 +11,11 @@ class RankingListTextCallback implements PopupHelper.RankingEditCallback {
     }
 
     /**
-     * Closes the edit popup and passes the user's edited text to activity.share.
+     * Closes the edit popup and passes the user's edited text to activity.shareScreenshot.
      */
     @Override
     public void onRankingEdit(String text) {
         listener.activity.shareHelper.dismissPopup();
-        listener.activity.share(text);
+        listener.activity.shareScreenshot(text);
     }
 }

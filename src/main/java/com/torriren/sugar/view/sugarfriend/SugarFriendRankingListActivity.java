@@ -219,7 +219,7 @@ public class SugarFriendRankingListActivity extends BaseActivity implements Time
 
 
     //后台执行分享任务
-    private void shareScreenshot(final String txtshare) {
+    void shareScreenshot(final String txtshare) {
         showLoading();
         // Runs the capture and share work off the UI thread.
         ThreadPool.executor.execute(new RankingListCaptureTask(this, txtshare));
