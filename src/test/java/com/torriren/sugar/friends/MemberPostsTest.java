@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
-import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.huanxin.HuanxinSimpleChatActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendMyPublishActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendsCommunityActivity;

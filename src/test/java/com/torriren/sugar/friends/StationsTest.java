@@ -10,7 +10,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
-import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.sugarfriend.OfflineServiceStationActivity;
 import com.torriren.sugar.view.sugarfriend.OfflineServiceStationSearchActivity;
 import com.torriren.sugar.view.sugarfriend.ServiceStationDetailActivity;

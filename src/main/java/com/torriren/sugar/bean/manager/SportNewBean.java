@@ -11,7 +11,7 @@ public class SportNewBean implements Serializable {
 	private String item;
 	private String itemImg;
 	private int minutes;
-	private int editMinutes;
+	private int editMinutes = 30;
 	private double calorie;
 	private int type;
 	private int fromWhere;
