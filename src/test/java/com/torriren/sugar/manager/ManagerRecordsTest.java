@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
@@ -19,11 +20,18 @@ import com.torriren.sugar.model.database.BloodPressDao;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.manager.ManagerHomeTabActivity;
 import com.torriren.sugar.view.manager.ManagerEatActivity;
+import com.torriren.sugar.view.manager.ManagerOtherActivity;
 import com.torriren.sugar.view.manager.ManagerPressActivity;
+import com.torriren.sugar.view.manager.ManagerSportActivity;
+import com.torriren.sugar.view.manager.ReadyAddSportActivity;
+import com.torriren.sugar.view.manager.AddSportActivity;
+import com.torriren.sugar.view.manager.SearchSportActivity;
+import com.torriren.sugar.helper.PreferenceHelper;
 import com.torriren.sugar.view.manager.TestEatActivity;
 import com.torriren.sugar.view.manager.TestEatAddFoodActivity;
 import com.torriren.sugar.view.manager.TestEatSearchFoodActivity;
 import com.torriren.sugar.model.database.RecordEatDao;
+import com.torriren.sugar.model.database.SportRecordDao;
 import com.torriren.sugar.view.manager.PressureTestView;
 
 import org.junit.After;
@@ -184,5 +192,125 @@ public class ManagerRecordsTest {
         Waits.advance(100);
         String shown = texts(chart.findViewById(R.id.activity_eat_lv_listview));
         assertTrue(shown, shown.contains("[早餐][" + (int) calories + "]"));
+    }
+
+    @Test
+    public void sportAddedFromCatalogueAndSearchThenOneDeleted() {
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+        prefs.putString2("sport_id", "3,7,9");
+        prefs.putString2("sport_name", "散步,慢跑,游泳");
+        prefs.putString2("sport_time", "30,20,15");
+        backend.answer("ntgSport_queryNTgSport.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"bigCalorie\":90,\"list\":["
+                + "{\"testTime\":\"" + today + "\",\"calorie\":90,\"sportInfo\":[{\"type\":\"3\",\"time\":\"30\"}]}]}}");
+        ManagerSportActivity history = openTab(ManagerSportActivity.class);
+        // Below the chart, today's sports by name from the catalogue.
+        ListView days = history.findViewById(R.id.list);
+        Waits.until(() -> days.getAdapter().getCount() == 2);
+        days.setSelection(1);
+        Waits.advance(100);
+        assertTrue(texts(days), texts(days).contains("[散步][30分钟]"));
+
+        backend.answer("sportItems_queryClientSportInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"baseURL\":\"\",\"list\":["
+                + "{\"id\":3,\"item\":\"散步\",\"itemImg\":\"\",\"minutes\":30,\"calorie\":90,\"type\":1}]}}");
+        history.findViewById(R.id.btn_add_sport).performClick();
+        Intent toDay = shadowOf(history).getNextStartedActivity();
+        ReadyAddSportActivity day = Robolectric.buildActivity(ReadyAddSportActivity.class, toDay).setup().get();
+        ListView sports = day.findViewById(R.id.activity_ready_sport_lv_rulers);
+        Waits.until(() -> texts(sports).contains("[散步][30/90千卡]"));
+        assertEquals(today, backend.last("sportItems_queryClientSportInfo.do").param("queryDateString"));
+
+        // From the catalogue's first tab: jogging for 40 minutes.
+        backend.answer("sportItems_queryItemList.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"baseURL\":\"\",\"list\":["
+                + "{\"id\":7,\"item\":\"慢跑\",\"itemImg\":\"\",\"minutes\":20,\"calorie\":160,\"type\":1}]}}");
+        day.findViewById(R.id.ready_add_ll_bottom).performClick();
+        Intent toCatalogue = shadowOf(day).getNextStartedActivity();
+        AddSportActivity catalogue = Robolectric.buildActivity(AddSportActivity.class, toCatalogue).setup().get();
+        ListView light = catalogue.findViewById(R.id.activity_test_eat_add_lv_food);
+        Waits.until(() -> texts(light).contains("[慢跑]"));
+        assertEquals("1", backend.last("sportItems_queryItemList.do").param("type"));
+        light.getChildAt(0).findViewById(R.id.iv_add_sport).performClick();
+        setMinutes(40);
+
+        // From a search: swimming for 15 minutes.
+        backend.answer("sportItems_queryItemList.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"baseURL\":\"\",\"list\":["
+                + "{\"id\":9,\"item\":\"游泳\",\"itemImg\":\"\",\"minutes\":30,\"calorie\":300,\"type\":3}]}}");
+        catalogue.findViewById(R.id.title_tv_right).performClick();
+        Intent toSearch = shadowOf(catalogue).getNextStartedActivity();
+        SearchSportActivity search = Robolectric.buildActivity(SearchSportActivity.class, toSearch).setup().get();
+        EditText keyword = search.findViewById(R.id.activity_test_eat_search_edt_content);
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("游泳");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Waits.advance(300);
+        ListView found = search.findViewById(R.id.activity_test_eat_search_lv);
+        Waits.until(() -> texts(found).contains("[游泳]"));
+        assertEquals("游泳", backend.last("sportItems_queryItemList.do").param("item"));
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        shadowOf(catalogue).receiveResult(toSearch, 0, shadowOf(search).getResultIntent());
+        ListView hard = catalogue.findViewById(R.id.activity_test_eat_add_lv_vagetableplete);
+        Waits.until(() -> texts(hard).contains("[游泳]"));
+        hard.getChildAt(0).performClick();
+        setMinutes(15);
+        backend.answer("ntgSport_updateNTgSport.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"isUpgrade\":0}}");
+        catalogue.findViewById(R.id.btn_ensure_addeat).performClick();
+        Waits.until(catalogue::isFinishing);
+
+        // The day's record now holds all three: 160/20×40 + 300/30×15 + 90 kcal.
+        BackendStandIn.Request added = backend.last("ntgSport_updateNTgSport.do");
+        assertEquals("7,9,3", added.param("types"));
+        assertEquals("40,15,30", added.param("times"));
+        assertEquals("560.0", added.param("calorie"));
+        assertEquals(today, added.param("date"));
+        shadowOf(day).receiveResult(toCatalogue, 0, shadowOf(catalogue).getResultIntent());
+        Waits.advance(100);
+        assertEquals("[散步][30/90千卡][慢跑][40/320千卡][游泳][15/150千卡]", texts(sports));
+
+        // In edit mode the walk is ticked and deleted; the rest is sent as the day's record.
+        backend.answer("sportItems_queryClientSportInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"baseURL\":\"\",\"list\":["
+                + "{\"id\":7,\"item\":\"慢跑\",\"itemImg\":\"\",\"minutes\":40,\"calorie\":320,\"type\":1},"
+                + "{\"id\":9,\"item\":\"游泳\",\"itemImg\":\"\",\"minutes\":15,\"calorie\":150,\"type\":3}]}}");
+        day.findViewById(R.id.title_tv_right).performClick();
+        Waits.advance(100);
+        sports.getChildAt(0).performClick();
+        day.findViewById(R.id.ready_add_ll_bottom).performClick();
+        Waits.until(() -> "7,9".equals(SportRecordDao.getInstance(context).getRecord(USER, today).getTypes()));
+        assertEquals("[慢跑][40/320千卡][游泳][15/150千卡]", texts(sports));
+        BackendStandIn.Request left = backend.last("ntgSport_updateNTgSport.do");
+        assertEquals("7,9", left.param("types"));
+        assertEquals("40,15", left.param("times"));
+        assertEquals("470.0", left.param("calorie"));
+    }
+
+    @Test
+    public void otherRecordsOfTheDayAndTheNextDay() {
+        backend.answer("ntimeLine_queryOthersInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"drinkInfo\":\"白酒 : 50ml\","
+                + "\"smokeInfo\":\"5\",\"sleep\":\"7小时30分\",\"medicRecords\":[{\"drug\":\"二甲双胍\",\"amount\":1,"
+                + "\"unit\":0,\"medicalTime\":\"08:00\",\"hasTakenMedicine\":0,\"remark\":\"饭后\"}]}}");
+        ManagerOtherActivity other = openTab(ManagerOtherActivity.class);
+        View day = other.findViewById(R.id.ll_drug);
+        Waits.until(() -> texts(day).contains("[二甲双胍]"));
+        assertEquals(today, backend.last("ntimeLine_queryOthersInfo.do").param("queryDate"));
+        assertEquals("[睡眠][7小时30分][吸烟][5支][饮酒][白酒 : 50ml][二甲双胍][1片][08:00][饭后][已用药]", texts(day));
+
+        // A swipe to the left shows the next day.
+        backend.answer("ntimeLine_queryOthersInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"sleep\":\"6小时0分\"}}");
+        long t = SystemClock.uptimeMillis();
+        day.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        day.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        day.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(next.getTime());
+        Waits.until(() -> texts(day).equals("[睡眠][6小时0分]"));
+        assertEquals(tomorrow, backend.last("ntimeLine_queryOthersInfo.do").param("queryDate"));
+        assertTrue(((TextView) other.findViewById(R.id.tv_time)).getText().toString()
+                .startsWith(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月" + next.get(Calendar.DAY_OF_MONTH) + "日"));
+    }
+
+    /** Slides the minutes bar of the sport's edit popup and confirms. */
+    private static void setMinutes(int minutes) {
+        View edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((SeekBar) edit.findViewById(R.id.personal_sport_edit_seekbar)).setProgress(minutes);
+        edit.findViewById(R.id.personal_sport_edit_ok).performClick();
     }
 }

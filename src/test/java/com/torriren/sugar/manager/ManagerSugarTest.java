@@ -292,6 +292,7 @@ public class ManagerSugarTest {
         return null;
     }
 
+    /** The texts of the visible text views under view, each in brackets, in layout order. */
     static String texts(View view) {
         StringBuilder b = new StringBuilder();
         collect(view, b);
@@ -299,7 +300,10 @@ public class ManagerSugarTest {
     }
 
     private static void collect(View view, StringBuilder b) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             b.append('[').append(((TextView) view).getText()).append(']');
         }
         if (view instanceof ViewGroup) {

@@ -37,18 +37,16 @@ class TakeMedicineAddCallback implements ResponseCallback<String> {
                 org.json.JSONObject json = new org.json.JSONObject(response.body);
                 // optInt gives 0 when "remindId" is missing.
                 int remindId = json.optInt("remindId");
-                // fillRemindBean runs before the id and status are set, so those two values are
-                // what scheduleAlarms receives.
+                // fillRemindBean runs before the id and status are set; initTitleBar then saves the
+                // reminder with the server's id and schedules its alarms, once.
                 activity.fillRemindBean();
                 activity.newRemindBean.setRemindId(remindId);
                 // 设置状态为开启(1)
                 activity.newRemindBean.setStatus(1);
                 activity.initTitleBar();
-                activity.scheduleAlarms(activity.newRemindBean);
             } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
-            activity.initTitleBar();
             activity.finishWithAnimation();
         }
     }
