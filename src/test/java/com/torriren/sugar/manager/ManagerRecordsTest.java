@@ -16,23 +16,22 @@ import android.widget.TextView;
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.manager.ManagerPressGalleryBean;
+import com.torriren.sugar.helper.PreferenceHelper;
 import com.torriren.sugar.model.database.BloodPressDao;
+import com.torriren.sugar.model.database.SportRecordDao;
 import com.torriren.sugar.testing.Waits;
-import com.torriren.sugar.view.manager.ManagerHomeTabActivity;
+import com.torriren.sugar.view.manager.AddSportActivity;
 import com.torriren.sugar.view.manager.ManagerEatActivity;
+import com.torriren.sugar.view.manager.ManagerHomeTabActivity;
 import com.torriren.sugar.view.manager.ManagerOtherActivity;
 import com.torriren.sugar.view.manager.ManagerPressActivity;
 import com.torriren.sugar.view.manager.ManagerSportActivity;
+import com.torriren.sugar.view.manager.PressureTestView;
 import com.torriren.sugar.view.manager.ReadyAddSportActivity;
-import com.torriren.sugar.view.manager.AddSportActivity;
 import com.torriren.sugar.view.manager.SearchSportActivity;
-import com.torriren.sugar.helper.PreferenceHelper;
 import com.torriren.sugar.view.manager.TestEatActivity;
 import com.torriren.sugar.view.manager.TestEatAddFoodActivity;
 import com.torriren.sugar.view.manager.TestEatSearchFoodActivity;
-import com.torriren.sugar.model.database.RecordEatDao;
-import com.torriren.sugar.model.database.SportRecordDao;
-import com.torriren.sugar.view.manager.PressureTestView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,14 +41,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import static com.torriren.sugar.manager.ManagerSugarTest.find;
-import static com.torriren.sugar.manager.ManagerSugarTest.texts;
+import static com.torriren.sugar.manager.ManagerFixture.find;
+import static com.torriren.sugar.manager.ManagerFixture.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -265,7 +266,11 @@ public class ManagerRecordsTest {
         Waits.advance(100);
         assertEquals("[散步][30/90千卡][慢跑][40/320千卡][游泳][15/150千卡]", texts(sports));
 
-        // In edit mode the walk is ticked and deleted; the rest is sent as the day's record.
+        // In edit mode the walk is ticked and deleted; the rest is sent as the day's record (the
+        // history tab, refreshed by the broadcast, reads the server's copy of it).
+        backend.answer("ntgSport_queryNTgSport.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"bigCalorie\":470,\"list\":["
+                + "{\"testTime\":\"" + today + "\",\"calorie\":470,\"sportInfo\":[{\"type\":\"7\",\"time\":\"40\"},"
+                + "{\"type\":\"9\",\"time\":\"15\"}]}]}}");
         backend.answer("sportItems_queryClientSportInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"baseURL\":\"\",\"list\":["
                 + "{\"id\":7,\"item\":\"慢跑\",\"itemImg\":\"\",\"minutes\":40,\"calorie\":320,\"type\":1},"
                 + "{\"id\":9,\"item\":\"游泳\",\"itemImg\":\"\",\"minutes\":15,\"calorie\":150,\"type\":3}]}}");
@@ -305,6 +310,26 @@ public class ManagerRecordsTest {
         assertEquals(tomorrow, backend.last("ntimeLine_queryOthersInfo.do").param("queryDate"));
         assertTrue(((TextView) other.findViewById(R.id.tv_time)).getText().toString()
                 .startsWith(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月" + next.get(Calendar.DAY_OF_MONTH) + "日"));
+    }
+
+    @Test
+    public void pressureWithSystolicBelowDiastolicIsRefused() {
+        backend.answer("tgMonitoring_queryAllBloodPressure.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"bpMax\":0,\"list\":[]}}");
+        ManagerPressActivity press = openTab(ManagerPressActivity.class);
+        ListView page = press.findViewById(R.id.activity_press_lv_listview);
+        page.setSelection(1);
+        Waits.advance(100);
+        PressureTestView form = find(page, PressureTestView.class);
+        ((EditText) form.findViewById(R.id.activity_test_press_et_gaoya)).setText("90");
+        ((EditText) form.findViewById(R.id.activity_test_press_et_diya)).setText("100");
+        form.findViewById(R.id.activity_test_press_bt_upload).performClick();
+        assertEquals("您输入的高压低于低压，请重新检查并上传！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.activity_test_press_et_diya)).setText("10");
+        form.findViewById(R.id.activity_test_press_bt_upload).performClick();
+        assertEquals("舒张压合理范围为:20-160 mmHg,请重新输入！", ShadowToast.getTextOfLatestToast());
+        Waits.advance(100);
+        assertNull(backend.last("uploadMonitoringData_uploadBloodPressureV3.do"));
+        assertEquals(0, BloodPressDao.getInstance(context).getDayRecords(Calendar.getInstance(), USER).size());
     }
 
     /** Slides the minutes bar of the sport's edit popup and confirms. */

@@ -1,20 +1,23 @@
 package com.torriren.sugar.manager;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
+import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
 import com.torriren.sugar.bean.manager.SugarCompositeScoreBean;
@@ -29,9 +32,9 @@ import com.torriren.sugar.view.manager.ManagerSugarListDetailActivity;
 import com.torriren.sugar.view.manager.ManagerSugarTableActivity;
 import com.torriren.sugar.view.manager.SugarCompositeScoreRedPacketWapActivity;
 import com.torriren.sugar.view.manager.SugarCompositeScoresActivity;
+import com.torriren.sugar.view.otherview.MySwipeMenuListView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.torriren.sugar.view.otherview.MySwipeMenuListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +43,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import static com.torriren.sugar.manager.ManagerFixture.find;
+import static com.torriren.sugar.manager.ManagerFixture.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,12 +87,9 @@ public class ManagerSugarTest {
     public void manualReadingIsUploadedListedAndScored() {
         backend.answer("uploadMonitoringData_uploadBloodSugarV4.do",
                 "{\"code\":1,\"msg\":\"\",\"data\":{\"score\":80,\"state\":2,\"sugar\":10}}");
-        ManagerSugarActivity screen = Robolectric.buildActivity(ManagerSugarActivity.class).setup().get();
-        Waits.until(() -> backend.last("tgMonitoring_queryAllBloodSugar.do") != null);
+        BluetoothSugarView input = openInput();
+        ManagerSugarActivity screen = (ManagerSugarActivity) input.getContext();
         ListView pages = screen.findViewById(R.id.activity_manager_sugar_lv);
-        pages.setSelection(1);
-        Waits.advance(100);
-        BluetoothSugarView input = (BluetoothSugarView) pages.getChildAt(0);
 
         // The user slides the value ruler; the screen shows the value it stops on.
         ((AScrollView) input.findViewById(R.id.sv_sugar)).scrollTo(700, 0);
@@ -113,6 +117,35 @@ public class ManagerSugarTest {
         Waits.until(() -> backend.requests("tgMonitoring_queryAllBloodSugar.do").size() > 1);
         pages.setSelection(0);
         Waits.until(() -> texts(pages).contains("[" + value + "][偏高]"));
+    }
+
+    @Test
+    public void boundMeterAndVoiceInputThroughTheirStandIns() {
+        String mac = "AA:BB:CC:DD:EE:01";
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        backend.answer("jbinding_queryClientBindingDeviceInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":"
+                + "[{\"type\":3,\"status\":0,\"snCode\":\"" + mac + "\"}]}");
+        ManagerSugarActivity screen = Robolectric.buildActivity(ManagerSugarActivity.class).setup().get();
+        // A bound Bluetooth meter: its address is kept and the meter's service starts looking for it
+        // (the reading itself is the service's job, tested with the devices).
+        Waits.until(() -> mac.equals(UserPrefs.getInstance(context).getBindedDeviceAddress()));
+        Waits.until(() -> shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size() == 1);
+        assertEquals(3, ManagerFixture.meterService.getConnectState());
+
+        // Voice: the speech stand-in hears nothing, so the value stays and nothing is sent.
+        ListView pages = screen.findViewById(R.id.activity_manager_sugar_lv);
+        pages.setSelection(1);
+        Waits.advance(100);
+        BluetoothSugarView input = (BluetoothSugarView) pages.getChildAt(0);
+        String before = ((TextView) input.findViewById(R.id.tv_value)).getText().toString();
+        View voice = input.findViewById(R.id.activity_sugar_test_bt_voiceinput);
+        long t = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals("开始说话", ShadowToast.getTextOfLatestToast());
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("结束说话", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ((TextView) input.findViewById(R.id.tv_value)).getText().toString());
+        assertNull(backend.last("uploadMonitoringData_uploadBloodSugarV4.do"));
     }
 
     @Test
@@ -271,45 +304,59 @@ public class ManagerSugarTest {
         assertTrue(url, url.startsWith("https://red.health-app.example/packet.html?") && url.contains("&cid=42&mobile=13800000000&sign="));
     }
 
+    @Test
+    public void readingOutsideOneToThirtySixIsRefused() {
+        BluetoothSugarView input = openInput();
+        ((AScrollView) input.findViewById(R.id.sv_sugar)).scrollTo(0, 0);
+        assertEquals("0.0", ((TextView) input.findViewById(R.id.tv_value)).getText().toString());
+        input.findViewById(R.id.activity_sugar_test_bt_manual).performClick();
+        assertEquals("血糖合理范围为:1-36mmol/L,请重新输入！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void refusedUploadStoresNothingAndOpensNoScore() {
+        backend.answer("uploadMonitoringData_uploadBloodSugarV4.do", "{\"code\":0,\"msg\":\"失败\",\"data\":null}");
+        BluetoothSugarView input = openInput();
+        ((AScrollView) input.findViewById(R.id.sv_sugar)).scrollTo(400, 0);
+        input.findViewById(R.id.activity_sugar_test_bt_manual).performClick();
+        confirm();
+        Waits.until(() -> backend.last("uploadMonitoringData_uploadBloodSugarV4.do") != null);
+        Waits.advance(500);
+        assertEquals(0, BloodSugarDao.getInstance(context).getTodayRecords(USER).size());
+        for (Intent started = shadowOf((ManagerSugarActivity) input.getContext()).getNextStartedActivity(); started != null;
+                started = shadowOf((ManagerSugarActivity) input.getContext()).getNextStartedActivity()) {
+            assertNotEquals(SugarCompositeScoresActivity.class.getName(),
+                    started.getComponent() == null ? "" : started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void unchangedDetailIsNotSent() {
+        backend.answer("bs_queryBloodSugarDetail.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"bloodSugarId\":\"501\","
+                + "\"bloodSugarLevel\":\"正常\",\"bloodSugarType\":10,\"bloodSugarValue\":\"5.2\",\"testTime\":\"" + today
+                + " 06:30:00\",\"deviceType\":\"手动录入\"}}");
+        Intent intent = new Intent(context, ManagerSugarListDetailActivity.class).putExtra("sugarListDetailbloodSugarId", "501");
+        ManagerSugarListDetailActivity screen = Robolectric.buildActivity(ManagerSugarListDetailActivity.class, intent).setup().get();
+        TextView value = screen.findViewById(R.id.activity_sugardetail_value);
+        Waits.until(() -> "5.2".equals(value.getText().toString()));
+        screen.findViewById(R.id.activity_sugardetail_uploadsugar_btn).performClick();
+        assertEquals("您没有对血糖详情进行更改", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("bs_updateBloodSugar.do"));
+    }
+
+    /** The sugar tab, scrolled to its input panel. */
+    private BluetoothSugarView openInput() {
+        ManagerSugarActivity screen = Robolectric.buildActivity(ManagerSugarActivity.class).setup().get();
+        Waits.until(() -> backend.last("tgMonitoring_queryAllBloodSugar.do") != null);
+        ListView pages = screen.findViewById(R.id.activity_manager_sugar_lv);
+        pages.setSelection(1);
+        Waits.advance(100);
+        return (BluetoothSugarView) pages.getChildAt(0);
+    }
+
     private void confirm() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.dialog_prompt_btn_ok).performClick();
-    }
-
-    /** The first view of the given type in the tree under root, or null. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the visible text views under view, each in brackets, in layout order. */
-    static String texts(View view) {
-        StringBuilder b = new StringBuilder();
-        collect(view, b);
-        return b.toString();
-    }
-
-    private static void collect(View view, StringBuilder b) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            b.append('[').append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), b);
-            }
-        }
     }
 }

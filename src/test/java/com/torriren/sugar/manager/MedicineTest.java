@@ -1,25 +1,25 @@
 package com.torriren.sugar.manager;
 
-import android.content.Context;
-import android.content.Intent;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.managemedicine.TakeMedicineRecordBean;
-import com.torriren.sugar.model.database.MedicineRemindAlarmDao;
 import com.torriren.sugar.model.database.MedicineRemindDao;
 import com.torriren.sugar.model.database.TakeMedicineRecordDao;
 import com.torriren.sugar.receiver.MedicineRemindReceiver;
+import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.manager.TakeMedicineActivity;
 import com.torriren.sugar.view.manager.TakeMedicineRemindActivity;
 import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 import com.torriren.sugar.view.risk.Risk12SearchMedicineActivity;
-import com.torriren.sugar.testing.Waits;
-import com.torriren.sugar.view.manager.TakeMedicineActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,14 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import static com.torriren.sugar.manager.ManagerSugarTest.texts;
+import static com.torriren.sugar.manager.ManagerFixture.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +165,21 @@ public class MedicineTest {
         assertNull(MedicineRemindDao.getInstance(context).findRemind(78, USER));
         assertEquals(0, TakeMedicineRecordDao.getInstance(context).queryByDateAndCid(today, USER).size());
         assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void reminderWithoutDrugOrTimeIsNotSaved() {
+        TakeMedicineRemindActivity form = Robolectric.buildActivity(TakeMedicineRemindActivity.class,
+                new Intent(context, TakeMedicineRemindActivity.class).putExtra("from", "addDrug")).setup().get();
+        View save = form.findViewById(R.id.activity_manager_add_drug_remind_tv_save);
+        save.performClick();
+        assertEquals("请填写药品名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.activity_manager_add_drug_remind_edt_name)).setText("二甲双胍");
+        ((EditText) form.findViewById(R.id.activity_manager_add_drug_remind_edt_dose)).setText("1");
+        save.performClick();
+        assertEquals("请选择服药时间", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("ntgMedicine_addRemind.do"));
+        assertFalse(form.isFinishing());
     }
 
     private static void confirm() {

@@ -12,6 +12,8 @@ import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.mycenter.SettingMealTimeActivity;
 import com.torriren.sugar.view.mycenter.SettingSugarNormalRangeActivity;
 
+import kankan.wheel.widget.WheelView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,11 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import kankan.wheel.widget.WheelView;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,5 +85,26 @@ public class SugarSettingsTest {
         assertEquals("4.4", sent.param("pbgMin"));
         assertEquals("10.0", sent.param("pbgMax"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mealsOutOfOrderAndRangeOutOfBoundsAreNotSent() {
+        backend.answer("bsTypeTime_queryClientBloodSugarTypeTime.do", "{\"code\":1,\"msg\":\"\",\"data\":"
+                + "{\"zaocanTime\":\"07:00\",\"wucanTime\":\"12:00\",\"wancanTime\":\"11:30\"}}");
+        SettingMealTimeActivity meals = Robolectric.buildActivity(SettingMealTimeActivity.class).setup().get();
+        Waits.until(() -> "11:30".equals(((TextView) meals.findViewById(R.id.activity_mealtime_dinnertime_txt)).getText().toString()));
+        meals.findViewById(R.id.activity_mealtime_save_btn).performClick();
+        assertEquals("晚餐时间不得早于/等于午餐时间", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("bsTypeTime_uploadBloodSugarTypeTime.do"));
+
+        backend.answer("bsTarget_queryClientBloodSugarTarget.do", "{\"code\":1,\"msg\":\"\",\"data\":"
+                + "{\"fbgMin\":4.4,\"fbgMax\":7.0,\"pbgMin\":4.4,\"pbgMax\":10.0}}");
+        SettingSugarNormalRangeActivity range = Robolectric.buildActivity(SettingSugarNormalRangeActivity.class).setup().get();
+        EditText fastingMin = range.findViewById(R.id.activity_mealtime_emptinesssmall_txt);
+        Waits.until(() -> "4.4".equals(fastingMin.getText().toString()));
+        fastingMin.setText("3.0");
+        range.findViewById(R.id.activity_sugarnormalrange_save_btn).performClick();
+        assertEquals("数值太小，空腹/餐前最低值不得小于3.3", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("tgMonitoring_updateTarget.do"));
     }
 }

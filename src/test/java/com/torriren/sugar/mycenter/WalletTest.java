@@ -3,6 +3,7 @@ package com.torriren.sugar.mycenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.torriren.sugar.view.mycenter.MyCenterHomeActivity;
 import com.torriren.sugar.view.mycenter.MyCenterRechargeActivity;
 import com.torriren.sugar.view.mycenter.MyCenterRedPacketActivity;
 import com.torriren.sugar.view.mycenter.RechargePayResultActivity;
+import com.torriren.sugar.view.mycenter.RulesWebViewActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -75,6 +77,12 @@ public class WalletTest {
         assertEquals("-100", text(deduction, R.id.tv_value));
         assertEquals("+20", text(row(list, 1), R.id.tv_value));
         assertEquals(340, prefs.getUserIntegral());
+
+        points.findViewById(R.id.activity_integral_iv_declare).performClick();
+        Activity rules = Robolectric.buildActivity(RulesWebViewActivity.class,
+                shadowOf(points).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) rules.findViewById(R.id.activity_help_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://facade.example/html/points.html?") && url.contains("sign="));
     }
 
     @Test
