@@ -12,7 +12,9 @@ import com.torriren.sugar.service.CheckHuanXinRegisterService;
 
 /**
  * Logs the user in to the chat server (START_LOGIN_HUAN_XIN), and has the app server check or
- * make the chat account (START_REGISTER_HUAN_XIN, START_CHECK_HUAN_XIN). The chat account is the
+ * make the chat account (START_REGISTER_HUAN_XIN). START_CHECK_HUAN_XIN is what that check
+ * broadcasts when the account is not there; starting the check again on it would repeat the
+ * request without end, so it is not handled here. The chat account is the
  * user's huanXinCode (the phone number when there is none), with the same text as password.
  * A failed login is retried up to three times by CheckHuanXinLoginCallback.
  */
@@ -29,7 +31,7 @@ public class CheckHuanXinReceiver extends BroadcastReceiver {
         if ("START_LOGIN_HUAN_XIN".equals(action)) {
             loginState = 0;
             login();
-        } else if ("START_REGISTER_HUAN_XIN".equals(action) || "START_CHECK_HUAN_XIN".equals(action)) {
+        } else if ("START_REGISTER_HUAN_XIN".equals(action)) {
             this.context.startService(new Intent(this.context, CheckHuanXinRegisterService.class));
         }
     }

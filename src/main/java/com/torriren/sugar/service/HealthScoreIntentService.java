@@ -528,7 +528,7 @@ public class HealthScoreIntentService extends IntentService {
         double noon = RecordEatDao.getInstance(HealthScoreIntentService.this).sumConsumption(date,
                 cid, 3);
         double night = RecordEatDao.getInstance(HealthScoreIntentService.this).sumConsumption(date,
-                cid, 4);
+                cid, 5);
 
         bean.setMorningvalue(morning);
         bean.setNoonvalue(noon);

@@ -2,6 +2,7 @@ package com.torriren.sugar.friends;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.lookdoctor.DLookDoctorSearchListActivity;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 import com.torriren.sugar.view.sugarfriend.SugarFriendCommunityAllMemberActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendCommunityListActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendCommunityDetailActivity;
@@ -136,5 +138,28 @@ public class GroupsTest {
         } finally {
             AMapLocationClient.setTestLocation(null);
         }
+    }
+
+    /** A province picked with 不限 (assets/tyh_city.json) lists the whole province's groups. */
+    @Test
+    public void groupListOfPickedProvince() {
+        String list = "tangYouHui!queryTangYouHuiList.action";
+        SugarFriendCommunityListActivity groups = Robolectric.buildActivity(SugarFriendCommunityListActivity.class)
+                .setup().get();
+        groups.findViewById(R.id.title_tv_text).performClick();
+        View region = popup();
+        ScrollerNumberPicker province = (ScrollerNumberPicker) region.findViewById(R.id.province);
+        province.setSelection(province.findIndexOf("广东"));
+        ScrollerNumberPicker city = (ScrollerNumberPicker) region.findViewById(R.id.city);
+        city.setSelection(0);
+        assertEquals("不限", city.getSelectedValue());
+        backend.answer(list, "{\"code\":1,\"msg\":\"\",\"data\":{\"joinAmount\":0,\"tyhList\":[{\"tyhId\":\"10003\","
+                + "\"tyhName\":\"广州糖友汇\",\"provice\":\"广东\",\"city\":\"广州\",\"doctorNum\":0,\"clientNum\":9,"
+                + "\"isJoin\":0,\"doctorList\":[],\"clientList\":[]}]}}");
+        region.findViewById(R.id.btn_ok).performClick();
+        Screens.waitShown(groups, "广州糖友汇");
+        assertEquals("广东", backend.last(list).param("tangYouHui.provice"));
+        assertEquals("", backend.last(list).param("tangYouHui.city"));
+        assertTrue(Screens.texts(groups).contains("广东"));
     }
 }

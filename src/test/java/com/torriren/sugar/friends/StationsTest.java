@@ -2,6 +2,7 @@ package com.torriren.sugar.friends;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 import com.torriren.sugar.view.sugarfriend.OfflineServiceStationActivity;
 import com.torriren.sugar.view.sugarfriend.OfflineServiceStationSearchActivity;
 import com.torriren.sugar.view.sugarfriend.ServiceStationDetailActivity;
@@ -82,5 +84,23 @@ public class StationsTest {
         Screens.waitShown(station, "地址：海淀区学院路5号");
         assertEquals("s9", backend.last("auser_queryOfflineServiceById.do").param("userBo.id"));
         assertTrue(Screens.texts(station).contains("电话：010-66668888"));
+    }
+
+    /** A province and city picked from the region list (assets/tyh_city.json) are searched and shown. */
+    @Test
+    public void pickedRegionIsSearched() {
+        OfflineServiceStationActivity stations = Robolectric.buildActivity(OfflineServiceStationActivity.class).setup().get();
+        stations.findViewById(R.id.title_tv_text).performClick();
+        View region = Community.popup();
+        ScrollerNumberPicker province = (ScrollerNumberPicker) region.findViewById(R.id.province);
+        assertEquals("全国", province.getSelectedValue());
+        province.setSelection(province.findIndexOf("上海"));
+        ScrollerNumberPicker city = (ScrollerNumberPicker) region.findViewById(R.id.city);
+        city.setSelection(city.findIndexOf("浦东新区"));
+        backend.answer(STATIONS, "{\"code\":1,\"msg\":\"\",\"data\":[{\"oid\":\"s5\",\"name\":\"浦东糖友驿站\",\"district\":\"上海,浦东新\"}]}");
+        region.findViewById(R.id.btn_ok).performClick();
+        Screens.waitShown(stations, "浦东糖友驿站");
+        assertEquals("上海,浦东新", backend.last(STATIONS).param("userBo.district"));
+        assertTrue(Screens.texts(stations).contains("浦东新区"));
     }
 }

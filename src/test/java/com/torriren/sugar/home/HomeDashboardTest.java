@@ -33,6 +33,7 @@ import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.MainCalendarActivity;
 import com.torriren.sugar.view.PushMessageActivity;
 import com.torriren.sugar.view.machine.yicheng.ble.GattUuids;
+import com.torriren.sugar.view.manager.ManagerSugarActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,8 +59,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job B1: the home dashboard shows the readings stored for the shown day, and picking another
- * day in the calendar shows that day's readings.
+ * Jobs B1 (the dashboard for the shown day and the calendar's day switch), B2 (sleep and steps
+ * from the home cards), B3 (the bound meter's reading) and K3 (the operator's push message).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
@@ -211,12 +213,19 @@ public class HomeDashboardTest {
         picker.findViewById(R.id.dialog_sleeptv_save).performClick();
     }
 
+    /**
+     * Job B3. The reading goes to the meter's table and up to the server; the manager's sugar page
+     * (open since the user visited tab 2) reloads the server's readings into the table the home
+     * reads, and the home shows it when the user comes back to its tab.
+     */
     @Test
-    public void readingOfTheMeterBoundOnTheServerIsStoredAndUploaded() throws Exception {
+    public void readingOfTheBoundMeterIsUploadedAndShownOnTheHome() throws Exception {
         String mac = "AA:BB:CC:DD:EE:01";
+        String sugars = "tgMonitoring_queryAllBloodSugar.do";
         backend.answer("jbinding_queryClientBindingDeviceInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":["
                 + "{\"type\":3,\"status\":0,\"snCode\":\"" + mac + "\"}]}");
         backend.answer("jbinding_uploadYCBloodSugar.do", "{\"code\":1,\"msg\":\"\",\"data\":\"\"}");
+        backend.answer(sugars, "{\"code\":1,\"msg\":\"\",\"data\":{\"galleryBeans\":[]}}");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         UserPrefs.getInstance(context).setBindedDeviceAddress("");
@@ -224,8 +233,10 @@ public class HomeDashboardTest {
         // The first visit learns the bound meter from the server; the next one connects to it.
         Robolectric.buildActivity(BSKSugarHomeActivity.class).setup().destroy();
         Waits.until(() -> mac.equals(UserPrefs.getInstance(context).getBindedDeviceAddress()));
-        Robolectric.buildActivity(BSKSugarHomeActivity.class).setup();
-        Waits.advance(0);
+        ActivityController<BSKSugarHomeActivity> home = Robolectric.buildActivity(BSKSugarHomeActivity.class).setup();
+        Robolectric.buildActivity(ManagerSugarActivity.class).setup();
+        Waits.until(() -> backend.last(sugars) != null);
+        home.pause();
 
         BluetoothDevice meter = adapter.getRemoteDevice(mac);
         shadowOf(meter).setName("BJYC-01");
@@ -245,20 +256,23 @@ public class HomeDashboardTest {
         shadowOf(gatt).notifyConnection(mac);
         Waits.advance(600);
 
-        // 6.3 mmol/L at 07:45 today (the meter's clock is GMT+8)
+        // 6.3 mmol/L at 07:45 today (the meter's clock is GMT+8); the server then holds it.
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         measurement.setValue(new byte[]{(byte) 0xA6, (byte) (now.get(Calendar.YEAR) - 2000), (byte) (now.get(Calendar.MONTH) + 1),
                 (byte) now.get(Calendar.DAY_OF_MONTH), 7, 45, 0, 63});
+        backend.answer(sugars, "{\"code\":1,\"msg\":\"\",\"data\":{\"galleryBeans\":[{\"type\":10,\"value\":6.3,"
+                + "\"time\":\"" + today + " 07:45:00\",\"bloodSugarLevel\":2}]}}");
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement);
         Waits.advance(7000);
-        Waits.until(() -> backend.last("jbinding_uploadYCBloodSugar.do") != null
-                && MachineSugarDataDao.getInstance(context).findUnuploaded(CID).isEmpty());
+        Waits.until(() -> backend.requests(sugars).size() > 1 && BloodSugarDao.getInstance(context).getTodayRecords(CID).size() == 1);
 
         JSONObject sent = new JSONArray(backend.last("jbinding_uploadYCBloodSugar.do").param("data")).getJSONObject(0);
         assertEquals("6.3", sent.getString("val"));
-        assertTrue(sent.getString("time").endsWith(" 07:45:00"));
-        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> "refresh_manager_sugar".equals(i.getAction())));
+        assertEquals(today + " 07:45:00", sent.getString("time"));
+        assertTrue(MachineSugarDataDao.getInstance(context).findUnuploaded(CID).isEmpty());
+        home.resume();
+        TextView sugar = home.get().findViewById(R.id.tv_value_suger);
+        Waits.until(() -> "6.3".equals(sugar.getText().toString()));
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.torriren.sugar.BSKSugarHomeActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.bean.manager.ManagerDrinkBean;
+import com.torriren.sugar.bean.manager.RecordEatBean;
 import com.torriren.sugar.bean.manager.SleepRecordBean;
 import com.torriren.sugar.bean.manager.SmokeRecordBean;
 import com.torriren.sugar.bean.manager.StepBean;
@@ -22,7 +24,9 @@ import com.torriren.sugar.framework.util.CurrentTime;
 import com.torriren.sugar.helper.HealthScoreCalculator;
 import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.model.database.BloodSugarDao;
+import com.torriren.sugar.model.database.DrinkRecordDao;
 import com.torriren.sugar.model.database.HealthScoreDao;
+import com.torriren.sugar.model.database.RecordEatDao;
 import com.torriren.sugar.model.database.SleepRecordDao;
 import com.torriren.sugar.model.database.SmokeRecordDao;
 import com.torriren.sugar.model.database.StepDao;
@@ -209,31 +213,50 @@ public class BackgroundServicesTest {
     @Test
     public void daysScoresAreComputedFromStoredRowsSavedAndUploaded() throws Exception {
         backend.answer("healthScore_uploadListHealthScore.do", "{\"code\":1,\"msg\":\"\",\"data\":\"\"}");
+        BloodSugarDao.getInstance(context).saveBloodSugar(CID, 10, today + " 08:00:00", "6.1", 0, 1);
+        SleepRecordBean sleep = new SleepRecordBean();
+        sleep.setSleepTime("22:30");
+        sleep.setWakeUpTime("06:30");
+        sleep.setUploadTime(today);
+        SleepRecordDao.getInstance(context).save(CID, sleep);
+        StepBean steps = new StepBean();
+        steps.setCid(CID);
+        steps.setStepNum(9000);
+        steps.setCalorie(297);
+        steps.setTime(today);
+        StepDao.getInstance(context).saveStep(steps);
+        RecordEatBean dinner = new RecordEatBean();
+        dinner.setCid(CID);
+        dinner.setRecordTime(today);
+        dinner.setRecordType(5);
+        dinner.setConsumption(900);
+        RecordEatDao.getInstance(context).saveRecordEat(dinner);
         SmokeRecordBean smoke = new SmokeRecordBean();
         smoke.setCid(CID);
         smoke.setAmount(5);
         smoke.setTime(today);
         SmokeRecordDao.getInstance(context).save(smoke);
-        StepBean steps = new StepBean();
-        steps.setCid(CID);
-        steps.setStepNum(3000);
-        steps.setCalorie(99);
-        steps.setTime(today);
-        StepDao.getInstance(context).saveStep(steps);
+        ManagerDrinkBean drink = new ManagerDrinkBean();
+        drink.setCid(CID);
+        drink.setType(1);
+        drink.setAmount(100);
+        drink.setDrinkTime(today);
+        DrinkRecordDao.getInstance(context).save(drink);
 
         HealthScoreCalculator.getInstance(context).recalculateTodayScores(CID);
         runScoreService();
         Waits.until(() -> backend.last("healthScore_uploadListHealthScore.do") != null
                 && HealthScoreDao.getInstance(context).getScoresByStatus(CID, 0).isEmpty());
 
-        // No reading today counts 30, five cigarettes -5.
-        assertEquals(25, HealthScoreDao.getInstance(context).getOrCreateScore(CID, today).getScore());
+        // Sugar 6.1 before breakfast in range 40, 8 h sleep 10, 297 of 300 kcal sport 20, dinner 900
+        // of 650 kcal 5, five cigarettes -5, 100 ml spirits -5.
+        assertEquals(65, HealthScoreDao.getInstance(context).getOrCreateScore(CID, today).getScore());
         BackendStandIn.Request sent = backend.last("healthScore_uploadListHealthScore.do");
         assertEquals(String.valueOf(CID), sent.param("cid"));
         JSONObject score = new JSONArray(sent.param("data")).getJSONObject(0);
-        assertEquals(25, score.getInt("totalScore"));
-        assertEquals(-5, score.getInt("smokeScore"));
-        assertEquals(30, score.getInt("baseScore"));
+        assertEquals("[65, 40, 10, 20, 5, -5, -5]", Arrays.toString(new int[]{score.getInt("totalScore"),
+                score.getInt("baseScore"), score.getInt("sleepScore"), score.getInt("sportScore"),
+                score.getInt("nightScore"), score.getInt("smokeScore"), score.getInt("drinkScore")}));
         assertEquals(1, HealthScoreDao.getInstance(context).getScoresByStatus(CID, 1).size());
     }
 

@@ -273,8 +273,8 @@ public class DateUtils2 {
         return minutesBetween(a, b);
     }
 
-    /** Hours (with fraction) from start to end, e.g. sleep 23:00 to 06:30 gives 7.5. */
-    public static float parseToMillis(String end, String start) {
+    /** Hours (with fraction) from the first time to the second, e.g. sleep 23:00 to 06:30 gives 7.5. */
+    public static float parseToMillis(String start, String end) {
         return minutesBetween(start, end) / 60f;
     }
 
