@@ -7,14 +7,21 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
 import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.machine.SugarBean;
 import com.torriren.sugar.model.database.MachineSugarDataDao;
 import com.torriren.sugar.model.database.SugarDatabaseHelper;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.machine.yicheng.YiChengDeviceActivity;
+import com.torriren.sugar.view.machine.yicheng.YiChengDeviceSearchingActivity;
 import com.torriren.sugar.view.machine.yicheng.ble.GattUuids;
 import com.torriren.sugar.view.machine.yicheng.service.ConnectService;
 
@@ -34,14 +41,15 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job D3: the Yicheng meter is found, connected, bound on the server, and a reading it sends is
- * parsed, stored and uploaded.
+ * Job D3: the Yicheng meter is found and chosen on its search screen, connected, bound on the
+ * server, and a reading it sends is parsed, stored and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectServiceTest {
@@ -93,6 +101,8 @@ public class ConnectServiceTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         service = Robolectric.buildService(ConnectService.class).create().get();
         service.addConnectListener(context, listener);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, ConnectService.class), service.onBind(null));
     }
 
     @After
@@ -101,48 +111,20 @@ public class ConnectServiceTest {
     }
 
     @Test
-    public void readingIsStoredAndUploaded() throws Exception {
+    public void meterPairedOnItsScreensAndReadingStoredAndUploaded() throws Exception {
         backend.answer(BIND, "{\"code\":1,\"msg\":\"\",\"data\":{\"status\":0,\"snCode\":\"" + MAC + "\"}}");
         backend.answer(UPLOAD, "{\"code\":1,\"msg\":\"\",\"data\":\"\"}");
 
-        service.startSearch();
-        Waits.advance(0);
-        assertEquals(Integer.valueOf(2), states.get(states.size() - 1));
-
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice other = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
-        shadowOf(other).setName("Band");
-        BluetoothDevice meter = adapter.getRemoteDevice(MAC);
-        shadowOf(meter).setName("BJYC-01");
-        BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
-        scan.onLeScan(other, -50, new byte[0]);
-        scan.onLeScan(meter, -40, new byte[0]);
-        Waits.advance(0);
-        // Only meters named BJYC are reported.
-        assertEquals(1, found.size());
-        assertEquals(MAC, found.get(0).getAddress());
-
-        service.connect(meter);
-        assertEquals(Integer.valueOf(6), states.get(states.size() - 1));
-        BluetoothGatt gatt = shadowOf(meter).getBluetoothGatts().get(0);
-
-        BluetoothGattService gattService = new BluetoothGattService(
-                UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(
-                UUID.fromString(GattUuids.measurementUuid), BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                BluetoothGattCharacteristic.PERMISSION_READ);
-        measurement.addDescriptor(new BluetoothGattDescriptor(UUID.fromString(GattUuids.descriptorUuid),
-                BluetoothGattDescriptor.PERMISSION_WRITE));
-        BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(
-                UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_READ,
-                BluetoothGattCharacteristic.PERMISSION_WRITE | BluetoothGattCharacteristic.PERMISSION_READ);
-        gattService.addCharacteristic(measurement);
-        gattService.addCharacteristic(command);
-        shadowOf(gatt).addDiscoverableService(gattService);
-
+        YiChengDeviceSearchingActivity search = Robolectric.buildActivity(YiChengDeviceSearchingActivity.class).setup().get();
+        BluetoothGatt gatt = chooseMeter(search);
+        BluetoothGattCharacteristic measurement = offerMeter(gatt);
         shadowOf(gatt).notifyConnection(MAC);
         Waits.until(() -> bound);
+        // Bound on the server: the meter's own screen shows its address.
+        Waits.until(search::isFinishing);
+        YiChengDeviceActivity device = Robolectric.buildActivity(YiChengDeviceActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals(MAC, ((TextView) device.findViewById(R.id.tv_address)).getText().toString());
         // Connected (8), then the answer to the time sync makes it ready (9).
         Waits.advance(600);
         assertTrue(states.contains(8));
@@ -175,6 +157,26 @@ public class ConnectServiceTest {
         SugarBean stored = MachineSugarDataDao.getInstance(context).findBean(7, readingMillis());
         assertNotNull(stored);
         assertEquals(1, stored.getStatus());
+        // The meter's screen tells it is connected again after the sync.
+        assertEquals(device.getString(R.string.bluetooth_connected),
+                ((TextView) device.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void refusedBindLeavesMeterUnbound() {
+        backend.answer(BIND, "{\"code\":0,\"msg\":\"该血糖仪已被绑定\",\"data\":null}");
+        YiChengDeviceSearchingActivity search = Robolectric.buildActivity(YiChengDeviceSearchingActivity.class).setup().get();
+        BluetoothGatt gatt = chooseMeter(search);
+        offerMeter(gatt);
+        shadowOf(gatt).notifyConnection(MAC);
+        // The server's answer is shown, the link is dropped and the meter stays unbound.
+        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("该血糖仪已被绑定",
+                ((TextView) prompt.findViewById(R.id.dialog_prompt_tv_msg)).getText().toString());
+        assertEquals("", UserPrefs.getInstance(context).getBindedDeviceAddress());
+        assertFalse(bound);
+        assertFalse(search.isFinishing());
     }
 
     @Test
@@ -196,6 +198,52 @@ public class ConnectServiceTest {
         service.connectBoundDevice();
         assertEquals(Integer.valueOf(0), states.get(states.size() - 1));
         assertEquals(0, service.getConnectState());
+    }
+
+    /**
+     * The hub opens the search screen while no meter is bound; it binds the service and searches.
+     * The scan finds the meter, the user connects to it; returns its GATT.
+     */
+    private BluetoothGatt chooseMeter(YiChengDeviceSearchingActivity search) {
+        Waits.advance(0);
+        TextView status = search.findViewById(R.id.tv_status);
+        assertEquals(search.getString(R.string.bluetooth_searching), status.getText().toString());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice other = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        shadowOf(other).setName("Band");
+        BluetoothDevice meter = adapter.getRemoteDevice(MAC);
+        shadowOf(meter).setName("BJYC-01");
+        BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
+        scan.onLeScan(other, -50, new byte[0]);
+        scan.onLeScan(meter, -40, new byte[0]);
+        Waits.advance(0);
+        // Only meters named BJYC are listed.
+        ListView meters = search.findViewById(R.id.activity_machine_yicheng_device_listView);
+        assertEquals(1, meters.getAdapter().getCount());
+        View row = meters.getAdapter().getView(0, null, meters);
+        assertEquals(MAC, ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        row.findViewById(R.id.btn_status).performClick();
+        assertEquals(search.getString(R.string.bluetooth_connectting), status.getText().toString());
+        return shadowOf(meter).getBluetoothGatts().get(0);
+    }
+
+    /** The meter's GATT service, offered to discovery; returns its measurement characteristic. */
+    private static BluetoothGattCharacteristic offerMeter(BluetoothGatt gatt) {
+        BluetoothGattService gattService = new BluetoothGattService(
+                UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(
+                UUID.fromString(GattUuids.measurementUuid), BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        measurement.addDescriptor(new BluetoothGattDescriptor(UUID.fromString(GattUuids.descriptorUuid),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(
+                UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_READ,
+                BluetoothGattCharacteristic.PERMISSION_WRITE | BluetoothGattCharacteristic.PERMISSION_READ);
+        gattService.addCharacteristic(measurement);
+        gattService.addCharacteristic(command);
+        shadowOf(gatt).addDiscoverableService(gattService);
+        return measurement;
     }
 
     private static void forget(Class<?> singleton) throws Exception {

@@ -73,6 +73,12 @@ public class DeviceHubTest {
         DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class, page).setup().get();
         assertEquals("爱奥乐血糖仪", ((TextView) device.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("AOL-7", ((TextView) device.findViewById(R.id.tv_number)).getText().toString());
+        // The AOL meter is unbound by its device id.
+        backend.answer("binding_deleteAOLDevice.do", "{\"code\":1,\"msg\":\"\",\"data\":{}}");
+        device.findViewById(R.id.btn_bind_del).performClick();
+        confirm();
+        Waits.until(device::isFinishing);
+        assertEquals("AOL-7", backend.last("binding_deleteAOLDevice.do").param("deviceId"));
     }
 
     @Test
@@ -115,9 +121,9 @@ public class DeviceHubTest {
     }
 
     @Test
-    public void emptySerialOrNonNumericScanIsNotBound() {
+    public void badSerialOrRefusedBindIsNotBound() {
         AddDeviceActivity bind = Robolectric.buildActivity(AddDeviceActivity.class,
-                new Intent(context, AddDeviceActivity.class).putExtra("device_type", 1)).setup().get();
+                new Intent(context, AddDeviceActivity.class)).setup().get();
         bind.findViewById(R.id.btn_bind).performClick();
         assertEquals("请输入设备序列号", ShadowToast.getTextOfLatestToast());
         // The scanner (its camera a stand-in) hands back a code that holds no serial number.
@@ -126,10 +132,18 @@ public class DeviceHubTest {
         bind.findViewById(R.id.btn_bind_by_decode).performClick();
         Intent toScanner = shadowOf(bind).getNextStartedActivity();
         assertEquals(ScanTwoDimensionalCodeActivity.class.getName(), toScanner.getComponent().getClassName());
-        Intent scanned = new Intent().putExtra("result_type", 1).putExtra("result_string", "http://x.example/a");
-        shadowOf(bind).receiveResult(toScanner, 0, scanned);
+        shadowOf(bind).receiveResult(toScanner, 0,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "http://x.example/a"));
         assertEquals("二维码不是设备序列号，请重新扫描", ShadowToast.getTextOfLatestToast());
-        Waits.advance(100);
+        // A serial number scanned from the AOL meter is bound once confirmed; the server refuses it.
+        backend.answer("binding_newBindingAOL.do", "{\"code\":1,\"msg\":\"设备已被绑定\",\"data\":{\"status\":1}}");
+        shadowOf(bind).receiveResult(toScanner, 0,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "880011"));
+        assertEquals("880011", ((EditText) bind.findViewById(R.id.edt_code)).getText().toString());
+        confirm();
+        Waits.until(() -> "设备已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("880011", backend.last("binding_newBindingAOL.do").param("snCode"));
+        assertNull(shadowOf(bind).getNextStartedActivity());
         assertNull(backend.last("jbinding_newBindingJjHeal.do"));
     }
 

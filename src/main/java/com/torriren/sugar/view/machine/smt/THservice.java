@@ -589,6 +589,9 @@ public class THservice extends Service implements Bt4ThCallback{
 
 			electricReceived = true;
 			electricIndex = ipr;
+			// The sensor's record is written by SmtDeviceConnectActivity after this service was
+			// started for it, so the record in effect now is read again.
+			deviceInfo = deviceDao.getDeviceInfo(currentUser.getUserId(), DateUtils2.format(Calendar.getInstance(), datePattern));
 			Calendar calendarStartTime = null;
 			calendarStartTime = DateUtils2.parseCalendar(deviceInfo.getStartdate(), datePattern);
 			// Reading ipr is stamped (ipr-1)*3+10 minutes after the start date, e.g. ipr 1 gives
