@@ -171,7 +171,7 @@ public class ApiClient {
         params.put("confirmPwd", Sha1Utils.sha1Hex(passwordConfirm));
         params.put("isEncrypt", "1");
         String url = "https://facade.health-app.example/nac_updateClientPwd.do";
-        httpClient.post(url, params, new NoDataParser2(this, context, listener));
+        httpClient.post(url, params, new NoDataParser(this, context, listener));
     }
 
     /**
@@ -203,7 +203,7 @@ public class ApiClient {
         params.put("imageFileName", UserPrefs.getInstance(context).getUserPhone() + ".jpg");
         params.put("soft", "1");
         String url = "https://facade.health-app.example/hpUP_headPortraitUpload.do";
-        httpClient.post(url, params, new EmptyNoDataAltParser(this, context, listener));
+        httpClient.post(url, params, new EmptyNoDataParser(this, context, listener));
     }
 
     /**
@@ -465,7 +465,7 @@ public class ApiClient {
         params.put("mobile", UserPrefs.getInstance(context).getUserPhone());
         params.put("page", page + "");
         String url = "http://www.health-app.example/api/news/sugarNewsList.php";
-        httpClient.post(url, params, new InformationClassListParser2(this, context, listener, true, true, false, true));
+        httpClient.post(url, params, new InformationClassListParser(this, context, listener, true, true, false, true));
     }
 
     /**
@@ -497,7 +497,7 @@ public class ApiClient {
         params.put("beginDate", beginDate);
         params.put("endDate", endDate);
         String url = "https://facade.health-app.example/tgMonitoring_queryAllBloodPressure.do";
-        httpClient.post(url, params, new PlainStringParser(this, context, listener, true, true, false, true));
+        httpClient.post(url, params, new StringParser(this, context, listener, true, true, false, true));
     }
 
     /**
@@ -512,7 +512,7 @@ public class ApiClient {
         params.put("mobile", UserPrefs.getInstance(context).getUserPhone());
         params.put("cid", UserPrefs.getInstance(context).getUserId() + "");
         String url = "https://facade.health-app.example/uploadMonitoringData_uploadBloodPressureV3.do";
-        httpClient.post(url, params, new PlainStringFlagsParser(this, context, listener, true, true, false, true));
+        httpClient.post(url, params, new StringFlagParser(this, context, listener, true, true, false, true));
     }
 
     /**
@@ -533,7 +533,7 @@ public class ApiClient {
         params.put("date", date);
         params.put("calorie", calorie);
         String url = "https://facade.health-app.example/ntgSport_updateNTgSport.do";
-        httpClient.post(url, params, new UploadSucDataParser(this, context, listener));
+        httpClient.post(url, params, new UploadSuccessParser(this, context, listener));
     }
 
     /**
@@ -552,7 +552,7 @@ public class ApiClient {
         params.put("weakUpTime", weakUpTime);
         params.put("uploadTime", uploadTime);
         String url = "https://facade.health-app.example/ntimeLine_addNTgSleep.do";
-        httpClient.post(url, params, new UploadSucDataAltParser(this, context, listener));
+        httpClient.post(url, params, new UploadSuccessParser(this, context, listener));
     }
 
     /**
@@ -584,7 +584,7 @@ public class ApiClient {
         params.put("stepCount", stepData + "");
         params.put("calorie", calorie);
         String url = "https://facade.health-app.example/ntgStep_uploadSportStep.do";
-        httpClient.post(url, params, new UploadSucDataSafeParser(this, context, listener));
+        httpClient.post(url, params, new UploadSuccessParser(this, context, listener));
     }
 
     /**
@@ -602,7 +602,7 @@ public class ApiClient {
         params.put("endTime", end);
 
         String url = "https://facade.health-app.example/ntgSport_queryNTgSport.do";
-        httpClient.post(url, params, new RawStringParser(this, context, listener));
+        httpClient.post(url, params, new StringPassThroughParser(this, context, listener));
     }
 
     /**
@@ -636,7 +636,7 @@ public class ApiClient {
         params.put("date", date);
 
         String url = "https://facade.health-app.example/xtgMealsRecord_queryXTgMealsRecord.do";
-        httpClient.post(url, params, new TestEatListParser2(this, context, listener));
+        httpClient.post(url, params, new TestEatListParser(this, context, listener));
     }
 
     /**
@@ -654,7 +654,7 @@ public class ApiClient {
         params.put("endTime", end);
 
         String url = "https://facade.health-app.example/timeLineMeals_queryClientTimeLineMeals.do";
-        httpClient.post(url, params, new RawTextParser2(this, context, listener));
+        httpClient.post(url, params, new RawTextParser(this, context, listener));
     }
 
     /**
@@ -672,7 +672,7 @@ public class ApiClient {
         params.put("params", json);
 
         String url = "https://facade.health-app.example/xtgMealsRecord_updateXTgMealsRecord.do";
-        httpClient.post(url, params, new RawBodyParser(this, context, listener));
+        httpClient.post(url, params, new StringPassThroughParser(this, context, listener));
     }
 
     /**
@@ -688,7 +688,7 @@ public class ApiClient {
         params.put("params", json);
 
         String url = "https://facade.health-app.example/ntgMedicine_markRecord.do";
-        httpClient.post(url, params, new RawContentParser(this, context, listener));
+        httpClient.post(url, params, new StringPassThroughParser(this, context, listener));
     }
 
     /**
@@ -704,7 +704,7 @@ public class ApiClient {
         params.put("queryDate", date);
 
         String url = "https://facade.health-app.example/ntgMedicine_queryRecords.do";
-        httpClient.post(url, params, new RawValueParser(this, context, listener));
+        httpClient.post(url, params, new StringPassThroughParser(this, context, listener));
     }
 
     /**
@@ -720,7 +720,7 @@ public class ApiClient {
         params.put("params", json);
 
         String url = "https://facade.health-app.example/ntgMedicine_addRemind.do";
-        httpClient.post(url, params, new RawResultParser(this, context, listener));
+        httpClient.post(url, params, new StringPassThroughParser(this, context, listener));
     }
 
     /**
@@ -738,7 +738,7 @@ public class ApiClient {
         params.put("whetherDelRecord", withRecord);
 
         String url = "https://facade.health-app.example/ntgMedicine_deleteRemind.do";
-        httpClient.get(url, params, new RawPayloadParser(this, context, listener));
+        httpClient.get(url, params, new StringPassThroughParser(this, context, listener));
     }
 
     /**
@@ -3279,7 +3279,7 @@ public class ApiClient {
         RequestParams params = new RequestParams();
         params.put("cid", UserPrefs.getInstance(context).getUserId() + "");
         String url = "https://facade.health-app.example/bsTarget_queryClientBloodSugarTarget.do";
-        httpClient.post(url, params, new SettingSugarNormalParser2(this, context, listener));
+        httpClient.post(url, params, new SettingSugarNormalParser(this, context, listener));
     }
 
     /**
@@ -3290,7 +3290,7 @@ public class ApiClient {
         RequestParams params = new RequestParams();
         params.put("cid", UserPrefs.getInstance(context).getUserId() + "");
         String url = "https://facade.health-app.example/bsTypeTime_queryClientBloodSugarTypeTime.do";
-        httpClient.post(url, params, new SettingEatTimeAltParser(this, context, listener));
+        httpClient.post(url, params, new SettingEatTimeParser(this, context, listener));
     }
 
     /**
@@ -3350,7 +3350,7 @@ public class ApiClient {
         params.put("bloodSugarId", bloodSugarId);
 
         String url = "https://facade.health-app.example/bs_deleteBloodSugar.do";
-        httpClient.post(url, params, new NullNoDataParser(this, context, listener));
+        httpClient.post(url, params, new NoDataParser(this, context, listener));
     }
 
     /**
@@ -3370,7 +3370,7 @@ public class ApiClient {
             params.put("type", "2");
 
         String url = "https://facade.health-app.example/openApp_uploadXtgOpenAppAnalysis.do";
-        httpClient.post(url, params, new EmptyNoDataParser2(this, context, listener));
+        httpClient.post(url, params, new EmptyNoDataParser(this, context, listener));
     }
 
     /**
@@ -3422,7 +3422,7 @@ public class ApiClient {
         params.put("operation", what + "");
 
         String url = "https://facade.health-app.example/popup-statistics.do";
-        httpClient.post(url, params, new NoDataFallbackParser2(this, context, listener));
+        httpClient.post(url, params, new NoDataFallbackParser(this, context, listener));
     }
 
     /**

@@ -57,17 +57,15 @@ public class FindDoctorTest {
         backend.answer(DOCTORS, doctors("王医生", "市第一医院"));
         DLookDoctorActivity finder = Robolectric.buildActivity(DLookDoctorActivity.class).setup().get();
         ListView power = (ListView) finder.findViewById(R.id.activity_look_doctor_lv_power);
-        Waits.until(() -> power.getAdapter().getCount() > 1);
+        Waits.until(() -> texts(power).contains("王医生"));
         assertEquals("1", backend.last(DOCTORS).param("bskDoctorInfo.sort"));
-        assertTrue(texts(power).contains("王医生"));
 
         backend.answer(DOCTORS, doctors("李医生", "省人民医院"));
         finder.findViewById(R.id.activity_look_doctor_rb_price).performClick();
         ListView price = (ListView) finder.findViewById(R.id.activity_look_doctor_lv_price);
-        Waits.until(() -> price.getAdapter().getCount() > 1);
+        Waits.until(() -> texts(price).contains("李医生"));
         assertEquals("2", backend.last(DOCTORS).param("bskDoctorInfo.sort"));
         assertEquals(View.VISIBLE, price.getVisibility());
-        assertTrue(texts(price).contains("李医生"));
 
         // The search icon opens a name search; its results come on their own screen.
         finder.findViewById(R.id.title_iv_right).performClick();

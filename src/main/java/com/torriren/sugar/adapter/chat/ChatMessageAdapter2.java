@@ -699,7 +699,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 break;
             case INPROGRESS:
                 Timer timer = new Timer();
-                timer.schedule(new VideoProgressTask(ChatMessageAdapter2.this,viewHolder,msg,timer), 0, 500); //定时给进度条赋值
+                timer.schedule(new SendProgressTask(ChatMessageAdapter2.this,viewHolder,msg,timer), 0, 500); //定时给进度条赋值
                 break;
             default:
                 if (AppConfig.isTestMode) {
@@ -718,7 +718,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         // Length 12 displays as 12".
         viewHolder.content.setText(new StringBuilder(String.valueOf(voiceBody.getLength())).append("\"").toString());
         viewHolder.voiceLayout.setOnClickListener(new VoicePlayer(message, viewHolder.picture, viewHolder.unreadVoice, this, this.activity));
-        viewHolder.picture.setOnLongClickListener(new VoiceLongClickListener(this));
+        viewHolder.picture.setOnLongClickListener(new NoOpLongClickListener(this));
         if (message.direct() == EMMessage.Direct.RECEIVE) {
             // The unread dot stays visible until the received voice message is acked.
             if (message.isAcked()) {

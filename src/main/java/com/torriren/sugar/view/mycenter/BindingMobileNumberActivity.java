@@ -72,7 +72,7 @@ public class BindingMobileNumberActivity extends BaseActivity {
             phoneEdit.setHint(getString(R.string.tip_mobile_null));
         }
         phoneEdit.addTextChangedListener(new MobileTextWatcher(this));
-        codeEdit.addTextChangedListener(new CodeTextWatcher(this));
+        codeEdit.addTextChangedListener(new MobileTextWatcher(this));
     }
 
     final boolean checkInput(boolean isClick) {

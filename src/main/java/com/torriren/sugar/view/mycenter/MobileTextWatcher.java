@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 手机号输入变化时重查输入，绑定按钮随之变色。
+ * 手机号或验证码输入变化时重查输入，绑定按钮随之变色。
  */
 class MobileTextWatcher implements TextWatcher {
 
