@@ -246,7 +246,7 @@ public class BSKHomeActivity extends BaseActivity {
 			if (bean != null) {
 				act_type3_txt.setText(nf.format(bean.getRecommendedTarget()) + "kcal");
 				activity_bskhome_tv_sugar_num.setText(nf.format(bean.getConsumption()) + "");
-				setEatType(bean.getConsumption(), bean.getRecommendedTarget());
+				setEatType((float) bean.getConsumption(), (float) bean.getRecommendedTarget());
 			}
 		}
 	}
@@ -300,7 +300,7 @@ public class BSKHomeActivity extends BaseActivity {
 			sportBean = sportDBHelper.queryAllRecordSport(beginDate, userShare.getUserID()).get(0);
 			bskactivity_type2.setText("最佳运动量：" + sportBean.getRecommendedTarget() + "kcal");
 			activity_bskhome_tv_sugar_num.setText(sportBean.getConsumption() + "");
-			setSportValue(sportBean.getConsumption(), sportBean.getRecommendedTarget());
+			setSportValue((float) sportBean.getConsumption(), (float) sportBean.getRecommendedTarget());
 		} else {
 			if (homeSportBean.getIsFinish() == 0) {
 				bskactivity_type2.setText("最佳运动量:" + homeSportBean.getInitCal() + "kcal");
@@ -696,7 +696,7 @@ public class BSKHomeActivity extends BaseActivity {
 			if (bean.getConsumption() == 0) {
 				activity_bskhome_tv_sugar_num.setText("0");
 			} else {
-				setEatType(bean.getConsumption(), bean.getRecommendedTarget());
+				setEatType((float) bean.getConsumption(), (float) bean.getRecommendedTarget());
 			}
 		} else {
 			if (type == 1) { // 早餐

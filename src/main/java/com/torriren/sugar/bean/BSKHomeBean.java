@@ -1,5 +1,6 @@
 package com.torriren.sugar.bean;
 
+import com.torriren.sugar.bean.managemedicine.MedicineRemindBean;
 import com.torriren.sugar.bean.manager.RecordSportBean;
 
 import java.io.Serializable;
@@ -56,6 +57,13 @@ public class BSKHomeBean implements Serializable{
     private int type;
 
     private int eat_color;//吃色指数
+
+    // 旧版首页（LogicHome.parseBskHome）另外读取的内容
+    private int isJoinHospital;//是否加入社区医院
+    private String testTime;//最近一次血糖检测时间
+    private String drinkInfo;//饮酒情况
+    private String smokeInfo;//吸烟情况
+    private List<MedicineRemindBean> medicineList;//今日用药提醒
 
     public String getSleepTime() {
         return sleepTime;
@@ -199,5 +207,29 @@ public class BSKHomeBean implements Serializable{
 
     public void setEat_color(int eat_color) {
         this.eat_color = eat_color;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setIsJoinHospital(int isJoinHospital) {
+        this.isJoinHospital = isJoinHospital;
+    }
+
+    public void setTestTime(String testTime) {
+        this.testTime = testTime;
+    }
+
+    public void setDrinkInfo(String drinkInfo) {
+        this.drinkInfo = drinkInfo;
+    }
+
+    public void setSmokeInfo(String smokeInfo) {
+        this.smokeInfo = smokeInfo;
+    }
+
+    public void setMedicineList(List<MedicineRemindBean> medicineList) {
+        this.medicineList = medicineList;
     }
 }

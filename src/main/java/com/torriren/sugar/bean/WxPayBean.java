@@ -16,6 +16,10 @@ public class WxPayBean {
     private String sign;//签名
     @SerializedName("package")
     private String packageValue;//扩展字段
+    // 旧版医生服务的支付接口（LogicDoctor.parseWxPay）另外下发的
+    private String appSecret;
+    private String appKey;
+    private String partnerKey;
 
     public String getOrderNum() {
         return orderNum;
@@ -47,5 +51,41 @@ public class WxPayBean {
 
     public String getPackageValue() {
         return packageValue;
+    }
+
+    public void setPrepayId(String prepayId) {
+        this.prepayId = prepayId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setPartnerId(String partnerId) {
+        this.partnerId = partnerId;
+    }
+
+    public void setAppSecret(String appSecret) {
+        this.appSecret = appSecret;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setPartnerKey(String partnerKey) {
+        this.partnerKey = partnerKey;
+    }
+
+    public void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public void setNonceStr(String nonceStr) {
+        this.nonceStr = nonceStr;
+    }
+
+    public void setPackageValue(String packageValue) {
+        this.packageValue = packageValue;
     }
 }

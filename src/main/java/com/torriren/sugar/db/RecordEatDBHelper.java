@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.torriren.sugar.bean.test.RecordEatBean;
+import com.torriren.sugar.bean.manager.RecordEatBean;
 import com.torriren.sugar.utils.LogUtil;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.torriren.sugar.bean.test.RecordSportBean;
+import com.torriren.sugar.bean.manager.RecordSportBean;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.torriren.sugar.bean.doctor.ServiceTimesBean;
 import com.torriren.sugar.bean.doctor.ServiecInfoBean;
 import com.torriren.sugar.bean.doctor.UnUseAskBean;
 import com.torriren.sugar.bean.doctor.UnUseServiceItemBean;
-import com.torriren.sugar.bean.doctor.WxPayBean;
+import com.torriren.sugar.bean.WxPayBean;
 import com.torriren.sugar.bean.lookdoctor.DMyHistoryBuyBean;
 import com.torriren.sugar.bean.lookdoctor.DMyHistoryFreeBean;
 

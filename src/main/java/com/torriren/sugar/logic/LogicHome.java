@@ -51,20 +51,20 @@ public class LogicHome {
         try {
             json = new JSONObject(object);
             bskHomeBean.setIsJoinHospital(json.optInt("isJoinHospital"));
-            // optDouble yields NaN for missing calorie or value fields, and optInt yields 0 for
-            // missing ints.
-            bskHomeBean.setMealsConsumedCal(json.optDouble("mealsConsumedCal"));
-            bskHomeBean.setMealsRecommendCal(json.optDouble("mealsRecommendCal"));
+            // The calories are whole numbers (optInt, 0 when missing); optDouble yields NaN for a
+            // missing val.
+            bskHomeBean.setMealsConsumedCal(json.optInt("mealsConsumedCal"));
+            bskHomeBean.setMealsRecommendCal(json.optInt("mealsRecommendCal"));
             bskHomeBean.setResult(json.optString("result"));
-            bskHomeBean.setSportConsumedCal(json.optDouble("sportConsumedCal"));
-            bskHomeBean.setSportRecommendCal(json.optDouble("sportRecommendCal"));
+            bskHomeBean.setSportConsumedCal(json.optInt("sportConsumedCal"));
+            bskHomeBean.setSportRecommendCal(json.optInt("sportRecommendCal"));
             bskHomeBean.setTestTime(json.optString("testTime"));
             bskHomeBean.setType(json.optInt("type"));
             bskHomeBean.setVal(json.optDouble("val"));
             bskHomeBean.setDrinkInfo(json.optString("drinkInfo"));
             bskHomeBean.setSmokeInfo(json.optString("smokeInfo"));
             bskHomeBean.setSleepTime(json.optString("sleepTime"));
-            bskHomeBean.setWeakUpTime(json.optString("weakUpTime"));
+            bskHomeBean.setWakeUpTime(json.optString("weakUpTime"));
             bskHomeBean.setScore(json.optInt("score"));
 
             List<MedicineRemindBean> medicineRemindBeans = new ArrayList<MedicineRemindBean>();
@@ -75,8 +75,8 @@ public class LogicHome {
                 for(int i = 0;i<jsonArray.length();i++){
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     MedicineRemindBean medicineRemindBean = new MedicineRemindBean();
-                    // The amount key feeds setAccount and the id key feeds setRemindId.
-                    medicineRemindBean.setAccount(jsonObject.optInt("amount"));
+                    // The amount key feeds setAmount and the id key feeds setRemindId.
+                    medicineRemindBean.setAmount(jsonObject.optInt("amount"));
                     medicineRemindBean.setBeginDate(jsonObject.optString("beginDate"));
                     medicineRemindBean.setDrug(jsonObject.optString("drug"));
                     medicineRemindBean.setMedicalTime(jsonObject.optString("medicalTime"));

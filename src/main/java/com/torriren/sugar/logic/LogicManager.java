@@ -10,7 +10,6 @@ import com.torriren.sugar.bean.manager.ManagerSportBean;
 import com.torriren.sugar.bean.manager.ManagerSugarBean;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
 import com.torriren.sugar.bean.manager.ServerRecordSportBean;
-import com.torriren.sugar.bean.manager.SportInfoBean;
 import com.torriren.sugar.bean.manager.RecordSportBean;
 
 import java.text.SimpleDateFormat;
@@ -181,12 +180,12 @@ public class LogicManager {
 				// and time, so consumers still see one entry.
 				if(!"".equals(recordObj.optString("sportInfo"))){
 					JSONArray sportArray = new JSONArray(recordObj.optString("sportInfo"));
-					List<SportInfoBean> sportInfos = new ArrayList<SportInfoBean>();
+					List<RecordSportBean> sportInfos = new ArrayList<RecordSportBean>();
 					for (int j = 0; j < sportArray.length(); j++) {
-						SportInfoBean sportInfoBean = new SportInfoBean();
+						RecordSportBean sportInfoBean = new RecordSportBean();
 						JSONObject sportInfoObj = sportArray.getJSONObject(j);
-						sportInfoBean.setType(sportInfoObj.optString("type"));
-						sportInfoBean.setTime(sportInfoObj.optString("time"));
+						sportInfoBean.setTypes(sportInfoObj.optString("type"));
+						sportInfoBean.setTimes(sportInfoObj.optString("time"));
 						sportInfos.add(sportInfoBean);
 						// The same list reference is set on each pass, so it ends up holding every
 						// entry. An empty array never reaches this line and leaves sportInfo
@@ -194,10 +193,10 @@ public class LogicManager {
 						recordBean.setSportInfo(sportInfos);
 					}
 				}else{
-					List<SportInfoBean> sportInfos = new ArrayList<SportInfoBean>();
-					SportInfoBean sportInfoBean = new SportInfoBean();
-					sportInfoBean.setType("");
-					sportInfoBean.setTime("");
+					List<RecordSportBean> sportInfos = new ArrayList<RecordSportBean>();
+					RecordSportBean sportInfoBean = new RecordSportBean();
+					sportInfoBean.setTypes("");
+					sportInfoBean.setTimes("");
 					sportInfos.add(sportInfoBean);
 					recordBean.setSportInfo(sportInfos);
 				}
@@ -249,8 +248,8 @@ public class LogicManager {
 			for (int i = 0; i < recordList.length(); i++) {
 				TakeMedicineRecordBean recordBean = new TakeMedicineRecordBean();
 				JSONObject recordObj = recordList.getJSONObject(i);
-				// The JSON key amount feeds setAccount; unit is read as an int.
-				recordBean.setAccount(recordObj.optInt("amount"));
+				// The JSON key amount feeds setAmount; unit is read as an int.
+				recordBean.setAmount(recordObj.optInt("amount"));
 				recordBean.setDrug(recordObj.optString("drug"));
 				recordBean.setHasTakenMedicine(recordObj.optInt("hasTakenMedicine"));
 				recordBean.setId(recordObj.optInt("id"));

@@ -6,9 +6,11 @@ import com.torriren.sugar.bean.mycenter.HealthGuideBean;
 import com.torriren.sugar.bean.mycenter.IntegralBean;
 import com.torriren.sugar.bean.mycenter.IntegralCompositeScoreBean;
 import com.torriren.sugar.bean.mycenter.IntegralInfoBean;
+import com.torriren.sugar.bean.mycenter.MedalBean;
 import com.torriren.sugar.bean.mycenter.MyCenterInfoBean;
 import com.torriren.sugar.bean.mycenter.OtherGuideBean;
 import com.torriren.sugar.bean.mycenter.PersonalInfoBean;
+import com.torriren.sugar.framework.util.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +35,9 @@ public class LogicPersonal {
         bean.setGender(obj.optInt("gender"));
         bean.setId(obj.optInt("id"));
         bean.setWeight(obj.optString("weight"));
-        bean.setHeadPortrait(obj.optString("headPortrait"));
+        bean.setIconUrl(obj.optString("headPortrait"));
         bean.setNickName(obj.optString("nickName"));
-        bean.setMphone(obj.optString("mobile"));
+        bean.setPhone(obj.optString("mobile"));
 
         return bean;
     }
@@ -74,11 +76,11 @@ public class LogicPersonal {
                 JSONObject historyObj = array.getJSONObject(i);
                 historyBean.setChangeType(historyObj.optInt("changeType"));
                 historyBean.setFrom(historyObj.optString("from"));
-                historyBean.setTime(historyObj.optString("createTime"));
-                historyBean.setValue(historyObj.optInt("changeValue"));
+                historyBean.setCreateTime(historyObj.optString("createTime"));
+                historyBean.setChangeValue(historyObj.optInt("changeValue"));
                 list.add(historyBean);
             }
-            bean.setIntegrals(list);
+            bean.setDetail(list);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -117,7 +119,7 @@ public class LogicPersonal {
             for (int i = 0; i < array.length(); i ++) {
                 GuideHistoryBean applyBean = new GuideHistoryBean();
                 JSONObject appylObj = array.getJSONObject(i);
-                applyBean.setTime(appylObj.optString("applyTime"));
+                applyBean.setApplyTime(appylObj.optString("applyTime"));
                 applyBean.setStatus(appylObj.optInt("status"));
                 list.add(applyBean);
             }
@@ -130,18 +132,18 @@ public class LogicPersonal {
 
     /**
      * Unlike the parsers that catch errors, this one throws on malformed JSON. Missing keys
-     * default to "" or 0. "integral" is stored through setEgral.
+     * default to "" or 0. "integral" is stored through setIntegral.
      */
     public static MyCenterInfoBean parseMyCenterData(String json) throws JSONException {
         JSONObject obj = new JSONObject(json);
         MyCenterInfoBean bean = new MyCenterInfoBean();
-        bean.setBalance(obj.optString("balance"));
-        bean.setEgral(obj.optInt("integral"));
+        bean.setBalance((float) obj.optDouble("balance", 0));
+        bean.setIntegral(obj.optInt("integral"));
         bean.setRedEnvelopeCount(obj.optInt("redEnvelopeCount"));
         bean.setHardLevel(obj.optInt("hardLevel"));
         bean.setValidLevel(obj.optInt("validLevel"));
         bean.setHeartLevel(obj.optInt("heartLevel"));
-        bean.setMedalDetail(obj.optString("medalDetail"));
+        bean.setMedalDetail(GsonHelper.getInstance().fromJson(obj.optString("medalDetail"), MedalBean.class));
         return bean;
     }
 

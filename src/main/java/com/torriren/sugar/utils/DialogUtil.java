@@ -21,11 +21,24 @@ public class DialogUtil {
 	 */
 	public static Dialog showDialog(Context context, String msg, String okText, String cancelText,
 			final View.OnClickListener listener) {
+		return showDialog(context, null, msg, okText, cancelText, listener);
+	}
+
+	/**
+	 * The same dialog with a title above the message (none when title is null).
+	 */
+	public static Dialog showDialog(Context context, String title, String msg, String okText,
+			String cancelText, final View.OnClickListener listener) {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = View.inflate(context, R.layout.dialog_prompt_layout, null);
 		((TextView) view.findViewById(R.id.dialog_prompt_tv_msg)).setText(msg);
-		view.findViewById(R.id.tv_title).setVisibility(View.GONE);
+		TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+		if (title == null) {
+			tvTitle.setVisibility(View.GONE);
+		} else {
+			tvTitle.setText(title);
+		}
 		view.findViewById(R.id.dialog_prompt_img_title).setVisibility(View.GONE);
 		Button ok = (Button) view.findViewById(R.id.dialog_prompt_btn_ok);
 		Button cancel = (Button) view.findViewById(R.id.dialog_prompt_btn_cancel);

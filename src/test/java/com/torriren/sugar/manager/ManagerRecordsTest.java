@@ -1,6 +1,9 @@
 package com.torriren.sugar.manager;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -17,6 +20,7 @@ import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.manager.ManagerPressGalleryBean;
 import com.torriren.sugar.helper.PreferenceHelper;
+import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.model.database.BloodPressDao;
 import com.torriren.sugar.model.database.SportRecordDao;
 import com.torriren.sugar.testing.Waits;
@@ -35,20 +39,25 @@ import com.torriren.sugar.view.manager.TestEatSearchFoodActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
 import static com.torriren.sugar.manager.ManagerFixture.find;
 import static com.torriren.sugar.manager.ManagerFixture.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +69,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerRecordsTest {
+    /** The phone's zone is the app's own (GMT+8), as for its users. */
+    @Rule
+    public final HomeFixture.ChinaTime chinaTime = new HomeFixture.ChinaTime();
     private static final int USER = ManagerFixture.USER;
     private BackendStandIn backend;
     private Context context;
@@ -121,6 +133,56 @@ public class ManagerRecordsTest {
         page.setSelection(0);
         Waits.until(() -> "150".equals(((TextView) press.findViewById(R.id.activity_manager_press_tv_height)).getText().toString()));
         assertEquals("95", ((TextView) press.findViewById(R.id.activity_manager_press_tv_low)).getText().toString());
+    }
+
+    @Test
+    public void pressureFromTheCuffIsReadAndUploaded() throws Exception {
+        backend.answer("tgMonitoring_queryAllBloodPressure.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"bpMax\":0,\"list\":[]}}");
+        backend.answer("uploadMonitoringData_uploadBloodPressureV3.do", "{\"code\":0,\"msg\":\"\",\"data\":{\"healthTips\":\"\","
+                + "\"isUpgrade\":0,\"medal\":{},\"list\":[{\"result\":\"血压偏高\"}]}}");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ManagerPressActivity press = openTab(ManagerPressActivity.class);
+        ListView page = press.findViewById(R.id.activity_press_lv_listview);
+        page.setSelection(1);
+        Waits.advance(100);
+        PressureTestView form = find(page, PressureTestView.class);
+        // The auto button starts a search; the cuff ("BP") is found and connected over RFCOMM.
+        form.findViewById(R.id.activity_test_press_bt_auto).performClick();
+        Waits.advance(500);
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        BluetoothDevice cuff = ShadowBluetoothDevice.newInstance("00:19:5D:24:00:01");
+        shadowOf(cuff).setName("BP");
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, cuff));
+        Field field = PressureTestView.class.getDeclaredField("socket");
+        field.setAccessible(true);
+        Waits.until(() -> {
+            try {
+                return field.get(form) != null && ((BluetoothSocket) field.get(form)).isConnected();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // The cuff sends its frame: header BB 03 11 10, the time in bytes 5 to 10, 150/95 in 11 and 12.
+        Calendar now = Calendar.getInstance();
+        byte[] frame = {(byte) 0xBB, 0x03, 0x11, 0x10, 0, (byte) (now.get(Calendar.YEAR) >> 8), (byte) now.get(Calendar.YEAR),
+                (byte) (now.get(Calendar.MONTH) + 1), (byte) now.get(Calendar.DAY_OF_MONTH), (byte) now.get(Calendar.HOUR_OF_DAY),
+                (byte) now.get(Calendar.MINUTE), (byte) 150, 95, 0, 0, 0};
+        BluetoothSocket socket = (BluetoothSocket) field.get(form);
+        shadowOf(socket).getInputStreamFeeder().write(frame);
+        Waits.until(() -> backend.last("uploadMonitoringData_uploadBloodPressureV3.do") != null);
+
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now.getTime()) + ":00";
+        assertEquals("[{\"sbp\":150,\"dbp\":95,\"testDateTime\":\"" + time + "\"}]",
+                backend.last("uploadMonitoringData_uploadBloodPressureV3.do").param("msg"));
+        assertEquals("150", ((EditText) form.findViewById(R.id.activity_test_press_et_gaoya)).getText().toString());
+        assertEquals("95", ((EditText) form.findViewById(R.id.activity_test_press_et_diya)).getText().toString());
+        Waits.until(() -> BloodPressDao.getInstance(context).getDayRecords(Calendar.getInstance(), USER).size() == 1);
+        assertEquals(time, BloodPressDao.getInstance(context).getDayRecords(Calendar.getInstance(), USER).get(0).getTime());
+        // The cuff is told the measurement is over.
+        byte[] told = new byte[8];
+        new DataInputStream(shadowOf(socket).getOutputStreamSink()).readFully(told);
+        assertArrayEquals(new byte[]{(byte) 0xFB, 0x6A, 0x75, 0x5A, 0x55, (byte) 0xBB, (byte) 0xBB, (byte) 0xBB}, told);
     }
 
     @Test
@@ -206,8 +268,20 @@ public class ManagerRecordsTest {
         ManagerSportActivity history = openTab(ManagerSportActivity.class);
         // Below the chart, today's sports by name from the catalogue.
         ListView days = history.findViewById(R.id.list);
-        Waits.until(() -> days.getAdapter().getCount() == 2);
-        days.setSelection(1);
+        Waits.until(() -> days.getAdapter().getCount() == 3);
+        Waits.advance(100);
+        // At the list's top, a pull brings its own header down, and letting go hides it again.
+        View header = days.getChildAt(0);
+        int hidden = header.getPaddingTop();
+        long t = SystemClock.uptimeMillis();
+        for (int y = 5; y <= 95; y += 30) {
+            days.dispatchTouchEvent(MotionEvent.obtain(t, t + y, y == 5 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        assertEquals("[下拉刷新]", texts(header));
+        assertTrue(header.getPaddingTop() > hidden);
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 95, 0));
+        assertEquals(hidden, header.getPaddingTop());
+        days.setSelection(2);
         Waits.advance(100);
         assertTrue(texts(days), texts(days).contains("[散步][30分钟]"));
 

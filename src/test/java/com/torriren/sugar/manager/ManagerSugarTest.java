@@ -22,6 +22,7 @@ import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
 import com.torriren.sugar.bean.manager.SugarCompositeScoreBean;
 import com.torriren.sugar.framework.support.views.AScrollView;
+import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.model.database.BloodSugarDao;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.manager.BluetoothSugarView;
@@ -38,6 +39,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +64,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerSugarTest {
+    /** The phone's zone is the app's own (GMT+8), as for its users. */
+    @Rule
+    public final HomeFixture.ChinaTime chinaTime = new HomeFixture.ChinaTime();
     private static final int USER = ManagerFixture.USER;
     private BackendStandIn backend;
     private Context context;
@@ -269,20 +274,7 @@ public class ManagerSugarTest {
     public void scorePageSharesAndOpensTheRedPacket() {
         backend.answer("tgScore_addCoinsByModule.do", "{\"code\":1,\"msg\":\"积分+5\",\"data\":null}");
         ShareAction.setShareSucceeds(true);
-        SugarCompositeScoreBean bean = new SugarCompositeScoreBean();
-        bean.setScore(90);
-        bean.setBsType(11);
-        bean.setBsValue(7.8);
-        bean.setState(4);
-        bean.setGroupId(3);
-        bean.setIsFirst(1);
-        bean.setRedAmount(2);
-        bean.setRedLink("https://red.health-app.example/packet.html");
-        Bundle extras = new Bundle();
-        extras.putSerializable("composite_score", bean);
-        SugarCompositeScoresActivity screen = Robolectric.buildActivity(SugarCompositeScoresActivity.class,
-                new Intent(context, SugarCompositeScoresActivity.class).putExtra("composite_score", extras)).setup().get();
-        Waits.advance(100);
+        SugarCompositeScoresActivity screen = openScore();
         String shown = texts(screen.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("[早餐后血糖]") && shown.contains("[您获得了2个现金红包]"));
 
@@ -302,6 +294,24 @@ public class ManagerSugarTest {
                 .setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.activity_help_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://red.health-app.example/packet.html?") && url.contains("&cid=42&mobile=13800000000&sign="));
+    }
+
+    @Test
+    public void scoreSharedToTheSugarFriends() {
+        // The screenshot is published with the text the user keeps, and the points are shown.
+        SugarCompositeScoresActivity screen = openScore();
+        backend.answer("tyhArticle_publishV5.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"articleId\":9,\"score\":5}}");
+        screen.findViewById(R.id.tv_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.shopgroupshare_sugarfriend_li).performClick();
+        View edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("早餐后血糖 7.8", ((TextView) edit.findViewById(R.id.pop_share_sfranking_edt)).getText().toString());
+        edit.findViewById(R.id.pop_share_sfranking_ok).performClick();
+        Waits.until(() -> "分享成功 积分+5".equals(ShadowToast.getTextOfLatestToast()));
+        BackendStandIn.Request article = backend.last("tyhArticle_publishV5.do");
+        assertEquals("早餐后血糖 7.8", article.param("content"));
+        assertEquals("42", article.param("userId"));
+        assertTrue(article.param("imageArray"), article.param("imageArray").contains("血糖.png"));
     }
 
     @Test
@@ -343,6 +353,25 @@ public class ManagerSugarTest {
         screen.findViewById(R.id.activity_sugardetail_uploadsugar_btn).performClick();
         assertEquals("您没有对血糖详情进行更改", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("bs_updateBloodSugar.do"));
+    }
+
+    /** The score page as the sugar tab opens it after an upload with a red packet. */
+    private SugarCompositeScoresActivity openScore() {
+        SugarCompositeScoreBean bean = new SugarCompositeScoreBean();
+        bean.setScore(90);
+        bean.setBsType(11);
+        bean.setBsValue(7.8);
+        bean.setState(4);
+        bean.setGroupId(3);
+        bean.setIsFirst(1);
+        bean.setRedAmount(2);
+        bean.setRedLink("https://red.health-app.example/packet.html");
+        Bundle extras = new Bundle();
+        extras.putSerializable("composite_score", bean);
+        SugarCompositeScoresActivity screen = Robolectric.buildActivity(SugarCompositeScoresActivity.class,
+                new Intent(context, SugarCompositeScoresActivity.class).putExtra("composite_score", extras)).setup().get();
+        Waits.advance(100);
+        return screen;
     }
 
     /** The sugar tab, scrolled to its input panel. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.managemedicine.TakeMedicineRecordBean;
+import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.model.database.MedicineRemindDao;
 import com.torriren.sugar.model.database.TakeMedicineRecordDao;
 import com.torriren.sugar.receiver.MedicineRemindReceiver;
@@ -23,6 +24,7 @@ import com.torriren.sugar.view.risk.Risk12SearchMedicineActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineTest {
+    /** The phone's zone is the app's own (GMT+8), as for its users. */
+    @Rule
+    public final HomeFixture.ChinaTime chinaTime = new HomeFixture.ChinaTime();
     private static final int USER = ManagerFixture.USER;
     private BackendStandIn backend;
     private Context context;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.mycenter.SettingMealTimeActivity;
 import com.torriren.sugar.view.mycenter.SettingSugarNormalRangeActivity;
@@ -16,6 +17,7 @@ import kankan.wheel.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SugarSettingsTest {
+    /** The phone's zone is the app's own (GMT+8), as for its users. */
+    @Rule
+    public final HomeFixture.ChinaTime chinaTime = new HomeFixture.ChinaTime();
     private BackendStandIn backend;
     private Context context;
     private UserPrefs prefs;

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.bean.personalcenter.FeedBackContentListBean;
-import com.torriren.sugar.bean.personalcenter.FeedBackListBean;
+import com.torriren.sugar.bean.mycenter.FeedBackContentListBean;
+import com.torriren.sugar.bean.mycenter.FeedBackListBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.jky.struct2.bitmap.FinalBitmap;
 import com.jky.struct2.bitmap.FinalBitmapManager;

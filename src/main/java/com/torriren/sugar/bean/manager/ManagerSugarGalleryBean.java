@@ -1,5 +1,7 @@
 package com.torriren.sugar.bean.manager;
 
+import java.util.List;
+
 /**
  * 一次血糖记录（图表、表格、首页共用）
  */
@@ -11,6 +13,7 @@ public class ManagerSugarGalleryBean {
 	private String result;
 	private int status;
 	private String uploadtime;
+	private List<ManagerSugarGalleryBean> data;// 同一天的血糖记录（按日显示时）
 
 	public int getType() {
 		return type;
@@ -66,5 +69,9 @@ public class ManagerSugarGalleryBean {
 
 	public void setUploadtime(String uploadtime) {
 		this.uploadtime = uploadtime;
+	}
+
+	public void setData(List<ManagerSugarGalleryBean> data) {
+		this.data = data;
 	}
 }

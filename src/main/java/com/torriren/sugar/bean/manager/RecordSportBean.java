@@ -21,6 +21,24 @@ public class RecordSportBean extends ScrollDeleteListItemBean {
     private double calorieConsumed;// 运动每项的消耗
     private String title;
 
+    public RecordSportBean() {
+    }
+
+    /**
+     * A day's record as the old sport screen (ui/test/TestSportActivity) builds it, through the
+     * setters below.
+     */
+    public RecordSportBean(int cid, String recordTime, double recommendedTarget, double consumption,
+                           String types, String times, double stepCalorie) {
+        setCid(cid);
+        setRecordTime(recordTime);
+        setRecommendedTarget(recommendedTarget);
+        setConsumption(consumption);
+        setTypes(types);
+        setTimes(times);
+        setStepCalorie(stepCalorie);
+    }
+
     public int getCid() {
         return cid;
     }

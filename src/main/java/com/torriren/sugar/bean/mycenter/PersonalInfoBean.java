@@ -18,6 +18,8 @@ public class PersonalInfoBean {
 	private String nickName;// 昵称
 	private String address;// 地区
 	private String address_detial;// 详细地址
+	private int id;// 用户 id（旧版接口）
+	private int age;// 年龄（旧版接口）
 
 	public PersonalInfoBean() {
 	}
@@ -117,5 +119,14 @@ public class PersonalInfoBean {
 	}
 	public void setAddress_detial(String address_detial) {
 		this.address_detial = address_detial;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public int getAge() {
+		return age;
+	}
+	public void setAge(int age) {
+		this.age = age;
 	}
 }

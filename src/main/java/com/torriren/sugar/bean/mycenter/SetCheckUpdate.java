@@ -22,6 +22,8 @@ public class SetCheckUpdate {
 	private int clearCache;// 为 1 时清除缓存
 	private List<Integer> clearClients;// 要清缓存的用户 id，空则全部
 	private List<PageTipsBean> pageTips;// 页面提示
+	private String imgName;// 更新图片名（旧版接口）
+	private String imgUrl;// 更新图片地址（旧版接口）
 
 	public String getVersionCode() {
 		return versionCode;
@@ -106,5 +108,11 @@ public class SetCheckUpdate {
 	}
 	public void setPageTips(List<PageTipsBean> pageTips) {
 		this.pageTips = pageTips;
+	}
+	public void setImgName(String imgName) {
+		this.imgName = imgName;
+	}
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
 	}
 }

@@ -10,7 +10,7 @@ import com.torriren.sugar.bean.manager.ManagerSportBean;
 import com.torriren.sugar.bean.manager.ServerRecordSportBean;
 import com.torriren.sugar.bean.manager.SportInfoBean;
 import com.torriren.sugar.bean.manager.StepBean;
-import com.torriren.sugar.bean.test.RecordSportBean;
+import com.torriren.sugar.bean.manager.RecordSportBean;
 import com.torriren.sugar.db.OpenDBUtil;
 import com.torriren.sugar.db.OpenHelper;
 import com.torriren.sugar.utils.LogUtil;
@@ -134,7 +134,7 @@ public class GuestSportDb {
                 String date = StringUtil.getFormatTime("yyyy-MM-dd", new Date(Long.valueOf(str_date)));
 
                 ServerRecordSportBean serverRecordSportBean = new ServerRecordSportBean();
-                ArrayList<SportInfoBean> sportInfoBeen = new ArrayList<SportInfoBean>();
+                ArrayList<RecordSportBean> sportInfoBeen = new ArrayList<RecordSportBean>();
 
                 String type = cursor.getString(cursor.getColumnIndex(OpenDBUtil.KEYS_GUEST_SPORT_CACHE[1]));
                 String time = cursor.getString(cursor.getColumnIndex(OpenDBUtil.KEYS_GUEST_SPORT_CACHE[2]));
@@ -144,9 +144,9 @@ public class GuestSportDb {
                 String[] times = time.split(",");
                 LogUtil.e("柱形图数据", date + "            " + type + "  " + time);
                 for (int j = 0; j < types.length; j++) {
-                    SportInfoBean sportInfoBean = new SportInfoBean();
-                    sportInfoBean.setType(types[j]);
-                    sportInfoBean.setTime(times[j]);
+                    RecordSportBean sportInfoBean = new RecordSportBean();
+                    sportInfoBean.setTypes(types[j]);
+                    sportInfoBean.setTimes(times[j]);
                     sportInfoBeen.add(sportInfoBean);
                 }
 
@@ -215,7 +215,7 @@ public class GuestSportDb {
                 StepBean stepBean = mGuestSportStepDb.getStepData(cid, StringUtil.getFormatTime("yyyy-MM-dd",new Date(Long.valueOf(date))));
 
                 // no step record for that day counts as zero step calories
-                sportInfoBean.setCalorie((stepBean != null ? stepBean.getCalorie() : 0) + calorie);
+                sportInfoBean.setCalorie((float) ((stepBean != null ? stepBean.getCalorie() : 0) + calorie));
             }
 
         } catch (Exception ex) {

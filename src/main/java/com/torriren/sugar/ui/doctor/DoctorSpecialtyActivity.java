@@ -3,6 +3,7 @@ package com.torriren.sugar.ui.doctor;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -146,7 +147,7 @@ public class DoctorSpecialtyActivity extends BaseActivity implements Refreshable
 
     //下拉刷新监听
     @Override
-    public void onRefresh(RefreshableView view) {
+    public void onRefresh(ViewGroup view) {
         requestData(false);
     }
 }

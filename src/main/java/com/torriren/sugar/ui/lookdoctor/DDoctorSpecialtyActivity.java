@@ -3,6 +3,7 @@ package com.torriren.sugar.ui.lookdoctor;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -179,7 +180,7 @@ public class DDoctorSpecialtyActivity extends BaseActivity implements Refreshabl
     }
 
     @Override
-    public void onRefresh(RefreshableView view) {
+    public void onRefresh(ViewGroup view) {
         requestData(false);
     }
 }

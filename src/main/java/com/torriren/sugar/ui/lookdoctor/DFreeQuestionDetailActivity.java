@@ -16,6 +16,8 @@ import com.torriren.sugar.R;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.DialogUtil;
+import com.torriren.sugar.view.lookdoctor.DFreeAskActivity;
+import com.torriren.sugar.view.lookdoctor.DLookDoctorActivity;
 import com.jky.struct2.bitmap.FinalBitmap;
 import com.jky.struct2.bitmap.FinalBitmapManager;
 

@@ -30,7 +30,7 @@ import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.CalendarUtil;
 import com.torriren.sugar.utils.DialogUtil;
 import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
-import com.torriren.sugar.view.ScrollerNumberPicker.OnSelectListener;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker.OnSelectListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -218,11 +218,11 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 		wv_hour = (ScrollerNumberPicker) view.findViewById(R.id.hour);
 		wv_minite = (ScrollerNumberPicker) view.findViewById(R.id.minutes);
 
-		wv_hour.setData(hours);
-		wv_minite.setData(minites);
+		wv_hour.setValues(hours);
+		wv_minite.setValues(minites);
 
-		wv_hour.setDefault(0);
-		wv_minite.setDefault(0);
+		wv_hour.setSelection(0);
+		wv_minite.setSelection(0);
 
 		TextView tvSelfOk = (TextView) view.findViewById(R.id.self_ok);
 		TextView tvSelfCancel = (TextView) view.findViewById(R.id.self_cancel);
@@ -243,9 +243,9 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 
 		wv_drugUnit = (ScrollerNumberPicker) view.findViewById(R.id.unit);
 
-		wv_drugUnit.setData(drugUnits);
+		wv_drugUnit.setValues(drugUnits);
 
-		wv_drugUnit.setDefault(0);
+		wv_drugUnit.setSelection(0);
 
 		TextView tvUnitOk = (TextView) view.findViewById(R.id.unit_ok);
 		TextView tvUnitCancel = (TextView) view.findViewById(R.id.unit_cancel);
@@ -269,13 +269,13 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 		wv_month = (ScrollerNumberPicker) view.findViewById(R.id.month);
 		wv_day = (ScrollerNumberPicker) view.findViewById(R.id.day);
 
-		wv_year.setData(years);
-		wv_month.setData(months);
-		wv_day.setData(days);
+		wv_year.setValues(years);
+		wv_month.setValues(months);
+		wv_day.setValues(days);
 
-		wv_year.setDefault(1);
-		wv_month.setDefault(1);
-		wv_day.setDefault(1);
+		wv_year.setSelection(1);
+		wv_month.setSelection(1);
+		wv_day.setSelection(1);
 		wv_month.setOnSelectListener(this);
 
 		TextView ok = (TextView) view.findViewById(R.id.ok);
@@ -291,12 +291,12 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 	}
 
 	@Override
-	public void endSelect(int id, String text) {
+	public void onSelected(int id, String text) {
 		System.out.println("endSelect::::::" + text);
 		calendar = Calendar.getInstance();
 		// The selected year and month with day 1 are parsed only to read the month's length. For
 		// example, 2024-02 gives 29 days, and the day wheel is refilled with that many entries.
-		String dateString = wv_year.getSelectedText() + "-" + text + "-1";
+		String dateString = wv_year.getSelectedValue() + "-" + text + "-1";
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -307,8 +307,8 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 
 			days.clear();
 			initDays(maxDay);
-			wv_day.setData(days);
-			wv_day.setDefault(1);
+			wv_day.setValues(days);
+			wv_day.setSelection(1);
 
 			if (onSelectingListener != null) {
 				onSelectingListener.selected(true);
@@ -322,7 +322,7 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 	}
 
 	@Override
-	public void selecting(int id, String text) {
+	public void onScrolling(int id, String text) {
 	}
 
 	@Override
@@ -360,10 +360,10 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 
 		case R.id.unit_ok:// 单位确定按钮
 			popupWindow.dismiss();
-			tvDanwei.setText(wv_drugUnit.getSelectedText());
+			tvDanwei.setText(wv_drugUnit.getSelectedValue());
 			// The unit field is what dealData validates, so it must be set along with the label.
-			unit = wv_drugUnit.getSelectedText();
-			drugRemindbean.setUnit(wv_drugUnit.getSelectedText());
+			unit = wv_drugUnit.getSelectedValue();
+			drugRemindbean.setUnit(wv_drugUnit.getSelectedValue());
 			break;
 		case R.id.unit_cancel:// 单位取消按钮
 			popupWindow.dismiss();
@@ -372,13 +372,13 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 			// clickType was set by showPopWindow: 0 for the start date, 1 for the end date.
 			if (clickType == 0) {
 				popupWindow.dismiss();
-				startDate = wv_year.getSelectedText() + "-" + wv_month.getSelectedText() + "-"
-						+ wv_day.getSelectedText();
+				startDate = wv_year.getSelectedValue() + "-" + wv_month.getSelectedValue() + "-"
+						+ wv_day.getSelectedValue();
 				tvStartDate.setText(startDate);
 			}
 			if (clickType == 1) {
-				endDate = wv_year.getSelectedText() + "-" + wv_month.getSelectedText() + "-"
-						+ wv_day.getSelectedText();
+				endDate = wv_year.getSelectedValue() + "-" + wv_month.getSelectedValue() + "-"
+						+ wv_day.getSelectedValue();
 				// A negative gap means the end date is before the start date. The toast is shown
 				// and the popup stays open for another pick.
 				int num = CalendarUtil.getGapCount(startDate, endDate);
@@ -386,8 +386,8 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 					Toast.makeText(activity, "选择的日期不能小于" + startDate, Toast.LENGTH_SHORT).show();
 				} else {
 					popupWindow.dismiss();
-					endDate = wv_year.getSelectedText() + "-" + wv_month.getSelectedText() + "-"
-							+ wv_day.getSelectedText();
+					endDate = wv_year.getSelectedValue() + "-" + wv_month.getSelectedValue() + "-"
+							+ wv_day.getSelectedValue();
 
 					tvEndDate.setText(endDate);
 				}
@@ -402,8 +402,8 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 	}
 
 	private void getTimeAndUpdateUI() {
-		int hour = Integer.parseInt(wv_hour.getSelectedText());
-		int minutes = Integer.parseInt(wv_minite.getSelectedText());
+		int hour = Integer.parseInt(wv_hour.getSelectedValue());
+		int minutes = Integer.parseInt(wv_minite.getSelectedValue());
 		 TakeMedicineTimeBean timeBean = new
 				TakeMedicineTimeBean(hour,minutes); String tempTime =
 				timeBean.toString(); if (tempTimeList.contains(tempTime)) {

@@ -18,6 +18,7 @@ import com.torriren.sugar.logic.LogicPersonal;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.KeyBoard;
+import com.torriren.sugar.view.personalcenter.AgreementActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

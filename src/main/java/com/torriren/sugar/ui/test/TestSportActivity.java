@@ -26,8 +26,7 @@ import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.CalendarUtil;
 import com.torriren.sugar.utils.SelectTimeListener;
 import com.torriren.sugar.utils.SelectTimeUtil;
-import com.torriren.sugar.utils.StrSplitAndTogetUtil;
-import com.torriren.sugar.utils.ViewUtils;
+import com.torriren.sugar.helper.CommaListParser;
 import com.torriren.sugar.view.CircleAndArcProgressBar;
 import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 
@@ -155,15 +154,15 @@ public class TestSportActivity extends BaseActivity implements SelectTimeListene
         initSportBean = dbHelper.queryRecordSport(recordTime, user_share.getUserID());
         circleSum = 0;
         if (initSportBean != null) {
-            recommendedTarget = initSportBean.getRecommendedTarget();
+            recommendedTarget = (int) initSportBean.getRecommendedTarget();
 
             initTimesStr = initSportBean.getTimes();
             initTypesStr = initSportBean.getTypes();
-            times = StrSplitAndTogetUtil.getList(initTimesStr);
-            types = StrSplitAndTogetUtil.getList(initTypesStr);
+            times = CommaListParser.parse(initTimesStr);
+            types = CommaListParser.parse(initTypesStr);
         } else {
-            times = StrSplitAndTogetUtil.getList("");
-            types = StrSplitAndTogetUtil.getList("");
+            times = CommaListParser.parse("");
+            types = CommaListParser.parse("");
         }
 
     }
@@ -178,7 +177,7 @@ public class TestSportActivity extends BaseActivity implements SelectTimeListene
     @Override
     protected void setViews() {
         pbSport = (CircleAndArcProgressBar) findViewById(R.id.activity_manager_sport_pb_kcal);
-        pbSport.setCircleRadius(ViewUtils.dip2px(this, 80));
+        pbSport.setCircleRadius(CircleAndArcProgressBar.dip2px(this, 80));
         tvSave = (TextView) findViewById(R.id.activity_manager_sport_record_tv_save);
         tvDate = (TextView) findViewById(R.id.activity_manager_sport_tv_time);
         tvRecommendedTarget = (TextView) findViewById(R.id.activity_manager_sport_record_tv_recommendedtarget);
@@ -525,12 +524,12 @@ public class TestSportActivity extends BaseActivity implements SelectTimeListene
             case R.id.pop_test_sport_tv_ok://弹出时间框的确认
                 // The picker text is passed on unchanged. dealSelectTime parses it as whole
                 // minutes.
-                String time = wv_time.getSelectedText();
+                String time = wv_time.getSelectedValue();
                 // timeType was set when the popup opened. Values 1 to 3 add a time and 11 to 13
                 // replace one.
                 switch (timeType) {
                     case 1://第一项运动添加TextView――选择时间
-                        System.out.println("选择的时间：" + wv_time.getSelectedText());
+                        System.out.println("选择的时间：" + wv_time.getSelectedValue());
                         dealSelectTime(time, 1);
                         break;
                     case 2://第二项运动添加TextView――选择时间
@@ -581,15 +580,15 @@ public class TestSportActivity extends BaseActivity implements SelectTimeListene
             types.add(thirdSportType + "");
             times.add(thirdTime + "");
         }
-        timesStr = StrSplitAndTogetUtil.getString(times);
-        typesStr = StrSplitAndTogetUtil.getString(types);
+        timesStr = CommaListParser.join(times);
+        typesStr = CommaListParser.join(types);
         // The strings loaded for the date are compared with the current form. An unchanged form
         // shows a toast and sends no request.
         if (initTimesStr.equals(timesStr) && initTypesStr.equals(typesStr)) {//初始化后没有发生改变
             showToast("亲,运动数据没有发生改变呢");
         } else {//发生了改变
-            timesStr = StrSplitAndTogetUtil.getString(times);
-            typesStr = StrSplitAndTogetUtil.getString(types);
+            timesStr = CommaListParser.join(times);
+            typesStr = CommaListParser.join(types);
             saveRecordSport();
         }
     }
@@ -855,9 +854,9 @@ public class TestSportActivity extends BaseActivity implements SelectTimeListene
         // OK and Cancel clicks dismiss. -1 is MATCH_PARENT for width and height.
         popWindow = new PopupWindow(ageView, -1, -1, true);
         wv_time = (ScrollerNumberPicker) ageView.findViewById(R.id.dilog_test_sport_wl);
-        wv_time.setData(minutes);
+        wv_time.setValues(minutes);
         // Position 0 preselects the first entry of minutes, "15".
-        wv_time.setDefault(0);
+        wv_time.setSelection(0);
         tvOk = (TextView) ageView.findViewById(R.id.pop_test_sport_tv_ok);
         tvCancel = (TextView) ageView.findViewById(R.id.pop_test_sport_tv_cancel);
 

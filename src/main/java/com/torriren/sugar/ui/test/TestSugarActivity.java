@@ -33,7 +33,7 @@ import com.torriren.sugar.common.SugarConstants;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.TestSugarDBHelper;
 import com.torriren.sugar.logic.LogicPersonal;
-import com.torriren.sugar.machine.OneMachineActivity;
+import com.torriren.sugar.view.machine.OneMachineActivity;
 import com.torriren.sugar.net.HttpParams;
 import com.torriren.sugar.ui.mycenter.IntegralCompositeScoreActivity;
 import com.torriren.sugar.utils.AnimUtil;

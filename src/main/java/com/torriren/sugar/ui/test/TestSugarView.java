@@ -31,11 +31,11 @@ import com.torriren.sugar.adapter.SelectYearWheelAdapter;
 import com.torriren.sugar.bean.machine.BloodSugar;
 import com.torriren.sugar.common.SugarConstants;
 import com.torriren.sugar.common.UserSharedData;
-import com.torriren.sugar.machine.OneMachineActivity;
+import com.torriren.sugar.view.machine.OneMachineActivity;
 import com.torriren.sugar.utils.AnimUtil;
 import com.torriren.sugar.utils.LogUtil;
 import com.torriren.sugar.utils.SelectTimeUtil;
-import com.torriren.sugar.utils.ToastUtil;
+import com.torriren.sugar.framework.util.ToastUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -275,12 +275,11 @@ public class TestSugarView extends LinearLayout {
 				}
 				sfxtvalue = tvValue.getText().toString().trim();
 				if (TextUtils.isEmpty(sfxtvalue)) {
-					ToastUtil.getInstance().showToast(context, "请输入血糖！");
+					ToastUtil.getInstance(context).showShort("请输入血糖！");
 					return;
 				} else if (Float.valueOf(sfxtvalue) > 36
 						|| Float.valueOf(sfxtvalue) < 1) {
-					ToastUtil.getInstance().showToast(context,
-							"血糖合理范围为:1-36mmol/L,请重新输入！");
+					ToastUtil.getInstance(context).showShort("血糖合理范围为:1-36mmol/L,请重新输入！");
 					return;
 				}
 				
@@ -411,8 +410,7 @@ public class TestSugarView extends LinearLayout {
 		// if BT not exist or not enabled ? if not enabled ,enable it?
 		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		if (mBluetoothAdapter == null) {
-			ToastUtil.getInstance().showToast(context,
-					"您的手机不支持蓝牙功能，抱歉");
+			ToastUtil.getInstance(context).showShort("您的手机不支持蓝牙功能，抱歉");
 		} else {
 			if (!mBluetoothAdapter.isEnabled()) {
 				mBluetoothAdapter.enable();
@@ -429,8 +427,7 @@ public class TestSugarView extends LinearLayout {
 			// Every call registers the receiver again, with the same filter.
 			context.registerReceiver(BTDiscoveryReceiver, btDiscoveryFilter);
 
-			ToastUtil.getInstance().showToast(context,
-					"请您在测试过程中尽量保持静止");
+			ToastUtil.getInstance(context).showShort("请您在测试过程中尽量保持静止");
 			search_number = 0;
 			// Running connect and read threads are stopped before a new attempt, and the pause
 			// gives them a second to finish. The pause runs on the thread that owns btHandler.
@@ -510,8 +507,7 @@ public class TestSugarView extends LinearLayout {
 					}
 				}
 				if (mbtDevice == null) {// no device discovered found
-					ToastUtil.getInstance().showToast(context,
-							"未找到设备，请重新搜索.");
+					ToastUtil.getInstance(context).showShort("未找到设备，请重新搜索.");
 					dismissLoading();
 					delayms(500);
 				}
@@ -567,10 +563,10 @@ public class TestSugarView extends LinearLayout {
 						.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 				switch (btDevice.getBondState()) {
 				case BluetoothDevice.BOND_BONDING:
-					ToastUtil.getInstance().showToast(context, "正在配对...");
+					ToastUtil.getInstance(context).showShort("正在配对...");
 					break;
 				case BluetoothDevice.BOND_BONDED:
-					ToastUtil.getInstance().showToast(context, "完成配对");
+					ToastUtil.getInstance(context).showShort("完成配对");
 					break;
 				}
 			}
@@ -1270,9 +1266,7 @@ public class TestSugarView extends LinearLayout {
 			case 6160:
 				// 6160 is only posted from connectBluetooth after mbtDevice was checked to be
 				// non-null.
-				ToastUtil.getInstance().showToast(
-						context,
-						"正在连接到血糖设备:"
+				ToastUtil.getInstance(context).showShort("正在连接到血糖设备:"
 								+ mbtDevice.getAddress());
 				showLoading("正在连接");
 				break;
@@ -1281,16 +1275,14 @@ public class TestSugarView extends LinearLayout {
 				// After scanning, the sixth failure in a row stops retrying. btInit resets the
 				// count.
 				if (foundmypaired) {
-					ToastUtil.getInstance().showToast(context,
-							"未找到上次配对的设备，重新开始扫描.");
+					ToastUtil.getInstance(context).showShort("未找到上次配对的设备，重新开始扫描.");
 					scanBluetooth();
 				} else {
 					search_number++;
 					Log.e("search_number_glucose", "" + search_number);
 					if (search_number == 6) {
 						search_number = 0;
-						ToastUtil.getInstance().showToast(context,
-								"与血糖设备连接失败， 请重新连接");
+						ToastUtil.getInstance(context).showShort("与血糖设备连接失败， 请重新连接");
 						dismissLoading();
 					} else {
 						scanBluetooth();
@@ -1301,13 +1293,11 @@ public class TestSugarView extends LinearLayout {
 				showLoading("等待数据");
 				break;
 			case 6163:
-				ToastUtil.getInstance().showToast(context,
-						"您的手机与Glucose设备不在同一频段，连接失败");
+				ToastUtil.getInstance(context).showShort("您的手机与Glucose设备不在同一频段，连接失败");
 				break;
 			case 6164:
 				dismissLoading();
-				ToastUtil.getInstance().showToast(context,
-						"数据接收未成功,请重新建立连接！");
+				ToastUtil.getInstance(context).showShort("数据接收未成功,请重新建立连接！");
 				break;
 				// 成功建立数据流
 			case 6165:
@@ -1315,11 +1305,11 @@ public class TestSugarView extends LinearLayout {
 				break;
 			case 6166:
 				dismissLoading();
-				ToastUtil.getInstance().showToast(context, "数据流建立失败，请重新连接");
+				ToastUtil.getInstance(context).showShort("数据流建立失败，请重新连接");
 				break;
 			case 6167:
 				dismissLoading();
-				ToastUtil.getInstance().showToast(context, "接收完成，准备上传");
+				ToastUtil.getInstance(context).showShort("接收完成，准备上传");
 				try {
 					uploadData();
 				} catch (IOException e) {
@@ -1327,7 +1317,7 @@ public class TestSugarView extends LinearLayout {
 				}
 				break;
 			case 6168:
-				ToastUtil.getInstance().showToast(context, "请滴血！");
+				ToastUtil.getInstance(context).showShort("请滴血！");
 				break;
 			case 6169:
 				// Saved synchronously under DEVTYPE, and read back by getMyMac on the next
@@ -1338,8 +1328,7 @@ public class TestSugarView extends LinearLayout {
 				showLoading("等待数据");
 				break;
 			case 6177:
-				ToastUtil.getInstance().showToast(context,
-						"接收数据错误，请重新连接！");
+				ToastUtil.getInstance(context).showShort("接收数据错误，请重新连接！");
 				break;
 			}
 		}

@@ -608,6 +608,8 @@ public class PressureTestView extends LinearLayout {
 						measureFailed = false;
 						systolic = msg.arg1;
 						diastolic = msg.arg2;
+						// The reading is uploaded with the time the cuff measured it.
+						testDateTime = measureTime;
 						
 						// resultHandler receives systolic in arg1 and diastolic in arg2, with what
 						// left at 0.

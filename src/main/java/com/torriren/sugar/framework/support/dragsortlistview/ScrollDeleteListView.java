@@ -3,6 +3,7 @@ package com.torriren.sugar.framework.support.dragsortlistview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -71,6 +72,22 @@ public class ScrollDeleteListView extends DragSortListView implements AbsListVie
     public ScrollDeleteListView(Context context, AttributeSet attrs){
         super(context, attrs);
         this.context = context;
+        initHeader();
+    }
+
+    /**
+     * Adds the pull header (the circle and the tip text), measured and hidden above the first row,
+     * and registers the list as its own OnScrollListener.
+     */
+    private void initHeader() {
+        headerView = LayoutInflater.from(context).inflate(R.layout.refresh_listview_head, null);
+        refreshCircle = (RefreshCircleView) headerView.findViewById(R.id.circleview);
+        refreshTextView = (TextView) headerView.findViewById(R.id.head_tipsTextView);
+        headerView.measure(0, 0);
+        pullThreshold = headerView.getMeasuredHeight();
+        setHeaderPaddingTop(-pullThreshold);
+        addHeaderView(headerView);
+        setOnScrollListener(this);
     }
  
     //向刷新头view中的headerView设置paddingTop，隐藏或滚动
