@@ -3,6 +3,7 @@ package com.torriren.sugar.mycenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,10 +12,12 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.mycenter.HealthReportsActivity;
+import com.torriren.sugar.view.mycenter.MyCenterEditAddressActivity;
 import com.torriren.sugar.view.mycenter.MyCenterHomeActivity;
 import com.torriren.sugar.view.mycenter.controlsugargold.ApplyTestStripsActivity;
 import com.torriren.sugar.view.mycenter.controlsugargold.ControlSugarGoldActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job I9: the control-sugar gold page shows the incentive account, applies for test strips and
- * withdraws the reward.
+ * Job I9: the control-sugar gold page shows the incentive account, applies for test strips (its
+ * delivery address edited on the way) and withdraws the reward.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlSugarGoldTest {
@@ -54,7 +57,7 @@ public class ControlSugarGoldTest {
     }
 
     @Test
-    public void statusStripsAndWithdraw() {
+    public void statusStripsAndWithdraw() throws Exception {
         backend.answer("isd_queryInspireServiceDetail.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"isVip\":1,\"orderId\":\"O9\","
                 + "\"remainPaperAmount\":\"20\",\"remainRefunded\":\"100\",\"remainTime\":\"30\",\"rewardMoney\":\"15\","
                 + "\"newChooseProductUrl\":\"http://web.example/ktglj/choose.html\",\"productName\":\"控糖套餐\","
@@ -87,6 +90,18 @@ public class ControlSugarGoldTest {
         assertEquals("O9", backend.last(HISTORY).param("orderId"));
         assertEquals("1", backend.last("address_queryClientDeliverAddress.do").param("type"));
         assertEquals("10片", text(row(list, 2), R.id.item_applyteststrips_num));
+
+        // The address row opens the editor filled in; the saved address reloads the page.
+        backend.answer("address_uploadClientDeliverAddress.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"addressId\":\"55\"}}");
+        row(list, 0).findViewById(R.id.layout_address).performClick();
+        Activity form = Robolectric.buildActivity(MyCenterEditAddressActivity.class,
+                shadowOf(strips).getNextStartedActivity()).setup().get();
+        assertEquals("王芳", ((EditText) form.findViewById(R.id.edt_people)).getText().toString());
+        ((EditText) form.findViewById(R.id.edt_address_detail)).setText("科技路2号");
+        ((EditText) form.findViewById(R.id.edt_ems)).setText("518000");
+        form.findViewById(R.id.title_tv_right).performClick();
+        Waits.until(() -> backend.requests("address_queryClientDeliverAddress.do").size() == 2);
+        assertEquals("科技路2号", new JSONObject(backend.last("address_uploadClientDeliverAddress.do").param("data")).getString("address"));
 
         row(list, 1).findViewById(R.id.item_ats_sendteststripsbtn).performClick();
         Waits.until(() -> backend.requests(HISTORY).size() == 2);

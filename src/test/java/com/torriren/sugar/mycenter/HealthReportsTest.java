@@ -2,7 +2,9 @@ package com.torriren.sugar.mycenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.framework.util.DateUtils2;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.information.QuestionnaireActivity;
 import com.torriren.sugar.view.mycenter.GuidesActivity;
 import com.torriren.sugar.view.mycenter.HealthReportsActivity;
 import com.torriren.sugar.view.mycenter.MyCenterHomeActivity;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -31,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job I8: the health report page shows the report score and opens the monthly report; the guides
- * page shows a guide's history and applies for a guide.
+ * Job I8: the health report page shows the report score and opens the monthly report and the
+ * questionnaire; the guides page shows a guide's history, binds the mobile and applies for a guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportsTest {
@@ -53,7 +57,7 @@ public class HealthReportsTest {
     }
 
     @Test
-    public void reportScoreOpensMonthlyReportAndGuideIsApplied() {
+    public void reportScoreOpensMonthlyReportAndGuideIsApplied() throws Exception {
         backend.answer("applyService_queryClientReportApplyService.do",
                 "{\"code\":1,\"msg\":\"\",\"data\":{\"score\":100,\"url\":\"report/month.html\",\"isVip\":0}}");
         MyCenterHomeActivity home = Robolectric.buildActivity(MyCenterHomeActivity.class).setup().get();
@@ -78,7 +82,14 @@ public class HealthReportsTest {
         backend.answer("applyService_queryClientOtherApplyService.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"score\":100,"
                 + "\"expiresTime\":\"\",\"applyHistory\":[{\"applyTime\":\"2024-04-01 10:00:00\",\"status\":1}]}}");
         backend.answer("applyService_addClientApplyService.do", "{\"code\":1,\"msg\":\"\"}");
-        Waits.advance(1001);
+        // The questionnaire button opens the survey page (a second jump waits a second of wall clock).
+        Thread.sleep(1010);
+        reports.findViewById(R.id.healthreport_healtyquestionnairebtn).performClick();
+        Intent survey = shadowOf(reports).getNextStartedActivity();
+        assertEquals(QuestionnaireActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals("http://www.survey.example/weixin/questionnaire.php", survey.getStringExtra("QuestionnaireUrl"));
+
+        Thread.sleep(1010);
         reports.findViewById(R.id.healthreport_applyguidancebtn).performClick();
         GuidesActivity guides = Robolectric.buildActivity(GuidesActivity.class,
                 shadowOf(reports).getNextStartedActivity()).setup().get();
@@ -105,6 +116,30 @@ public class HealthReportsTest {
         guides.findViewById(R.id.tv_apply).performClick();
         assertEquals("圆环达到100%时才能申请", ShadowToast.getTextOfLatestToast());
         Waits.advance(100);
+        assertEquals(null, backend.last("applyService_addClientApplyService.do"));
+    }
+
+    /** Without a bound mobile the guide asks for one, bound with the code the server sends. */
+    @Test
+    public void guideBindsTheMobileBeforeApplying() {
+        prefs.setRealMobilePhone("");
+        backend.answer("applyService_queryClientOtherApplyService.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"score\":100,"
+                + "\"expiresTime\":\"\",\"applyHistory\":[]}}");
+        backend.answer("nac_getCodeForSignIn.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"mobile\":\"13900000002\",\"number\":\"4321\"}}");
+        backend.answer("nac_binDingClientByMobileOrOther.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"compSource\":\"1\"}}");
+        GuidesActivity guides = Robolectric.buildActivity(GuidesActivity.class).setup().get();
+        Waits.until(() -> "申请".equals(text(guides, R.id.tv_apply)));
+        guides.findViewById(R.id.tv_apply).performClick();
+
+        View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) ask.findViewById(R.id.pop_guidesneedmobile_phoneedt)).setText("13900000002");
+        ask.findViewById(R.id.pop_guidesneedmobile_codebtn).performClick();
+        Waits.until(() -> backend.last("nac_getCodeForSignIn.do") != null);
+        assertEquals("13900000002", backend.last("nac_getCodeForSignIn.do").param("ci.mobile"));
+        Waits.until(() -> "手机验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) ask.findViewById(R.id.pop_guidesneedmobile_codeedt)).setText("4321");
+        ask.findViewById(R.id.pop_guidesneedmobile_okbtn).performClick();
+        Waits.until(() -> "13900000002".equals(prefs.getRealMobilePhone()));
         assertEquals(null, backend.last("applyService_addClientApplyService.do"));
     }
 

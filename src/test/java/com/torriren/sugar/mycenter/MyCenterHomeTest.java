@@ -1,6 +1,7 @@
 package com.torriren.sugar.mycenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -8,8 +9,11 @@ import android.widget.TextView;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.bean.NotificationTagBean;
+import com.torriren.sugar.model.database.NotificationTagDao;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.mycenter.GradeDetailsActivity;
+import com.torriren.sugar.view.mycenter.GradeDetailsHeartGreyActivity;
 import com.torriren.sugar.view.mycenter.MyCenterHomeActivity;
 import com.torriren.sugar.view.mycenter.MyCenterWxRedPacketWapActivity;
 
@@ -29,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs I1 and I4: the my-centre tab shows the balance, points, red packets and medals the server
- * sends; a medal opens its grade page, whose invite link shared earns coins.
+ * Jobs I1 and I4: the my-centre tab shows the balance, points, red packets, medals and the
+ * consultation tip; a medal opens its grade page, whose invite link shared earns coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterHomeTest {
@@ -58,9 +62,22 @@ public class MyCenterHomeTest {
                 + "\"medalDetail\":{\"hardResult\":{\"level\":\"2\",\"score\":\"150\",\"gradingScore\":\"100\","
                 + "\"bigScore\":\"200\"},\"validResult\":{},\"heartResult\":{}}}}");
 
+        // A doctor's answer (stored by the push receiver) shows the free-consultation tip.
+        NotificationTagBean tag = new NotificationTagBean();
+        tag.setCid(7);
+        tag.setType(3);
+        tag.setTagnum(1);
+        NotificationTagDao.getInstance(RuntimeEnvironment.getApplication()).save(tag);
+
         MyCenterHomeActivity home = Robolectric.buildActivity(MyCenterHomeActivity.class).setup().get();
         Waits.until(() -> backend.last(INFO) != null
                 && "340".equals(text(home, R.id.activity_mycenter_tv_integral)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.right_pic_askdoctorfree_newtxt).getVisibility());
+        tag.setTagnum(0);
+        NotificationTagDao.getInstance(RuntimeEnvironment.getApplication()).save(tag);
+        home.sendBroadcast(new Intent("mycenter_charBadgeView"));
+        Waits.advance(10);
+        assertEquals(View.GONE, home.findViewById(R.id.right_pic_askdoctorfree_newtxt).getVisibility());
 
         assertEquals("7", backend.last(INFO).param("cid"));
         assertEquals("12.5", text(home, R.id.activity_mycenter_tv_balance));
@@ -83,7 +100,7 @@ public class MyCenterHomeTest {
     }
 
     @Test
-    public void gradePageShowsMedalAndSharedInviteEarnsCoins() {
+    public void gradePageShowsMedalAndSharedInviteEarnsCoins() throws Exception {
         backend.answer(INFO, "{\"code\":1,\"msg\":\"\",\"data\":{\"integral\":340,\"medalDetail\":{"
                 + "\"hardResult\":{\"level\":\"3\",\"score\":\"150\",\"gradingScore\":\"100\",\"bigScore\":\"200\","
                 + "\"bsNum\":\"4\",\"bpNum\":\"3\",\"dietNum\":\"2\",\"sportNum\":\"1\",\"sleepNum\":\"0\",\"sort\":\"120\"},"
@@ -93,6 +110,14 @@ public class MyCenterHomeTest {
         ShareAction.setShareSucceeds(true);
         MyCenterHomeActivity home = Robolectric.buildActivity(MyCenterHomeActivity.class).setup().get();
         Waits.until(() -> "Lv3".equals(text(home, R.id.activity_medal_tv1)));
+
+        // No heart medal yet: its grey grade page.
+        home.findViewById(R.id.activity_grade_li3).performClick();
+        Activity grey = Robolectric.buildActivity(GradeDetailsHeartGreyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Waits.advance(10);
+        assertEquals("我的等级", text(grey, R.id.title_tv_text));
+        Thread.sleep(1010);
 
         home.findViewById(R.id.activity_grade_li1).performClick();
         GradeDetailsActivity grade = Robolectric.buildActivity(GradeDetailsActivity.class,

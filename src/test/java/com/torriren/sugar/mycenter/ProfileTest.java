@@ -41,8 +41,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs I2 and I3: the profile page edits nickname, sex, height, weight, birthday, avatar and the
- * delivery address; each change is sent to the server and kept in the preferences.
+ * Jobs I2 and I3: the profile page edits nickname, signature, sex, height, weight, birthday,
+ * diabetes type and age, avatar and the delivery address; each change is sent to the server and
+ * kept in the preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -70,7 +71,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void editedFieldsAreSentAndKept() {
+    public void editedFieldsAreSentAndKept() throws Exception {
         ActivityController<MyCenterEditPersonalInfoActivity> controller =
                 Robolectric.buildActivity(MyCenterEditPersonalInfoActivity.class).setup();
         MyCenterEditPersonalInfoActivity info = controller.get();
@@ -108,6 +109,29 @@ public class ProfileTest {
         sent("4", "1982-05-06");
         Waits.until(() -> "1982-05-06".equals(prefs.getUserBirthday()));
 
+        // Diabetes type and diagnosis age: sent as the wheel position.
+        info.findViewById(R.id.layout_type).performClick();
+        pick(3, -1);
+        sent("11", "3");
+        info.findViewById(R.id.layout_sugar_age).performClick();
+        pick(4, -1);
+        sent("12", "4");
+
+        // Signature: the editor counts down the characters left.
+        Thread.sleep(1010);
+        info.findViewById(R.id.layout_sign).performClick();
+        MyCenterEditActivity sign = Robolectric.buildActivity(MyCenterEditActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        ((EditText) sign.findViewById(R.id.edt)).setText("控糖每一天");
+        assertEquals("25", text(sign, R.id.tv_num));
+        sign.findViewById(R.id.title_tv_right).performClick();
+        sent("13", "控糖每一天");
+        Waits.until(sign::isFinishing);
+        controller.pause().resume();
+        assertEquals("控糖每一天", text(info, R.id.activity_mycenter_edit_tv_signature));
+
+        assertEquals("2型", text(info, R.id.activity_mycenter_edit_tv_diabetes_type));
+        assertEquals("3-5年", text(info, R.id.activity_mycenter_edit_tv_diabetes_time));
         assertEquals("女", text(info, R.id.activity_mycenter_edit_tv_sex));
         assertEquals("175cm", text(info, R.id.activity_mycenter_edit_tv_height));
         assertEquals("70.2kg", text(info, R.id.activity_mycenter_edit_tv_weight));

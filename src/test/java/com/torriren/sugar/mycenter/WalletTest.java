@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs I5, I6 and I7: points history, balance history with a recharge paid through Alipay, and the
- * red packets, each reached from the my-centre tab.
+ * Jobs I5, I6 and I7: points history, balance history with a recharge paid through Alipay (or by
+ * WeChat once the mobile is bound), and the red packets, each reached from the my-centre tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -181,15 +183,34 @@ public class WalletTest {
     }
 
     @Test
-    public void rechargeWithoutBoundMobileAsksForOne() {
+    public void rechargeBindsTheMobileFirstThenPaysByWeChat() throws Exception {
         prefs.setRealMobilePhone("");
         backend.answer("setPayAward_querySetPayAwardList.do", "{\"code\":1,\"msg\":\"\",\"data\":{}}");
         MyCenterRechargeActivity recharge = Robolectric.buildActivity(MyCenterRechargeActivity.class).setup().get();
         recharge.findViewById(R.id.txt_pay).performClick();
 
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Waits.advance(100);
         assertEquals(null, backend.last(PAY));
+
+        // The number is bound with the code the server sends to it.
+        backend.answer("nac_getCodeForSignIn.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"mobile\":\"13900000002\",\"number\":\"4321\"}}");
+        backend.answer("nac_binDingClientByMobileOrOther.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"compSource\":\"1\"}}");
+        ((EditText) ask.findViewById(R.id.pop_guidesneedmobile_phoneedt)).setText("13900000002");
+        ask.findViewById(R.id.pop_guidesneedmobile_codebtn).performClick();
+        Waits.until(() -> "手机验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13900000002", backend.last("nac_getCodeForSignIn.do").param("ci.mobile"));
+        ((EditText) ask.findViewById(R.id.pop_guidesneedmobile_codeedt)).setText("4321");
+        ask.findViewById(R.id.pop_guidesneedmobile_okbtn).performClick();
+        Waits.until(() -> "13900000002".equals(prefs.getRealMobilePhone()));
+        assertEquals("13900000002", new JSONObject(backend.last("nac_binDingClientByMobileOrOther.do").param("data")).getString("mobile"));
+
+        // Now bound, the recharge goes to the pay server by WeChat.
+        backend.answer(PAY, "{\"code\":1,\"msg\":\"\",\"data\":{\"prepayid\":\"wx1\"}}");
+        recharge.findViewById(R.id.layout_wxpay).performClick();
+        recharge.findViewById(R.id.txt_pay).performClick();
+        Waits.until(() -> backend.last(PAY) != null);
+        assertEquals("1", backend.last(PAY).param("payMethod"));
     }
 
     /** Taps an entry of the my-centre tab and opens the screen it starts. */

@@ -209,8 +209,12 @@ public class CartPayTest {
         assertEquals("n5", order.getString("pid"));
         assertEquals(1, order.getInt("type"));
         assertEquals("a8", order.getString("addressId"));
-        assertEquals(PayStatusActivity.class.getName(),
-                shadowOf(car).getNextStartedActivity().getComponent().getClassName());
+        Intent shown = shadowOf(car).getNextStartedActivity();
+        assertEquals(PayStatusActivity.class.getName(), shown.getComponent().getClassName());
+        // Alipay answered unpaid: the result page says so and offers to pay again.
+        PayStatusActivity status = Robolectric.buildActivity(PayStatusActivity.class, shown).setup().get();
+        assertEquals(status.getString(R.string.shop_pay_failed), Screens.text(status.getWindow().getDecorView(), R.id.tv_status));
+        assertNotNull(Screens.findText(status, status.getString(R.string.shop_repay)));
     }
 
     private ShoppingCarActivity openCart() {

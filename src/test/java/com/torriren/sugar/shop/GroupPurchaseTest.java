@@ -2,6 +2,7 @@ package com.torriren.sugar.shop;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
@@ -10,6 +11,8 @@ import com.torriren.sugar.view.shopping.ShoppingCarActivity;
 import com.torriren.sugar.view.shopping.ShoppingGroupOrderDetailActivity;
 import com.torriren.sugar.view.shopping.ShoppingGroupPurchaseActivity;
 import com.torriren.sugar.view.shopping.ShoppingGroupPurchaseDetailActivity;
+import com.torriren.sugar.view.shopping.ShoppingMainActivity;
+import com.torriren.sugar.view.shopping.ShoppingOrderActivity;
 import com.torriren.sugar.view.shopping.ShoppingPayStatusActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,8 +64,14 @@ public class GroupPurchaseTest {
     public void browseBuyAndShare() throws Exception {
         String groups = "[{\"groupId\":\"g1\",\"name\":\"团购血糖仪\",\"currentPrice\":199,\"groupPurchasePrice\":99,"
                 + "\"count\":10,\"remainAmount\":4,\"endTime\":3600}]";
+        // The shop home's group entry carries the groups of its answer.
+        backend.answer(ShopHomeTest.HOT, "{\"code\":1,\"msg\":\"\",\"data\":{\"bannerArray\":[],\"recommendArray\":[],"
+                + "\"goodsArray\":[{\"productId\":\"p1\",\"title\":\"血糖试纸\",\"price\":59.5}],\"groupPurchaseArray\":" + groups + "}}");
+        ShoppingMainActivity shop = Robolectric.buildActivity(ShoppingMainActivity.class).setup().get();
+        Waits.until(() -> Screens.findText(shop, "血糖试纸") != null);
+        shop.findViewById(R.id.activity_shopping_hot_imggroup).performClick();
         ShoppingGroupPurchaseActivity list = Robolectric.buildActivity(ShoppingGroupPurchaseActivity.class,
-                new Intent(context, ShoppingGroupPurchaseActivity.class).putExtra("GroupPurchaseList", groups)).setup().get();
+                shadowOf(shop).getNextStartedActivity()).setup().get();
         Screens.click(list, "团购血糖仪");
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("g1", open.getStringExtra("groupBuyId"));
@@ -112,13 +122,22 @@ public class GroupPurchaseTest {
 
     @Test
     public void groupOrderDetail() {
+        // My orders, group tab: the group orders, one opening its detail.
+        backend.answer(OrdersTest.ORDERS, "{\"code\":1,\"msg\":\"\",\"data\":{\"pageTotal\":1,\"orderList\":["
+                + OrdersTest.order("G100", 2, "团购血糖仪") + "]}}");
+        ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class).setup().get();
+        orders.findViewById(R.id.title_radiogroup_right).performClick();
+        ListView groups = (ListView) orders.findViewById(R.id.activity_shopping_grouplistview);
+        Waits.until(() -> Screens.layout(orders) != null && Screens.rowOf(groups, "团购血糖仪") != null);
+        assertTrue(backend.requests(OrdersTest.ORDERS).stream().anyMatch(r -> "1".equals(r.param("orderType"))));
+        groups.performItemClick(Screens.rowOf(groups, "团购血糖仪"), 0, 0);
+        assertEquals("G100", shadowOf(orders).getNextStartedActivity().getStringExtra("orderNum"));
+
         backend.answer(GROUP_ORDER, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"G100\",\"groupId\":\"g1\",\"status\":2,"
                 + "\"count\":10,\"remainCount\":4,\"endTime\":3600,\"groupPurchasePrice\":99,\"totalPrice\":99,\"payPrice\":99,"
                 + "\"receiver\":\"张三\",\"mobile\":\"13900000001\",\"address\":\"北京市中关村1号\","
                 + "\"goodsList\":[{\"name\":\"团购血糖仪\",\"price\":99,\"amount\":1}]}}");
-        ShoppingGroupOrderDetailActivity page = Robolectric.buildActivity(ShoppingGroupOrderDetailActivity.class,
-                new Intent(context, ShoppingGroupOrderDetailActivity.class).putExtra("orderNum", "G100")).setup().get();
-        Waits.until(() -> Screens.findText(page, "张三") != null);
+        ShoppingGroupOrderDetailActivity page = open("G100");
         assertEquals("G100", backend.last(GROUP_ORDER).param("orderNum"));
         assertNotNull(Screens.texts(page), Screens.findText(page, "团购血糖仪"));
 
@@ -127,5 +146,35 @@ public class GroupPurchaseTest {
         Screens.click(page, context.getString(R.string.shopping_order_notice));
         Waits.until(() -> backend.last("aorder_remindDeliverGoods.do") != null);
         assertEquals("G100", backend.last("aorder_remindDeliverGoods.do").param("orderNum"));
+    }
+
+    /** An unpaid group order is cancelled with a reason; a sent one is confirmed as received. */
+    @Test
+    public void groupOrderCancelledAndReceived() {
+        backend.answer(GROUP_ORDER, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"G101\",\"groupId\":\"g1\",\"status\":0,"
+                + "\"receiver\":\"张三\",\"goodsList\":[{\"name\":\"团购血糖仪\",\"price\":99,\"amount\":1}]}}");
+        backend.answer("aorder_cancleOrderMasterByOrderNum.do", OrdersTest.OK);
+        ShoppingGroupOrderDetailActivity unpaid = open("G101");
+        Screens.click(unpaid, "取消团购");
+        Screens.clickInPopup(R.id.pop_select_cancalorder_btn_sure);
+        Waits.until(() -> backend.last("aorder_cancleOrderMasterByOrderNum.do") != null && unpaid.isFinishing());
+        assertEquals("G101", backend.last("aorder_cancleOrderMasterByOrderNum.do").param("orderNum"));
+        assertEquals("商品缺货无法发货", backend.last("aorder_cancleOrderMasterByOrderNum.do").param("cancelReason"));
+
+        backend.answer(GROUP_ORDER, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"G102\",\"groupId\":\"g1\",\"status\":3,"
+                + "\"receiver\":\"张三\",\"goodsList\":[{\"name\":\"团购血糖仪\",\"price\":99,\"amount\":1}]}}");
+        backend.answer("aorder_payOrderMasterGoodsReceipt.do", OrdersTest.OK);
+        ShoppingGroupOrderDetailActivity sent = open("G102");
+        Screens.click(sent, "确认收货");
+        Screens.clickInPopup(R.id.dialog_prompt_btn_ok);
+        Waits.until(() -> backend.last("aorder_payOrderMasterGoodsReceipt.do") != null);
+        assertEquals("G102", backend.last("aorder_payOrderMasterGoodsReceipt.do").param("orderNum"));
+    }
+
+    private ShoppingGroupOrderDetailActivity open(String orderNum) {
+        ShoppingGroupOrderDetailActivity page = Robolectric.buildActivity(ShoppingGroupOrderDetailActivity.class,
+                new Intent(context, ShoppingGroupOrderDetailActivity.class).putExtra("orderNum", orderNum)).setup().get();
+        Waits.until(() -> Screens.findText(page, "张三") != null);
+        return page;
     }
 }

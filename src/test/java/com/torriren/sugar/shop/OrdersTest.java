@@ -7,9 +7,13 @@ import android.widget.ListView;
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.shopping.ShoppingCarActivity;
 import com.torriren.sugar.view.shopping.ShoppingLogisticsActivity;
 import com.torriren.sugar.view.shopping.ShoppingOrderActivity;
 import com.torriren.sugar.view.shopping.ShoppingOrderDetailActivity;
+import com.torriren.sugar.view.shopping.ShoppingPayStatusActivity;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +30,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H6: my orders by state; cancel, confirm receipt and delete from the list; the order detail
- * and its logistics.
+ * Job H6: my orders by state; cancel, confirm receipt, delete, pay again, urge and buy again from
+ * the list; the order detail and its logistics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -109,6 +113,47 @@ public class OrdersTest {
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(ShoppingOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("O4", detail.getStringExtra("orderNum"));
+    }
+
+    /** From the list: pay an unpaid order again by balance, urge a paid one, buy a finished one again. */
+    @Test
+    public void payAgainUrgeAndBuyAgain() throws Exception {
+        backend.answer(ORDERS, "{\"code\":1,\"msg\":\"\",\"data\":{\"pageTotal\":1,\"orderList\":["
+                + order("O1", 0, "血糖试纸") + "," + order("O5", 1, "胰岛素笔") + "," + order("O3", 4, "酒精棉") + "]}}");
+        backend.answer(DETAIL, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"O1\",\"status\":0}}");
+        backend.answer("tgArchive_queryClientWelcomeInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"balance\":100}}");
+        backend.answer(CartPayTest.PAY, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"O1\",\"totalPrice\":\"59.5\"}}");
+        backend.answer("aorder_remindDeliverGoods.do", OK);
+        ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class).setup().get();
+        Waits.until(() -> {
+            Waits.advance(100);
+            return Screens.findText(orders, "酒精棉") != null;
+        });
+        ListView all = list(orders, 0);
+
+        Screens.click(Screens.rowOf(all, "胰岛素笔"), context.getString(R.string.shopping_order_notice));
+        Waits.until(() -> backend.last("aorder_remindDeliverGoods.do") != null);
+        assertEquals("O5", backend.last("aorder_remindDeliverGoods.do").param("orderNum"));
+
+        Screens.click(Screens.rowOf(all, "酒精棉"), context.getString(R.string.shopping_order_buy_again));
+        Intent again = shadowOf(orders).getNextStartedActivity();
+        assertEquals(1, again.getIntExtra("showType", 0));
+        backend.answer("aorder_addOrderMasterAgain.do", CartPayTest.cart(1));
+        backend.answer(CartPayTest.ADDRESS, "{\"code\":1,\"msg\":\"\",\"data\":[]}");
+        ShoppingCarActivity car = Robolectric.buildActivity(ShoppingCarActivity.class, again).setup().get();
+        Waits.until(() -> Screens.findText(car, "采血针") != null);
+        assertEquals("O3", backend.last("aorder_addOrderMasterAgain.do").param("orderNum"));
+
+        Screens.pastJumpGuard();
+        Screens.click(Screens.rowOf(all, "血糖试纸"), context.getString(R.string.shopping_order_pay));
+        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("O1", backend.last(DETAIL).param("orderNum"));
+        Screens.clickInPopup(R.id.pop_pay_type_tv_balance_pay);
+        Waits.until(() -> backend.last(CartPayTest.PAY) != null && shadowOf(orders).peekNextStartedActivity() != null);
+        assertEquals("3", backend.last(CartPayTest.PAY).param("payMethod"));
+        assertEquals("O1", new JSONObject(backend.last(CartPayTest.PAY).param("params")).getString("orderNum"));
+        assertEquals(ShoppingPayStatusActivity.class.getName(),
+                shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,12 +2,17 @@ package com.torriren.sugar.shop;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.framework.support.lookpicksure.ImagePagerActivity;
+import com.torriren.sugar.helper.ImageOptionsHelper;
 import com.torriren.sugar.model.database.ShoppingCarDao;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.shopping.ProductDetailActivity;
@@ -25,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H2: a product page, following it, adding it to the cart and taking it out again. */
+/** Job H2: a product page and its pictures, following it, adding it to the cart and taking it out again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ProductDetailTest {
@@ -50,7 +55,7 @@ public class ProductDetailTest {
 
     @Test
     public void followAddAndRemove() {
-        backend.answer(INFO, "{\"code\":1,\"msg\":\"\",\"data\":{\"baseUrl\":\"http://img.example/\",\"isAttention\":0,"
+        backend.answer(INFO, "{\"code\":1,\"msg\":\"\",\"data\":{\"baseUrl\":\"file:///img/\",\"isAttention\":0,"
                 + "\"productDetail\":{\"productId\":\"p1\",\"name\":\"血糖试纸\",\"imageUrl\":\"a.jpg,b.jpg\","
                 + "\"currentPrice\":\"59.5\",\"brand\":\"安稳\",\"size\":\"50片\",\"stockQuantity\":10},"
                 + "\"appraise\":{\"totalAppraise\":0,\"appraiseDetail\":{\"productAppraiseList\":[]}}}}");
@@ -62,6 +67,18 @@ public class ProductDetailTest {
         Waits.until(() -> infoRow(page) != null && "血糖试纸".equals(Screens.text(infoRow(page), R.id.tv_title)));
         assertEquals("p1", backend.last(INFO).param("productId"));
         assertEquals("59.5", Screens.text(infoRow(page), R.id.tv_price));
+
+        // The product's two pictures; a tap opens them full screen.
+        ViewPager pictures = (ViewPager) ((ViewGroup) page.findViewById(R.id.bannerview)).getChildAt(0);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.getChildAt(0).performClick();
+        Intent full = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("file:///img/b.jpg", full.getStringArrayListExtra("image_urls").get(1));
+        // The viewer loads them with the image loader the home tab sets up at the start.
+        ImageLoader.getInstance().init(ImageOptionsHelper.createLoaderConfig(context));
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, full).setup().get();
+        assertEquals(2, ((ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
 
         ImageView follow = (ImageView) page.findViewById(R.id.title_iv_right);
         assertEquals(R.drawable.ic_follow, shadowOf(follow.getDrawable()).getCreatedFromResId());

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.model.database.ShoppingCarDao;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.shopping.ShoppingProductBySearchKeyActivity;
 import com.torriren.sugar.view.shopping.ShoppingSearchActivity;
@@ -24,7 +26,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H3: search from the typed word or the history, then sort by sales and by price. */
+/**
+ * Job H3: search from the typed word, a hot word or the history, add a result to the cart, then
+ * sort by sales and by price.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SearchTest {
@@ -39,6 +44,7 @@ public class SearchTest {
         backend = BackendStandIn.start();
         context = RuntimeEnvironment.getApplication();
         ShopLogin.signIn(context);
+        ShoppingCarDao.getInstance(context).clearAll();
     }
 
     @After
@@ -60,6 +66,8 @@ public class SearchTest {
         assertEquals(ShoppingProductBySearchKeyActivity.class.getName(), typed.getComponent().getClassName());
         assertEquals("无糖", typed.getStringExtra("mShopSearchKeyStr"));
 
+        Screens.click(search, "试纸");
+        assertEquals("试纸", shadowOf(search).getNextStartedActivity().getStringExtra("mShopSearchKeyStr"));
         Screens.click(search, "血糖仪");
         Intent fromHistory = shadowOf(search).getNextStartedActivity();
         assertEquals("血糖仪", fromHistory.getStringExtra("mShopSearchKeyStr"));
@@ -70,6 +78,13 @@ public class SearchTest {
         Waits.until(() -> Screens.findText(results, "血糖仪A") != null);
         assertEquals("血糖仪", backend.last(SEARCH).param("productExtend.searchKey"));
         assertEquals("1", backend.last(SEARCH).param("productExtend.searchType"));
+
+        // A result's plus puts it in the cart.
+        backend.answer(ShopHomeTest.UPDATE, "{\"code\":1,\"msg\":\"\",\"data\":{\"productId\":\"p1\",\"amount\":1}}");
+        ListView found = (ListView) results.findViewById(R.id.activity_shopbysearchkey_listView);
+        Screens.rowOf(found, "血糖仪A").findViewById(R.id.item_shopseachkey_plus).performClick();
+        Waits.until(() -> ShoppingCarDao.getInstance(context).findCartItem(7, "p1") != null);
+        assertEquals("p1", backend.last(ShopHomeTest.UPDATE).param("productId"));
 
         // By sales: the server's order is shown.
         backend.answer(SEARCH, page("\"血糖仪B\",\"currentPrice\":199", "\"血糖仪C\",\"currentPrice\":150"));

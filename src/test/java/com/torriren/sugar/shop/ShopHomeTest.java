@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.bean.NotificationTagBean;
+import com.torriren.sugar.model.database.NotificationTagDao;
 import com.torriren.sugar.model.database.ShoppingCarDao;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.shopping.ShoppingMainActivity;
@@ -21,14 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H1: the shop home shows the banners, hot goods and half-price goods the server gives, and a
- * tap on a hot good's plus adds it to the cart.
+ * Job H1: the shop home shows the banners, hot goods and half-price goods by category that the
+ * server gives, and a tap on a hot good's plus adds it to the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -65,7 +69,8 @@ public class ShopHomeTest {
                 + "{\"productId\":\"p2\",\"title\":\"采血针\",\"imageUrl\":\"g2.png\",\"price\":12,\"stockQuantity\":3}]}}");
         backend.answer(HALF, "{\"code\":1,\"msg\":\"\",\"data\":{\"productList\":[{\"typeName\":\"五折专区\","
                 + "\"productTypeList\":[{\"productId\":\"p5\",\"name\":\"无糖饼干\",\"title\":\"无糖饼干\",\"primaryPrice\":20,"
-                + "\"currentPrice\":10,\"stockQuantity\":8}]}]}}");
+                + "\"currentPrice\":10,\"stockQuantity\":8}]},{\"typeName\":\"控糖主食\",\"productTypeList\":[{\"productId\":\"p6\","
+                + "\"name\":\"荞麦面\",\"title\":\"荞麦面\",\"primaryPrice\":30,\"currentPrice\":15,\"stockQuantity\":8}]}]}}");
         backend.answer(UPDATE, "{\"code\":1,\"msg\":\"\",\"data\":{\"productId\":\"p1\",\"amount\":1}}");
 
         ShoppingMainActivity shop = Robolectric.buildActivity(ShoppingMainActivity.class).setup().get();
@@ -103,6 +108,37 @@ public class ShopHomeTest {
         Waits.until(() -> backend.last(HALF) != null && halfRow(shop) != null);
         assertEquals("无糖饼干", Screens.text(halfRow(shop), R.id.halfitem_name));
         assertEquals("¥10", Screens.text(halfRow(shop), R.id.halfitem_price));
+
+        // The left column lists the categories; a tap moves the goods to that category.
+        ListView categories = (ListView) shop.findViewById(R.id.halfprice_left);
+        assertEquals("控糖主食", Screens.text(categories.getAdapter().getView(1, null, categories), R.id.left_friends_item));
+        categories.performItemClick(null, 1, 1);
+        ListView goods = (ListView) shop.findViewById(R.id.halfprice_right);
+        goods.layout(0, 0, 1080, 100);
+        assertEquals(1, goods.getFirstVisiblePosition());
+        assertEquals("荞麦面", Screens.text(goods.getChildAt(0), R.id.halfitem_name));
+    }
+
+    /** An order message (stored by the push receiver) marks the orders entry until the orders are opened. */
+    @Test
+    public void orderMessageDotClearsOnceOrdersAreOpened() {
+        NotificationTagBean tag = new NotificationTagBean();
+        tag.setCid(7);
+        tag.setType(1);
+        tag.setTagnum(1);
+        NotificationTagDao.getInstance(context).save(tag);
+        backend.answer("ipushMsg_queryMessages.do", "{\"code\":1,\"msg\":\"\",\"data\":[]}");
+        ActivityController<ShoppingMainActivity> controller = Robolectric.buildActivity(ShoppingMainActivity.class).setup();
+        View orders = controller.get().findViewById(R.id.activity_shopping_hot_ordertxt);
+        View dot = ((ViewGroup) orders.getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        controller.pause();
+        Robolectric.buildActivity(ShoppingOrderActivity.class).setup();
+        Waits.until(() -> NotificationTagDao.getInstance(context).find(7, 1).getTagnum() == 0);
+        assertEquals("1", backend.last("ipushMsg_queryMessages.do").param("type"));
+        controller.resume();
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     private static View goodsRow(ShoppingMainActivity shop) {

@@ -3,6 +3,7 @@ package com.torriren.sugar.shop;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
@@ -28,11 +29,13 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job H9: a shop web page opens with the user's name and phone, its page script opens products and
- * the in-page pay, the page can be shared, and a WeChat payment made in it shows the result.
+ * the in-page pay, the page can be shared to WeChat or a followed sugar-friend group, and a WeChat
+ * payment made in it shows the result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -59,7 +62,8 @@ public class ShopWebPageTest {
     public void pageOpensScriptsShareAndPay() throws Exception {
         Intent open = new Intent(context, ShoppingWapActivity.class).putExtra("linkUrl", "http://act.example/1")
                 .putExtra("title", "春季活动").putExtra("isNeedShare", 0)
-                .putExtra("shareUrl", "http://act.example/s").putExtra("shareTitle", "春季活动");
+                .putExtra("shareUrl", "http://act.example/s").putExtra("shareTitle", "春季活动")
+                .putExtra("tyhshareurl", "http://act.example/t");
         ShoppingWapActivity page = Robolectric.buildActivity(ShoppingWapActivity.class, open).setup().get();
         WebView web = (WebView) page.findViewById(R.id.activity_help_webview);
         assertEquals("http://act.example/1?clientName=小王&clientMobile=13800000007", shadowOf(web).getLastLoadedUrl());
@@ -88,6 +92,19 @@ public class ShopWebPageTest {
         Screens.clickInPopup(R.id.shopgroupshare_weixinfriends_li);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLast().getPlatform());
         assertEquals("http://act.example/s", ((UMWeb) ShareAction.getLast().getMedia()).toUrl());
+
+        // Or post it to a followed sugar-friend group.
+        backend.answer("tyhUser_queryMyAttentionTyh.do", "{\"code\":1,\"msg\":\"\",\"data\":[{\"tyhId\":\"10001\",\"tyhName\":\"朝阳糖友汇\"}]}");
+        backend.answer("tyhArticle_publishV5.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"score\":3}}");
+        page.findViewById(R.id.title_tv_right).performClick();
+        Screens.clickInPopup(R.id.shopgroupshare_sugarfriend_li);
+        Waits.until(() -> Screens.popupView(R.id.sharegroupview_sugarfriends_li) != null);
+        ((ListView) Screens.popupView(R.id.sharegroupview_sugarfriends_li)).performItemClick(null, 0, 0);
+        Screens.clickInPopup(R.id.sharegroupview_sugarfriends_ok);
+        Waits.until(() -> backend.last("tyhArticle_publishV5.do") != null);
+        assertEquals("7", backend.last("tyhUser_queryMyAttentionTyh.do").param("userId"));
+        assertEquals("8", backend.last("tyhArticle_publishV5.do").param("category"));
+        assertTrue(backend.last("tyhArticle_publishV5.do").param("linkUrl").contains("http://act.example/t"));
 
         // A WeChat payment made from the page: the service now counts the user in.
         backend.answer("isd_queryInspireServiceDetail.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"isVip\":1}}");

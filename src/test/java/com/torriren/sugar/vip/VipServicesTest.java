@@ -148,6 +148,7 @@ public class VipServicesTest {
         ListView doctorList = (ListView) doctors.findViewById(R.id.activity_vip_select_doctor_lv_signed);
         Waits.until(() -> doctorList.getChildCount() == 2);
         assertEquals("7", backend.last(DOCTORS).param("bskDoctorInfo.clientId"));
+        assertTrue(texts(doctorList).contains("很耐心"));
         shadowOf(doctorList).performItemClick(1);
         assertEquals("（1/1）完成", text(doctors, R.id.title_tv_right));
         doctors.findViewById(R.id.title_tv_right).performClick();

@@ -163,7 +163,8 @@ public class HalfPriceAdapter extends BaseAdapter  implements AbsListView.OnScro
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
-		if (view instanceof PinnedHeaderListView) {
+		// The header needs a visible row to measure against; the list calls again once laid out.
+		if (view instanceof PinnedHeaderListView && visibleItemCount > 0) {
 			((PinnedHeaderListView) view)
 					.configureHeaderView(firstVisibleItem);
 		}
