@@ -28,13 +28,6 @@ final class OAuthListener implements UMAuthListener {
     @Override
     public void onStart(SHARE_MEDIA media) {
         helper.showShareDialog();
-        if (onlyAuth) {
-            if (helper.oauthCallback != null) {
-                helper.oauthCallback.onStart(platformOf(media), loginType);
-            }
-        } else if (helper.shareCallback != null) {
-            helper.shareCallback.onStart(loginType, platformOf(media));
-        }
     }
 
     @Override
@@ -59,7 +52,14 @@ final class OAuthListener implements UMAuthListener {
     @Override
     public void onCancel(SHARE_MEDIA media, int action) {
         helper.hideShareDialog();
-        fail(media, "授权已取消");
+        // The callbacks' onStart tells of a cancelled sign-in ("已取消登录", "取消绑定").
+        if (onlyAuth) {
+            if (helper.oauthCallback != null) {
+                helper.oauthCallback.onStart(platformOf(media), loginType);
+            }
+        } else if (helper.shareCallback != null) {
+            helper.shareCallback.onStart(loginType, platformOf(media));
+        }
     }
 
     private void fail(SHARE_MEDIA media, String message) {

@@ -986,6 +986,7 @@ public class ApiClient {
     public void publishArticle(Context context, SugarFriendPublishArticleBean bean, final ResponseCallback<SugarFriendPublishArticleSucceedBean> listener) {
         RequestParams params = new RequestParams();
         params.put("userId", bean.getUserId() + "");
+        params.put("tyhId", bean.getTyhId() + "");
         params.put("source", "android");
         params.put("userType", bean.getUserType() + "");
         params.put("category", bean.getCategory() + "");

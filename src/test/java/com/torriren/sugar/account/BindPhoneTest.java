@@ -11,6 +11,7 @@ import com.torriren.sugar.view.mycenter.BindOnAccountActivity;
 import com.torriren.sugar.view.mycenter.BindingMobileNumberActivity;
 import com.torriren.sugar.view.mycenter.ChangeBindingMobileNumberActivity;
 import com.torriren.sugar.view.mycenter.SettingActivity;
+import com.umeng.socialize.UMShareAPI;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static com.torriren.sugar.account.AccountFixture.code;
 import static com.torriren.sugar.account.AccountFixture.nextScreen;
 import static com.torriren.sugar.account.AccountFixture.popupView;
@@ -33,12 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job A6: from Settings → account binding, bind a phone number to an account that has none
- * (a WeChat sign-in), or change the bound number after confirming the old one by SMS code.
+ * (a WeChat sign-in), change the bound number after confirming the old one by SMS code, or bind a
+ * WeChat account to a phone account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
     private static final String BIND = "nac_binDingClientByMobileOrOther.do";
     private static final String SIGN_IN_CODE = "nac_getCodeForSignIn.do";
+    private static final String QUERY = "nac_queryClientBinDingInfo.do";
 
     private BackendStandIn backend;
     private UserPrefs prefs;
@@ -129,5 +134,28 @@ public class BindPhoneTest {
         // The bind screen hands back that the change is done, and the change screen closes too.
         shadowOf(change).receiveResult(toNewNumber, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void weChatIsBoundToAPhoneAccount() throws Exception {
+        prefs.setCompSource(0);
+        backend.answer(QUERY, "{\"code\":1,\"msg\":\"\",\"data\":{\"compSource\":0}}");
+        BindOnAccountActivity bindings = openBindings().get();
+        Waits.until(() -> backend.last(QUERY) != null);
+        Waits.advance(100);
+        backend.answer(QUERY, "{\"code\":1,\"msg\":\"\",\"data\":{\"compSource\":3,\"nickName\":\"微信糖友\"}}");
+        UMShareAPI.setAuthResult(Collections.singletonMap("uid", "wx-71"));
+        try {
+            bindings.findViewById(R.id.layout_bindonaccount_chartbtn).performClick();
+        } finally {
+            UMShareAPI.setAuthResult(null);
+        }
+        Waits.until(() -> "微信糖友-已绑定".equals(
+                ((TextView) bindings.findViewById(R.id.layout_bindonaccount_wechatpersion)).getText().toString()));
+        assertEquals("微信绑定成功", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = new JSONObject(backend.last(BIND).param("data"));
+        assertEquals("wx-71", sent.getString("uid"));
+        assertEquals(3, sent.getInt("compSource"));
+        assertEquals(3, prefs.getCompSource());
     }
 }

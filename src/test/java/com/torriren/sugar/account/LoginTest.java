@@ -8,7 +8,9 @@ import com.torriren.sugar.helper.Sha1Utils;
 import com.torriren.sugar.model.database.UserDao;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.personalcenter.LoginActivity;
+import com.umeng.socialize.UMShareAPI;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static com.torriren.sugar.account.AccountFixture.account;
 import static com.torriren.sugar.account.AccountFixture.code;
 import static com.torriren.sugar.account.AccountFixture.nextScreen;
@@ -24,13 +28,15 @@ import static com.torriren.sugar.account.AccountFixture.openLogin;
 import static com.torriren.sugar.account.AccountFixture.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A2: log in with phone and password, or with a code sent by SMS; the account lands in the
- * preferences and the saved accounts, and the main screen opens.
+ * Job A2: log in with phone and password, with a code sent by SMS, or with a WeChat account through
+ * the sign-in service's stand-in; the account lands in the preferences and the saved accounts, and
+ * the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -97,6 +103,26 @@ public class LoginTest {
         assertEquals("13800000042", backend.last("nac_loginRegFree.do").param("account"));
         assertEquals(42, prefs.getUserId());
         assertEquals("13800000042", prefs.getUserPhone());
+    }
+
+    @Test
+    public void weChatSignInLogsInWithThePlatformAccount() throws Exception {
+        backend.answer("nac_visitorLogin.do", account(44, "13800000044"));
+        UMShareAPI.setAuthResult(Collections.singletonMap("uid", "wx-44"));
+        try {
+            LoginActivity login = openLogin();
+            login.findViewById(R.id.btn_wx_login).performClick();
+            assertEquals(MainActivity.class.getName(), nextScreen(login).getComponent().getClassName());
+            // a sign-in that goes through is not reported as cancelled
+            assertNotEquals("已取消登录", ShadowToast.getTextOfLatestToast());
+        } finally {
+            UMShareAPI.setAuthResult(null);
+        }
+        JSONObject sent = new JSONObject(backend.last("nac_visitorLogin.do").param("data"));
+        assertEquals("wx-44", sent.getString("uid"));
+        assertEquals(3, sent.getInt("compSource"));
+        assertEquals(44, prefs.getUserId());
+        assertFalse(prefs.isGuest());
     }
 
     @Test

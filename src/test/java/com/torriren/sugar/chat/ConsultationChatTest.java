@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -28,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torriren.sugar.model.database.DoctorHistoryDao;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.huanxin.HuanxinChatActivity;
+import com.torriren.sugar.view.lookdoctor.DDoctorClinicActivity;
 import com.torriren.sugar.view.lookdoctor.DEvaluationDoctorActivity;
 import com.torriren.sugar.view.lookdoctor.DLookDoctorMainActivity;
 
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,8 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs F1 and F3: the consultation with a doctor bought earlier, opened from the ask-doctor home:
- * text, a picture and a voice message go out through the chat service's stand-in and show as sent,
- * and the doctor's answer appears; the consultation is rated with stars and a comment.
+ * text, a picture, a file and a voice message go out through the chat service's stand-in and show
+ * as sent, and the doctor's answer appears; a voice call is asked for from the doctor's page; the
+ * consultation is rated with stars and a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -71,7 +75,7 @@ public class ConsultationChatTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         backend = BackendStandIn.start();
         context = RuntimeEnvironment.getApplication();
         UserPrefs prefs = UserPrefs.getInstance(context);
@@ -85,6 +89,7 @@ public class ConsultationChatTest {
         ImageLoader.getInstance().init(ImageOptionsHelper.createLoaderConfig(context));
         // (the stand-in's reset() would also drop the listener the app's start registered)
         EMClient.getInstance().chatManager().deleteConversation(DOCTOR, true);
+        keepNewestMessageListener();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -93,6 +98,17 @@ public class ConsultationChatTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    /**
+     * Each test's application adds its message listener to the chat stand-in, which outlives the
+     * test: keep only this application's, the newest, so a message is heard once.
+     */
+    static void keepNewestMessageListener() throws Exception {
+        Field field = EMChatManager.class.getDeclaredField("messageListeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(EMClient.getInstance().chatManager());
+        listeners.subList(0, listeners.size() - 1).clear();
     }
 
     /** Logs in to the chat service as the app does after its login. */
@@ -161,6 +177,16 @@ public class ConsultationChatTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
+        // a file
+        File report = new File(context.getCacheDir(), "report.pdf");
+        try (FileOutputStream out = new FileOutputStream(report)) {
+            out.write(new byte[]{37, 80, 68, 70});
+        }
+        chat.findViewById(R.id.btn_file).performClick();
+        ShadowActivity.IntentForResult file = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, file.intent.getAction());
+        shadowOf(chat).receiveResult(file.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
+
         // a voice message: hold the button a little over a second
         View speak = chat.findViewById(R.id.btn_press_to_speak);
         long down = SystemClock.uptimeMillis();
@@ -171,12 +197,13 @@ public class ConsultationChatTest {
         Waits.until(() -> {
             Waits.advance(50);
             List<EMMessage> sent = sent();
-            return sent.size() == 3 && sent.stream().allMatch(m -> m.status() == EMMessage.Status.SUCCESS);
+            return sent.size() == 4 && sent.stream().allMatch(m -> m.status() == EMMessage.Status.SUCCESS);
         });
         List<EMMessage> sent = sent();
         assertEquals(EMMessage.Type.TXT, sent.get(0).getType());
         assertEquals(EMMessage.Type.IMAGE, sent.get(1).getType());
-        assertEquals(EMMessage.Type.VOICE, sent.get(2).getType());
+        assertEquals(EMMessage.Type.FILE, sent.get(2).getType());
+        assertEquals(EMMessage.Type.VOICE, sent.get(3).getType());
         assertEquals("88", sent.get(0).getStringAttribute("questionId", ""));
         // no row shows the failed mark or a running send
         ListView rows = (ListView) chat.findViewById(R.id.list);
@@ -193,6 +220,31 @@ public class ConsultationChatTest {
         answer.addBody(new EMTextMessageBody("饭后散步半小时再测"));
         EMClient.getInstance().chatManager().deliverMessages(answer);
         Screens.waitShown(chat, "饭后散步半小时再测");
+    }
+
+    @Test
+    public void phoneConsultIsAskedFromTheDoctorsPage() {
+        chatLogin(context);
+        HuanxinChatActivity chat = openChat();
+        chat.findViewById(R.id.activity_chat_title_right).performClick();
+        Waits.advance(100);
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals(1, page.getIntExtra("intoFromChat", 0));
+        backend.answer("client!getNDoctorClinicInfo.action", "{\"code\":1,\"msg\":\"\",\"data\":{\"docId\":5,"
+                + "\"name\":\"王医生\",\"phoneFlag\":1,\"docServiceList\":[],\"appraiseList\":[]}}");
+        DDoctorClinicActivity clinic = Robolectric.buildActivity(DDoctorClinicActivity.class, page).setup().get();
+        Waits.until(() -> backend.last("client!getNDoctorClinicInfo.action") != null);
+        Waits.advance(200);
+
+        clinic.findViewById(R.id.activity_doc_clinic_tv_phone).performClick();
+        assertTrue(clinic.isFinishing());
+        Waits.until(() -> {
+            Waits.advance(50);
+            return !sent().isEmpty() && sent().get(0).status() == EMMessage.Status.SUCCESS;
+        });
+        EMMessage ask = sent().get(0);
+        assertEquals("医生你好，是否有时间语音通话？", ((EMTextMessageBody) ask.getBody()).getMessage());
+        assertEquals("1", ask.getStringAttribute("phoneAsk", ""));
     }
 
     @Test

@@ -5,9 +5,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
+import com.torriren.sugar.address.AppConfig;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.huanxin.HuanxinChatActivity;
 import com.torriren.sugar.view.lookdoctor.DDoctorClinicActivity;
 import com.torriren.sugar.view.lookdoctor.DUserEvaluationActivity;
 
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job G4: a doctor's clinic page, follow and unfollow, and the reviews.
+ * Job G4: a doctor's clinic page, follow and unfollow, the reviews, and asking for a free trial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicPageTest {
@@ -33,6 +35,11 @@ public class ClinicPageTest {
     private static final String FOLLOW = "client!attention_doctor";
     private static final String UNFOLLOW = "client!cancelAttentionDoctor";
     private static final String REVIEWS = "client!getAppraiseDoctorList.action";
+    private static final String CLINIC_ANSWER = "{\"code\":1,\"msg\":\"\",\"data\":{\"docId\":5,\"name\":\"王医生\",\"hospital\":\"市第一医院\","
+            + "\"workCall\":\"主任医师\",\"fans\":10,\"careNum\":0,\"discussSumNum\":5,\"resume\":\"擅长糖尿病\",\"trial\":0,\"isUse\":0,"
+            + "\"phoneFlag\":1,\"docServiceList\":[{\"serviceId\":2,\"due\":0,\"state\":1,\"price\":100},"
+            + "{\"serviceId\":4,\"due\":0,\"state\":0,\"price\":20}],"
+            + "\"appraiseList\":[{\"clientName\":\"老张\",\"content\":\"很耐心\",\"star\":5}]}}";
 
     private BackendStandIn backend;
 
@@ -51,11 +58,7 @@ public class ClinicPageTest {
 
     @Test
     public void clinicFollowUnfollowAndReviews() {
-        backend.answer(CLINIC, "{\"code\":1,\"msg\":\"\",\"data\":{\"docId\":5,\"name\":\"王医生\",\"hospital\":\"市第一医院\","
-                + "\"workCall\":\"主任医师\",\"fans\":10,\"careNum\":0,\"discussSumNum\":5,\"resume\":\"擅长糖尿病\",\"trial\":0,\"isUse\":0,"
-                + "\"phoneFlag\":1,\"docServiceList\":[{\"serviceId\":2,\"due\":0,\"state\":1,\"price\":100},"
-                + "{\"serviceId\":4,\"due\":0,\"state\":0,\"price\":20}],"
-                + "\"appraiseList\":[{\"clientName\":\"老张\",\"content\":\"很耐心\",\"star\":5}]}}");
+        backend.answer(CLINIC, CLINIC_ANSWER);
         backend.answer(FOLLOW, "{\"code\":1,\"msg\":\"\",\"data\":{\"fans\":11}}");
         backend.answer(UNFOLLOW, "{\"code\":1,\"msg\":\"\",\"data\":{\"fans\":10}}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DDoctorClinicActivity.class)
@@ -97,6 +100,34 @@ public class ClinicPageTest {
         assertEquals("5", backend.last(REVIEWS).param("appraiseInfo.doctorId"));
         assertEquals("0", backend.last(REVIEWS).param("pager.offset"));
         assertTrue(FindDoctorTest.texts(list).contains("很耐心"));
+    }
+
+    @Test
+    public void freeTrialIsAskedForAndOpensTheChat() {
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setHuanXinCode("user7");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("START_LOGIN_HUAN_XIN"));
+        Waits.until(() -> AppConfig.isTestMode);
+        backend.answer(CLINIC, CLINIC_ANSWER);
+        backend.answer("client!addPurchaseOfServicePay.action", "{\"code\":1,\"msg\":\"\",\"data\":{\"pictureConsultingId\":\"903\"}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DDoctorClinicActivity.class)
+                .putExtra("docId", "5").putExtra("docName", "王医生").putExtra("huanXinCode", "doc5");
+        DDoctorClinicActivity clinic = Robolectric.buildActivity(DDoctorClinicActivity.class, open).setup().get();
+        Waits.until(() -> "免费试用".equals(text(clinic, R.id.activity_doc_clinic_tv_free)));
+
+        clinic.findViewById(R.id.activity_doc_clinic_tv_free).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.dialog_prompt_btn_ok).performClick();
+        Waits.until(() -> shadowOf(clinic).peekNextStartedActivity() != null);
+        BackendStandIn.Request trial = backend.last("client!addPurchaseOfServicePay.action");
+        assertEquals("5", trial.param("clientBuyInfo.doctorId"));
+        assertEquals("-1", trial.param("clientBuyInfo.periodUnits"));
+        Intent chat = shadowOf(clinic).getNextStartedActivity();
+        assertEquals(HuanxinChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("doc5", chat.getStringExtra("toChatUsername"));
+        assertEquals("903", chat.getStringExtra("requestId"));
+        assertEquals("我申请了您的免费试用", chat.getStringExtra("questionDescription"));
+        // loaded on create and on resume, the page loads again after the trial (refresh_clinic)
+        Waits.until(() -> backend.requests(CLINIC).size() == 3);
     }
 
     static String text(android.app.Activity activity, int id) {

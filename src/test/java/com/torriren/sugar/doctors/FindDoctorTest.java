@@ -9,12 +9,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.lookdoctor.ConditionQueryActivity;
 import com.torriren.sugar.view.lookdoctor.DLookDoctorActivity;
+import com.torriren.sugar.view.lookdoctor.DLookDoctorMainActivity;
 import com.torriren.sugar.view.lookdoctor.DLookDoctorSearchListActivity;
 
 import org.junit.After;
@@ -30,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job G3: find a doctor, by sort order and by a search word.
+ * Job G3: find a doctor, by sort order (distance from the located place too) and by a search
+ * word; the followed and the bought doctors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorTest {
@@ -67,6 +71,19 @@ public class FindDoctorTest {
         assertEquals("2", backend.last(DOCTORS).param("bskDoctorInfo.sort"));
         assertEquals(View.VISIBLE, price.getVisibility());
 
+        // by distance from the located place
+        AMapLocationClient.setTestLocation(new AMapLocation(39.94, 116.47, "北京市", "北京市", "朝阳区", "农展馆南路"));
+        try {
+            finder.findViewById(R.id.activity_look_doctor_rb_distance).performClick();
+        } finally {
+            AMapLocationClient.setTestLocation(null);
+        }
+        ListView near = (ListView) finder.findViewById(R.id.activity_look_doctor_lv_star);
+        Waits.until(() -> texts(near).contains("李医生"));
+        assertEquals("5", backend.last(DOCTORS).param("bskDoctorInfo.sort"));
+        assertEquals("39.94", backend.last(DOCTORS).param("latitude"));
+        assertEquals("116.47", backend.last(DOCTORS).param("longitude"));
+
         // The search icon opens a name search; its results come on their own screen.
         finder.findViewById(R.id.title_iv_right).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -97,6 +114,28 @@ public class FindDoctorTest {
         assertEquals("7", backend.last(SEARCH).param("cid"));
         assertTrue(texts(list).contains("王医生"));
         assertEquals(View.GONE, search.findViewById(R.id.layout_null).getVisibility());
+    }
+
+    @Test
+    public void followedAndBoughtDoctorsFromTheAskDoctorHome() {
+        backend.answer(DOCTORS, doctors("王医生", "市第一医院"));
+        DLookDoctorMainActivity home = Robolectric.buildActivity(DLookDoctorMainActivity.class).setup().get();
+        home.findViewById(R.id.view_look_doctor_mian_look_doctor).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(DLookDoctorActivity.class.getName(), open.getComponent().getClassName());
+        DLookDoctorActivity finder = Robolectric.buildActivity(DLookDoctorActivity.class, open).setup().get();
+
+        backend.answer("client!getMyAttentionDoctorList.action", doctors("赵医生", "市中医院"));
+        finder.findViewById(R.id.activity_look_doctor_rb_attention).performClick();
+        ListView followed = (ListView) finder.findViewById(R.id.activity_look_doctor_lv_attention);
+        Waits.until(() -> texts(followed).contains("赵医生"));
+        assertEquals("7", backend.last("client!getMyAttentionDoctorList.action").param("cid"));
+
+        backend.answer("client!getMyBuyInfoList.action", doctors("钱医生", "省人民医院"));
+        finder.findViewById(R.id.activity_look_doctor_rb_private).performClick();
+        ListView bought = (ListView) finder.findViewById(R.id.activity_look_doctor_lv_private);
+        Waits.until(() -> texts(bought).contains("钱医生"));
+        assertEquals("7", backend.last("client!getMyBuyInfoList.action").param("cid"));
     }
 
     private static String doctors(String name, String hospital) {

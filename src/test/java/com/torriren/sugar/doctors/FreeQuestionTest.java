@@ -6,7 +6,12 @@ import android.widget.EditText;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.bean.managemedicine.MedicineRemindBean;
+import com.torriren.sugar.bean.manager.RecordSportBean;
+import com.torriren.sugar.helper.PreferenceHelper;
 import com.torriren.sugar.model.database.BloodSugarDao;
+import com.torriren.sugar.model.database.MedicineRemindDao;
+import com.torriren.sugar.model.database.SportRecordDao;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.lookdoctor.DFreeAskActivity;
 
@@ -19,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +55,27 @@ public class FreeQuestionTest {
         prefs.setUserWeight("65");
         BloodSugarDao.getInstance(context).getDatabase().delete("test_sugar", null, null);
         BloodSugarDao.getInstance(context).saveBloodSugar(7, 1, "2024-05-02 07:30:00", "6.8", 0, 2);
+        MedicineRemindDao.getInstance(context).deleteByClient(7);
+        MedicineRemindBean remind = new MedicineRemindBean();
+        remind.setDrug("二甲双胍");
+        remind.setAmount(1);
+        remind.setBeginDate("2024-05-01 00:00");
+        remind.setEndDate("2099-12-31 00:00");
+        remind.setMedicalTime("08:00");
+        remind.setCycle(1);
+        MedicineRemindDao.getInstance(context).saveRemind(7, remind);
+        // today's walk, a sport of the catalogue the splash stores
+        PreferenceHelper.getInstance(context).putString2("sport_id", "3");
+        PreferenceHelper.getInstance(context).putString2("sport_name", "散步");
+        SportRecordDao.getInstance(context).deleteRecords(7);
+        RecordSportBean walk = new RecordSportBean();
+        walk.setCid(7);
+        walk.setTypes("3");
+        walk.setTimes("1800");
+        walk.setConsumption(150);
+        walk.setRecommendedTarget(300);
+        walk.setRecordTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        SportRecordDao.getInstance(context).saveRecord(walk);
     }
 
     @After
@@ -63,6 +91,8 @@ public class FreeQuestionTest {
         question.setText("最近早上血糖总是偏高，需要调整用药吗？");
         ask.findViewById(R.id.activity_free_ask_tv_baseinfo).performClick();
         ask.findViewById(R.id.activity_free_ask_tv_sugarinfo).performClick();
+        ask.findViewById(R.id.activity_free_ask_tv_druginfo).performClick();
+        ask.findViewById(R.id.activity_free_ask_tv_sportinfo).performClick();
         ask.findViewById(R.id.title_tv_right).performClick();
         Waits.until(ask::isFinishing);
 
@@ -70,7 +100,9 @@ public class FreeQuestionTest {
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1970;
         assertEquals("最近早上血糖总是偏高，需要调整用药吗？\n"
                 + "我叫张三,今年" + age + "岁，性别男,身高170cm，体重65kg;\n"
-                + "最近一条血糖值:6.8mmol\n测量时间：2024-05-02 07:30:00 空腹。", topic);
+                + "最近一条血糖值:6.8mmol\n测量时间：2024-05-02 07:30:00 空腹。\n"
+                + "用药情况：\n二甲双胍:每次1片\n服药日期:2024-05-01至2099-12-31\n服药时间:08:00服用\n服药间隔:1天。\n"
+                + "最近一周平均每日进行150.00千卡运动,约4545步，最常运动为散步。", topic);
         assertEquals("张三", backend.last(CREATE).param("freeProductInfo.clientName"));
         assertEquals("7", backend.last(CREATE).param("freeProductInfo.clientId"));
     }

@@ -2,6 +2,7 @@ package com.torriren.sugar.friends;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,6 +14,7 @@ import com.torriren.sugar.model.database.SugarFriendReadMessageDao;
 import com.torriren.sugar.view.sugarfriend.SFCInformationActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendUnReadMessagesActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendsCommunityActivity;
+import com.torriren.sugar.view.sugarfriend.WapActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -34,8 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs E1, E2 and E8 on the feed: the third tab shows the joined group's posts with their likes and
- * comments; a post opened from it is liked, commented and a comment deleted; the header's unread
- * messages open their list.
+ * comments; a post is liked, commented and a comment answered there; a post opened from it is
+ * liked, commented and a comment deleted; one's own post opens its link and is deleted; a group-buy
+ * post shows its red packet; the header's unread messages open their list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -74,6 +78,42 @@ public class CommunityFeedTest {
         assertTrue(texts.contains("2"));
         assertTrue(texts.contains("控制得真好"));
         assertTrue(texts.contains("2条未读消息"));
+    }
+
+    @Test
+    public void likeAndCommentInTheFeed() {
+        SugarFriendsCommunityActivity feed = openTab();
+        ListView posts = ((SugarFriendCRefreshView) feed.findViewById(R.id.activity_sfc_refreshview)).getListView();
+        int loads = backend.requests(FEED).size();
+
+        backend.answer(LIKE, "{\"code\":1,\"msg\":\"点赞成功\",\"data\":{\"score\":0}}");
+        posts.getChildAt(1).findViewById(R.id.item_sugarfriends_popping).performClick();
+        popup().findViewById(R.id.pop_sf_like_lin).performClick();
+        Waits.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("301", backend.last(LIKE).param("articleId"));
+
+        backend.answer(COMMENT, "{\"code\":1,\"msg\":\"\",\"data\":{\"commentId\":\"914\",\"score\":0}}");
+        posts.getChildAt(1).findViewById(R.id.item_sugarfriends_popping).performClick();
+        popup().findViewById(R.id.pop_sf_comment_lin).performClick();
+        Waits.advance(100);
+        View box = feed.getSupportFragmentManager().findFragmentByTag("custom").getView();
+        ((EditText) box.findViewById(R.id.commentEdit)).setText("向你学习");
+        box.findViewById(R.id.viewpager_sendbtn).performClick();
+        Waits.until(() -> backend.last(COMMENT) != null && backend.requests(FEED).size() >= loads + 2);
+        assertEquals("301", backend.last(COMMENT).param("articleId"));
+        assertEquals("向你学习", backend.last(COMMENT).param("comment"));
+        assertEquals("10000", backend.last(COMMENT).param("tyhId"));
+
+        // a reply to 小王's comment under the post
+        ListView comments = (ListView) posts.getChildAt(1).findViewById(R.id.item_sugarfriends_listview);
+        comments.performItemClick(comments.getChildAt(0), 0, 0);
+        Waits.advance(100);
+        View reply = feed.getSupportFragmentManager().findFragmentByTag("custom").getView();
+        ((EditText) reply.findViewById(R.id.commentEdit)).setText("谢谢鼓励");
+        reply.findViewById(R.id.viewpager_sendbtn).performClick();
+        Waits.until(() -> "谢谢鼓励".equals(backend.last(COMMENT).param("comment")));
+        assertEquals("22", backend.last(COMMENT).param("replyedUserId"));
+        assertEquals("301", backend.last(COMMENT).param("articleId"));
     }
 
     @Test
@@ -148,5 +188,48 @@ public class CommunityFeedTest {
         Intent post = shadowOf(unread).getNextStartedActivity();
         assertEquals(SFCInformationActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("302", post.getStringExtra("articleId"));
+    }
+
+    @Test
+    public void ownPostOpensItsLinkAndIsDeleted() throws Exception {
+        backend.answer(DETAIL, read("detail.json").replaceFirst("\"userId\":\"21\"", "\"userId\":\"7\"")
+                .replace("\"category\":2,", "\"category\":2,\"linkUrl\":\"https://news.example/walk\","));
+        SFCInformationActivity post = CommunityRulesTest.open(SFCInformationActivity.class, "articleId", "303");
+        Screens.waitShown(post, "https://news.example/walk");
+        post.findViewById(R.id.sfc_information_mytextlinkli).performClick();
+        Intent link = shadowOf(post).getNextStartedActivity();
+        assertEquals(WapActivity.class.getName(), link.getComponent().getClassName());
+        WapActivity page = Robolectric.buildActivity(WapActivity.class, link).setup().get();
+        assertEquals("https://news.example/walk",
+                shadowOf((WebView) page.findViewById(R.id.activity_sf_wap_webview)).getLastLoadedUrl());
+
+        backend.answer("tyhArticle_deleteTyhArticle.do", "{\"code\":1,\"msg\":\"\",\"data\":null}");
+        post.findViewById(R.id.sfc_information_deletearticle).performClick();
+        popup().findViewById(R.id.dialog_prompt_btn_ok).performClick();
+        Waits.until(post::isFinishing);
+        assertEquals("303", backend.last("tyhArticle_deleteTyhArticle.do").param("articleId"));
+        assertTrue(shadowOf(post.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "delete_article".equals(i.getAction()) && "303".equals(i.getStringExtra("articleId"))));
+    }
+
+    @Test
+    public void groupBuyRedPacketPostShowsThePacket() throws Exception {
+        backend.answer(DETAIL, read("detail.json").replace("\"category\":2,",
+                "\"category\":7,\"linkUrl\":\"{\\\"orderNum\\\":\\\"O1\\\",\\\"groupId\\\":\\\"G9\\\"}\","));
+        backend.answer("groupPurchaseRed_queryXmGroupPurchaseRed.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"clientPar\":15.5,"
+                + "\"limitMoney\":\"满100可用\",\"expiresTime\":\"2099-01-01 00:00:00\",\"count\":2,"
+                + "\"detail\":[{\"nickname\":\"小王\",\"redPar\":3.5,\"headPortrait\":\"\"}]}}");
+        SFCInformationActivity post = CommunityRulesTest.open(SFCInformationActivity.class, "articleId", "303");
+        Screens.waitShown(post, "谢谢大家");
+        post.findViewById(R.id.sfc_information_mytextlinkli).performClick();
+        Waits.until(() -> backend.last("groupPurchaseRed_queryXmGroupPurchaseRed.do") != null);
+        assertEquals("O1", backend.last("groupPurchaseRed_queryXmGroupPurchaseRed.do").param("orderNum"));
+        assertEquals("G9", backend.last("groupPurchaseRed_queryXmGroupPurchaseRed.do").param("groupId"));
+        Waits.until(() -> Screens.texts(popup()).contains("满100可用"));
+        assertTrue(Screens.texts(popup()).contains("小王"));
+
+        popup().findViewById(R.id.btn_ok).performClick();
+        Intent group = shadowOf(post).getNextStartedActivity();
+        assertEquals("G9", group.getStringExtra("groupBuyId"));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +16,10 @@ import com.amap.api.location.AMapLocationClient;
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.sugarfriend.SearchLocationActivity;
 import com.torriren.sugar.view.sugarfriend.SelectLocationActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendImageSelectorActivity;
+import com.torriren.sugar.view.sugarfriend.SugarFriendPublishArticlesBigImageActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendPublishArticlesActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendsCommunityActivity;
 import com.torriren.sugar.view.sugarfriend.SugarTopicActivity;
@@ -38,12 +41,14 @@ import static com.torriren.sugar.friends.Community.openTab;
 import static com.torriren.sugar.friends.Community.popup;
 import static com.torriren.sugar.friends.Community.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job E3: publishing a post from the feed's publish button, with text, a picture from the album,
- * a topic, a place and a link; and a video post through the upload service's stand-in.
+ * a topic, a place and a link; a picked picture taken out again; a place found by a word; and a
+ * video post through the upload service's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
@@ -87,13 +92,8 @@ public class PublishPostTest {
                 shadowOf(picker).getResultIntent());
     }
 
-    @Test
-    public void publishTextPictureTopicPlaceAndLink() throws Exception {
-        SugarFriendPublishArticlesActivity editor = openEditor();
-        ((EditText) editor.findViewById(R.id.activity_sugar_friend_publish_articles_edt_content))
-                .setText("今天散步一小时，血糖平稳");
-
-        // a picture from the album
+    /** Picks a picture (walk.jpg) from the album. */
+    static void pickPicture(SugarFriendPublishArticlesActivity editor) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -104,6 +104,15 @@ public class PublishPostTest {
         album.onImageSelected(picture.getPath());
         album.findViewById(R.id.title_tv_right).performClick();
         returnResult(editor, album);
+    }
+
+    @Test
+    public void publishTextPictureTopicPlaceAndLink() throws Exception {
+        SugarFriendPublishArticlesActivity editor = openEditor();
+        ((EditText) editor.findViewById(R.id.activity_sugar_friend_publish_articles_edt_content))
+                .setText("今天散步一小时，血糖平稳");
+
+        pickPicture(editor);
 
         // a topic
         backend.answer("tyhArticle_getTyhTopic.do", "{\"code\":1,\"msg\":\"\",\"data\":["
@@ -148,8 +157,51 @@ public class PublishPostTest {
         assertEquals("北京市 · 朝阳公园", sent.param("location"));
         assertEquals("https://news.example/walk", sent.param("linkUrl"));
         assertEquals("7", sent.param("userId"));
+        assertEquals("10000", sent.param("tyhId"));
         assertTrue(sent.param("imageArray").contains("walk.jpg"));
         assertEquals("10000", shadowOf(editor).getResultIntent().getStringExtra("join_sf_tyhId"));
+    }
+
+    /** A picked picture, opened large, is taken out again; the post goes without it. */
+    @Test
+    public void pickedPictureIsRemovedInTheLargeView() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SugarFriendPublishArticlesActivity.class)
+                .putExtra("tyhId", "10000");
+        SugarFriendPublishArticlesActivity editor = Robolectric.buildActivity(SugarFriendPublishArticlesActivity.class, open)
+                .setup().get();
+        ((EditText) editor.findViewById(R.id.activity_sugar_friend_publish_articles_edt_content))
+                .setText("今天散步一小时，血糖平稳");
+        pickPicture(editor);
+        GridView pictures = (GridView) editor.findViewById(R.id.activity_sugar_friend_publish_articles_egv_pictures);
+        pictures.performItemClick(null, 0, 0);
+        SugarFriendPublishArticlesBigImageActivity large = startForResult(editor, SugarFriendPublishArticlesBigImageActivity.class);
+        large.findViewById(R.id.activity_sugar_friend_publish_articles_iv_right).performClick();
+        returnResult(editor, large);
+
+        backend.answer(PUBLISH, "{\"code\":1,\"msg\":\"\",\"data\":{\"score\":0}}");
+        editor.findViewById(R.id.title_tv_right).performClick();
+        Waits.until(() -> backend.last(PUBLISH) != null);
+        assertNull(backend.last(PUBLISH).param("imageArray"));
+        assertEquals("今天散步一小时，血糖平稳", backend.last(PUBLISH).param("content"));
+    }
+
+    /** The place list's first row searches places by a word. */
+    @Test
+    public void placeFoundByAWord() {
+        backend.answer("tyhArticle_queryAround.do", "{\"code\":1,\"msg\":\"\",\"data\":["
+                + "{\"name\":\"奥林匹克公园\",\"address\":\"北辰东路\",\"cityname\":\"北京市\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity.class);
+        SelectLocationActivity places = Robolectric.buildActivity(SelectLocationActivity.class, open).setup().get();
+        ((ListView) places.findViewById(R.id.activity_select_location_lv_data)).performItemClick(null, 0, 0);
+        SearchLocationActivity search = startForResult(places, SearchLocationActivity.class);
+        ((EditText) search.findViewById(R.id.activity_location_search_edt_content)).setText("奥林");
+        Screens.waitShown(search, "奥林匹克公园");
+        assertEquals("奥林", backend.last("tyhArticle_queryAround.do").param("keywords"));
+
+        ((ListView) search.findViewById(R.id.activity_location_search_lv)).performItemClick(null, 0, 0);
+        returnResult(places, search);
+        assertTrue(places.isFinishing());
+        assertEquals("奥林匹克公园", shadowOf(places).getResultIntent().getStringExtra("location_name"));
     }
 
     @Test

@@ -11,16 +11,19 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.PushMessageActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendRankingDetailActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendRankingListActivity;
 import com.torriren.sugar.view.sugarfriend.SugarFriendsCommunityActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs E6 and E9: the health-score ranking of the group, opened from the feed header, for today and
  * for a day picked in the calendar, and one member's rank detail; sharing one's rank to the group
- * and to WeChat.
+ * and to WeChat; a message page shared into a followed group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -142,6 +145,33 @@ public class RankingTest {
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLast().getPlatform());
         Waits.until(() -> backend.last("tgScore_addCoinsByModule.do") != null);
         assertEquals("13", backend.last("tgScore_addCoinsByModule.do").param("moduleId"));
+    }
+
+    /** A message page (as a post's link opens it) shared into a group the user follows. */
+    @Test
+    public void messagePageSharedToAFollowedGroup() throws Exception {
+        backend.answer("tyhUser_queryMyAttentionTyh.do", "{\"code\":1,\"msg\":\"\",\"data\":["
+                + "{\"tyhId\":\"10000\",\"tyhName\":\"北京糖友汇\"},{\"tyhId\":\"10001\",\"tyhName\":\"朝阳糖友汇\"}]}");
+        backend.answer("tyhArticle_publishV5.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"score\":3}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PushMessageActivity.class)
+                .putExtra("messageLinkUrl", "https://news.example/week").putExtra("shareTitle", "控糖周报")
+                .putExtra("wapTitle", "周报").putExtra("shareIsfronType", 2);
+        PushMessageActivity page = Robolectric.buildActivity(PushMessageActivity.class, open).setup().get();
+        page.findViewById(R.id.title_tv_right).performClick();
+        popup().findViewById(R.id.shopgroupshare_sugarfriend_li).performClick();
+        Waits.until(() -> popup().findViewById(R.id.sharegroupview_sugarfriends_li) != null);
+        assertTrue(Screens.texts(popup()).contains("朝阳糖友汇"));
+        ListView groups = (ListView) popup().findViewById(R.id.sharegroupview_sugarfriends_li);
+        groups.performItemClick(null, 1, 0);
+        popup().findViewById(R.id.sharegroupview_sugarfriends_ok).performClick();
+
+        Waits.until(() -> backend.last("tyhArticle_publishV5.do") != null);
+        BackendStandIn.Request post = backend.last("tyhArticle_publishV5.do");
+        assertEquals("8", post.param("category"));
+        assertEquals("10001", post.param("tyhId"));
+        JSONObject link = new JSONObject(post.param("linkUrl"));
+        assertEquals("https://news.example/week", link.getString("linkUrl"));
+        assertEquals("控糖周报", link.getString("shareTitle"));
     }
 
     static WebView findWebView(View view) {

@@ -7,10 +7,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.webkit.WebView;
 
+import com.torriren.sugar.MainActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.home.HomeFixture;
+import com.torriren.sugar.model.database.HealthScoreDao;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.LevelHealthScoreActivity;
 import com.torriren.sugar.view.mycenter.HealthReportActivity;
 import com.torriren.sugar.view.risk.Risk1StartActivity;
 import com.torriren.sugar.view.risk.RiskOKAllBingfazhengListActivity;
@@ -27,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static com.torriren.sugar.risk.RiskQuestionnaireTest.next;
 import static com.torriren.sugar.risk.RiskQuestionnaireTest.tap;
 import static com.torriren.sugar.risk.RiskQuestionnaireTest.text;
@@ -36,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J2: the result pages, a complication's detail and the past reports.
+ * Job J2: the result pages, a complication's detail, the recommended intake and the past reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RiskResultTest {
@@ -78,6 +84,25 @@ public class RiskResultTest {
         assertTrue(shown, shown.contains("轻体力活动"));
         assertTrue(shown.contains("家族中没有糖尿病患者"));
         assertTrue(shown.contains("血脂异常"));
+    }
+
+    @Test
+    public void ownResultLeadsToTheRecommendedIntake() {
+        backend.answer(RESULT, "{\"code\":1,\"msg\":\"\",\"data\":{\"rptDetail\":{\"modyProb\":20.5,\"isSelf\":0}}}");
+        backend.answer("neval_queryRecommendsByEval.do", "{\"code\":1,\"msg\":\"\",\"data\":[{\"breakfastCal\":400,"
+                + "\"lunchCal\":600,\"dinnerCal\":500,\"sportCal\":300,\"testDate\":\"2024-05-01 00:00:00\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RiskOKUnConfirmResultActivity.class).putExtra("evalId_int", 31);
+        Activity result = Robolectric.buildActivity(RiskOKUnConfirmResultActivity.class, open).setup().get();
+        Waits.until(() -> "20.5%".equals(text(result, R.id.activity_result_unmodyProb_txt)));
+
+        Activity score = tap(result, R.id.activity_risk_unbskmainpage_btn);
+        assertEquals(LevelHealthScoreActivity.class, score.getClass());
+        Waits.until(() -> backend.last("neval_queryRecommendsByEval.do") != null);
+        Waits.advance(4000);
+        assertEquals(MainActivity.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("7", backend.last("neval_queryRecommendsByEval.do").param("cid"));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(300, HealthScoreDao.getInstance(score).getOrCreateScore(7, today).getSportrecommend(), 0.01);
     }
 
     @Test
