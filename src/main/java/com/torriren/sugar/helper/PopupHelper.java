@@ -567,8 +567,8 @@ public class PopupHelper {
 		// With a null callback the four share items get no listeners, while the background still
 		// gets its own.
 		if (shareCallback != null) {
-			view.findViewById(R.id.gradedetails_weixinfriends_li).setOnClickListener(new CallbackDispatchClickListener2(this, shareCallback));
-			view.findViewById(R.id.gradedetails_friendsquan_li).setOnClickListener(new CallbackDispatchClickListener(this, shareCallback));
+			view.findViewById(R.id.gradedetails_weixinfriends_li).setOnClickListener(new CallbackDispatchClickListener(this, shareCallback));
+			view.findViewById(R.id.gradedetails_friendsquan_li).setOnClickListener(new CallbackDispatchClickListener2(this, shareCallback));
 			view.findViewById(R.id.gradedetails_qq_li).setOnClickListener(new CallbackDispatchClickListener3(this, shareCallback));
 			view.findViewById(R.id.gradedetails_weibo_li)
 					.setOnClickListener(new CallbackDispatchClickListener4(this, shareCallback));

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -225,7 +226,8 @@ public class CommunityFeedTest {
         Waits.until(() -> backend.last("groupPurchaseRed_queryXmGroupPurchaseRed.do") != null);
         assertEquals("O1", backend.last("groupPurchaseRed_queryXmGroupPurchaseRed.do").param("orderNum"));
         assertEquals("G9", backend.last("groupPurchaseRed_queryXmGroupPurchaseRed.do").param("groupId"));
-        Waits.until(() -> Screens.texts(popup()).contains("满100可用"));
+        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Screens.texts(popup()).contains("满100可用"));
         assertTrue(Screens.texts(popup()).contains("小王"));
 
         popup().findViewById(R.id.btn_ok).performClick();

@@ -97,13 +97,17 @@ public class GroupsTest {
         members.findViewById(R.id.layout_search).performClick();
         SugarFriendCommunitySearchAllMemberActivity memberSearch = Robolectric.buildActivity(
                 SugarFriendCommunitySearchAllMemberActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
+        Screens.waitShown(memberSearch, "阿芳");
         backend.answer(MEMBERS, "{\"code\":1,\"msg\":\"\",\"data\":[" + member("22", "小王") + "]}");
         EditText memberBox = (EditText) memberSearch.findViewById(R.id.edit_search);
         memberBox.setText("小王");
         memberBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Waits.until(() -> "小王".equals(backend.last(MEMBERS).param("param")));
-        Screens.waitShown(memberSearch, "小王");
-        assertTrue(!Screens.texts(memberSearch).contains("阿芳"));
+        Waits.until(() -> {
+            Waits.advance(20);
+            return !Screens.texts(memberSearch).contains("阿芳");
+        });
+        assertTrue(Screens.texts(memberSearch).contains("小王"));
 
         // quit, after confirming
         backend.answer("tangYouHui!quitTangYouHui.action", "{\"code\":1,\"msg\":\"\",\"data\":null}");

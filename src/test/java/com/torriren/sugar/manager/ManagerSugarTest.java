@@ -196,11 +196,12 @@ public class ManagerSugarTest {
 
     @Test
     public void readingEditedOnItsDetailPage() {
+        // Taken at midnight: the page refuses a time still to come, whatever the hour of the run.
         backend.answer("bs_queryBloodSugarDetail.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"bloodSugarId\":\"501\","
                 + "\"bloodSugarLevel\":\"偏高\",\"bloodSugarType\":11,\"bloodSugarValue\":\"7.8\",\"testTime\":\"" + today
-                + " 08:30:00\",\"deviceType\":\"手动录入\"}}");
+                + " 00:00:00\",\"deviceType\":\"手动录入\"}}");
         backend.answer("bs_updateBloodSugar.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"bloodSugarLevel\":0}}");
-        BloodSugarDao.getInstance(context).saveBloodSugar(USER, 11, today + " 08:30:00", "7.8", 1, 4);
+        BloodSugarDao.getInstance(context).saveBloodSugar(USER, 11, today + " 00:00:00", "7.8", 1, 4);
         Intent intent = new Intent(context, ManagerSugarListDetailActivity.class).putExtra("sugarListDetailbloodSugarId", "501");
         ManagerSugarListDetailActivity screen = Robolectric.buildActivity(ManagerSugarListDetailActivity.class, intent).setup().get();
         TextView value = screen.findViewById(R.id.activity_sugardetail_value);
@@ -216,7 +217,7 @@ public class ManagerSugarTest {
 
         String sent = backend.last("bs_updateBloodSugar.do").param("params");
         assertTrue(sent, sent.contains("\"bloodSugarValue\":\"" + edited + "\"") && sent.contains("\"id\":\"501\"")
-                && sent.contains("\"testDateTime\":\"" + today + " 08:30:00\""));
+                && sent.contains("\"testDateTime\":\"" + today + " 00:00:00\""));
         List<ManagerSugarGalleryBean> stored = BloodSugarDao.getInstance(context).getTodayRecords(USER);
         assertEquals(1, stored.size());
         assertEquals(Double.parseDouble(edited), stored.get(0).getValue(), 0.001);

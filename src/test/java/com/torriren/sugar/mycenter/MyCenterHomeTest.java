@@ -18,6 +18,7 @@ import com.torriren.sugar.view.mycenter.MyCenterHomeActivity;
 import com.torriren.sugar.view.mycenter.MyCenterWxRedPacketWapActivity;
 
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 import org.junit.After;
@@ -132,6 +133,7 @@ public class MyCenterHomeTest {
                 .findViewById(R.id.gradedetails_weixinfriends_li).performClick();
         Waits.until(() -> backend.last("tgScore_addCoinsByModule.do") != null);
         assertEquals("7", backend.last("tgScore_addCoinsByModule.do").param("moduleId"));
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLast().getPlatform());
         UMWeb link = (UMWeb) ShareAction.getLast().getMedia();
         assertEquals("血糖高管10元红包", link.getTitle());
         assertTrue(link.toUrl().contains("passivityinvite=") && link.toUrl().endsWith("&type=1"));
@@ -160,6 +162,7 @@ public class MyCenterHomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.gradedetails_friendsquan_li).performClick();
         Waits.until(() -> backend.last("tgScore_addCoinsByModule.do") != null);
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.getLast().getPlatform());
         assertTrue(((UMWeb) ShareAction.getLast().getMedia()).getDescription().startsWith("超越120名糖友的3级"));
     }
 

@@ -142,12 +142,15 @@ public class ReceiversTest {
                 ((TextView) dialog.findViewById(R.id.dialog_sl_tv_title)).getText().toString());
 
         // Get-up time and a home notice with another app in front: notifications that open the app.
+        // Each alarm is set for the minute it is sent in, which the receiver checks.
         inBackground();
+        now = Calendar.getInstance();
         context.sendBroadcast(new Intent("warngetup_alarm_clock")
                 .putExtra("getup_hour_al", now.get(Calendar.HOUR_OF_DAY)).putExtra("getup_minute_al", now.get(Calendar.MINUTE))
                 .putExtra("getup_content_al", "已经起床了吧"));
         Waits.advance(0);
         assertEquals("已经起床了吧", text(shadowOf(notifications).getNotification(2)));
+        now = Calendar.getInstance();
         context.sendBroadcast(new Intent("notice_alarm_clock")
                 .putExtra("hour", now.get(Calendar.HOUR_OF_DAY)).putExtra("minute", now.get(Calendar.MINUTE))
                 .putExtra("content", "该测餐后血糖了"));
