@@ -187,22 +187,6 @@ public class EMChatManager {
         }
     }
 
-    /** Hands in the receipts that messages this user sent have reached the other user. */
-    public void deliverDeliveryAcks(EMMessage... messages) {
-        List<EMMessage> list = new ArrayList<EMMessage>(Arrays.asList(messages));
-        for (EMMessageListener listener : listeners()) {
-            listener.onMessageDeliveryAckReceived(list);
-        }
-    }
-
-    /** Hands in the other user's read receipts for messages this user sent. */
-    public void deliverReadAcks(EMMessage... messages) {
-        List<EMMessage> list = new ArrayList<EMMessage>(Arrays.asList(messages));
-        for (EMMessageListener listener : listeners()) {
-            listener.onMessageReadAckReceived(list);
-        }
-    }
-
     /** Forgets all conversations and listeners. */
     public synchronized void reset() {
         conversations.clear();

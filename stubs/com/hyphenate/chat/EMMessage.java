@@ -117,10 +117,6 @@ public class EMMessage {
         return status;
     }
 
-    public void setStatus(Status status) {
-        this.status = status;
-    }
-
     public int progress() {
         return progress;
     }

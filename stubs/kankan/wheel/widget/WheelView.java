@@ -63,10 +63,6 @@ public class WheelView extends LinearLayout {
         rebuildRows();
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }

@@ -65,11 +65,6 @@ public class BackendStandIn {
             return values == null || values.isEmpty() ? null : values.get(0);
         }
 
-        /** The last segment of the path, e.g. "nac_login.do". */
-        public String endpoint() {
-            return path.substring(path.lastIndexOf('/') + 1);
-        }
-
         @Override
         public String toString() {
             return method + " " + path + " " + params;
@@ -184,11 +179,6 @@ public class BackendStandIn {
     public synchronized Request last(String endpoint) {
         List<Request> list = requests(endpoint);
         return list.isEmpty() ? null : list.get(list.size() - 1);
-    }
-
-    /** Forgets the recorded requests (the answers stay). */
-    public synchronized void clearRequests() {
-        requests.clear();
     }
 
     private static boolean matches(String key, String path) {

@@ -35,7 +35,4 @@ public class UMWeb {
         return description;
     }
 
-    public UMImage getThumbImage() {
-        return thumb;
-    }
 }

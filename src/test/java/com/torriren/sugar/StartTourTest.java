@@ -17,6 +17,7 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.helper.PreferenceHelper;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.personalcenter.LoginActivity;
 import com.torriren.sugar.view.machine.yicheng.service.ConnectService;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -79,15 +81,20 @@ public class StartTourTest {
 
     @Test
     public void guestStart() throws Exception {
-        tour(false);
+        assertEquals(LoginActivity.class, tour(false).getClass());
     }
 
     @Test
     public void userStart() throws Exception {
-        tour(true);
+        assertEquals(MainActivity.class, tour(true).getClass());
+        assertEquals(new ArrayList<String>(), failedTabs);
     }
 
-    private void tour(boolean userFlag) throws Exception {
+    /** The tab screens that threw while they were built. */
+    private final List<String> failedTabs = new ArrayList<>();
+
+    /** Starts the app and follows the screens it opens; returns the last one. */
+    private Activity tour(boolean userFlag) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         UserPrefs.getInstance(context).setUserFlag(userFlag);
         System.out.println("=== start, user flag " + userFlag);
@@ -114,6 +121,7 @@ public class StartTourTest {
             }
         }
         System.out.println("requests: " + backend.requests());
+        return screen;
     }
 
     /** Taps each bottom tab; a tab that first shows its guide is marked seen and tapped again. */
@@ -148,6 +156,7 @@ public class StartTourTest {
             show(screen, "");
         } catch (Exception | LinkageError e) {
             System.out.println("tab " + content.getComponent().getShortClassName() + " failed: " + e);
+            failedTabs.add(content.getComponent().getShortClassName());
         }
     }
 
