@@ -3,18 +3,19 @@ package com.fennolor.base;
 import android.os.Handler;
 
 /**
- * 可停止、暂停、继续的线程。子类在循环里检查 stop，暂停时在自身上 wait()。
+ * @ClassName: BaseThread
+ * @Description: 线程类
  */
 public class BaseThread extends Thread {
-
-    protected volatile boolean stop = false;
-    protected volatile boolean pause = false;
+    /**
+     * Stop and Pause only set flags. A subclass's run loop has to check them.
+     */
+    protected boolean stop = false;
+    protected boolean pause = false;
     protected Handler mHandler;
 
     public void Stop() {
         stop = true;
-        Continue();
-        interrupt();
     }
 
     public void Pause() {
@@ -22,12 +23,15 @@ public class BaseThread extends Thread {
     }
 
     /**
-     * Wakes a thread waiting on this object after a pause.
+     * Synchronized because notify() must hold this object's monitor. It wakes one thread waiting
+     * on this instance.
      */
-    public void Continue() {
-        synchronized (this) {
-            pause = false;
-            notifyAll();
-        }
+    public synchronized void Continue() {
+        pause = false;
+        notify();
+    }
+
+    public void setHandler(Handler _handler) {
+        mHandler = _handler;
     }
 }

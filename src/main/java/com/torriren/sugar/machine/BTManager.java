@@ -9,6 +9,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.torriren.sugar.R;
+import com.fennolor.base.BaseThread;
 import com.fennolor.bluetooth.BluetoothOperation;
 
 import java.io.InputStream;

@@ -2,6 +2,7 @@ package com.torriren.sugar.machine;
 
 import android.os.Handler;
 
+import com.fennolor.base.BaseThread;
 import com.fennolor.base.Isender;
 import com.fennolor.pc300.PC300;
 

@@ -28,7 +28,7 @@ import com.torriren.sugar.adapter.manager.ManagerBSKEatAdapter;
 import com.torriren.sugar.adapter.manager.ManagerEatAdapter;
 import com.torriren.sugar.bean.manager.ManagerEatBean;
 import com.torriren.sugar.bean.manager.ManagerEatGalleryBean;
-import com.torriren.sugar.bean.test.RecordEatBean;
+import com.torriren.sugar.bean.manager.RecordEatBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.RecordEatDBHelper;
 import com.torriren.sugar.logic.LogicManager;

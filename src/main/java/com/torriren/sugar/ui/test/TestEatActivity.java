@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torriren.sugar.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.manager.ManagerEatBean;
-import com.torriren.sugar.bean.test.RecordEatBean;
+import com.torriren.sugar.bean.manager.RecordEatBean;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.db.RecordEatDBHelper;
 import com.torriren.sugar.logic.LogicManager;
