@@ -36,7 +36,7 @@ class DateTimeConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.vguang.findViewById(R.id.bg).startAnimation(this.popupHelper.hideAnimation);
         // Drops the first two characters of the picker value; the rest is compared below against
-        // "01" to "03".
+        // "00" to "03".
         String starthour = this.startHourPicker.getSelectedValue().substring(2);
         String startmin = this.startMinPicker.getSelectedValue();
         String startssecond = this.strartSecondPicker.getSelectedValue();
@@ -45,8 +45,8 @@ class DateTimeConfirmClickListener implements View.OnClickListener {
         String start = this.dateString + " " + startssecond + ":" + sleeptime;
         String end = "";
         String time = starthour + ":" + startmin;
-        // start hours 01 to 03 fall on the given date, other hours on the day before
-        if (starthour.equals("01")) {
+        // start hours 00 to 03 fall on the given date, other hours on the day before
+        if (starthour.equals("00") || starthour.equals("01")) {
             end = this.dateString + " " + time;
         } else if (starthour.equals("02")) {
             end = this.dateString + " " + time;

@@ -882,8 +882,8 @@ public class PopupHelper {
 		view.findViewById(R.id.activity_personal_center_edit_data_select_pic_lv)
 				.startAnimation(showAnimation);
 		view.findViewById(R.id.pop_doctor_ll_cancel).setOnClickListener(new OwnerRefreshClickListener(this));
-		view.findViewById(R.id.pop_doctor_ll_pick).setOnClickListener(new PicSelectAnimClickListener(this, cameraCallback, view));
-		view.findViewById(R.id.pop_doctor_ll_take).setOnClickListener(new PicSelectCancelClickListener(this, cameraCallback, view));
+		view.findViewById(R.id.pop_doctor_ll_pick).setOnClickListener(new PicSelectCancelClickListener(this, cameraCallback, view));
+		view.findViewById(R.id.pop_doctor_ll_take).setOnClickListener(new PicSelectAnimClickListener(this, cameraCallback, view));
 		view.findViewById(R.id.pop_doctor_ll_cancel).setOnClickListener(new PicSelectListAnimClickListener(this, view));
 		popupWindow.setContentView(view);
 		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -900,8 +900,8 @@ public class PopupHelper {
 		view.findViewById(R.id.activity_personal_center_edit_data_select_pic_lv)
 				.startAnimation(showAnimation);
 		view.findViewById(R.id.pop_doctor_ll_cancel).setOnClickListener(new OwnerDismissClickListener(this));
-		view.findViewById(R.id.pop_doctor_ll_pick).setOnClickListener(new PicSelectAnimClickListener2(this, listener, view));
-		view.findViewById(R.id.pop_doctor_ll_take).setOnClickListener(new PicSelectCancelClickListener2(this, listener, view));
+		view.findViewById(R.id.pop_doctor_ll_pick).setOnClickListener(new PicSelectCancelClickListener2(this, listener, view));
+		view.findViewById(R.id.pop_doctor_ll_take).setOnClickListener(new PicSelectAnimClickListener2(this, listener, view));
 		view.findViewById(R.id.pop_doctor_ll_cancel).setOnClickListener(new PicSelectListAnimClickListener3(this, view));
 		popupWindow.setContentView(view);
 		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

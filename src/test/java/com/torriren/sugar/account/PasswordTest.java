@@ -71,6 +71,7 @@ public class PasswordTest {
     @Test
     public void forgottenPasswordIsResetWithSmsCode() {
         backend.answer(RESET, "{\"code\":1,\"msg\":\"\"}");
+        UserDao.getInstance(RuntimeEnvironment.getApplication()).saveUser("13800000061", "oldpw1", "13800000061", 61);
         LookBackPwdActivity reset = openResetWithCode();
         assertEquals("13800000061", backend.last("nac_getCodeForRetrievePwd.do").param("ci.mobile"));
 
@@ -82,6 +83,8 @@ public class PasswordTest {
         BackendStandIn.Request request = backend.last(RESET);
         assertEquals("13800000061", request.param("mobile"));
         assertEquals(Sha1Utils.sha1Hex("newpw1"), request.param("newPwd"));
+        // The remembered account of the reset phone is forgotten with its old password.
+        assertFalse(UserDao.getInstance(reset).hasUserWithPhone("13800000061"));
     }
 
     @Test

@@ -37,6 +37,8 @@ import com.torriren.sugar.view.machine.smt.SmtLineMainActivity;
 import com.torriren.sugar.view.machine.smt.SmtPolarizedActivity;
 import com.torriren.sugar.view.machine.smt.THservice;
 
+import kankan.wheel.widget.WheelView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,8 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -84,6 +88,9 @@ public class SensorServiceTest {
 
     @Test
     public void sensorIsPairedStartedPolarisedAndReferenced() {
+        // The test runs at 17:00 local time, where the 12-hour and 24-hour clocks differ.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (17 * 3600000L - System.currentTimeMillis() % 86400000L), "17h"));
         BackendStandIn backend = BackendStandIn.start();
         try {
             backend.answer("smdnStatus_querySmdnDeviceStatus.do", "{\"code\":1,\"msg\":\"\",\"data\":null}");
@@ -151,6 +158,10 @@ public class SensorServiceTest {
             Waits.advance(3600 * 1000);
             SmtAddReferenceActivity reference = Robolectric.buildActivity(SmtAddReferenceActivity.class,
                     shadowOf(polarised).getNextStartedActivity()).setup().get();
+            // The time picker opens on the hour of the day: 17时 (the hour wheel starts at 01时).
+            reference.findViewById(R.id.activity_sm_add_reference_lv_time).performClick();
+            assertEquals(16, ((WheelView) shadowOf(reference.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.wheelview3)).getCurrentItem());
             ((EditText) reference.findViewById(R.id.activity_sm_add_reference_edt_value)).setText("6.2");
             reference.findViewById(R.id.activity_sm_add_reference_btn_ok).performClick();
             Waits.advance(0);
@@ -178,6 +189,7 @@ public class SensorServiceTest {
             assertTrue(shown, shown.contains("[" + DateUtils2.format(at, "HH:mm:ss") + "][0.0mmol/L]"));
         } finally {
             backend.stop();
+            TimeZone.setDefault(zone);
         }
     }
 

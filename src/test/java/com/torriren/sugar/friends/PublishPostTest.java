@@ -99,7 +99,7 @@ public class PublishPostTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         editor.findViewById(R.id.activity_sugar_friend_publish_articles_lv_temp).performClick();
-        popup().findViewById(R.id.pop_doctor_ll_take).performClick();
+        popup().findViewById(R.id.pop_doctor_ll_pick).performClick();
         SugarFriendImageSelectorActivity album = startForResult(editor, SugarFriendImageSelectorActivity.class);
         album.onImageSelected(picture.getPath());
         album.findViewById(R.id.title_tv_right).performClick();
@@ -209,7 +209,7 @@ public class PublishPostTest {
         SugarFriendPublishArticlesActivity editor = openEditor();
         ((EditText) editor.findViewById(R.id.activity_sugar_friend_publish_articles_edt_content)).setText("饭后散步");
         editor.findViewById(R.id.rl_video_container).performClick();
-        popup().findViewById(R.id.pop_doctor_ll_take).performClick();
+        popup().findViewById(R.id.pop_doctor_ll_pick).performClick();
         // the album in video mode hands back the cut video
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(1, request.intent.getIntExtra("SELECT_TYPE", 0));

@@ -181,6 +181,10 @@ public class HomeDashboardTest {
         prompt.findViewById(R.id.dialog_prompt_btn_ok).performClick();
         Waits.until(() -> backend.last("ntimeLine_addNTgSleep.do") != null);
         assertEquals(yesterday + " 23:45:00", backend.last("ntimeLine_addNTgSleep.do").param("sleepTime"));
+        // 今日00:30 is a bedtime of the chosen day, like 01 to 03.
+        pickSleep(home, 5, 2);
+        shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_prompt_btn_ok).performClick();
+        Waits.until(() -> (today + " 00:30:00").equals(backend.last("ntimeLine_addNTgSleep.do").param("sleepTime")));
     }
 
     @Test

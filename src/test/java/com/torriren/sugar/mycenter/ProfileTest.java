@@ -148,7 +148,7 @@ public class ProfileTest {
                 Robolectric.buildActivity(MyCenterEditPersonalInfoActivity.class).setup().get();
 
         info.findViewById(R.id.activity_mycenter_edit_lv_icon).performClick();
-        popup().getContentView().findViewById(R.id.pop_doctor_ll_take).performClick();
+        popup().getContentView().findViewById(R.id.pop_doctor_ll_pick).performClick();
         Intent select = shadowOf(info).getNextStartedActivity();
         File photo = new File(info.getCacheDir(), "picked.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});

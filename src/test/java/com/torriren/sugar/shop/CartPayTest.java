@@ -2,6 +2,7 @@ package com.torriren.sugar.shop;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
@@ -191,14 +192,17 @@ public class CartPayTest {
     @Test
     public void incentiveProductByAlipay() throws Exception {
         backend.answer("ntgOrder_gotoPayOrderMaster.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"productId\":\"n5\","
-                + "\"isVip\":2,\"totalPrice\":99,\"costPrice\":199,\"lstProductItem\":[{\"name\":\"血糖仪套装\",\"price\":\"199\"}]}}");
+                + "\"isVip\":2,\"inviteClientMobile\":\"13800000009\",\"totalPrice\":99,\"costPrice\":199,\"lstProductItem\":[{\"name\":\"血糖仪套装\",\"price\":\"199\"}]}}");
         backend.answer(PAY, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"N1\",\"totalPrice\":\"99\"}}");
-        Intent intent = new Intent(context, ShoppingCarActivity.class).putExtra("showType", 3).putExtra("productId", "n5");
+        Intent intent = new Intent(context, ShoppingCarActivity.class).putExtra("showType", 3).putExtra("productId", "n5")
+                .putExtra("csginviteClientId", "c3").putExtra("shoppersoninviteType", 1);
         ShoppingCarActivity car = Robolectric.buildActivity(ShoppingCarActivity.class, intent).setup().get();
         Waits.until(() -> Screens.findText(car, "血糖仪套装") != null && Screens.findText(car, "张三") != null);
         assertEquals("n5", backend.last("ntgOrder_gotoPayOrderMaster.do").param("productId"));
         assertEquals("99", Screens.text(car.getWindow().getDecorView(), R.id.tv_pay_price));
 
+        // The user types another recommender's phone over the page's one.
+        ((EditText) car.findViewById(R.id.edit_incentive_recommand_phone)).setText("13655556666");
         Screens.click(car, car.getString(R.string.shop_pay_type_alipay));
         car.findViewById(R.id.btn_payment).performClick();
         Waits.until(() -> backend.last(PAY) != null && shadowOf(car).peekNextStartedActivity() != null);
@@ -209,6 +213,8 @@ public class CartPayTest {
         assertEquals("n5", order.getString("pid"));
         assertEquals(1, order.getInt("type"));
         assertEquals("a8", order.getString("addressId"));
+        assertEquals("13655556666", order.getString("inviteCode"));
+        assertEquals("0", order.getString("inviteType"));
         Intent shown = shadowOf(car).getNextStartedActivity();
         assertEquals(PayStatusActivity.class.getName(), shown.getComponent().getClassName());
         // Alipay answered unpaid: the result page says so and offers to pay again.

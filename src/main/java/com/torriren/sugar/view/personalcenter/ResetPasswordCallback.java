@@ -27,7 +27,7 @@ class ResetPasswordCallback implements ResponseCallback<NoDataBean> {
         activity.hideLoading();
         if (wrapper.header.code == 1) {
             activity.showToast("密码重置成功！");
-            UserDao.getInstance(activity.activity).deleteUser(activity.getDbHelper().getUserPhone());
+            UserDao.getInstance(activity.activity).deleteUser(activity.verifiedMobile);
             activity.countdown = 0;
             activity.sentCode = "";
             SessionUtils.logoutSilently(activity.activity, true, true);

@@ -44,8 +44,10 @@ final class ShoppingCarCallbacks implements ShoppingCarAdapter.ShoppingCarAction
 
     @Override
     public void onPhoneChanged(String phone) {
-        // Entering a phone number also sets inviteType to 1.
+        // Entering a phone number also sets inviteType to 1, and inviteMode to 1 so the order
+        // carries the typed code.
         activity.inviteType = 1;
+        activity.inviteMode = 1;
         activity.inviteCode = phone;
     }
 

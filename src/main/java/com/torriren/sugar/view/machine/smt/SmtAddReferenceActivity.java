@@ -122,7 +122,7 @@ public class SmtAddReferenceActivity extends BaseActivity {
                 int year = calendar.get(Calendar.YEAR);//年
                 int month = calendar.get(Calendar.MONTH) + 1;//月
                 int day = calendar.get(Calendar.DAY_OF_MONTH);//日
-                int hour = calendar.get(Calendar.HOUR);  //时
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);  //时
                 int minute = calendar.get(Calendar.MINUTE);//分
                 // Start date plus the sm_polarizedstrartime resource in minutes gives the end time
                 // handed to the picker. If that resource is 120, a start of 08:00:00 gives
