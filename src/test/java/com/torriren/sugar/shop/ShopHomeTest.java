@@ -13,6 +13,7 @@ import com.torriren.sugar.bean.NotificationTagBean;
 import com.torriren.sugar.model.database.NotificationTagDao;
 import com.torriren.sugar.model.database.ShoppingCarDao;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.shopping.ProductDetailActivity;
 import com.torriren.sugar.view.shopping.ShoppingMainActivity;
 import com.torriren.sugar.view.shopping.ShoppingOrderActivity;
 import com.torriren.sugar.view.shopping.ShoppingWapActivity;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,6 +90,12 @@ public class ShopHomeTest {
         assertEquals("血糖试纸", Screens.text(row, R.id.adapter_shopping_hot_mall_tv_title_1));
         assertEquals("¥59.5", Screens.text(row, R.id.adapter_shopping_hot_mall_tv_price_1));
         assertEquals("采血针", Screens.text(row, R.id.adapter_shopping_hot_mall_tv_title_2));
+        // The good's cell has a size on the laid-out row, and a tap on it opens the good's detail.
+        assertTrue(row.findViewById(R.id.adapter_shopping_hot_mall_lv_product1).getHeight() > 0);
+        Screens.click(row, "血糖试纸");
+        Intent detail = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p1", detail.getStringExtra("id"));
 
         row.findViewById(R.id.adapter_shopping_hot_mall_iv_plus_1).performClick();
         Waits.until(() -> backend.last(UPDATE) != null
