@@ -35,6 +35,20 @@ public final class Waits {
         }
     }
 
+    /**
+     * Runs the main looper until cond holds (at most 10 s), moving its clock by millis at each turn
+     * where it does not: for what the app does a delay after an answer that may not have come yet.
+     */
+    public static void advancingUntil(long millis, BooleanSupplier cond) {
+        until(() -> {
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            advance(millis);
+            return cond.getAsBoolean();
+        });
+    }
+
     /** Moves the main looper's clock by millis, running the delayed messages that fall due. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
