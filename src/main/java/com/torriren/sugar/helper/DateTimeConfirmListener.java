@@ -51,7 +51,7 @@ class DateTimeConfirmListener implements View.OnClickListener {
 		Log.d("YiChengDeviceActivity", selDateTime);
 		
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm");
+				"yyyy-MM-dd HH:mm");
 		
 		try {
 			Date seletDate = sDateFormat.parse(selDateTime);

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -88,9 +90,9 @@ public class SensorServiceTest {
 
     @Test
     public void sensorIsPairedStartedPolarisedAndReferenced() {
-        // The test runs at 17:00 local time, where the 12-hour and 24-hour clocks differ.
+        // The test runs at 12:30 local time, where the 12-hour and 24-hour clocks differ.
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(new SimpleTimeZone((int) (17 * 3600000L - System.currentTimeMillis() % 86400000L), "17h"));
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600000L + 1800000L - System.currentTimeMillis() % 86400000L), "12h30"));
         BackendStandIn backend = BackendStandIn.start();
         try {
             backend.answer("smdnStatus_querySmdnDeviceStatus.do", "{\"code\":1,\"msg\":\"\",\"data\":null}");
@@ -158,10 +160,14 @@ public class SensorServiceTest {
             Waits.advance(3600 * 1000);
             SmtAddReferenceActivity reference = Robolectric.buildActivity(SmtAddReferenceActivity.class,
                     shadowOf(polarised).getNextStartedActivity()).setup().get();
-            // The time picker opens on the hour of the day: 17时 (the hour wheel starts at 01时).
+            // The time picker opens on the hour of the day: 12时 (the hour wheel starts at 01时).
             reference.findViewById(R.id.activity_sm_add_reference_lv_time).performClick();
-            assertEquals(16, ((WheelView) shadowOf(reference.getApplication()).getLatestPopupWindow()
-                    .getContentView().findViewById(R.id.wheelview3)).getCurrentItem());
+            View picker = shadowOf(reference.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(11, ((WheelView) picker.findViewById(R.id.wheelview3)).getCurrentItem());
+            // 12:50 today is still to come.
+            ((WheelView) picker.findViewById(R.id.wheelview4)).setCurrentItem(50);
+            picker.findViewById(R.id.wv_sure).performClick();
+            assertEquals("您选择的日期大于当前日期，请正确选择！", ShadowToast.getTextOfLatestToast());
             ((EditText) reference.findViewById(R.id.activity_sm_add_reference_edt_value)).setText("6.2");
             reference.findViewById(R.id.activity_sm_add_reference_btn_ok).performClick();
             Waits.advance(0);
