@@ -110,10 +110,9 @@ public class GroupPurchaseTest {
         backend.answer(SHARE, "{\"code\":1,\"msg\":\"\",\"data\":{\"url\":\"http://share.example/g1\",\"qqUrl\":\"http://share.example/q1\"}}");
         ShoppingPayStatusActivity status = Robolectric.buildActivity(ShoppingPayStatusActivity.class,
                 shadowOf(car).getNextStartedActivity()).setup().get();
-        Waits.until(() -> backend.last(SHARE) != null);
+        Waits.advancingUntil(1100, () -> Screens.popupShows(R.id.groupinvitefriends_wechat_li));
         assertEquals("G100", backend.last(SHARE).param("orderNum"));
         assertEquals("g1", backend.last(SHARE).param("id"));
-        Waits.advance(1100);
         ShareAction.setShareSucceeds(true);
         Screens.clickInPopup(R.id.groupinvitefriends_wechat_li);
         assertEquals("http://share.example/g1", ((UMWeb) ShareAction.getLast().getMedia()).toUrl());

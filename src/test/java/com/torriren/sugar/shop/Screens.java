@@ -161,6 +161,12 @@ final class Screens {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 50, 500, 0));
     }
 
+    /** Whether the last popup is showing and holds the view id. */
+    static boolean popupShows(int id) {
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null;
+    }
+
     /** The view id of the last popup. */
     static View popupView(int id) {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
