@@ -1,6 +1,7 @@
 package com.torriren.sugar.account;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
@@ -141,8 +142,7 @@ public class BindPhoneTest {
         prefs.setCompSource(0);
         backend.answer(QUERY, "{\"code\":1,\"msg\":\"\",\"data\":{\"compSource\":0}}");
         BindOnAccountActivity bindings = openBindings().get();
-        Waits.until(() -> backend.last(QUERY) != null);
-        Waits.advance(100);
+        Waits.advancingUntil(100, () -> bindings.findViewById(R.id.layout_bindonaccount_escrowli).getVisibility() == View.GONE);
         backend.answer(QUERY, "{\"code\":1,\"msg\":\"\",\"data\":{\"compSource\":3,\"nickName\":\"微信糖友\"}}");
         UMShareAPI.setAuthResult(Collections.singletonMap("uid", "wx-71"));
         try {

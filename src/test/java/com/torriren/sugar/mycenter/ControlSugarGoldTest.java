@@ -125,8 +125,9 @@ public class ControlSugarGoldTest {
         ApplyTestStripsActivity strips = Robolectric.buildActivity(ApplyTestStripsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyTestStripsActivity.class).putExtra("ApplyTestOrderId", "O9"))
                 .setup().get();
-        Waits.until(() -> strips.findViewById(R.id.activity_applyteststrips_nolist).getVisibility() == View.VISIBLE);
         ListView list = (ListView) strips.findViewById(R.id.activity_applyteststrips_listview);
+        Waits.until(() -> strips.findViewById(R.id.activity_applyteststrips_nolist).getVisibility() == View.VISIBLE
+                && "本阶段测血糖4/10次".equals(text(row(list, 1), R.id.item_ats_bloodamount)));
         assertEquals("本阶段测血糖4/10次", text(row(list, 1), R.id.item_ats_bloodamount));
 
         row(list, 1).findViewById(R.id.item_ats_sendteststripsbtn).performClick();

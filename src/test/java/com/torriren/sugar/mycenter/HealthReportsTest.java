@@ -93,7 +93,8 @@ public class HealthReportsTest {
         reports.findViewById(R.id.healthreport_applyguidancebtn).performClick();
         GuidesActivity guides = Robolectric.buildActivity(GuidesActivity.class,
                 shadowOf(reports).getNextStartedActivity()).setup().get();
-        Waits.until(() -> "申请".equals(text(guides, R.id.tv_apply)));
+        Waits.until(() -> "申请".equals(text(guides, R.id.tv_apply))
+                && "申请历史".equals(text(guides, R.id.guidances_header_applylisttitle)));
         assertEquals("3", backend.last("applyService_queryClientOtherApplyService.do").param("type"));
         ListView history = (ListView) guides.findViewById(R.id.activity_mycenter_guides_lv_applys);
         assertEquals("2024-04-01", ((TextView) history.getAdapter().getView(1, null, history)
@@ -128,7 +129,8 @@ public class HealthReportsTest {
         backend.answer("nac_getCodeForSignIn.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"mobile\":\"13900000002\",\"number\":\"4321\"}}");
         backend.answer("nac_binDingClientByMobileOrOther.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"compSource\":\"1\"}}");
         GuidesActivity guides = Robolectric.buildActivity(GuidesActivity.class).setup().get();
-        Waits.until(() -> "申请".equals(text(guides, R.id.tv_apply)));
+        Waits.until(() -> "申请".equals(text(guides, R.id.tv_apply))
+                && "还没有申请记录".equals(text(guides, R.id.guidances_header_applylisttitle)));
         guides.findViewById(R.id.tv_apply).performClick();
 
         View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

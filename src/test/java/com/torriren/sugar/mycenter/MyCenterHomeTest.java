@@ -3,6 +3,7 @@ package com.torriren.sugar.mycenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -93,8 +94,9 @@ public class MyCenterHomeTest {
         prefs.setBalance(8.5f);
         backend.answer(INFO, "{\"code\":0,\"msg\":\"失败\",\"data\":{\"balance\":99,\"integral\":999}}");
         MyCenterHomeActivity home = Robolectric.buildActivity(MyCenterHomeActivity.class).setup().get();
-        Waits.until(() -> backend.last(INFO) != null);
-        Waits.advance(100);
+        // The failed answer only ends the pull-to-refresh: its spinner (first view of the header) goes.
+        ViewGroup header = (ViewGroup) ((ViewGroup) home.findViewById(R.id.activity_my_center_home_refresh)).getChildAt(0);
+        Waits.advancingUntil(100, () -> header.getChildAt(0).getVisibility() == View.GONE);
         assertEquals("120", text(home, R.id.activity_mycenter_tv_integral));
         assertEquals("8.5", text(home, R.id.activity_mycenter_tv_balance));
         assertEquals(120, prefs.getUserIntegral());

@@ -162,8 +162,7 @@ public class SettingsTest {
 
         ((EditText) feedback.findViewById(R.id.activity_feedback_edt_content)).setText("能加个提醒吗");
         feedback.findViewById(R.id.activity_feedback_btn_send).performClick();
-        Waits.until(() -> backend.last("suggest_receive.do") != null);
-        Waits.advance(100);
+        Waits.advancingUntil(100, () -> row(talk, 1).findViewById(R.id.adapter_ask_doctor_list_iv_send_fail).getVisibility() == View.VISIBLE);
         assertEquals(1, backend.requests("suggest_receive.do").size());
         assertEquals(View.VISIBLE, row(talk, 1).findViewById(R.id.adapter_ask_doctor_list_iv_send_fail).getVisibility());
     }

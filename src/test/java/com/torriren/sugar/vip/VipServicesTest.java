@@ -163,7 +163,7 @@ public class VipServicesTest {
         buy.findViewById(R.id.activity_vip_buy_service_rv_doctor).performClick();
         VipSelectDoctorActivity again = Robolectric.buildActivity(VipSelectDoctorActivity.class,
                 shadowOf(buy).getNextStartedActivity()).setup().get();
-        Waits.until(() -> backend.requests(DOCTORS).size() == 2);
+        Waits.until(() -> "（1/1）完成".equals(text(again, R.id.title_tv_right)));
         assertEquals("（1/1）完成", text(again, R.id.title_tv_right));
 
         backend.answer(ORDER, "{\"code\":1,\"msg\":\"\",\"data\":{\"balance\":500,\"totalPrice\":299}}");
