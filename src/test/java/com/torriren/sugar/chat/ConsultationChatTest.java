@@ -233,8 +233,7 @@ public class ConsultationChatTest {
         backend.answer("client!getNDoctorClinicInfo.action", "{\"code\":1,\"msg\":\"\",\"data\":{\"docId\":5,"
                 + "\"name\":\"王医生\",\"phoneFlag\":1,\"docServiceList\":[],\"appraiseList\":[]}}");
         DDoctorClinicActivity clinic = Robolectric.buildActivity(DDoctorClinicActivity.class, page).setup().get();
-        Waits.until(() -> backend.last("client!getNDoctorClinicInfo.action") != null);
-        Waits.advance(200);
+        Waits.advancingUntil(200, () -> Screens.texts(clinic).contains("关注+"));
 
         clinic.findViewById(R.id.activity_doc_clinic_tv_phone).performClick();
         assertTrue(clinic.isFinishing());

@@ -113,7 +113,7 @@ public class BuyServiceTest {
         backend.answer(CONSULT, "{\"code\":1,\"msg\":\"\",\"data\":{\"pictureConsultingId\":\"902\"}}");
         buy.findViewById(R.id.layout_alipay).performClick();
         buy.findViewById(R.id.txt_pay).performClick();
-        Waits.until(() -> backend.last(BY_ALIPAY) != null);
+        Waits.until(() -> backend.last(BY_ALIPAY) != null && !buy.isLoading());
         Waits.advance(2000);
         assertEquals("21", backend.last(BY_ALIPAY).param("clientBuyInfo.serviceId"));
         // Alipay answers unpaid: the order is not confirmed and the screen stays.
@@ -139,7 +139,7 @@ public class BuyServiceTest {
         buy.findViewById(R.id.layout_wxpay).performClick();
         buy.findViewById(R.id.activity_buy_service_rl_year).performClick();
         buy.findViewById(R.id.txt_pay).performClick();
-        Waits.until(() -> backend.last(BY_WECHAT) != null);
+        Waits.until(() -> backend.last(BY_WECHAT) != null && !buy.isLoading());
         Waits.advance(2000);
         assertEquals("600.0", backend.last(BY_WECHAT).param("clientBuyInfo.price"));
         assertEquals("3", backend.last(BY_WECHAT).param("clientBuyInfo.periodUnits"));

@@ -93,7 +93,7 @@ public class FindDoctorTest {
         assertEquals(ConditionQueryActivity.class.getName(), next.getComponent().getClassName());
         ConditionQueryActivity results = Robolectric.buildActivity(ConditionQueryActivity.class, next).setup().get();
         ListView found = (ListView) results.findViewById(R.id.activity_look_doctor_lv_condition);
-        Waits.until(() -> found.getAdapter().getCount() > 1);
+        Waits.until(() -> texts(found).contains("省人民医院"));
         assertEquals("李", backend.last(DOCTORS).param("bskDoctorInfo.name"));
         assertTrue(texts(found).contains("省人民医院"));
     }
