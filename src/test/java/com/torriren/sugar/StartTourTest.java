@@ -99,8 +99,9 @@ public class StartTourTest {
         UserPrefs.getInstance(context).setUserFlag(userFlag);
         System.out.println("=== start, user flag " + userFlag);
 
-        Activity screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        Waits.until(() -> backend.last("sportItems_queryItemList.do") != null);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Activity screen = loading;
+        Waits.until(() -> backend.last("sportItems_queryItemList.do") != null && !loading.isLoading());
         Waits.advance(300);
         show(screen, "");
         Waits.advance(2000);

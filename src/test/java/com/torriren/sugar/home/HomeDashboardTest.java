@@ -146,7 +146,8 @@ public class HomeDashboardTest {
         assertEquals("3000", backend.last("ntgStep_uploadSportStep.do").param("stepCount"));
         assertEquals(3000, StepDao.getInstance(context).getStep(CID, today).getLastUploadStepNum());
         TextView steps = home.findViewById(R.id.tv_value_addsport);
-        Waits.until(() -> "≈3000步".equals(steps.getText().toString()));
+        Waits.until(() -> "≈3000步".equals(steps.getText().toString())
+                && "99".equals(((TextView) home.findViewById(R.id.tv_value_sport)).getText().toString()));
         assertEquals("99", ((TextView) home.findViewById(R.id.tv_value_sport)).getText().toString());
 
         home.findViewById(R.id.activity_bsk_li_sleep).performClick();
@@ -292,9 +293,7 @@ public class HomeDashboardTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
         BSKSugarHomeActivity home = Robolectric.buildActivity(BSKSugarHomeActivity.class).setup().get();
-        Waits.until(() -> backend.last("nac_queryClientHomePageInfo.do") != null);
-        Waits.advance(1000);
-        Waits.until(() -> {
+        Waits.advancingUntil(1000, () -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing()
                     && popup.getContentView().findViewById(R.id.dialog_querypushmessage_img) != null;

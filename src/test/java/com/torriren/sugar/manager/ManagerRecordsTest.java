@@ -193,7 +193,7 @@ public class ManagerRecordsTest {
                 + "{\"name\":\"米饭\",\"calorie\":116,\"type\":1}]}");
         TestEatActivity meal = Robolectric.buildActivity(TestEatActivity.class,
                 new Intent(context, TestEatActivity.class).putExtra("testDate", today)).setup().get();
-        Waits.until(() -> backend.last("xtgMealsRecord_queryXTgMealsRecord.do") != null);
+        Waits.until(() -> backend.last("xtgMealsRecord_queryXTgMealsRecord.do") != null && !meal.isLoading());
         meal.findViewById(R.id.activity_test_eat_li_zaocan).performClick();
         meal.findViewById(R.id.footer_record_eat_tv_add_rulerbottom).performClick();
         Intent toFoods = shadowOf(meal).getNextStartedActivity();
@@ -251,8 +251,8 @@ public class ManagerRecordsTest {
         // The diet chart shows that breakfast.
         backend.answer("timeLineMeals_queryClientTimeLineMeals.do", "{\"code\":1,\"msg\":\"\",\"data\":\"\"}");
         ManagerEatActivity chart = openTab(ManagerEatActivity.class);
-        Waits.until(() -> backend.last("timeLineMeals_queryClientTimeLineMeals.do") != null);
-        Waits.advance(100);
+        Waits.advancingUntil(100, () -> texts(chart.findViewById(R.id.activity_eat_lv_listview))
+                .contains("[早餐][" + (int) calories + "]"));
         String shown = texts(chart.findViewById(R.id.activity_eat_lv_listview));
         assertTrue(shown, shown.contains("[早餐][" + (int) calories + "]"));
     }

@@ -97,8 +97,7 @@ public class RiskResultTest {
 
         Activity score = tap(result, R.id.activity_risk_unbskmainpage_btn);
         assertEquals(LevelHealthScoreActivity.class, score.getClass());
-        Waits.until(() -> backend.last("neval_queryRecommendsByEval.do") != null);
-        Waits.advance(4000);
+        Waits.advancingUntil(4000, () -> shadowOf(score).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
         assertEquals("7", backend.last("neval_queryRecommendsByEval.do").param("cid"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -154,9 +154,7 @@ public class BackgroundServicesTest {
         HomeFixture.handConnectService();
 
         BSKSugarHomeActivity home = Robolectric.buildActivity(BSKSugarHomeActivity.class).setup().get();
-        Waits.until(() -> backend.last("su_checkSoftwareUpdate.do") != null);
-        Waits.advance(500);
-        Waits.until(() -> popup() != null && popup().getContentView().findViewById(R.id.dialog_update_prompt_btn_ok) != null);
+        Waits.advancingUntil(500, () -> popup() != null && popup().getContentView().findViewById(R.id.dialog_update_prompt_btn_ok) != null);
         assertEquals("修复已知问题",
                 ((TextView) popup().getContentView().findViewById(R.id.dialog_update_prompt_tv_msg)).getText().toString());
         popup().getContentView().findViewById(R.id.dialog_update_prompt_btn_ok).performClick();
