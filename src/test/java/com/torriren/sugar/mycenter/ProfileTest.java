@@ -116,6 +116,7 @@ public class ProfileTest {
         info.findViewById(R.id.layout_sugar_age).performClick();
         pick(4, -1);
         sent("12", "4");
+        Waits.until(() -> "4".equals(prefs.getUserDiagnosisAge()));
 
         // Signature: the editor counts down the characters left.
         Thread.sleep(1010);
