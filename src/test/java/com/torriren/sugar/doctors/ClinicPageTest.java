@@ -64,7 +64,8 @@ public class ClinicPageTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DDoctorClinicActivity.class)
                 .putExtra("docId", "5").putExtra("docName", "王医生").putExtra("huanXinCode", "doc5");
         DDoctorClinicActivity clinic = Robolectric.buildActivity(DDoctorClinicActivity.class, open).setup().get();
-        Waits.until(() -> "关注+".equals(text(clinic, R.id.title_tv_right)));
+        // The page loads on create and on resume: both answers are handled before the follow.
+        Waits.until(() -> "关注+".equals(text(clinic, R.id.title_tv_right)) && Waits.answered(CLINIC));
 
         assertEquals("5", backend.last(CLINIC).param("docId"));
         assertEquals("市第一医院  主任医师", text(clinic, R.id.activity_doc_clinic_tv_hospital));

@@ -16,14 +16,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
 import com.torriren.sugar.bean.manager.SugarCompositeScoreBean;
-import com.torriren.sugar.framework.net.HttpClient2;
 import com.torriren.sugar.framework.support.views.AScrollView;
 import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.model.database.BloodSugarDao;
@@ -50,11 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Set;
 
 import static com.torriren.sugar.manager.ManagerFixture.find;
 import static com.torriren.sugar.manager.ManagerFixture.texts;
@@ -338,7 +333,7 @@ public class ManagerSugarTest {
         input.findViewById(R.id.activity_sugar_test_bt_manual).performClick();
         confirm();
         Waits.until(() -> backend.last("uploadMonitoringData_uploadBloodSugarV4.do") != null
-                && answerHandled("uploadMonitoringData_uploadBloodSugarV4.do"));
+                && Waits.answered("uploadMonitoringData_uploadBloodSugarV4.do"));
         Waits.advance(500);
         assertEquals(0, BloodSugarDao.getInstance(context).getTodayRecords(USER).size());
         for (Intent started = shadowOf((ManagerSugarActivity) input.getContext()).getNextStartedActivity(); started != null;
@@ -396,30 +391,5 @@ public class ManagerSugarTest {
     private void confirm() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.dialog_prompt_btn_ok).performClick();
-    }
-
-    /**
-     * Whether the answer to endpoint has been handled, for an answer whose handling changes
-     * nothing to see: the app's HTTP layer (Volley) keeps a request among its current ones until
-     * the main looper has handed its answer to the callback.
-     */
-    private static boolean answerHandled(String endpoint) {
-        try {
-            Field queue = HttpClient2.class.getDeclaredField("queue");
-            queue.setAccessible(true);
-            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-            current.setAccessible(true);
-            Set<?> requests = (Set<?>) current.get(queue.get(HttpClient2.getInstance()));
-            synchronized (requests) {
-                for (Object request : requests) {
-                    if (((Request<?>) request).getUrl().endsWith(endpoint)) {
-                        return false;
-                    }
-                }
-            }
-            return true;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

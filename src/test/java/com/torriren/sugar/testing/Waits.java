@@ -2,7 +2,13 @@ package com.torriren.sugar.testing;
 
 import android.os.Looper;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.torriren.sugar.framework.net.HttpClient2;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +53,31 @@ public final class Waits {
             advance(millis);
             return cond.getAsBoolean();
         });
+    }
+
+    /**
+     * Whether every answer to endpoint has been handled, for an answer whose handling changes
+     * nothing to see or the same as an earlier one: the app's HTTP layer (Volley) keeps a request
+     * among its current ones until the main looper has handed its answer to the callback.
+     */
+    public static boolean answered(String endpoint) {
+        try {
+            Field queue = HttpClient2.class.getDeclaredField("queue");
+            queue.setAccessible(true);
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue.get(HttpClient2.getInstance()));
+            synchronized (requests) {
+                for (Object request : requests) {
+                    if (((Request<?>) request).getUrl().contains(endpoint)) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Moves the main looper's clock by millis, running the delayed messages that fall due. */
