@@ -367,7 +367,8 @@ public class ManagerRecordsTest {
                 + "\"unit\":0,\"medicalTime\":\"08:00\",\"hasTakenMedicine\":0,\"remark\":\"饭后\"}]}}");
         ManagerOtherActivity other = openTab(ManagerOtherActivity.class);
         View day = other.findViewById(R.id.ll_drug);
-        Waits.until(() -> texts(day).contains("[二甲双胍]"));
+        // The day may be loaded more than once: all its answers are handled before the swipe.
+        Waits.until(() -> texts(day).contains("[二甲双胍]") && Waits.answered("ntimeLine_queryOthersInfo.do"));
         assertEquals(today, backend.last("ntimeLine_queryOthersInfo.do").param("queryDate"));
         assertEquals("[睡眠][7小时30分][吸烟][5支][饮酒][白酒 : 50ml][二甲双胍][1片][08:00][饭后][已用药]", texts(day));
 

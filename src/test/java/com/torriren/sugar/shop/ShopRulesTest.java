@@ -65,7 +65,10 @@ public class ShopRulesTest {
         ShoppingMainActivity shop = Robolectric.buildActivity(ShoppingMainActivity.class).setup().get();
         Waits.until(() -> Screens.findText(shop, "采血针") != null && ShoppingCarDao.getInstance(context).findCartItem(7, "p2") != null);
         ListView list = (ListView) shop.findViewById(R.id.activity_shopping_lv_hot_mall);
-        Screens.rowOf(list, "采血针").findViewById(R.id.adapter_shopping_hot_mall_iv_plus_1).performClick();
+        // A row reads the cart as it binds, and the two answers may come in either order: the row
+        // is bound again now that the cart is stored, as the list does on its next redraw.
+        int position = list.getPositionForView(Screens.rowOf(list, "采血针"));
+        list.getAdapter().getView(position, null, list).findViewById(R.id.adapter_shopping_hot_mall_iv_plus_1).performClick();
         Waits.advance(100);
         assertEquals("这件商品已经卖光啦！", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last(ShopHomeTest.UPDATE));

@@ -56,11 +56,14 @@ public final class Waits {
     }
 
     /**
-     * Whether every answer to endpoint has been handled, for an answer whose handling changes
-     * nothing to see or the same as an earlier one: the app's HTTP layer (Volley) keeps a request
-     * among its current ones until the main looper has handed its answer to the callback.
+     * Whether every answer to endpoint from the running backend stand-in has been handled, for an
+     * answer whose handling changes nothing to see or the same as an earlier one: the app's HTTP
+     * layer (Volley) keeps a request among its current ones until the main looper has handed its
+     * answer to the callback. An earlier test's request whose answer was never handed on stays
+     * there, so only requests to this test's stand-in count.
      */
     public static boolean answered(String endpoint) {
+        String server = System.getProperty(HttpClient2.SERVER_PROPERTY);
         try {
             Field queue = HttpClient2.class.getDeclaredField("queue");
             queue.setAccessible(true);
@@ -69,7 +72,8 @@ public final class Waits {
             Set<?> requests = (Set<?>) current.get(queue.get(HttpClient2.getInstance()));
             synchronized (requests) {
                 for (Object request : requests) {
-                    if (((Request<?>) request).getUrl().contains(endpoint)) {
+                    String url = ((Request<?>) request).getUrl();
+                    if (url.startsWith(server + "/") && url.contains(endpoint)) {
                         return false;
                     }
                 }
