@@ -12,12 +12,12 @@ import java.util.List;
 public final class a_2 implements i, j {
     @Override
     public final Object a(Object object) {
-        // Accepts only reference arrays. A primitive array such as int[] fails this cast.
-        Object[] objs = (Object[]) object;
+        // Accepts reference arrays and primitive arrays such as int[].
+        int length = Array.getLength(object);
         List result = new ArrayList();
 
-        for (Object obj : objs) {
-            result.add(f.b(obj));
+        for (int index = 0; index < length; index++) {
+            result.add(f.b(Array.get(object, index)));
         }
 
         return result;
