@@ -60,12 +60,12 @@ public final class b_2 implements i, j {
 
     /**
      * Picks a concrete class the declared type can hold, and the order of checks matters.
-     * Collection and Set match HashSet first, so neither keeps order or duplicates. List skips all
+     * Collection gets ArrayList. Set matches HashSet first, so it keeps no order. List skips all
      * the sets and gets ArrayList. SortedSet gets TreeSet.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static Collection<Object> a(Class<?> clazz, Type type) {
-        if (clazz == java.util.AbstractCollection.class) {
+        if (clazz == java.util.AbstractCollection.class || clazz == java.util.Collection.class) {
             return new ArrayList<Object>();
         } else if (clazz.isAssignableFrom(java.util.HashSet.class)) {
             return new HashSet<Object>();
