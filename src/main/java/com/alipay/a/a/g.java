@@ -1,6 +1,7 @@
 package com.alipay.a.a;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -76,7 +77,7 @@ public final class g implements i, j {
                 for (Field field : fields) {
                     String key = field.getName();
                     Type reflectType = field.getGenericType();
-                    if (jsonObject.a.containsKey(key)) {
+                    if (jsonObject.a.containsKey(key) && !Modifier.isStatic(field.getModifiers())) {
                         field.setAccessible(true);
                         field.set(obj, e.a(jsonObject.a(key), reflectType));
                     }
