@@ -141,7 +141,10 @@ public class BluetoothOperation {
 		public void run() {
 			mHandler.sendEmptyMessage(BLUETOOTH_MSG_STARTDISCOVERY);
 			if (!isOpen()) {
-				OpenBluetooth();
+				if (!OpenBluetooth()) {
+					mHandler.sendEmptyMessage(BLUETOOTH_MSG_FINISHDISCOVER);
+					return;
+				}
 				// enable() returns before the radio is on, so this polls every 500 ms and then
 				// waits 1 s more before scanning.
 				while (!adapter.isEnabled()) {
