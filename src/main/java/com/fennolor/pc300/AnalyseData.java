@@ -380,6 +380,11 @@ public class AnalyseData extends BaseThread implements Ianalyse{
 				if (paraObj != null) {
 					DataType.PARALIST.add(paraObj);
 				}
+			} catch (NumberFormatException e) {
+				// Every value byte is already removed; only the trailing byte remains.
+				Receive.originalData.remove(0);
+				Log.e(TAG, e.getMessage());
+				break;
 			} catch (Exception e) {
 				Log.e(TAG, e.getMessage());
 				break;
