@@ -77,6 +77,9 @@ public class Receive {
                         }
                         // Reads up to 64 bytes per call and appends each one to the shared buffer.
                         int len = is.read(buffer);
+                        if (len == -1) {
+                            break;
+                        }
                         for (int i = 0; i < len; i++) {
                             originalData.add(buffer[i]);
                         }
