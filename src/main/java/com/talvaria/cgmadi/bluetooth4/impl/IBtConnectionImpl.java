@@ -627,20 +627,20 @@ public class IBtConnectionImpl<T extends Context & Bt4ThCallback> implements IBt
 										+ DataFormatUtil.bytes2HexString(bufferData));
 								if (requestCode == 4) {
 									Double[] ampere = DataFormatUtil.byteArray2Elec(DataFormatUtil
-											.changeHighAndLow(rtnBuffer));
+											.changeHighAndLow(bufferData));
 									System.out.println("getAllData rtn:" + Arrays.toString(ampere));
 									((Bt4ThCallback) context).bt4ThSuccess(requestInt, ampere);
 									return false;
 								} else if (requestCode == 12) {
 									Double[] ampere = DataFormatUtil.byteArray2Elec(DataFormatUtil
-											.changeHighAndLow(rtnBuffer));
+											.changeHighAndLow(bufferData));
 									System.out.println("getNumberDataFromIndex rtn:"
 											+ Arrays.toString(ampere));
 									((Bt4ThCallback) context).bt4ThSuccess(requestInt, ampere);
 									return false;
 								} else if (requestCode == 13) {
 									Double[] ampere = DataFormatUtil.byteArray2Elec(DataFormatUtil
-											.changeHighAndLow(rtnBuffer));
+											.changeHighAndLow(bufferData));
 									System.out.println("getAllDataFromIndex rtn:"
 											+ Arrays.toString(ampere));
 									((Bt4ThCallback) context).bt4ThSuccess(requestInt, ampere);
