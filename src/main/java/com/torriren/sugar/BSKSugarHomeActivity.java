@@ -290,9 +290,9 @@ public class BSKSugarHomeActivity extends BaseActivity {
         // 检查该App主要版本是否需要更新
         int needApkVersionCode = !TextUtils.isEmpty(content.getVersionCode()) ? Integer.valueOf(content.getVersionCode()) : 0;
         String apkDownloadUrl = content.getUrl(); // apk下载地址
-        // initTitleBar, and so the home data query, is issued only on the no-update branch. On
-        // Android 6.0+ without storage permission, neither the dialog nor the query is issued from
-        // here.
+        // initTitleBar, and so the home data query, is issued on the no-update branch. On
+        // Android 6.0+ without storage permission, the dialog is skipped and the query is issued
+        // instead.
         if (PermissionUtils.getVersionCode(context) < needApkVersionCode) {
             //需要升级
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -300,6 +300,8 @@ public class BSKSugarHomeActivity extends BaseActivity {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     delayHandler.postDelayed(new ShowUpdateDialogTask(this, content, apkDownloadUrl), 500);
+                } else {
+                    initTitleBar();
                 }
             } else {
                 // Android 6.0以下，无需运行时权限
