@@ -790,9 +790,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // bringToFront keeps the overlay above the content inside their shared parent.
         loadingLayout.bringToFront();
         loadingLayout.setVisibility(View.VISIBLE);
-        // This undoes the clickability that initTitleBar gave the overlay, so the overlay no
-        // longer consumes taps itself.
-        loadingLayout.setClickable(false);
+        // This keeps the clickability that initTitleBar gave the overlay, so the overlay consumes
+        // taps itself.
+        loadingLayout.setClickable(true);
     }
 
     public boolean isLoading() {
