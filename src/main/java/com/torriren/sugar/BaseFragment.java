@@ -178,7 +178,7 @@ public abstract class BaseFragment extends Fragment implements
 		url = url + Urls.getPublicUrl(mContext);
 		HttpParams ajaxParams = Urls.getPublicParams(mContext);
 		for (BasicNameValuePair pair : ajaxParams.getParamsList()) {
-			ajaxParams.put(pair.getName(), pair.getValue());
+			params.put(pair.getName(), pair.getValue());
 		}
 		 // The sign is computed from params before the "sign" key is added, so this must stay the
 		 // last put; params added after it would not be in the signed set.
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends Fragment implements
         url = url + Urls.getPublicUrl(mContext);
         HttpParams ajaxParams = Urls.getPublicParams(mContext);
         for (BasicNameValuePair pair : ajaxParams.getParamsList()) {
-            ajaxParams.put(pair.getName(), pair.getValue());
+            params.put(pair.getName(), pair.getValue());
         }
         params.put("sign", StringUtil.sign(params));
         LogUtil.i("post请求-缓存", url + params.toString());
@@ -202,7 +202,7 @@ public abstract class BaseFragment extends Fragment implements
 	    url = url + Urls.getPublicUrl(mContext);
         HttpParams ajaxParams = Urls.getPublicParams(mContext);
         for (BasicNameValuePair pair : ajaxParams.getParamsList()) {
-            ajaxParams.put(pair.getName(), pair.getValue());
+            params.put(pair.getName(), pair.getValue());
         }
         params.put("sign", StringUtil.sign(params));
         LogUtil.i("get请求", url + params.toString());
@@ -212,7 +212,7 @@ public abstract class BaseFragment extends Fragment implements
 	     url = url + Urls.getPublicUrl(mContext);
         HttpParams ajaxParams = Urls.getPublicParams(mContext);
         for (BasicNameValuePair pair : ajaxParams.getParamsList()) {
-            ajaxParams.put(pair.getName(), pair.getValue());
+            params.put(pair.getName(), pair.getValue());
         }
         params.put("sign", StringUtil.sign(params));
         LogUtil.i("post请求-缓存", url + params.toString());
