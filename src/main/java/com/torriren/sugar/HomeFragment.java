@@ -493,6 +493,7 @@ public class HomeFragment extends BaseFragment {
 			if(homeLoc%4==1){
 				if(num_stype==2){
 					llCircleCenter.removeView(llCenterOther);
+					llCircleCenter.removeView(llCenterSugar);
 					llCircleCenter.addView(llCenterSugar);
 				}
 				llAddEat.setVisibility(View.INVISIBLE);
@@ -571,8 +572,8 @@ public class HomeFragment extends BaseFragment {
 				tvTextFlag.setTextColor(getResources().getColor(R.color.bsk_home_test_sport));
 				tvCenterTitle.setText("今日运动");
 				tvCenterUnit.setText("最佳:"+homeBean.getSportRecommendCal()+"kcal");
-				Log.e(TAG, ""+(homeBean.getSportConsumedCal()+steps*0.33));
-				tvCenterValueBig.setText(""+(homeBean.getSportConsumedCal()+steps*0.33));
+				Log.e(TAG, ""+(homeBean.getSportConsumedCal()+steps*0.033));
+				tvCenterValueBig.setText(""+(homeBean.getSportConsumedCal()+steps*0.033));
 				BigDecimal bg = new BigDecimal(Double.valueOf(tvCenterValueBig.getText().toString()));
 				tvCenterValueBig.setText(bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+" kcal");
 				tvCenterValueSmal.setVisibility(View.GONE);
@@ -741,7 +742,7 @@ public class HomeFragment extends BaseFragment {
 		
 	}
 	private void getSportProgress() {
-		double real = homeBean.getSportConsumedCal()+steps*0.33;//手动+自动
+		double real = homeBean.getSportConsumedCal()+steps*0.033;//手动+自动
 		realValue = real ;
 		double minCal = homeBean.getSportRecommendCal()*0.5;
 		double maxCal = homeBean.getSportRecommendCal()*1.5;
@@ -1163,7 +1164,7 @@ public class HomeFragment extends BaseFragment {
 		int interval = 24 * 60 * 60 * 1000 * remindBean.getCycle();
 		Set<TakeMedicineTimeBean> drugTimeSet = CalendarUtil.splitString(remindBean.getMedicalTime());
 		for (TakeMedicineTimeBean timeBean : drugTimeSet) {
-			ALARM_REQUESTCODE = (int) (System.currentTimeMillis()-1371901625143l);
+			ALARM_REQUESTCODE = Math.max(ALARM_REQUESTCODE, (int) (System.currentTimeMillis()-1371901625143l));
 			Intent intent = new Intent("medicine_remind_alarm_clock");
 			intent.putExtra("startDate", remindBean.getBeginDate());
 			intent.putExtra("endDate", remindBean.getEndDate());
