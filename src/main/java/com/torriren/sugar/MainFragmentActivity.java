@@ -159,6 +159,7 @@ public class MainFragmentActivity extends FragmentActivity implements RadioGroup
 				mFragmentManager
 						.beginTransaction()
 						.add(R.id.fragment, mHomeFragment).commit();
+				mFragmentManager.executePendingTransactions();
 			}
 			break;
 
