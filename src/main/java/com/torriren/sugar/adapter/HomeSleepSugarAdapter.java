@@ -130,6 +130,7 @@ public class HomeSleepSugarAdapter extends BaseAdapter {
 	}
 
 	public void setFlag(int type, double value, TextView reResult) {
+		reResult.setText("");
 		// 空腹及餐前
 		if (type == 1 || type == 10
 				|| type == 12
