@@ -153,6 +153,9 @@ public class HomeWheelAdapter extends AbstractWheelTextAdapter {
                     Integer.valueOf(bean.getTime().substring(bean.getTime().indexOf(":") + 1, bean.getTime().length())));
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
             // 开启一个通知
             Intent intent = new Intent("notice_alarm_clock");
             intent.putExtra("hour", calendar.get(Calendar.HOUR_OF_DAY));
@@ -176,6 +179,9 @@ public class HomeWheelAdapter extends AbstractWheelTextAdapter {
         if (!TextUtils.isEmpty(time)) {
             c.set(Calendar.HOUR_OF_DAY, Integer.valueOf(time.substring(0, time.indexOf(":"))));
             c.set(Calendar.MINUTE, Integer.valueOf(time.substring(time.indexOf(":") + 1, time.length())));
+            if (c.getTimeInMillis() <= System.currentTimeMillis()) {
+                c.add(Calendar.DAY_OF_MONTH, 1);
+            }
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent sender = PendingIntent.getBroadcast(context, 1, new Intent("START_TIME_ALARM"), 0);
             am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), 120 * 1000, sender);
