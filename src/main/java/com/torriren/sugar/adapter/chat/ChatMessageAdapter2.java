@@ -421,6 +421,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     viewHolder.statusIcon = (ImageView) view.findViewById(R.id.msg_status);
                     viewHolder.fileStateText = (TextView) view.findViewById(R.id.tv_file_state);
                     viewHolder.fileContainer = (LinearLayout) view.findViewById(R.id.ll_file_container);
+                    viewHolder.userId = (TextView) view.findViewById(R.id.tv_userid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
