@@ -97,6 +97,13 @@ public class ImageLoader2 {
 		}
 		// Runs even when opening failed, with the stream still null.
 		drawable = Drawable.createFromStream(inputStream, "src");
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return drawable;
 	}
 
