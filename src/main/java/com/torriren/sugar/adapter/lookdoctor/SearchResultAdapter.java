@@ -330,7 +330,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 communityHolder.personNumView.setText(community.getClientNum() + "");
                 // isJoin == 1 selects the followed label and the grey text colour. Every other
                 // value selects the follow label.
-                communityHolder.followButton.setBackgroundResource(community.getIsJoin() == 1 ? R.drawable.ic_d_look_doctor_sf_follow : R.drawable.ic_d_look_doctor_sf_followed);
+                communityHolder.followButton.setBackgroundResource(community.getIsJoin() == 1 ? R.drawable.ic_d_look_doctor_sf_followed : R.drawable.ic_d_look_doctor_sf_follow);
                 communityHolder.followTextView.setTextColor(community.getIsJoin() == 1 ? context.getResources().getColor(R.color.text_color_888888) : context.getResources().getColor(R.color.tabtext_color));
                 communityHolder.followTextView.setText(community.getIsJoin() == 1 ? context.getString(R.string.sugar_friend_followed) : context.getString(R.string.sugar_friend_follow2));
 
