@@ -85,6 +85,8 @@ public class UserEvaluationAdapter extends BaseAdapter {
 			String phone = evaluations.get(position).getClientPhone();
 			if (!TextUtils.isEmpty(phone)) {
 				holder.nameView.setText(SugarUtils.maskPhone(phone));
+			} else {
+				holder.nameView.setText("");
 			}
 
 		}
