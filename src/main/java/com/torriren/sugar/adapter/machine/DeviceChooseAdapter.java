@@ -147,6 +147,8 @@ public class DeviceChooseAdapter extends BaseExpandableListAdapter{
         		holder.tvBindStatus.setText(context.getString(resId));
         	}else{
         		holder.tvBindStatus.setText("");
+        		holder.tvStatus.setTextColor(context.getResources().getColor(R.color.text_light));
+        		holder.tvStatus.setText("");
         	}
         }else{
         	// Status 0 shows machine_aal_bind_status1 in the highlight colour; any other value
