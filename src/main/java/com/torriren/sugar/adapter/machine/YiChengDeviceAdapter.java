@@ -74,6 +74,7 @@ public class YiChengDeviceAdapter extends BaseAdapter{
         deviceHolder.addressView.setText(device.getBluetoothDevice().getAddress());
         // The enabled flag comes from the device entry and is separate from its status code.
         deviceHolder.statusButton.setEnabled(device.isEnable());
+        deviceHolder.statusButton.setOnClickListener(null);
         // Status codes: 0 disconnected, 1 connected, 2 connecting. Only the disconnected state
         // gets a click handler that asks to connect.
         switch (device.getStatus()){
