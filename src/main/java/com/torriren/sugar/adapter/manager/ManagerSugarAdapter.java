@@ -102,6 +102,15 @@ public class ManagerSugarAdapter extends RecyclerView.Adapter<ManagerSugarAdapte
 		        }
 			}
 		 
+		 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+			 @Override
+			 public void onClick(View v) {
+				 if (mOnItemClickLitener != null) {
+					 mOnItemClickLitener.onItemClick(v, index);
+				 }
+			 }
+		 });
+		 
 		 // In-range values get the first colour and out-of-range values the second.
 		 if(checkFlag(mDatas.get(index).getType(),mDatas.get(index).getValue())){
 			 viewHolder.tvValue.setBackgroundColor(0xffa9f4f3);	
