@@ -1,6 +1,7 @@
 package com.torriren.sugar.adapter.manager;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,12 @@ public class ManagerSugarTableAdapter extends BaseAdapter{
 			holder.beforeDinnerText = (TextView) convertView.findViewById(R.id.tv_before_dinner);
 			holder.afterDinnerText = (TextView) convertView.findViewById(R.id.tv_after_dinner);
 			holder.beforeSleepText = (TextView) convertView.findViewById(R.id.tv_before_sleep);
+			// Layout text colors, in the same order as day.getList(): 0 lingchen ... 7 beforeSleep.
+			holder.defaultColors = new ColorStateList[] { holder.lingchenText.getTextColors(),
+					holder.emptyText.getTextColors(), holder.afterBreakfastText.getTextColors(),
+					holder.beforeLunchText.getTextColors(), holder.afterLunchText.getTextColors(),
+					holder.beforeDinnerText.getTextColors(), holder.afterDinnerText.getTextColors(),
+					holder.beforeSleepText.getTextColors() };
 			holder.monthGapBottomImage = (ImageView) convertView.findViewById(R.id.iv_month_gap_bottom);
 			holder.monthGapTopText = (TextView) convertView.findViewById(R.id.tv_month_gap_top);
 			holder.grayView = convertView.findViewById(R.id.view_gray_color);
@@ -99,11 +106,12 @@ public class ManagerSugarTableAdapter extends BaseAdapter{
 		DisplayUtil.setViewHeight(DisplayUtil.getScreenWidth(context)/9,holder.container);
 		holder.dateText.setText(c.get(Calendar.DAY_OF_MONTH) +"");//设置时间 如18
 
-		// A value of 0.0 means no reading and is shown blank. On a recycled row, the text color
-		// stays whatever it was before.
+		// A value of 0.0 means no reading and is shown blank. A shown value first gets back the
+		// layout's text color, so a recycled row keeps no color from before.
 		if (empty.getValue() == 0.0) {
 			holder.emptyText.setText("");
 		} else {
+			holder.emptyText.setTextColor(holder.defaultColors[1]);
 			holder.emptyText.setText(empty.getValue() +"");
 			setBloodSugarColor(empty.getBloodSugarLevel(), holder.emptyText);
 		}
@@ -111,6 +119,7 @@ public class ManagerSugarTableAdapter extends BaseAdapter{
 		if (lingchen.getValue() == 0.0) {
 			holder.lingchenText.setText("");
 		} else {
+			holder.lingchenText.setTextColor(holder.defaultColors[0]);
 			holder.lingchenText.setText(lingchen.getValue() +"");
 			setBloodSugarColor(lingchen.getBloodSugarLevel(), holder.lingchenText);
 		}
@@ -118,6 +127,7 @@ public class ManagerSugarTableAdapter extends BaseAdapter{
 		if (afterBreakfast.getValue() == 0.0) {
 			holder.afterBreakfastText.setText("");
 		} else {
+			holder.afterBreakfastText.setTextColor(holder.defaultColors[2]);
 			holder.afterBreakfastText.setText(afterBreakfast.getValue() +"");
 			setBloodSugarColor(afterBreakfast.getBloodSugarLevel(), holder.afterBreakfastText);
 		}
@@ -125,6 +135,7 @@ public class ManagerSugarTableAdapter extends BaseAdapter{
 		if (beforeLunch.getValue() == 0.0) {
 			holder.beforeLunchText.setText("");
 		} else {
+			holder.beforeLunchText.setTextColor(holder.defaultColors[3]);
 			holder.beforeLunchText.setText(beforeLunch.getValue() +"");
 			setBloodSugarColor(beforeLunch.getBloodSugarLevel(), holder.beforeLunchText);
 		}
@@ -132,6 +143,7 @@ public class ManagerSugarTableAdapter extends BaseAdapter{
 		if (afterLunch.getValue() == 0.0) {
 			holder.afterLunchText.setText("");
 		} else {
+			holder.afterLunchText.setTextColor(holder.defaultColors[4]);
 			holder.afterLunchText.setText(afterLunch.getValue() +"");
 			setBloodSugarColor(afterLunch.getBloodSugarLevel(), holder.afterLunchText);
 		}
@@ -139,6 +151,7 @@ public class ManagerSugarTableAdapter extends BaseAdapter{
 		if (beforeDinner.getValue() == 0.0) {
 			holder.beforeDinnerText.setText("");
 		} else {
+			holder.beforeDinnerText.setTextColor(holder.defaultColors[5]);
 			holder.beforeDinnerText.setText(beforeDinner.getValue() +"");
 			setBloodSugarColor(beforeDinner.getBloodSugarLevel(), holder.beforeDinnerText);
 		}
@@ -146,6 +159,7 @@ public class ManagerSugarTableAdapter extends BaseAdapter{
 		if (afterDinner.getValue() == 0.0) {
 			holder.afterDinnerText.setText("");
 		} else {
+			holder.afterDinnerText.setTextColor(holder.defaultColors[6]);
 			holder.afterDinnerText.setText(afterDinner.getValue() +"");
 			setBloodSugarColor(afterDinner.getBloodSugarLevel(), holder.afterDinnerText);
 		}
@@ -153,6 +167,7 @@ public class ManagerSugarTableAdapter extends BaseAdapter{
 		if (beforeSleep.getValue() == 0.0) {
 			holder.beforeSleepText.setText("");
 		} else {
+			holder.beforeSleepText.setTextColor(holder.defaultColors[7]);
 			holder.beforeSleepText.setText(beforeSleep.getValue() +"");
 			setBloodSugarColor(beforeSleep.getBloodSugarLevel(), holder.beforeSleepText);
 		}
@@ -219,6 +234,7 @@ public class ManagerSugarTableAdapter extends BaseAdapter{
 		TextView beforeSleepText;
 		ImageView monthGapBottomImage;
 		TextView monthGapTopText;
+		ColorStateList[] defaultColors;
 
 		View grayView;
 		View blueView;
