@@ -87,14 +87,16 @@ public class SugarGalleryAdapter extends RecyclerView.Adapter {
         marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         layoutParams = new LinearLayout.LayoutParams(marginParams);
         holder.llValue.setLayoutParams(layoutParams);
-        // Only readings with a non-zero value get the white highlight (selected row) or have it
-        // cleared.
+        // Only readings with a non-zero value get the white highlight (selected row); all other
+        // bars have it cleared.
         if (galleryBeans.get(position).getValue() != 0) {
             if (position == selectedPosition) {
                 holder.llValue.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_yuanjiao_white));
             } else {
                 holder.llValue.setBackgroundDrawable(null);
             }
+        } else {
+            holder.llValue.setBackgroundDrawable(null);
         }
         // Level 0 is green, 3 is yellow, and 4 is red. Any other code leaves the text background
         // unchanged here.
