@@ -70,7 +70,7 @@ public class ConfirmResultGroupAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? 0 : 1;
+        return tipVisible && position == 0 ? 0 : 1;
     }
 
     @Override
