@@ -113,9 +113,9 @@ public class HotMallAdapter extends BaseAdapter {
         holder.price1.setText("¥" + SugarUtils.formatTwoDecimals(item1.getPrice()));
 
         holder.plus1.setEnabled(item1.isEnable());
-        holder.plus2.setEnabled(item1.isEnable());
+        holder.plus2.setEnabled(item2 != null && item2.isEnable());
         holder.minus1.setEnabled(item1.isEnable());
-        holder.minus2.setEnabled(item1.isEnable());
+        holder.minus2.setEnabled(item2 != null && item2.isEnable());
 
         if (num1 == 0) {
             holder.minus1.setVisibility(View.GONE);
