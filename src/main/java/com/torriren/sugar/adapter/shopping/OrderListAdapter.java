@@ -132,7 +132,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder.orderNum.setText(bean.getOrderNum());
             holder.createTime.setText(bean.getCreateTime());
             // Shows how many goods entries the order has, not the sum of their amounts.
-            holder.count.setText(bean.getGoodsList().size() + "");
+            holder.count.setText((bean.getGoodsList() == null ? 0 : bean.getGoodsList().size()) + "");
             // payPrice arrives as a string and is parsed as a double before formatting.
             holder.payPrice.setText(SugarUtils.formatMoney(Double.parseDouble(bean.getPayPrice())));
 
