@@ -189,8 +189,8 @@ public class ShoppingCarAdapter extends BaseAdapter {
                             }
 
                         }
-                        itemName.substring(0, itemName.length() - 3);
-                        itemPrice.substring(0, itemPrice.length() - 3);
+                        itemName.substring(0, Math.max(0, itemName.length() - 3));
+                        itemPrice.substring(0, Math.max(0, itemPrice.length() - 3));
                         introHolder.introNameView.setText(itemName.toString());
                         introHolder.introPriceView.setText(itemPrice.toString());
 
