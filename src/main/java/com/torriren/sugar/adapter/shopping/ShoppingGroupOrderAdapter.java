@@ -247,6 +247,24 @@ public class ShoppingGroupOrderAdapter extends BaseAdapter {
                 holder.redPacketButton.setOnClickListener(new ShareClickListener(this,bean,groupId,orderNum,smallImageUrl));
                 holder.deleteLayout.setOnClickListener(new DeleteClickListener(this,orderNum,position));
 
+            } else {
+                holder.goodsImage.setImageURI((String) null);
+                holder.goodsNameText.setText("");
+                holder.groupPriceText.setText("");
+                holder.shopCountText.setText("");
+                holder.soldCountText.setText("");
+                holder.orderCountText.setText("");
+                holder.orderPriceText.setText("");
+                holder.orderPriceDecimalText.setText("");
+                holder.freightText.setText("");
+                holder.statusText.setText("");
+                holder.statusText.setBackgroundResource(0);
+                holder.surplusText.setVisibility(View.GONE);
+                holder.endTimeLayout.setVisibility(View.GONE);
+                holder.leftButton.setVisibility(View.GONE);
+                holder.rightButton.setVisibility(View.GONE);
+                holder.redPacketButton.setVisibility(View.GONE);
+                holder.deleteLayout.setVisibility(View.GONE);
             }
         }
         return returnView;
