@@ -115,9 +115,13 @@ public class MemberAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(memberbean.getModyType())) {
                 memberviewholder.sugarTypeView.setText(context.getString(SugarUtils.getResourceId(context, (new StringBuilder()).append("sugar_friend_my_publish_type").append(memberbean.getModyType()).toString(), "string")));
+            } else {
+                memberviewholder.sugarTypeView.setText("");
             }
             if (!TextUtils.isEmpty(memberbean.getDiagnosisAge())) {
                 memberviewholder.sugarAgeView.setText(context.getString(SugarUtils.getResourceId(context, (new StringBuilder()).append("sugar_friend_my_publish_sugar_age").append(memberbean.getDiagnosisAge()).toString(), "string")));
+            } else {
+                memberviewholder.sugarAgeView.setText("");
             }
             memberviewholder.avatar.setImageURI(memberbean.getClientHeadImage());
             view.setOnClickListener(new OpenMemberPublishListener(this, memberbean));
