@@ -134,6 +134,8 @@ public class VideoGridAdapter extends BaseAdapter {
         Video video = (Video) getItem(position);
         if (video.thumbImagePath != null && video.thumbImagePath.length() > 0) {
             holder.image.setImageURI(Uri.fromFile(new File(video.thumbImagePath)));
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
         int seconds = video.duration / 1000;
         holder.durationView.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
