@@ -55,10 +55,12 @@ public class MedicineRemindHomeShowBean implements Comparable<MedicineRemindHome
 
 	@Override
 	public int compareTo(MedicineRemindHomeShowBean another) {
-		// This never returns 0. A gap of zero or more from getGapMinutes puts this item first,
-		// otherwise it goes after, so equal times are never reported as equal.
+		// A positive gap from getGapMinutes puts this item first, a negative gap puts it after,
+		// and equal times are reported as equal.
 		int num = CalendarUtil.getGapMinutes(medicalTime, another.getMedicalTime());
-		if (num>=0)
+		if (num == 0)
+			return 0;
+		if (num>0)
 			return -1;
 		else
 			return 1;
