@@ -324,7 +324,7 @@ public class UserSharedData {
 	 * 经销商id
 	 */
 	public void saveAgents(int agentsId) {
-		mEditor.putInt("agents_id", 0);
+		mEditor.putInt("agents_id", agentsId);
 		mEditor.commit();
 	}
 
