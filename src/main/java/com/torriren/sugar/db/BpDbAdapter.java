@@ -37,7 +37,7 @@ public class BpDbAdapter {
 
 	public BpDbAdapter openDataBase() throws SQLException {
 		try {
-			if (mDb == null) {
+			if (mDb == null || !mDb.isOpen()) {
 				mDbHelper = new OpenHelper(mCtx);
 				mDb = mDbHelper.getWritableDatabase();
 			}
@@ -48,7 +48,9 @@ public class BpDbAdapter {
 	}
 
 	public void close() {
-		mDbHelper.close();
+		if (mDbHelper != null) {
+			mDbHelper.close();
+		}
 	}
 
 	public void insertdata(String username, String uploaddata, String gaoya,
@@ -184,13 +186,13 @@ public class BpDbAdapter {
 	public List<Integer> getAllMoodIds() {
 		List<Integer> idList = new ArrayList<Integer>();
 		Cursor cursor = mDb.query(BP_TABLENAME,
-				new String[] { KEY_USERNAME },
+				new String[] { KEY_ID },
 				null, null, null,
 				null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(cursor
-						.getColumnIndex(KEY_USERNAME));
+						.getColumnIndex(KEY_ID));
 				idList.add(id);
 			}
 			cursor.close();
