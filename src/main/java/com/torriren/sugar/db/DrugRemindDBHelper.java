@@ -121,9 +121,9 @@ public class DrugRemindDBHelper {
                 int gapday = cursor.getInt(cursor.getColumnIndex("gapday"));
 
                 // A reminder is due when the gap count is a multiple of gapday. With gapday 3,
-                // counts 0, 3 and 6 match. A gapday of 0 throws ArithmeticException, and the catch
-                // then returns only the rows gathered so far.
-                if(gapNum % gapday == 0) {
+                // counts 0, 3 and 6 match. A row with a gapday of 0 is skipped, and the rows after
+                // it are still read.
+                if(gapday != 0 && gapNum % gapday == 0) {
 
                     item.setName(cursor.getString(cursor.getColumnIndex("name")));
                     item.setDose(cursor.getInt(cursor.getColumnIndex("dose")));
