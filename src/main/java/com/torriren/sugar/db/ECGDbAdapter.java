@@ -37,9 +37,9 @@ public class ECGDbAdapter
     public ECGDbAdapter openDataBase() throws SQLException
     {
         try {
-            // The handle is opened only once per process. Later instances reuse it, and their
-            // mDbHelper stays null.
-            if (mDb == null) {
+            // The handle is opened once and reopened only after it has been closed. Later instances
+            // reuse an open handle, and their mDbHelper stays null.
+            if (mDb == null || !mDb.isOpen()) {
                 mDbHelper = new OpenHelper(mCtx);
                 mDb = mDbHelper.getWritableDatabase();
             }
@@ -52,7 +52,9 @@ public class ECGDbAdapter
 
     public void close()
     {
-        mDbHelper.close();
+        if (mDbHelper != null) {
+            mDbHelper.close();
+        }
     }
 
     public void insertdata(String userName, String filePath, String createTime,int flag,String message)
@@ -194,13 +196,13 @@ public class ECGDbAdapter
     public List<Integer> getAllMoodIds()
     {
         List<Integer> idList = new ArrayList<Integer>();
-        Cursor cursor = mDb.query("bsk_health_ecg", new String[] { "username"},
+        Cursor cursor = mDb.query("bsk_health_ecg", new String[] { "_id"},
                         null, null, null, null, null);
         if (cursor != null)
         {
             while (cursor.moveToNext())
             {
-                int id = cursor.getInt(cursor.getColumnIndex("username"));
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
                 idList.add(id);
             }
             cursor.close();
