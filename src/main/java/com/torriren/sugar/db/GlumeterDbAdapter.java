@@ -37,9 +37,9 @@ public class GlumeterDbAdapter {
 
 	public GlumeterDbAdapter openDataBase() throws SQLException {
 		try {
-			// The database is opened only while the shared handle is null; an open failure is
+			// The database is opened only while the shared handle is null or closed; an open failure is
 			// printed and the adapter is still returned with mDb left null.
-			if (mDb == null) {
+			if (mDb == null || !mDb.isOpen()) {
 				mDbHelper = new OpenHelper(mCtx);
 				mDb = mDbHelper.getWritableDatabase();
 			}
@@ -50,7 +50,9 @@ public class GlumeterDbAdapter {
 	}
 
 	public void close() {
-		mDbHelper.close();
+		if (mDbHelper != null) {
+			mDbHelper.close();
+		}
 	}
 	
 	public void insertdata(String username, String uploaddata, String preparedial, String glucose, String createtime, int flag, String message) {
