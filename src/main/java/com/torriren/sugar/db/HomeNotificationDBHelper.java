@@ -58,6 +58,7 @@ public class HomeNotificationDBHelper {
 			homeWheelBean.setName(cursor.getString(cursor.getColumnIndex("name")));
 			allList.add(homeWheelBean);
 		}
+		cursor.close();
 		return allList;
 	}
 	
@@ -86,6 +87,7 @@ public class HomeNotificationDBHelper {
 			homeWheelBean.setName(cursor.getString(cursor.getColumnIndex("name")));
 			flage = homeWheelBean.getNoticeSwitch();
 		}
+		cursor.close();
 		return flage;
 	}
 	//  更新首页提醒
