@@ -103,8 +103,8 @@ public class OpenHelper extends SQLiteOpenHelper {
 			onCreate(db);
 		} else {
 			// Each case ends in break, so only the step for the exact old version runs. From 14
-			// the medicine tables are added and step is rebuilt; from 16 only step is rebuilt; 15
-			// and 17 reach default.
+			// the medicine tables are added and step is rebuilt; from 15 or 16 only step is
+			// rebuilt; 17 reaches default.
 			switch (oldVersion) {
 			case 14:
 				db.execSQL(OpenDBUtil.TAB_TAKE_MEDICINE_RECORD);
@@ -113,6 +113,7 @@ public class OpenHelper extends SQLiteOpenHelper {
 				db.execSQL("DROP TABLE IF EXISTS " + OpenDBUtil.STEP);
 				db.execSQL(OpenDBUtil.TAB_STEP);
 				break;
+			case 15:
 			case 16:
 				db.execSQL("DROP TABLE IF EXISTS " + OpenDBUtil.STEP);
 				db.execSQL(OpenDBUtil.TAB_STEP);
