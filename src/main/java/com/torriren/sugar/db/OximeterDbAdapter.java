@@ -36,7 +36,7 @@ public class OximeterDbAdapter {
    // 创建或打开数据库，查看数据库是否为空,打开数据库
    public OximeterDbAdapter openDataBase() throws SQLException {
       try {
-         if (mDb == null) {
+         if (mDb == null || !mDb.isOpen()) {
             mDbHelper = new OpenHelper(mCtx);
             mDb = mDbHelper.getWritableDatabase();
          }
@@ -48,7 +48,9 @@ public class OximeterDbAdapter {
    }
 
    public void close() {
-      mDbHelper.close();
+      if (mDbHelper != null) {
+         mDbHelper.close();
+      }
    }
 
    // 添加key 数据
