@@ -70,17 +70,18 @@ public class GuestSportStepDb {
                 bean.setStepNum(cursor.getInt(cursor.getColumnIndex(OpenDBUtil.KEYS_GUEST_SPORT_STEP_CACHE[1])));
 
                 String calorie = cursor.getString(cursor.getColumnIndex(OpenDBUtil.KEYS_GUEST_SPORT_STEP_CACHE[2]));
-                // An empty calorie text is read as 0.
-                if (calorie.equals("")) {
+                // An empty or missing calorie text is read as 0.
+                if (calorie == null || calorie.equals("")) {
                     calorie = "0";
                 }
                 bean.setCalorie(Double.valueOf(calorie));
                 bean.setTime(StringUtil.getFormatTime("yyyy-MM-dd", new Date(cursor.getLong(cursor.getColumnIndex(OpenDBUtil.KEYS_GUEST_SPORT_STEP_CACHE[3])))));
-                bean.setCid(cursor.getInt(cursor.getColumnIndex(OpenDBUtil.KEYS_GUEST_SPORT_STEP_CACHE[6])));
+                bean.setCid(cursor.getInt(cursor.getColumnIndex(OpenDBUtil.KEYS_GUEST_SPORT_STEP_CACHE[4])));
                 LogUtil.e("获取步数", bean.getStepNum() + "  " + bean.getCalorie() + "   " + bean.getTime());
             }
 
         } catch (Exception e) {
+            LogUtil.e("获取步数", e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
