@@ -184,7 +184,7 @@ public class ScrollDeleteListView extends DragSortListView implements AbsListVie
                     if (!dragging) {
                         dragging = true;
                     }
-                    pullStartY = (int) ev.getY() * 2;
+                    pullStartY = (int) ev.getY();
                 }
                 int x = (int) ev.getX();
                 int y = (int) ev.getY();
