@@ -50,6 +50,19 @@ public class PhotoAttacher implements View.OnTouchListener, GestureListener,
         this.imageView = imageView;
         imageView.setOnTouchListener(this);
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver observer = v.getViewTreeObserver();
+                observer.removeOnGlobalLayoutListener(PhotoAttacher.this);
+                observer.addOnGlobalLayoutListener(PhotoAttacher.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(PhotoAttacher.this);
+            }
+        });
         dragDetector = GestureDetectorFactory.create(imageView.getContext(), this);
         tapDetector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener());
         tapDetector.setOnDoubleTapListener(new ImageTapListener(this));
