@@ -357,9 +357,8 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
 	 */
 	final void resetHeader() {
 		Logger.error(logTag,"重置");
-		// refreshing is false from here on, so the checks below never hold and the scroll always
-		// targets height 0.
-		refreshing = false;
+		// refreshing is cleared by the code that ends a refresh, so a reset during a refresh keeps
+		// the header open at its minimum height.
 		int fromHeight = headerView.getContentHeight();
 
 		// The header is already collapsed, so there is nothing to animate.
@@ -422,6 +421,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
 	public void stopRefresh() {
 		Log.i("SwipeListView列表","执行====结束");
 		if (refreshing) {
+			refreshing = false;
 			long now = System.currentTimeMillis();
 			// Keeps the refresh state visible for at least minRefreshDuration. A stopRefresh 30ms
 			// after start postpones the reset by 70ms. A call while not refreshing does nothing.
