@@ -54,7 +54,9 @@ public class CountButton extends Button {
 		if (!isCounting()) {
 			this.count = count;
 			this.setEnabled(false);
-			this.setBackgroundResource(countingBackground);
+			if (countingBackground != 0) {
+				this.setBackgroundResource(countingBackground);
+			}
 			counting = true;
 			if (listener != null) {
 				listener.onStart();
