@@ -75,6 +75,7 @@ public class FileUtils2 {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 in.close();
