@@ -42,7 +42,9 @@ final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLis
 			boolean visible = !(((double) height / heightFull) > 0.8);
 
 			// Save height
-			SharedPrefsHelper.getInstance(activity).putInt("SoftKeyboardHeight", kbdHeight);
+			if (visible) {
+				SharedPrefsHelper.getInstance(activity).putInt("SoftKeyboardHeight", kbdHeight);
+			}
 
 			Logger.error("键盘的高度", kbdHeight + " 状态显示" + visible);
 
