@@ -6,12 +6,16 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
+import java.lang.ref.WeakReference;
+
 import com.torriren.sugar.framework.storage.SharedPrefsHelper;
 
 /**
- * Each listenKeyboardVisibility call adds another layout listener; none is removed here.
+ * Each listenKeyboardVisibility call adds another layout listener; scrollToInputView replaces its previous one.
  */
 public class LayoutUtils {
+    private static WeakReference<View> sScrollDecorView;
+    private static WeakReference<ViewTreeObserver.OnGlobalLayoutListener> sScrollLayoutListener;
     public interface KeyboardListener {
         void onKeyboardVisibilityChanged(int keyboardHeight, boolean isVisible);
     }
@@ -48,7 +52,20 @@ public class LayoutUtils {
                 DisplayUtil.getScreenHeight(context)/2)-DisplayUtil.dpToPx(context,40);
         Logger.error("计算键盘位置", inputLocation[1]+"    "+height);
         // context must be an Activity, or the cast throws ClassCastException.
-        listenKeyboardVisibility((Activity) 						context, new KeyboardScrollListener(context,listView,inputLocation,height));
+        Activity activity = (Activity) context;
+        View decorView = activity.getWindow().getDecorView();
+        if (sScrollDecorView != null && sScrollLayoutListener != null) {
+            View oldView = sScrollDecorView.get();
+            ViewTreeObserver.OnGlobalLayoutListener oldListener = sScrollLayoutListener.get();
+            if (oldView != null && oldListener != null) {
+                oldView.getViewTreeObserver().removeGlobalOnLayoutListener(oldListener);
+            }
+        }
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardHeightListener(decorView, activity,
+                new KeyboardScrollListener(context,listView,inputLocation,height));
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        sScrollDecorView = new WeakReference<>(decorView);
+        sScrollLayoutListener = new WeakReference<>(layoutListener);
     }
 
 }
