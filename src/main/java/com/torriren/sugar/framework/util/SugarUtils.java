@@ -388,7 +388,7 @@ public class SugarUtils {
             }
             if (vExtractBegin != -1 && vextractEnd != -1) {
                 vExtractBegin += 2;
-                if (length > vExtractBegin && length > vextractEnd + 1) {
+                if (length > vExtractBegin && length > vextractEnd + 1 && vExtractBegin < vextractEnd + 2) {
                     voiceSugarBean.setVal(word.substring(vExtractBegin, vextractEnd + 2));
                     Logger.info("识别截取的血糖" + " 血糖", voiceSugarBean.getVal() + "");
                     isHaveValue = true;
@@ -536,12 +536,14 @@ public class SugarUtils {
                             if (!isTimeColon) {
                                 timeFormat = "HH" + hourSuffix + "mm";
                             }
-                            Date timeDate = parseDate(timeFormat, time);
-                            if (noon != -1) {
-                                timeDate.setHours(timeDate.getHours() + 12);
+                            if (isValidDate(time, timeFormat)) {
+                                Date timeDate = parseDate(timeFormat, time);
+                                if (noon != -1) {
+                                    timeDate.setHours(timeDate.getHours() + 12);
+                                }
+                                time = formatDate("HH" + colon + "mm", timeDate);
+                                Logger.error("识别上下午", "下午" + time);
                             }
-                            time = formatDate("HH" + colon + "mm", timeDate);
-                            Logger.error("识别上下午", "下午" + time);
                         }
                     } else {
                         if (timeAppendix - 2 > -1) {
@@ -567,10 +569,13 @@ public class SugarUtils {
             }
 
             if (!TextUtils.isEmpty(time)) {
-                Date timeDate = SugarUtils.parseDate("HH:mm", time);
-                voiceSugarBean.setHour(timeDate.getHours());
-                voiceSugarBean.setMinute(timeDate.getMinutes());
-                voiceSugarBean.setTime(time);
+                String timePattern = time.indexOf(colon) != -1 ? "HH" + colon + "mm" : "HH" + hourSuffix + "mm";
+                if (isValidDate(time, timePattern)) {
+                    Date timeDate = SugarUtils.parseDate(timePattern, time);
+                    voiceSugarBean.setHour(timeDate.getHours());
+                    voiceSugarBean.setMinute(timeDate.getMinutes());
+                    voiceSugarBean.setTime(time);
+                }
             }
 
         } catch (Exception e) {
