@@ -61,7 +61,7 @@ public class CalendarHelper {
         dateList.clear();
         int lastMonthDays = 0;
         // When month is 1, the trailing days come from December of the previous year.
-        if (year - 1 == selectedYear || month == 1) {
+        if (month == 1) {
             lastMonthDays = getDaysInMonth(year - 1, 12);
         } else {
             lastMonthDays = getDaysInMonth(year, month - 1);
@@ -81,8 +81,8 @@ public class CalendarHelper {
             currentDate = new DateEntity();
             currentDate.day = i;
             currentDate.isSelfMonthDate = false;
-            currentDate.year = year;
-            currentDate.month = month - 1;
+            currentDate.year = month == 1 ? year - 1 : year;
+            currentDate.month = month == 1 ? 12 : month - 1;
             currentDate.weekDay = weekNames[weekIndex];
             // The score key is yyyy-MM-dd with zero-padded month and day, e.g. 2020-03-05.
             currentDate.setScore(HealthScoreCalculator.getInstance(context).getHealthScoreOfDay(currentDate.year + "-" + (currentDate.month < 10 ? "0" + currentDate.month : currentDate.month) + "-" + (currentDate.day < 10 ? "0" + currentDate.day : currentDate.day)));
@@ -114,8 +114,8 @@ public class CalendarHelper {
             currentDate = new DateEntity();
             currentDate.day = i;
             currentDate.isSelfMonthDate = false;
-            currentDate.year = year;
-            currentDate.month = month + 1;
+            currentDate.year = month == 12 ? year + 1 : year;
+            currentDate.month = month == 12 ? 1 : month + 1;
             weekIndex = weekIndex >= 7 ? 0 : weekIndex;
             currentDate.weekDay = weekNames[weekIndex];
             currentDate.setScore(HealthScoreCalculator.getInstance(context).getHealthScoreOfDay(currentDate.year + "-" + (currentDate.month < 10 ? "0" + currentDate.month : currentDate.month) + "-" + (currentDate.day < 10 ? "0" + currentDate.day : currentDate.day)));
