@@ -104,6 +104,8 @@ public class ImageUtils2 {
 
         options.inSampleSize = md;
         Bitmap mBitmap = BitmapFactory.decodeFile(pathName, options); //再进行质量压缩
+        if (mBitmap == null)
+            return null;
         // Rotation is applied after the smaller decode, so the pixels follow the EXIF orientation.
         mBitmap = rotateBitmap(mBitmap, ori);
 
