@@ -186,14 +186,14 @@ public class MedicineReminder {
      */
     private void scheduleAlarms(MedicineRemindBean medicinremind) {
         // 以天为单位
-        int interval = medicinremind.getCycle() * 24 * 3600 * 1000;
+        long interval = medicinremind.getCycle() * 24L * 3600 * 1000;
 
         List<TakeMedicineTimeBean> medicalTimes = DateUtils2.parseTakeTimes(medicinremind.getMedicalTime());
         for (TakeMedicineTimeBean tmtb : medicalTimes) {//设置闹钟
             // Intents with the same action differ only in extras, and PendingIntent matching
             // ignores extras. Distinct request codes therefore keep alarms from replacing each
             // other.
-            requestCode = (int) (System.currentTimeMillis() - 1371901625143L);//获得唯一编号
+            requestCode = Math.max((int) (System.currentTimeMillis() - 1371901625143L), requestCode);//获得唯一编号
             Intent intent = new Intent("medicine_remind_alarm_clock");
             intent.putExtra("startDate", medicinremind.getBeginDate());//开始日期
             intent.putExtra("endDate", medicinremind.getEndDate());//结束日期
