@@ -384,7 +384,7 @@ public class PopupHelper {
 		popupWindow.setOnDismissListener(new PopupDismissEnableListener(this,
 				parentView));
 		view.findViewById(R.id.bg).startAnimation(showAnimation);
-		showPopupAt(view, Gravity.CENTER);
+		showPopupAt(parentView, Gravity.CENTER);
 
 		final TextView toTimeTV = (TextView) view
 				.findViewById(R.id.personal_sport_edit_tv_time);
@@ -461,7 +461,7 @@ public class PopupHelper {
 		// above.
 		popupWindow.getContentView().setOnKeyListener(new BackKeyListener(this));
 		view.findViewById(R.id.bg).startAnimation(showAnimation);
-		showPopupAt(view, Gravity.CENTER);
+		showPopupAt(parentView, Gravity.CENTER);
 
 		ScrollerNumberPicker dialog_sleep_wv_hour = (ScrollerNumberPicker) view
 				.findViewById(R.id.dialog_sleep_wv_hour);
