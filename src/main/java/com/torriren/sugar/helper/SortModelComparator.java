@@ -12,6 +12,9 @@ public class SortModelComparator implements Comparator {
 
     // "@" entries sort first, "#" entries last
     public int compare(SortModel o1, SortModel o2) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        }
         // Checked before the "#" rule, so an "@" entry compared with a "#" entry gives -1.
         if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
