@@ -47,16 +47,16 @@ public class ECGParse {
 						ecgb.setResult(json_result.getString("result"));
 						ecgb.setState(json_result.getInt("state"));
 						// An empty string leaves suggestTime unset instead of failing to parse.
-						if(!"".equals(json_result.getString("suggestTime"))&&json_result.getString("suggestTime")!=null){
+						if(json_result.get("suggestTime")!=JSONObject.NULL&&!"".equals(json_result.getString("suggestTime"))){
 							ecgb.setSuggestTime(dateFormat.parse(json_result.getString("suggestTime")));
 						}
 						ecgb.setSuggestion(json_result.getString("suggestion"));
-						if(!"".equals(json_result.getString("testDateTime"))&&json_result.getString("testDateTime")!=null){
+						if(json_result.get("testDateTime")!=JSONObject.NULL&&!"".equals(json_result.getString("testDateTime"))){
 							ecgb.setTestDateTime(dateFormat.parse(json_result.getString("testDateTime")));
 						}
 						
 						ecgb.setUserId(json_result.getInt("userId"));
-						if(!"".equals(json_result.getString("uploadDateTime"))&&json_result.getString("uploadDateTime")!=null){
+						if(json_result.get("uploadDateTime")!=JSONObject.NULL&&!"".equals(json_result.getString("uploadDateTime"))){
 							ecgb.setUploadDateTime(dateFormat.parse(json_result.getString("uploadDateTime")));
 						}
 						
