@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.codehaus.jackson.JsonParseException;
+import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.json.JSONArray;
@@ -26,20 +27,21 @@ public class GlucoseParse {
 		Log.e("", ""+strResult);
 		if (strResult != null) {
 			ObjectMapper objectMapper = new ObjectMapper();
+			// Entries also carry fields the bean lacks, such as uploadDateTime below.
+			objectMapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 			BloodSugar  bps = new BloodSugar();
 			JSONArray jsonObjs = new JSONArray(strResult);
 			List<BloodSugar> lists = new ArrayList<BloodSugar>();
 			// only the first entry is used
 			for (int i = 0; i < jsonObjs.length(); i++) {
 				JSONObject json_result = new JSONObject(jsonObjs.getString(i));
-				// A mapping or IO failure is only printed, and the empty BloodSugar made above is
-				// returned instead.
+				// A mapping or IO failure is reported to the caller as a JSONException.
 				try {
 					bps = objectMapper.readValue(jsonObjs.getString(i), BloodSugar.class);
 				} catch (JsonMappingException e) {
-					e.printStackTrace();
+					throw new JSONException(e.toString());
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new JSONException(e.toString());
 				}
 				// Throws JSONException when the entry lacks "uploadDateTime".
 				System.out.println(json_result.getString("uploadDateTime"));
