@@ -178,7 +178,7 @@ public class LogicManager {
 				recordBean.setCalorieConsumed(recordObj.optInt("calorieConsumed"));
 				// An absent sportInfo is replaced by a single placeholder entry with blank type
 				// and time, so consumers still see one entry.
-				if(!"".equals(recordObj.optString("sportInfo"))){
+				if(!recordObj.isNull("sportInfo") && !"".equals(recordObj.optString("sportInfo"))){
 					JSONArray sportArray = new JSONArray(recordObj.optString("sportInfo"));
 					List<RecordSportBean> sportInfos = new ArrayList<RecordSportBean>();
 					for (int j = 0; j < sportArray.length(); j++) {
