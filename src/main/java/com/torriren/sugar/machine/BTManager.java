@@ -57,6 +57,7 @@ public class BTManager {
     private boolean isDiscovery = false;
     private Handler handler;
     private ProgressDialog progress;
+    private Context progressContext;
     private cancelProThread cancel;
     private InputStream is;
     private OutputStream os;
@@ -194,11 +195,12 @@ public class BTManager {
     }
 
     /**
-     * The dialog is created once, with the context current at that moment. A polling thread is
+     * The dialog is created again whenever the current context has changed. A polling thread is
      * started whenever none is running, even when hiding the dialog.
      */
     private void showProg(String msg, boolean isshow) {
-        if (progress == null) {
+        if (progress == null || progressContext != context) {
+            progressContext = context;
             progress = new ProgressDialog(context);
             progress.setCanceledOnTouchOutside(false);
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
