@@ -242,6 +242,7 @@ public class DrawWave extends BaseDraw {
 		// Buffer length is view width / stepx. For example, 1080 px at density 3 gives stepx 4 and
 		// 270 slots. Every resize discards the stored samples.
 		data2draw = new int[(int) (w / stepx)];
+		arraycnt = 0;
 		width = BackGround.mWidth;
 		bgHeight = BackGround.mHeight;
 		vHeight = h;
