@@ -471,6 +471,8 @@ public class MachineHistoryActivity extends BaseActivity implements  RadioGroup.
             catch (IOException e)
             {
                 e.printStackTrace();
+                showToast("文件读取错误，请重新测量");
+                bufferBytes = null;
             }
         }
         else
@@ -508,6 +510,7 @@ public class MachineHistoryActivity extends BaseActivity implements  RadioGroup.
                         }
                         catch (Exception e)
                         {
+                            result = null;
                             e.printStackTrace();
                         }
                     }else
