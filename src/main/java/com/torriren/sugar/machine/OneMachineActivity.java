@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Html;
 import android.text.format.Time;
 import android.util.DisplayMetrics;
@@ -365,9 +366,9 @@ public class OneMachineActivity extends BaseActivity {
                 case 268:
                     String GLU = (String) msg.obj;
                     if (GLU.equals("L")) {
-                        setGULData(1);
+                        setGULData(-1);
                     } else if (GLU.equals("H")) {
-                        setGULData(2);
+                        setGULData(-2);
                     } else {
                         sGLUData = Float.valueOf(GLU);
                         setGULData(sGLUData);
@@ -852,7 +853,7 @@ public class OneMachineActivity extends BaseActivity {
             }
 
             if (getResources().getString(R.string.string_main_nodata).equals(
-                    str_temp)) {
+                    str_temp) || "L".equals(str_temp) || "H".equals(str_temp)) {
                 bean.setTemp_flag(false);
             } else {
                 bean.setTemp_flag(true);
@@ -1289,13 +1290,13 @@ public class OneMachineActivity extends BaseActivity {
     }
 
     /**
-     * 1 and 2 are the codes case 268 uses for the meter's "L" and "H", and 0 clears the field. Any
+     * -1 and -2 are the codes case 268 uses for the meter's "L" and "H", and 0 clears the field. Any
      * other value displays the sGLUData field rather than the argument.
      */
     private void setGULData(float msg) {
-        if (msg == 1) {
+        if (msg == -1) {
             tv_sugar.setText("Lo");
-        } else if (msg == 2) {
+        } else if (msg == -2) {
             tv_sugar.setText("Hi");
         } else if (msg == 0) {
             tv_sugar.setText(R.string.string_main_nodata);
@@ -1412,9 +1413,8 @@ public class OneMachineActivity extends BaseActivity {
     }
 
     /**
-     * Returns seconds since midnight, range 0 to 86399, after adding 8 to the hour field of Time
-     * and wrapping past 23. Example: time.hour 7, minute 30, second 10 gives hour 15 and 15*3600 +
-     * 30*60 + 10 = 55810. Every throttle in this class subtracts two of these values.
+     * Returns whole seconds since boot, which keep increasing across midnight and clock changes.
+     * Every throttle in this class subtracts two of these values.
      */
     private int getTime() {
         if (time == null)
@@ -1425,7 +1425,7 @@ public class OneMachineActivity extends BaseActivity {
             hour = hour - 24;
         minute = time.minute;
         second = time.second;
-        return hour * 60 * 60 + minute * 60 + second;
+        return (int) (SystemClock.elapsedRealtime() / 1000);
     }
 
     public void My_quit() {
