@@ -5,7 +5,7 @@ public class ParaPack {
 	 * Rows are the systolic rank and columns the diastolic rank. For example, sys 135 (rank 2)
 	 * with dia 95 (rank 3) gives 4.
 	 */
-	private static int[][] RankTable={{1,2,3,4,5,6},{2,2,3,4,5,6},{3,3,3,4,5,6},{4,4,4,4,5,6},{5,5,5,5,5,6},{7,6,6,6,6,6}};
+	private static int[][] RankTable={{1,2,3,4,5,6},{2,2,3,4,5,6},{3,3,3,4,5,6},{4,4,4,4,5,6},{5,5,5,5,5,6},{6,6,6,6,6,6}};
 	
 	
 	/**
