@@ -81,13 +81,16 @@ public class DemoMode extends BaseThread {
 	}
 
 	/**
-	 * A Thread may be started only once. send must therefore be null, cleared by StopMeasure or by
-	 * message 1, before this is called again. Setting stop here also affects the run() loop.
+	 * A Thread may be started only once, so a finished send is replaced here and a running one is
+	 * left to continue. Setting stop here also affects the run() loop.
 	 */
 	public void StartMeasure() {
 		isMeasure = true;
 		stop = false;
-		if (send == null) {
+		if (send != null && send.isAlive()) {
+			return;
+		}
+		if (send == null || send.getState() != Thread.State.NEW) {
 			send = new SendCMD();
 		}
 		send.start();
