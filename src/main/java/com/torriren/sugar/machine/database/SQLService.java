@@ -451,9 +451,9 @@ public class SQLService {
 			SQLiteDatabase db = mySQLiteOpenHelper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(sql,
 					new String[] { String.valueOf(mFileInfo.getsUserName()) });
-			cursor.moveToFirst();
+			cursor.moveToPosition(-1);
 			
-			list = new String[cursor.getCount() + 1];
+			list = new String[cursor.getCount()];
 			// 将结果集读到 list中
 			int i = 0;
 			while (cursor.moveToNext()) {
