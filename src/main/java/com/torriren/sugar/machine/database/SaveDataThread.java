@@ -15,8 +15,10 @@ public class SaveDataThread extends Thread {
 		try {
 			while (exitFlag) {
 				if (insertFlag) {
-					mFileManage.insertuserdata(DataArray.toString());
-					DataArray.delete(0, DataArray.length());
+					synchronized (DataArray) {
+						mFileManage.insertuserdata(DataArray.toString());
+						DataArray.delete(0, DataArray.length());
+					}
 				}
 				sleep(1000);
 			}
