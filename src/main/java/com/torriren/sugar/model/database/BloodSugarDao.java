@@ -38,8 +38,8 @@ public class BloodSugarDao {
 		this.context = context;
 		dbHelper = SugarDatabaseHelper.getInstance(context);
 		database = dbHelper.getDatabase();
-		// Captured once when the instance is built. getTodayRecords reads this field, so its
-		// "today" is the day the instance was created, not the day of the call.
+		// Captured once when the instance is built. getTodayRecords takes the current day at each
+		// call instead of reading this field.
 		calendar = Calendar.getInstance();
 	}
 
@@ -326,7 +326,7 @@ public class BloodSugarDao {
 		// Ordered by uploadtime as text. This is chronological only while every uploadtime uses
 		// the fixed-width yyyy-MM-dd HH:mm:ss form.
 		Cursor cursor = database.query("test_sugar",
-				null, null, null, null, null,
+				null, " cid = ? ", new String[] { cid + "" }, null, null,
 				"uploadtime desc");
 
 		try {
@@ -370,9 +370,11 @@ public class BloodSugarDao {
 	}
 
 	/**
-	 * Returns all readings of this client on the day held in the calendar field, in table order.
+	 * Returns all readings of this client on the current day, in table order.
 	 */
 	public List<ManagerSugarGalleryBean> getTodayRecords(int cid) {
+
+		Calendar calendar = Calendar.getInstance();
 
 		List<ManagerSugarGalleryBean> sugarRecordBeans = new ArrayList<ManagerSugarGalleryBean>();
 
