@@ -160,10 +160,10 @@ public class DrinkRecordDao {
 	 */
 	public ManagerDrinkBean getLatest(String date , int cid) {
 		ManagerDrinkBean record = null;
-		// Returns null when no row has this drinktime. If several rows match, the returned fields
-		// come from the last row read.
-		Cursor cursor = database.query("drink_record", null, "drinktime = ?", new String[] { date }, null, null,
-				"drinktime desc");
+		// Returns null when this client has no row with this drinktime. If several rows match, the
+		// returned fields come from the last row read.
+		Cursor cursor = database.query("drink_record", null, "drinktime = ? and cid = ? ",
+				new String[] { date, cid + "" }, null, null, "drinktime desc");
 		Logger.error("\u67e5\u8be2\u559d\u9152\u8bb0\u5f55", " " + date + " " +cid );
 		try {
 			while (cursor.moveToNext()) {
