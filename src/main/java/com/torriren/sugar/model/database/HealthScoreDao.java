@@ -417,12 +417,14 @@ public class HealthScoreDao {
             scoresBean.setScore(scoresBean.getSugarscore() + scoresBean.getSportscore() + scoresBean.getMorningscore() + scoresBean.getNoonscore() + scoresBean.getNightscore() + scoresBean.getSleepscore() + scoresBean.getSmokescore() + scoresBean.getDrinkscore());
             saveScore(scoresBean);
 
-            // For a brand-new base row, later rows are updated only when a later base row exists.
-            // With none, rows after this date keep their old sugar score.
+            // For a brand-new base row, later rows are updated up to the next base row.
+            // With none, every row after this date takes the new sugar score.
             HealthScoresBean nextBaseScore = getNextBaseScore(cid, date, 1);
             if (nextBaseScore != null) {
                 String nextBaseDate = nextBaseScore.getDate();
                 updateSugarScoreBetween(cid, date, nextBaseDate, sugarScore);
+            } else {
+                updateSugarScoreAfter(cid, date, sugarScore);
             }
 
         }
