@@ -107,6 +107,7 @@ public class ShoppingCarDao {
 			if (extbean != null) {
 				Logger.info("更新商品", b.getProductId() + " " + b.getPrice() + " " + b.getAmount());
 				b.setAmount(extbean.getAmount() + 1);
+				b.setCartId(extbean.getCartId());
 				updateCartItem(cid, b);
 			} else {
 				Logger.info("插入商品", b.getProductId() + " " + b.getPrice() + " " + b.getAmount());
@@ -143,6 +144,7 @@ public class ShoppingCarDao {
 			if (extbean != null) {
 				Logger.info("更新商品", b.getProductId() + " " + b.getPrice() + " " + b.getAmount());
 				b.setAmount(extbean.getAmount() + 1);
+				b.setCartId(extbean.getCartId());
 				updateCartItem(cid, b);
 			} else {
 				Logger.info("插入商品", b.getProductId() + " " + b.getPrice() + " " + b.getAmount());
@@ -180,6 +182,7 @@ public class ShoppingCarDao {
 				} else {
 					Logger.info("减少商品", b.getProductId() + " " + b.getPrice() + " " + b.getAmount());
 					b.setAmount(extbean.getAmount() - 1);
+					b.setCartId(extbean.getCartId());
 					updateCartItem(cid, b);
 				}
 
@@ -206,6 +209,7 @@ public class ShoppingCarDao {
 
 			if (cursor.moveToFirst()) {
 				item = new ShoppingCarBean();
+				item.setCartId(cursor.getInt(cursor.getColumnIndex(TableSchema.shopCarColumns[1])));
 				item.setProductId(cursor.getString(cursor.getColumnIndex(TableSchema.shopCarColumns[3])));
 				item.setPrice(cursor.getString(cursor.getColumnIndex(TableSchema.shopCarColumns[4])));
 				item.setAmount(cursor.getInt(cursor.getColumnIndex(TableSchema.shopCarColumns[5])));
