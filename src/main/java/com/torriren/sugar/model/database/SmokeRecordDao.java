@@ -83,6 +83,9 @@ public class SmokeRecordDao {
 			final ContentValues values = new ContentValues();
 			values.put("status", toStatus);
 			values.put("cid", cid);
+			if (toStatus == 1) {
+				db.execSQL("update smoke_record set " + TableSchema.smokeRecordColumns[6] + " = " + TableSchema.smokeRecordColumns[2] + " where status = ? and cid = ? ", new Object[] { "" + fromStatus, "" + cid });
+			}
 			db.update("smoke_record", values, "status = ? and cid = ? ", new String[] { "" + fromStatus, "" + cid });
 			db.setTransactionSuccessful();
 			db.endTransaction();
