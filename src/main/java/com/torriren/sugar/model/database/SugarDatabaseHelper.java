@@ -175,9 +175,9 @@ public class SugarDatabaseHelper extends SQLiteOpenHelper{
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.d("-----", "old----"+oldVersion+"+++++++new--"+newVersion);
 		try {
-			// Exactly one branch runs per upgrade, chosen by oldVersion alone. Below 14, the
-			// listed tables are dropped and rebuilt through onCreate, so their local rows are
-			// lost.
+			// Below 14, the listed tables are dropped and rebuilt through onCreate, so their
+			// local rows are lost. From 14 on, each later step runs in turn up to the current
+			// version.
 			if (oldVersion < 14) {
 				// 旧版本：删除全部旧表后重新创建
 				execSql(db, "DROP TABLE IF EXISTS doctor_free_ask_times");
@@ -203,7 +203,7 @@ public class SugarDatabaseHelper extends SQLiteOpenHelper{
 				onCreate(db);
 			} else if (oldVersion == 14) {
 				// Version 14 only: it adds the medication, drink, smoke and custom sport tables
-				// and the usermobile column. No later step runs for it.
+				// and the usermobile column. The later steps then follow.
 				execSql(db, "CREATE TABLE if not exists take_medicine_record( _id integer primary key autoincrement,cid integer,account integer,begindate txt,drug txt,hastakemedicine integer,recordid integer,medicaltime txt,remark txt,remindid integer,unit integer,eatdate txt,status integer )");
 				execSql(db, "CREATE TABLE if not exists medicine_remind( _id integer primary key autoincrement,cid integer,account integer,begindate txt,drug txt,medicaltime txt,remark txt,remindid integer,unit integer,enddate txt,cycle integer,status integer)");
 				execSql(db, "CREATE TABLE if not exists medicine_remind_alarm( _id integer primary key autoincrement,medicinename txt,startdate txt,enddate txt,cid integer,remindid integer,medicilTime txt,requestCode integer,alarmFlag integer)");
@@ -223,7 +223,8 @@ public class SugarDatabaseHelper extends SQLiteOpenHelper{
 						"status integer" +
 						")");
 				execSql(db, "ALTER TABLE tab_sf_read_message add usermobile txt;");
-			} else if (oldVersion < 22) {
+			}
+			if (oldVersion >= 14 && oldVersion < 22) {
 					// Versions 15 to 21: a CREATE with "if not exists" is a no-op when the table
 					// is already there. An ALTER for a column that is already present fails and is
 					// skipped by execSql.
@@ -314,14 +315,14 @@ public class SugarDatabaseHelper extends SQLiteOpenHelper{
 							+ "remindstime txt, "
 							+ "isread integer" + ")");
 					execSql(db, "ALTER TABLE tab_sm_sugar" + " add "
-							+ " devicename txt, "
-							+ "sensornum txt, "
-							+ "electric  double, "
-							+ "smdateid long;");
+							+ " devicename txt;");
+					execSql(db, "ALTER TABLE tab_sm_sugar add sensornum txt;");
+					execSql(db, "ALTER TABLE tab_sm_sugar add electric  double;");
+					execSql(db, "ALTER TABLE tab_sm_sugar add smdataid long;");
 
 					execSql(db, "ALTER TABLE tab_sm_reference" + " add "
-							+ " devicename txt, "
-							+ "sensornum txt;");
+							+ " devicename txt;");
+					execSql(db, "ALTER TABLE tab_sm_reference add sensornum txt;");
 
 					execSql(db, "CREATE TABLE if not exists tab_sm_device_info( "
 							+ "_id integer primary key autoincrement, "
@@ -335,11 +336,12 @@ public class SugarDatabaseHelper extends SQLiteOpenHelper{
 					execSql(db,"ALTER TABLE tab_sport add net_amount integer;");
 
 					execSql(db, "ALTER TABLE record_eat add status  integer;");
-			} else {
-				// Versions 22 and 23 fall through and then break, so the shop car rebuild below
-				// runs for them. Version 24 only rebuilds the shop car. Versions 25 to 27 return
-				// after their own step and skip the rebuild. Any higher version does nothing.
-				switch (oldVersion) {
+			}
+			if (oldVersion >= 14) {
+				// Versions below 22 enter at 22. Each step falls through to the next up to 27,
+				// and the shop car rebuild below runs for versions up to 24. Any higher version
+				// does nothing.
+				switch (Math.max(oldVersion, 22)) {
 					case 22:
 						execSql(db, "ALTER TABLE tab_sf_read_message add usermobile txt;");
 						execSql(db, "CREATE TABLE if not exists tab_health_scores( _id integer primary key autoincrement, cid integer, date long, isbase integer, score integer, sugarscore integer, sportscore integer, dietscore integer,  morningscore integer, noonscore integer, nightscore integer, sleepscore integer, smokescore integer, drinkscore integer, morningvalue double, morningrecommend double, noonvalue double, noonrecommend double, nightvalue double, nightrecommend double, sporttype txt, sporttime txt, recordsportalorie double, stepcount integer, stepcalorie double, sportcalorie double, sportrecommend double, smokeacount integer, drinktype integer, drinkcount integer, wakeuptime txt, sleeptime txt, status integer)");
@@ -352,17 +354,12 @@ public class SugarDatabaseHelper extends SQLiteOpenHelper{
 								+ "sendmobile txt, "
 								+ "receivemobile txt, "
 								+ "relationtype integer" + ")");
-						// Using break instead of return lets the shop car rebuild below run.
-						break;
+						// Falls through to the next step.
 					case 24:
-						break;
 					case 25:
 						execSql(db, TableSchema.createMachineSugarSql);
-						// Returning here skips the shop car rebuild.
-						return;
 					case 26:
 						execSql(db, "ALTER TABLE test_sugar add bloodsugarlevel  integer;");
-						return;
 					case 27:
 						execSql(db, "CREATE TABLE if not exists tab_add_sport( "
 								+ "_id integer primary key autoincrement, "
@@ -377,15 +374,17 @@ public class SugarDatabaseHelper extends SQLiteOpenHelper{
 								"sport_id integer, " +
 								"status integer" +
 								")");
-						return;
+						break;
 					default:
 						return;
 				}
-				// 版本22到24：重建购物车表
+				// 版本24及以下：重建购物车表
+				if (oldVersion <= 24) {
 				execSql(db, "DROP TABLE IF EXISTS tab_shop_car");
 				// The shop car table is recreated empty; rows held before the upgrade are not
 				// carried over.
 				execSql(db, TableSchema.createShopCarSql);
+				}
 			}
 		} catch (Exception e) {
 			// Only failures outside execSql reach this catch, and the upgrade is still treated as
