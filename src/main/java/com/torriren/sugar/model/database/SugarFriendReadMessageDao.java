@@ -42,7 +42,7 @@ public class SugarFriendReadMessageDao {
 		// If hasMessage finds a matching row, that row is updated; otherwise a new row is
 		// inserted.
 		if (hasMessage(bean, tyhid)) {
-			database.update("tab_sf_read_message", toContentValues(bean, tyhid), "cid = ? and tyhid = ? and articleid = ? and remindsid = ?", new String[] { "" + bean.getUserId(), "" + tyhid, "" + bean.getArticleId(), "" + bean.getRemindsId() });
+			database.update("tab_sf_read_message", toContentValues(bean, tyhid), "cid = ? and tyhid = ? and articleid = ? and remindsid = ? and type = ?", new String[] { "" + bean.getUserId(), "" + tyhid, "" + bean.getArticleId(), "" + bean.getRemindsId(), "" + bean.getType() });
 		} else {
 			database.insert("tab_sf_read_message", null, toContentValues(bean, tyhid));
 		}
