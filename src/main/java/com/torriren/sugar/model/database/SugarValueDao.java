@@ -215,6 +215,7 @@ public class SugarValueDao {
 				sugarValueBean.setDate(cursor.getString(cursor.getColumnIndex("date")));
 				sugarValueBean.setValue(cursor.getDouble(cursor.getColumnIndex("value")));
 				sugarValueBean.setNumber(cursor.getInt(cursor.getColumnIndex("number")));
+				sugarValueBean.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
 				list.add(sugarValueBean);
 			}
 		} catch (Exception e) {
