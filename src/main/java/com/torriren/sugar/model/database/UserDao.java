@@ -38,7 +38,7 @@ public class UserDao {
 		values.put("phone", phone);
 		values.put("ids", ids);
 
-		Cursor cursor = database.rawQuery("select * from bsk_health_user where username=?", new String[]{phone});
+		Cursor cursor = database.rawQuery("select * from bsk_health_user where phone=?", new String[]{phone});
 		if(cursor!=null){
 			if(cursor.moveToFirst()){
 				database.update("bsk_health_user", values, "phone=?", new String[]{phone});
