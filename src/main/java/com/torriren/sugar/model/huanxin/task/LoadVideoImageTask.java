@@ -38,9 +38,11 @@ public class LoadVideoImageTask extends AsyncTask<Object, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap result) {
         if (result != null) {
-            ImageCache.getInstance().put(thumbnailPath, result);
             imageView.setImageBitmap(result);
-            adapter.notifyDataSetChanged();
+            if (thumbnailPath != null) {
+                ImageCache.getInstance().put(thumbnailPath, result);
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 }
