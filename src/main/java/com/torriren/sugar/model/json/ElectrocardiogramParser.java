@@ -47,16 +47,16 @@ public class ElectrocardiogramParser {
                 ecil.setId(jsonData.getInt("id"));
                 ecil.setResult(jsonData.getString("result"));
                 ecil.setState(jsonData.getInt("state"));
-                // An empty time string leaves that date unset instead of failing the parse.
-                if (!"".equals(jsonData.getString("suggestTime")) && jsonData.getString("suggestTime") != null) {
+                // An empty or null time string leaves that date unset instead of failing the parse.
+                if (!"".equals(jsonData.getString("suggestTime")) && !jsonData.isNull("suggestTime")) {
                     ecil.setSuggestTime(sdf.parse(jsonData.getString("suggestTime")));
                 }
                 ecil.setSuggestion(jsonData.getString("suggestion"));
-                if (!"".equals(jsonData.getString("testDateTime")) && jsonData.getString("testDateTime") != null) {
+                if (!"".equals(jsonData.getString("testDateTime")) && !jsonData.isNull("testDateTime")) {
                     ecil.setTestDateTime(sdf.parse(jsonData.getString("testDateTime")));
                 }
                 ecil.setUserId(jsonData.getInt("userId"));
-                if (!"".equals(jsonData.getString("uploadDateTime")) && jsonData.getString("uploadDateTime") != null) {
+                if (!"".equals(jsonData.getString("uploadDateTime")) && !jsonData.isNull("uploadDateTime")) {
                     ecil.setUploadDateTime(sdf.parse(jsonData.getString("uploadDateTime")));
                 }
                 ecil.setAttachmentUrl(jsonData.getString("attachmentUrl"));
