@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.app.NotificationChannel;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.torriren.sugar.MainActivity;
@@ -61,10 +63,16 @@ public class MedicineRemindReceiver extends BroadcastReceiver {
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_IMMUTABLE);
-        Notification n = new Notification.Builder(context).setAutoCancel(true)
+        Notification.Builder builder = new Notification.Builder(context).setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentIntent(pendingIntent).setContentTitle("服药提醒")
-                .setContentText(content).setDefaults(Notification.DEFAULT_SOUND).build();
+                .setContentText(content).setDefaults(Notification.DEFAULT_SOUND);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            noti.createNotificationChannel(new NotificationChannel("medicine_remind",
+                    "服药提醒", NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("medicine_remind");
+        }
+        Notification n = builder.build();
         noti.notify(notifyId, n);
     }
 }
