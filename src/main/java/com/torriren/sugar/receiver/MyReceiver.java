@@ -159,6 +159,20 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+            String openedMsg = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+            if (!TextUtils.isEmpty(openedMsg)) {
+                try {
+                    JSONObject ob = new JSONObject(openedMsg);
+                    title = ob.optString("title");
+                    orderNum = ob.optString("orderNum");
+                    ssqId = ob.optString("ssqId");
+                    content = ob.optString("content");
+                    messageType = ob.optInt("type");
+                    detailId = ob.optString("id");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             // The intent is built twice, and the foreground check runs on each call. The second
             // intent is the one started.
             if (getContentIntent(context) != null) {
@@ -189,7 +203,7 @@ public class MyReceiver extends BroadcastReceiver {
         // Required because the activity is started from a non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                intent, 0);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -298,9 +312,11 @@ public class MyReceiver extends BroadcastReceiver {
                     ActivityManager activityManager = (ActivityManager) context
                             .getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningTaskInfo> runningTask = activityManager.getRunningTasks(1);
-                    ActivityManager.RunningTaskInfo cinfo = runningTask.get(0);
-                    ComponentName component = cinfo.topActivity;
-                    android.util.Log.e("极光MyReceiver", "" + component.getClassName());
+                    if (!runningTask.isEmpty()) {
+                        ActivityManager.RunningTaskInfo cinfo = runningTask.get(0);
+                        ComponentName component = cinfo.topActivity;
+                        android.util.Log.e("极光MyReceiver", "" + component.getClassName());
+                    }
                     return null;
                 }
                 if (noticeTitles[0].equals(title)) {
