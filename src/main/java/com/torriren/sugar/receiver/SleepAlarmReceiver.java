@@ -93,7 +93,7 @@ public class SleepAlarmReceiver extends BroadcastReceiver {
             ComponentName topActivity = taskInfo.get(0).topActivity;
             return !topActivity.getPackageName().equals(context.getPackageName());
         }
-        return false;
+        return true;
     }
 
 }
