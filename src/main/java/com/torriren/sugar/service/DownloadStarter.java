@@ -81,7 +81,6 @@ class DownloadStarter implements Runnable {
                     downloader.new DownloadThread(i, downloader.blockSizes[i], downloader.targetFile).start();
                 }
             } else {
-                downloader.progress = downloader.new DownloadState();
                 downloader.threadCount = downloader.progress.getBlockCount();
                 downloader.blockSizes = new int[downloader.threadCount];
                 downloader.blockStarts = new int[downloader.threadCount];
