@@ -74,7 +74,7 @@ public class FileDownloader {
     /**
      * 下载状态
      */
-    public class DownloadState implements Serializable {
+    public static class DownloadState implements Serializable {
 
         //下载进度
         private int downloaded;
@@ -170,7 +170,7 @@ public class FileDownloader {
                 byte[] buffer = new byte[1024];
                 int hasRead = 0;
                 //当前指针没有超过位置
-                while (readSize <= end && (hasRead = inputStream.read(buffer)) != -1) {
+                while (readSize < end && (hasRead = inputStream.read(buffer, 0, Math.min(buffer.length, end - readSize))) != -1) {
                     //把读的内容写到本地文件里
                     outputFile.write(buffer, 0, hasRead);
                     // The lock is on the class, shared by all threads and all instances, so
@@ -231,6 +231,7 @@ public class FileDownloader {
                         e1.printStackTrace();
                     }
                 }
+                synchronized (FileDownloader.class) {
                 if (progress == null) {
                     progress = new DownloadState();
                 }
@@ -246,6 +247,7 @@ public class FileDownloader {
                     e1.printStackTrace();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                }
                 }
             } finally {
                 synchronized (FileDownloader.class) {
