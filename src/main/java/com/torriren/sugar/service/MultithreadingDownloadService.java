@@ -122,6 +122,11 @@ public class MultithreadingDownloadService {
             else
             {
                 // 初始化每个线程分到的字节数,也就是平分字节来下载，每个线程下载自己分到的字节
+                if (totalLength < 0)
+                {
+                    // Length unknown: one thread reads until the stream ends.
+                    threadNumber = 1;
+                }
                 bottle = new int[threadNumber];
                 // 创建文件输入输出流
                 RandomAccessFile accessfile = new RandomAccessFile(file, "rwd");
@@ -143,7 +148,7 @@ public class MultithreadingDownloadService {
                     {// 如果是最后一块，有可能因为取整而出现除不尽的情况
                         fragment = totalLength - fragment * i;
                     }
-                    bottle[i] = fragment;
+                    bottle[i] = totalLength < 0 ? Integer.MAX_VALUE : fragment;
                 }
                 for (i = 0; i < threadNumber; i++)
                 {
@@ -294,27 +299,30 @@ public class MultithreadingDownloadService {
                     }
                 }
 
-                if (schedule == null)
+                synchronized (MultithreadingDownloadService.class)
                 {
-                    schedule = new Schedule();
-                }
+                    if (schedule == null)
+                    {
+                        schedule = new Schedule();
+                    }
 
-                schedule.setProgress(progress);// 保存进度
-                schedule.setProgressDetail(new int[] { startPosition + readSize, fragment - readSize });
-                try
-                {
-                    FileOutputStream fos = new FileOutputStream(scheduleFile);
-                    ObjectOutputStream oos = new ObjectOutputStream(fos);
-                    oos.writeObject(schedule);
-                    oos.close();
-                }
-                catch (FileNotFoundException e1)
-                {
-                    e1.printStackTrace();
-                }
-                catch (IOException e2)
-                {
-                    e2.printStackTrace();
+                    schedule.setProgress(progress);// 保存进度
+                    schedule.setProgressDetail(new int[] { startPosition + readSize, fragment - readSize });
+                    try
+                    {
+                        FileOutputStream fos = new FileOutputStream(scheduleFile);
+                        ObjectOutputStream oos = new ObjectOutputStream(fos);
+                        oos.writeObject(schedule);
+                        oos.close();
+                    }
+                    catch (FileNotFoundException e1)
+                    {
+                        e1.printStackTrace();
+                    }
+                    catch (IOException e2)
+                    {
+                        e2.printStackTrace();
+                    }
                 }
             }
             finally
