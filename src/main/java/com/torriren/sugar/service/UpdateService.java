@@ -128,6 +128,9 @@ public class UpdateService extends Service {
         //发起通知
         notificationManager.notify(1, notification);
         //Timer 实现Notification定时更新
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // NotificationUpdateTask runs at once and then every 2000 ms on the Timer's own thread.
         timer.schedule(new NotificationUpdateTask(this), 0, 2000);   //每2秒更新Notification
