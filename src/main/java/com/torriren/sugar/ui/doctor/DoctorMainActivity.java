@@ -145,6 +145,7 @@ public class DoctorMainActivity extends BaseActivity {
                 } else {
                     photoFlag = 1;
                     drawable = null;
+                    bitmap = null;
                     imgPhoto.setImageResource(R.drawable.ic_doctor_main_photo);
                     tvPhoto.setText("上传照片");
                 }
@@ -423,7 +424,8 @@ public class DoctorMainActivity extends BaseActivity {
             }
             cursor.close();
             if (PhotoUtil.isImageFormat(cr.getType(photoUri))) {
-                bitmap = PhotoUtil.getSizedBitmap(100, 100, path);
+                InputStream in = cr.openInputStream(photoUri);
+                bitmap = PhotoUtil.getSizedBitmap(100, 100, in);
                 imgPhoto.setImageBitmap(bitmap);
                 isImage = true;
             } else {
