@@ -492,6 +492,9 @@ public class DoctorsClinicActivity extends BaseActivity implements RefreshableVi
     @Override
     public void handleNetErr(int requestCode, int errorCode) {
         super.handleNetErr(requestCode, errorCode);
+        if (requestCode == 1) {
+            refreshView.finishRefresh();
+        }
         // Error code 2 is reported as having no network; every other code gets the general
         // connection message.
         if (errorCode == 2) {
