@@ -48,6 +48,7 @@ public class LookOtherDoctorActivity extends BaseActivity implements AbsListView
 	private LookOtherDoctorAdapter adapter;
 
 	private int page = 0;
+	private boolean loadingMore = false;
 	private int lastItem;
 	private int totalRecord;
 	private String search;
@@ -137,10 +138,11 @@ public class LookOtherDoctorActivity extends BaseActivity implements AbsListView
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (this.lastItem > this.allDocs.size() - 1) {
+		if (this.lastItem > this.allDocs.size() - 1 && !this.loadingMore) {
 			if (this.requestDocs.size() < 10) {
 				this.lvDocs.showFooterView(3);
 			} else {
+				this.loadingMore = true;
 				this.page++;
 				this.requestData();
 				this.lvDocs.showFooterView(1);
@@ -169,6 +171,7 @@ public class LookOtherDoctorActivity extends BaseActivity implements AbsListView
 	@Override
 	protected void handleJson(int reqeustCode, String jsonString) {
 		super.handleJson(reqeustCode, jsonString);
+		this.loadingMore = false;
 
 		Log.e("", jsonString);
 		JSONObject obj;
@@ -191,6 +194,7 @@ public class LookOtherDoctorActivity extends BaseActivity implements AbsListView
 	@Override
 	public void handleNetErr(int requestCode, int errorCode) {
 		super.handleNetErr(requestCode, errorCode);
+		this.loadingMore = false;
 		if (errorCode == 2) {
 			this.showToast("请连接网络");
 		} else {
