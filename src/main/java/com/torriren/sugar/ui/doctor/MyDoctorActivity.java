@@ -59,6 +59,9 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
     private int pageAttentDoc = 0; //关注的医生
     private List<MyDoctorBean> myDocs;
     private List<MyDoctorBean> requestDocs;
+    private int careReplySize; //关注的医生最近一次返回条数
+    private int otherReplySize; //找医生最近一次返回条数
+    private boolean isLoadingMore; //滑动加载请求进行中
     private List<MyDoctorBean> attentionDocs;
     private List<MyDoctorBean> otherDocs;
 
@@ -160,8 +163,8 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
 
         requestMyBuy(true);
 
-        // Registered in onCreate. The connection listener added in initVariable is removed only
-        // when the "remove_connection_Listener" broadcast arrives.
+        // Registered in onCreate. The connection listener added in initVariable is removed when
+        // the "remove_connection_Listener" broadcast arrives, or in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("buy_success");
         filter.addAction("refresh_my_buy");
@@ -274,10 +277,11 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
             case R.id.list_look_other_doctor_img_search:
                 KeyBoard.demissKeyBoard(getApplicationContext(), etSearch);
                 // A new search starts from offset 0 with an empty list. Results are appended in
-                // handleJson, so stale rows would otherwise stay. Clearing requestDocs also resets
+                // handleJson, so stale rows would otherwise stay. Zeroing otherReplySize also resets
                 // the "short last page" test in onScrollStateChanged.
                 otherDocs.clear();
                 requestDocs.clear();
+                otherReplySize = 0;
                 pageOther = 0;
                 requestOther(true);
                 break;
@@ -318,7 +322,7 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
             intent.putExtra("docPhone", attentionDocs.get(position - 1).getDocPhone());
             intent.putExtra("docImgUrl", "http://clinic.example/" + attentionDocs.get(position - 1).getImage());
         } else if (docFlag == 3) {
-            if ((position - 1) > otherDocs.size()) {
+            if ((position - 2) < 0 || (position - 1) > otherDocs.size()) {
                 return;
             }
             intent.putExtra("docId", otherDocs.get((position - 2)).getDocID());
@@ -454,14 +458,15 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
         } else if (docFlag == 2) {
             // This runs on every scroll-state change, not only when scrolling stops. It loads more
             // only when the last visible row is past the last data row.
-            if (lastItem > attentionDocs.size() - 1) { // 条目太少时，不执行滑动加载
+            if (!isLoadingMore && lastItem > attentionDocs.size() - 1) { // 条目太少时，不执行滑动加载
                 //my attented doc
-                if (requestDocs.size() < 10) {
+                if (careReplySize < 10) {
                     lvCare.showFooterView(3);
                 } else {
                     // The page counter moves forward before the request, which sends it as
                     // pager.offset.
                     pageAttentDoc++;
+                    isLoadingMore = true;
                     requestMyCare(true);
                     lvCare.showFooterView(1);
 
@@ -470,12 +475,13 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
             }
 
         } else if (docFlag == 3) {
-            if (lastItem > otherDocs.size() - 1) { // 条目太少时，不执行滑动加载
+            if (!isLoadingMore && lastItem > otherDocs.size() - 1) { // 条目太少时，不执行滑动加载
                 //other Doctor
-                if (requestDocs.size() < 10) {
+                if (otherReplySize < 10) {
                     lvOther.showFooterView(3);
                 } else {
                     pageOther++;
+                    isLoadingMore = true;
                     requestOther(true);
                     lvOther.showFooterView(1);
 
@@ -628,6 +634,7 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
         Log.e("", jsonString);
         switch (reqeustCode) {
             case 0://请求关注的医生列表
+                isLoadingMore = false;
                 try {
                     JSONObject object = new JSONObject(jsonString);
                     // The followed-list and other-list replies wrap the doctor array in "datas";
@@ -635,6 +642,7 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
                     // the field is missing.
                     String data = object.optString("datas");
                     requestDocs = LogicDoctor.parseLookOtherDoc(data);
+                    careReplySize = requestDocs.size();
                     for (MyDoctorBean bean : requestDocs) {
                         attentionDocs.add(bean);
                     }
@@ -659,10 +667,12 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
                 break;
 
             case 2://请求找其他医生列表
+                isLoadingMore = false;
                 try {
                     JSONObject object = new JSONObject(jsonString);
                     String data = object.optString("datas");
                     requestDocs = LogicDoctor.parseLookOtherDoc(data);
+                    otherReplySize = requestDocs.size();
                     for (MyDoctorBean bean : requestDocs) {
                         otherDocs.add(bean);
                     }
@@ -677,6 +687,7 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
     @Override
     public void handleNetErr(int requestCode, int errorCode) {
         super.handleNetErr(requestCode, errorCode);
+        isLoadingMore = false;
         // Error code 2 gets a "connect to the network" message. Every error clears isConnect,
         // which stops the chat reconnect attempts in MyConnectionListener.
         if (errorCode == 2) {
@@ -686,6 +697,12 @@ public class MyDoctorActivity extends BaseActivity implements AbsListView.OnScro
             isConnect = false;
             showToast("网络连接错误");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMChatManager.getInstance().removeConnectionListener(listener);
+        super.onDestroy();
     }
 
     @Override
