@@ -152,6 +152,7 @@ public class HealthInformationClassListActivity extends BaseActivity implements 
 		dismissLoading();
 		switch (reqeustCode) {
 		case 0:
+			isCandyFrist=false;
 			try {
 				if (TextUtils.isEmpty(jsonString)) {
 					lvInformation.showFooterView(3);
@@ -243,7 +244,7 @@ public class HealthInformationClassListActivity extends BaseActivity implements 
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (lastItem > list.size() - 1) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastItem > list.size() - 1) {
 			page++;
 			sendRequest();
 			lvInformation.showFooterView(1);
