@@ -68,6 +68,7 @@ public class ConditionQueryActivity extends BaseActivity implements RefreshableV
 	private int powerPage = 0;
 	private int lastItem;
 	private int recommendtotal = 0;
+	private boolean isLoading = false;
 	
 	
 	@Override
@@ -171,6 +172,7 @@ public class ConditionQueryActivity extends BaseActivity implements RefreshableV
 	protected void handleJson(int reqeustCode, String result) {
 		switch (reqeustCode) {
 		case 0:
+			isLoading = false;
 			dismissLoading();
 			refreshView.finishRefresh();
 			try {
@@ -234,6 +236,12 @@ public class ConditionQueryActivity extends BaseActivity implements RefreshableV
 		}
 	}
 
+	@Override
+	public void handleNetErr(int requestCode, int errorCode) {
+		super.handleNetErr(requestCode, errorCode);
+		isLoading = false;
+	}
+
 	/**
 	 * 设置定位选项并开始定位
 	 */
@@ -265,6 +273,7 @@ public class ConditionQueryActivity extends BaseActivity implements RefreshableV
 	public void onRefresh(RefreshableView view) {
 		page = 0;
 		powerPage = 0;
+		isLoading = false;
 
 		conditionList.clear();
 		getDoctorListRequest(true);
@@ -273,7 +282,7 @@ public class ConditionQueryActivity extends BaseActivity implements RefreshableV
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		showToast("跳转到诊所");
-		if (position < conditionList.size() + 1) {
+		if (position > 0 && position < conditionList.size() + 1) {
 			Intent intent = new Intent(ConditionQueryActivity.this, DDoctorClinicActivity.class);
 			intent.putExtra("position", position - 1);
 			intent.putExtra("docId", conditionList.get(position - 1).getId());
@@ -319,13 +328,14 @@ public class ConditionQueryActivity extends BaseActivity implements RefreshableV
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		System.out.println("-------lastItem:------->>"+lastItem);
 		System.out.println("-------powerList.size():------->>"+conditionList.size());
-		if( lastItem > conditionList.size() -1 ){
+		if( scrollState == SCROLL_STATE_IDLE && !isLoading && lastItem > conditionList.size() -1 ){
 			if(lastItem >= recommendtotal){
 
 				lvCondition.showFooterView(3);
 			}else{
 				powerPage++;
 				page = powerPage;
+				isLoading = true;
 				getDoctorListRequest(true);
 				lvCondition.showFooterView(1);
 			}
