@@ -209,7 +209,7 @@ public class DBuySuccessGraphicActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (bean.getResidualTimes() == 1) {
+                if (bean != null && bean.getResidualTimes() == 1) {
                     Intent broadIntent = new Intent("buy_success");
                     broadIntent.putExtra("position",position);
                     broadIntent.putExtra("timeLength",0);
