@@ -363,6 +363,10 @@ public class DBuySuccessPhoneActivity extends BaseActivity implements CCPCall.In
     @Override
     public void handleNetErr(int requestCode, int errorCode) {
         super.handleNetErr(requestCode, errorCode);
+        if( requestCode == 0 ){
+            Constants.isCall = false;
+            isClick = false;
+        }
         if(errorCode == 2){
             showToast("请连接网络");
         }else{
