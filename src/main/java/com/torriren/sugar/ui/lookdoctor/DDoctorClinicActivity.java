@@ -598,7 +598,7 @@ public class DDoctorClinicActivity extends BaseActivity {
     @Override
     public void handleNetErr(int requestCode,int errorCode) {
         super.handleNetErr(requestCode, errorCode);
-        if (requestCode == 0){
+        if (requestCode == 1){
             showErrorLayout();
         }
         if (errorCode ==2) {
