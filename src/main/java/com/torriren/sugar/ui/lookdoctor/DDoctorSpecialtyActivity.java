@@ -170,6 +170,7 @@ public class DDoctorSpecialtyActivity extends BaseActivity implements Refreshabl
     @Override
     public void handleNetErr(int requestCode, int errorCode) {
         super.handleNetErr(requestCode, errorCode);
+        refreshView.finishRefresh();
         // Error code 2 gets the connect-to-network prompt; any other code gets the generic
         // connection error.
         if (errorCode == 2) {
