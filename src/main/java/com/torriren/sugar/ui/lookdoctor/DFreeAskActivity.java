@@ -232,6 +232,8 @@ public class DFreeAskActivity extends BaseActivity implements
 				showToast("请输入问题描述");
 			} else if (etQuestion.getText().toString().trim().length() < 10) {
 				showToast("问题描述不得小于10个字符");
+			} else if (type == 1) {
+				sendFreeRequestAgain();
 			} else {
 				sendFreeRequest();
 			}
@@ -525,7 +527,8 @@ public class DFreeAskActivity extends BaseActivity implements
 			actualimagecursor.moveToFirst();
 			String img_path;
 			try {
-				img_path = actualimagecursor.getString(1);
+				img_path = actualimagecursor.getString(actualimagecursor
+						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 			} catch (Exception e) {
 				img_path = "";
 			}
