@@ -117,6 +117,8 @@ public class DUserEvaluationActivity extends BaseActivity implements AdapterView
 		} else {
 			showToast("网络连接错误");
 		}
+		refreshView.onFooterRefreshComplete();
+		refreshView.onHeaderRefreshComplete();
 	}
 
 	@Override
@@ -138,6 +140,7 @@ public class DUserEvaluationActivity extends BaseActivity implements AdapterView
 		isFooterShow = false;
 		page = 0;
 		allList.clear();
+		adapter.notifyDataSetChanged();
 		requestData(false);
 	}
 
