@@ -29,6 +29,7 @@ public class AlarmRingActivity extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
+				if (mp != null) mp.stop();
 				finish();
 				break;
 		}
