@@ -30,8 +30,8 @@ public class DrugFragment extends Fragment {
 	private ManagerDrugRemindBean remindDrug;
 
 	/**
-	 * Used when the system re-creates the fragment. This leaves value and drugList null, but
-	 * onCreateView requires drugList to be non-null.
+	 * Used when the system re-creates the fragment. This leaves value and drugList null, and
+	 * onCreateView then adds no rows.
 	 */
 	public DrugFragment() {
 
@@ -53,7 +53,7 @@ public class DrugFragment extends Fragment {
 
 		drugTl = (TableLayout) nextView.findViewById(R.id.activity_sugar_drug_tl);		
 		
-		for (int i = 0; i < drugList.size(); i++) {
+		for (int i = 0; drugList != null && i < drugList.size(); i++) {
 			remindDrug = drugList.get(i) ;
 			// One row per entry, in list order. Each row is inflated with no parent and then added
 			// to the table.
