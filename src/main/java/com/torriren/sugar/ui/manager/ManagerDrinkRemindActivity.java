@@ -118,9 +118,9 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
     //初始年
     private void initYears() {
         years.clear();
-        // Only "2015" and "2016" are offered. If the current year is neither, year_int stays 0 and
-        // the first entry is the default.
-        for (int i = 0; i <= 1; i++) {
+        // Years from "2015" through the current year are offered. If the current year is not
+        // found, year_int stays 0 and the first entry is the default.
+        for (int i = 0; i <= Calendar.getInstance().get(Calendar.YEAR) - 2015; i++) {
             years.add("" + (2015 + i));
         }
     }
@@ -142,7 +142,7 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
         Calendar calendar = Calendar.getInstance();
         int nowYear = calendar.get(Calendar.YEAR);
         int month=calendar.get(Calendar.MONTH);
-        if(year==nowYear){
+        if(year!=nowYear){
             for (int i = 1; i < 13; i++) {
                 if (i < 10) {
                     // Two-digit labels such as "03" are needed to match the "MM" string and to
