@@ -316,6 +316,7 @@ public class ManagerDrugActivity extends BaseActivity implements
 			}
 
 			int tempWeekDay = drugCalendar.get(Calendar.DAY_OF_WEEK);
+			jumpStart = calendarToString(drugCalendar);
 			// Crossing from Saturday to Sunday enters the next week, so the week pager turns
 			// forward one page; Sunday to Saturday turns it back.
 			if (currentWeekDay == Calendar.SATURDAY) {
