@@ -182,6 +182,10 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		fragmentManager = getActivity().getSupportFragmentManager();
+		if (activity == null) {
+			activity = getActivity();
+			initVariable();
+		}
 		View view = inflater.inflate(R.layout.activity_manager_drug_remind_layout, null, false);
 		tvStartDate = (TextView) view.findViewById(R.id.tv_manager_drug_remind_startdate);
 		tvEndDate = (TextView) view.findViewById(R.id.tv_manager_drug_remind_enddate);
@@ -377,11 +381,11 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 				tvStartDate.setText(startDate);
 			}
 			if (clickType == 1) {
-				endDate = wv_year.getSelectedValue() + "-" + wv_month.getSelectedValue() + "-"
+				String pickedEndDate = wv_year.getSelectedValue() + "-" + wv_month.getSelectedValue() + "-"
 						+ wv_day.getSelectedValue();
 				// A negative gap means the end date is before the start date. The toast is shown
 				// and the popup stays open for another pick.
-				int num = CalendarUtil.getGapCount(startDate, endDate);
+				int num = CalendarUtil.getGapCount(startDate, pickedEndDate);
 				if (num < 0) {
 					Toast.makeText(activity, "选择的日期不能小于" + startDate, Toast.LENGTH_SHORT).show();
 				} else {
@@ -497,7 +501,7 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 		for (int i = 0; i < takeMedicineTimeList.size(); i++) {
 			TakeMedicineTimeBean timeBean = takeMedicineTimeList.get(i);
 			// 当requestCode相同的时候 闹钟会覆盖而不是新建
-			ALARM_REQUESTCODE = (int) (System.currentTimeMillis() - 1371901625143l);
+			ALARM_REQUESTCODE = Math.max((int) (System.currentTimeMillis() - 1371901625143l), ALARM_REQUESTCODE);
 			Intent intent = new Intent("alarm_clock");
 			intent.putExtra("startDate", startDate);
 			intent.putExtra("endDate", endDate);
