@@ -216,7 +216,7 @@ public class ManagerNewSugar1Activity extends BaseActivity implements AdapterVie
         params.put("mobile", userShare.getPhone());
         params.put("beginDate", beginDate);
         params.put("endDate", endDate);
-        requestGetWithCache("http://facade.example/tgMonitoring_queryAllBloodSugar.do", params, 0);
+        requestGetWithCache("https://facade.example/tgMonitoring_queryAllBloodSugar.do", params, 0);
     }
 
     private void requestDataFromDB(int userId) {
@@ -386,7 +386,7 @@ public class ManagerNewSugar1Activity extends BaseActivity implements AdapterVie
             System.out.println("msg::::" + bundle.getString("msg"));
             params.put("mobile", userShare.getPhone());
             params.put("cid", userShare.getUserID() + "");
-            requestPost("http://facade.example/uploadMonitoringData_uploadBloodSugarV3.do", params, 1);
+            requestPost("https://facade.example/uploadMonitoringData_uploadBloodSugarV3.do", params, 1);
         }
     };
 
