@@ -123,6 +123,11 @@ public class ManagerNewSugarActivity extends BaseActivity{
 			}else if(sugarMax > 40){
 				maxSugar = 50;
 			}
+			recyclerAdapter = new ManagerSugarAdapter(getApplicationContext(), gallerybeans, recyclerHeight, recyclerWidth, maxSugar);
+			recyclerAdapter.setValue(fbgMax, fbgMin,pbgMax, pbgMin);
+			recyclerAdapter.setPosition(addDatas.size() + 6);
+			managerAndRecordSugarAdapter = new ManagerAndRecordSugarAdapter(ManagerNewSugarActivity.this, maxSugar, recyclerAdapter, gallerybeans, addDatas, beforeDatas, afterDatas, fbgMax, fbgMin, pbgMax, pbgMin);
+			lvSugar.setAdapter(managerAndRecordSugarAdapter);
 		}
 	}
 	public void requestData() {
