@@ -115,11 +115,12 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
     }
 
     /**
-     * Only "2015" and "2016" are offered. If the current year is neither, year_int stays 0.
+     * Years from "2015" through the current year (at least through "2016") are offered.
      */
     private void initYears() {
         years.clear();
-        for (int i = 0; i <= 1; i++) {
+        int lastYear = Math.max(2016, Calendar.getInstance().get(Calendar.YEAR));
+        for (int i = 0; i <= lastYear - 2015; i++) {
             years.add((i + 2015) + "");
         }
     }
