@@ -242,7 +242,7 @@ public class ManagerSportNew1Activity extends BaseActivity implements AdapterVie
             mAdapter.bigCalorie = mManagerSportBean.getBigCalorie();
             mAdapter.maxSport = mAdapter.bigCalorie / 100 * 100;
             if(mAdapter.bigCalorie<100){
-                mAdapter.bigCalorie = mAdapter.bigCalorie+100;
+                mAdapter.maxSport = mAdapter.maxSport+100;
             }
             LogUtil.e("最大值", mAdapter.maxSport + "");
             anlysisData();
@@ -459,10 +459,10 @@ public class ManagerSportNew1Activity extends BaseActivity implements AdapterVie
             mDbHelper.getDb().setTransactionSuccessful();// 设置事务标志为成功，则在结束事务时才会提交事务
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // 结束事务
             mDbHelper.getDb().endTransaction();
         }
-        // 结束事务
-        mDbHelper.getDb().endTransaction();
     }
 
     public void anlysisData() {
