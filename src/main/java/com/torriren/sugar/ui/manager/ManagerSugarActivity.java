@@ -565,8 +565,6 @@ public class ManagerSugarActivity extends BaseActivity implements
 			recyclerAdapter.setValue(fbgMax, fbgMin, pbgMax, pbgMin);
 			recyclerAdapter.setPosition(addDatas.size() + 6);
 			myRecycler.setAdapter(recyclerAdapter);
-			cbBefore.setChecked(true);
-			cbAfter.setChecked(true);
 			// Replaces the local cache with the server list; setErrorNetwork and the checkbox
 			// handlers read it back.
 			testSugarDBHelper.clearDB();
@@ -577,7 +575,10 @@ public class ManagerSugarActivity extends BaseActivity implements
 					testSugarDBHelper.insertData(bean, userShare.getUserID());
 				}
 			}
+			testSugarDBHelper.getDb().setTransactionSuccessful();
 			testSugarDBHelper.getDb().endTransaction();
+			cbBefore.setChecked(true);
+			cbAfter.setChecked(true);
 			if (addDatas.size() > 0) {
 				myRecycler.scrollToPosition(addDatas.size() - 1);
 			}
