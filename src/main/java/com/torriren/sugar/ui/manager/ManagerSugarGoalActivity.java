@@ -90,7 +90,7 @@ public class ManagerSugarGoalActivity extends BaseActivity {
         params.put("fbgMin", etone.getText().toString());
         params.put("pbgMax", etfour.getText().toString());
         params.put("pbgMin", etthree.getText().toString());
-        requestGet("http://facade.health-api.example/tgMonitoring_updateTarget.do", params, 0);
+        requestGet("https://facade.health-api.example/tgMonitoring_updateTarget.do", params, 0);
 
     }
 
