@@ -250,6 +250,7 @@ public class OtherFragment extends Fragment {
 
 	}
 	private void handleNetErr(int requestCode,int errorCode) {
+		dismissLoading();
 		// 2: no network
 		if(errorCode==2){
 		Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
