@@ -277,6 +277,10 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
                     showToast("请填写药品名称");
                 } else if ("".equals(dose)) {
                     showToast("请选择服用剂量");
+                } else if (!dose.matches("\\d+")) {
+                    showToast("服用剂量请填写整数");
+                } else if ("".equals(gapDay)) {
+                    showToast("请填写间隔天数");
                 } else if (unit == -1) {
                     showToast("请选择剂量单位");
                 } else if ("".equals(drugTime)) {
@@ -480,7 +484,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
         Set<TakeMedicineTimeBean> drugTimeSet = CalendarUtil.splitString(remindBean.getMedicalTime());
         for (TakeMedicineTimeBean timeBean : drugTimeSet) {
             //设置标签
-            ALARM_REQUESTCODE = (int) (System.currentTimeMillis() - 1371901625143L);
+            ALARM_REQUESTCODE = Math.max(ALARM_REQUESTCODE, (int) (System.currentTimeMillis() - 1371901625143L));
             Intent intent = new Intent("medicine_remind_alarm_clock");
             intent.putExtra("startDate", remindBean.getBeginDate());
             intent.putExtra("endDate", remindBean.getEndDate());
@@ -496,12 +500,15 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 
             AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // The first trigger is today at the chosen hour and minute with seconds cleared. If
-            // that time has already passed, the start time lies in the past.
+            // that time has already passed, the first trigger moves to the next day.
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, timeBean.getHour());
             calendar.set(Calendar.MINUTE, timeBean.getMinutes());
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
             am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pi);
             MedicineRemindAlarmBean remindAlarmBean = new MedicineRemindAlarmBean();
             remindAlarmBean.setRequestCode(ALARM_REQUESTCODE);
