@@ -92,7 +92,11 @@ public class CircleHealthReportActivity extends BaseActivity {
     }
 
     private void increaseAnimation(final Timer timer, final int maxNum, final CircleProgress progress) {
+        if (CircleHealthReportActivity.this.timer != null) {
+            CircleHealthReportActivity.this.timer.cancel();
+        }
         final Timer timer2 = new Timer();
+        CircleHealthReportActivity.this.timer = timer2;
         TimerTask tt2 = new TimerTask() {
             // 计数，初始值为0
             int temp = 0;
@@ -104,6 +108,8 @@ public class CircleHealthReportActivity extends BaseActivity {
                     public void run() {
                         if (temp <= maxNum) {
                             progress.setProgress(temp++);
+                        } else {
+                            timer2.cancel();
                         }
                     }
                 });
@@ -111,6 +117,14 @@ public class CircleHealthReportActivity extends BaseActivity {
         };
         // 直接设置1000毫秒启动计时器，并且每隔10毫秒触发一次
         timer2.schedule(tt2, 1000, 10);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 
