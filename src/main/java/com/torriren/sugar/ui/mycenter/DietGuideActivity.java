@@ -155,6 +155,8 @@ public class DietGuideActivity extends BaseActivity {
                     public void run() {
                         if (temp <= maxNum) {
                             progress.setProgress(temp++);
+                        } else {
+                            timer2.cancel();
                         }
                     }
                 });
