@@ -217,8 +217,11 @@ public class DoctorGuideActivity extends BaseActivity {
 		};
 
 		// 延迟1秒后，TimerTask任务每隔10毫秒执行一次
-		final Timer Time = new Timer();
-		Time.schedule(task, 1000, 10);
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
+		this.timer = new Timer();
+		this.timer.schedule(task, 1000, 10);
 	}
 
 	@Override
@@ -258,6 +261,14 @@ public class DoctorGuideActivity extends BaseActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void handleNetErr(int requestCode, int errorCode) {
 		super.handleNetErr(requestCode, errorCode);
