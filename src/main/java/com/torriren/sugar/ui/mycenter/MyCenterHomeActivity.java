@@ -293,7 +293,7 @@ public class MyCenterHomeActivity extends BaseActivity {
             case R.id.activity_grade_li3://认真分
                 // The heart row is always clickable. A null level opens the grey detail screen
                 // instead of showing a toast.
-                if (myheartResult.getLevel() == null) {
+                if (myheartResult == null || myheartResult.getLevel() == null) {
                     Intent intent8 = new Intent(this, GradeDetailsHeartGreyActivity.class);
                     startActivityWithAnim(intent8);
                 } else {
