@@ -132,6 +132,9 @@ public class MyCenterRedPacketActivity extends BaseActivity {
                 try {
                     PersonRedPacketListBean dataBean = getGson().fromJson(result, PersonRedPacketListBean.class);
                     dataList = dataBean.getData();
+                    if (dataList == null) {
+                        dataList = new ArrayList<PersonRedPacketBean>();
+                    }
                     if (dataList.size() == 0) {
                         showToast("还没有可用红包记录");
                     }
@@ -149,6 +152,9 @@ public class MyCenterRedPacketActivity extends BaseActivity {
                 try {
                     PersonRedPacketListBean dataBean = getGson().fromJson(result, PersonRedPacketListBean.class);
                     tzList = dataBean.getData();
+                    if (tzList == null) {
+                        tzList = new ArrayList<PersonRedPacketBean>();
+                    }
                     used = 1;
                     if (tzList.size() == 0) {
                         showToast("还没有历史红包记录");
