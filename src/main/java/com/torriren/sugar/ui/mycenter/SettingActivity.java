@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("fileName", "BSKSugar");
 		params.put("m_area", Constants.m_area+"");
-		requestGet("http://facade.service.example/su_checkSoftwareUpdate.do", params, 0);
+		requestGet("https://facade.service.example/su_checkSoftwareUpdate.do", params, 0);
 	}
 
 	@Override
