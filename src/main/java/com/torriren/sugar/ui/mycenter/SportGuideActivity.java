@@ -150,8 +150,8 @@ public class SportGuideActivity extends BaseActivity {
 
 	private void increaseAnimation(Timer timer, final int maxNum,
 			final CircleProgress progress) {
-		timer = new Timer();
-		timer.schedule(new TimerTask() {
+		final Timer animTimer = new Timer();
+		animTimer.schedule(new TimerTask() {
 			int temp = 0;
 
 			@Override
@@ -162,6 +162,8 @@ public class SportGuideActivity extends BaseActivity {
 						if (temp <= maxNum) {
 							progress.setProgress(temp);
 							temp++;
+						} else {
+							animTimer.cancel();
 						}
 					}
 				});
