@@ -194,10 +194,8 @@ public class LoginActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				TextView tv;
-				tv = (TextView) arg0.getChildAt(arg2);
-				Log.e(TAG, tv.getText().toString().trim() + "-----------");
-				String name = tv.getText().toString().trim();
+				String name = arg0.getItemAtPosition(arg2).toString().trim();
+				Log.e(TAG, name + "-----------");
 				number_et.setText(name);
 				int pwd_poi = user_names.indexOf(name);
 				psw_et.setText(users.get(pwd_poi).getPassword());
