@@ -313,6 +313,14 @@ public class RegisterActivity extends BaseActivity {
 				}
 				break;
 	
+			case 3:
+				if(baseBean.getCode()==1){
+					handleJson(requestCode, baseBean.getData());
+				}else{
+					dismissLoading();
+					showToast(baseBean.getMsg());
+				}
+				break;
 			case 4:
 				Message msg=new Message();
 				msg.what=0;
@@ -450,7 +458,7 @@ public class RegisterActivity extends BaseActivity {
 	/** 环信登录 */
 	public void loginHuanxin() {
 
-		if(EMChatManager.getInstance()!=null){
+		if(EMChatManager.getInstance()==null){
 			System.out.println("没有出现空指针。。。。。。。。。");
 		}else{
 			EMChatManager.getInstance().login(edtPhone, edtPhone,// 密码
