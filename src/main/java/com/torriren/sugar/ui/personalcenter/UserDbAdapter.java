@@ -31,7 +31,7 @@ public class UserDbAdapter {
     
     public UserDbAdapter openDataBase() throws SQLException {
     	try {
-    		if(mDb == null){
+    		if(mDb == null || !mDb.isOpen()){
     			mDbHelper = new OpenHelper(mCtx);
                 mDb = mDbHelper.getWritableDatabase();
     		}
@@ -42,7 +42,9 @@ public class UserDbAdapter {
         return this;
     }
     public void close() {
-        mDbHelper.close();
+        if (mDbHelper != null) {
+            mDbHelper.close();
+        }
     }
 
 
@@ -53,7 +55,7 @@ public class UserDbAdapter {
         initialValues.put(KEY_PWD, pwd);
         initialValues.put(KEY_PHONE, phone);
         initialValues.put(KEY_USERID, ids);
-        Cursor cursor = mDb.rawQuery("select * from "+USER_TABLENAME+" where "+ KEY_USERNAME+"=?",
+        Cursor cursor = mDb.rawQuery("select * from "+USER_TABLENAME+" where "+ KEY_PHONE+"=?",
                                      new String[]{phone });
         if (cursor != null) {
             if (cursor.moveToFirst()) {
