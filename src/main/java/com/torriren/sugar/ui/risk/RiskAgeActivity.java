@@ -175,11 +175,11 @@ public class RiskAgeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(etDay.getText().toString().trim())) {
                     return;
                 } else {
-                    // The month length here is looked up from the month field. That field holds
-                    // the value set by initVariable or by the last +/- click, not the month being
-                    // typed.
+                    // The month length here is looked up from the month text. If that text is
+                    // empty, the month field is used instead.
                     calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
-                    calendar.set(Calendar.MONTH, month - 1);
+                    calendar.set(Calendar.MONTH, (TextUtils.isEmpty(etMonth.getText().toString().trim())
+                            ? month : Integer.valueOf(etMonth.getText().toString().trim())) - 1);
                     Log.e("", month + "   " + calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + "   " + calendar.get(Calendar.MONTH));
                     // Keeps the day within 1 to the length of that month.
                     if (Integer.valueOf(etDay.getText().toString().trim()) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
