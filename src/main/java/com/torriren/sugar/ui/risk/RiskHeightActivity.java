@@ -51,7 +51,7 @@ public class RiskHeightActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			rlHeight = rl.getHeight();
 			imgHeight = img.getHeight();
-			if ((imgHeight-40) % ((imgHeight-40)/200.0f)!=0) {
+			if ((imgHeight-40) % 200 != 0) {
 				// For example, 1250 px gives 1210 / 200 = 6, so the image is set to 6 * 200 + 40 =
 				// 1240 px.
 				int imgH = ((imgHeight-40)/200)*200;
@@ -132,6 +132,9 @@ public class RiskHeightActivity extends BaseActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				Log.e("", ""+sv.getScrollY()+"-------------"+interval);
+				if (interval == 0) {
+					return false;
+				}
 				// Updates the label while dragging. Returning false leaves the scrolling itself to
 				// the ScrollView.
 				height = (rlHeight/2-20+sv.getScrollY())/interval+51;
