@@ -131,6 +131,9 @@ public class RiskWeightActivity extends BaseActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Updates the label while dragging. Returning false lets the HorizontalScrollView
 				// keep handling the scroll.
+				if (interval == 0) {
+					return false;
+				}
 				weight = (width / 2 - 20 + hs.getScrollX()) / interval;
 				tv.setText("" + weight);
 				// The scroll can keep moving after the finger lifts, so the value is read again
