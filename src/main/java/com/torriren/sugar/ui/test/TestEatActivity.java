@@ -315,7 +315,14 @@ public class TestEatActivity extends BaseActivity implements SelectTimeListener,
                 try {
                     requestFlag = true;
                     JSONObject object = new JSONObject(jsonString);
-                    eatbean = (ManagerEatBean) LogicManager.parseEatYear(object.optString("list")).get(0);
+                    List<?> eatList = LogicManager.parseEatYear(object.optString("list"));
+                    if(eatList == null || eatList.isEmpty()){
+                        requestFlag = false;
+                        tvRecommend.setText("暂无数据");
+                        tvFood.setText("暂无数据");
+                        break;
+                    }
+                    eatbean = (ManagerEatBean) eatList.get(0);
                     if(type == 1){
                         tvRecommend.setText(eatbean.getZaocanCal()+"");
                         tvFood.setText(eatbean.getZaocanRecommend()+"");
