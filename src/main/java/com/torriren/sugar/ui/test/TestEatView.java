@@ -188,6 +188,7 @@ public class TestEatView extends LinearLayout {
 								}
 
 								tvTime.setText(beginDate);
+								requestFlag = false;
 								if (dbHelper.isSaveInfo(beginDate,
 										userShare.getUserID(), type)) {
 									bean = dbHelper.queryRecordEatBean(
@@ -416,16 +417,19 @@ public class TestEatView extends LinearLayout {
 			}
 			// 获取map部分字段
 			try {
-				// The flag is set before parsing, so from here on setRecommend reads the network
-				// copy in eatbean instead of the local database.
-				requestFlag = true;
+				// The flag is set once parsing succeeds, so from then on setRecommend reads the
+				// network copy in eatbean instead of the local database.
 				// An empty jsonString still reaches this parse after the placeholder texts are
 				// set, and any JSONException is only printed.
 				JSONObject jsonObject = new JSONObject(jsonString);
 				List list = LogicManager.parseEatYear(jsonObject
 						.optString("list"));
+				if (list == null || list.isEmpty()) {
+					break;
+				}
 				// Only the first parsed entry is used.
 				eatbean = (ManagerEatBean) list.get(0);
+				requestFlag = true;
 				if (type == 1) {
 					tvRecommend.setText(""+eatbean.getZaocanCal());
 					tvFood.setText(""+eatbean.getZaocanRecommend());
