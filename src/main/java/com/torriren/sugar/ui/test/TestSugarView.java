@@ -42,12 +42,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
@@ -117,7 +119,7 @@ public class TestSugarView extends LinearLayout {
 		// shown.
 		if (!"".equals(testDateTime)) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			try {
 				Date date = dateFormat.parse(testDateTime);
 				c.setTime(date);
@@ -403,6 +405,7 @@ public class TestSugarView extends LinearLayout {
 	private BluetoothAdapter mBluetoothAdapter;
 	private clientThread clientConnectThread = null;
 	private readThread mreadThread = null;
+	private boolean receiverRegistered = false;
 	/**
 	 * init bluetooth device
 	 */
@@ -424,8 +427,11 @@ public class TestSugarView extends LinearLayout {
 			btDiscoveryFilter.addAction(BluetoothDevice.ACTION_FOUND);
 			btDiscoveryFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
 			LogUtil.e(TAG, "registerReceiver ");
-			// Every call registers the receiver again, with the same filter.
-			context.registerReceiver(BTDiscoveryReceiver, btDiscoveryFilter);
+			// The receiver is registered once, and released when the view is detached.
+			if (!receiverRegistered) {
+				context.registerReceiver(BTDiscoveryReceiver, btDiscoveryFilter);
+				receiverRegistered = true;
+			}
 
 			ToastUtil.getInstance(context).showShort("请您在测试过程中尽量保持静止");
 			search_number = 0;
@@ -462,7 +468,7 @@ public class TestSugarView extends LinearLayout {
 			return false;
 		}
 		// A device matched only by its recorded address, with a name that is not in deviceName,
-		// gets devideFlag 0. The read loop then takes none of its branches.
+		// gets devideFlag 0. The read loop then stops and reports a receive error.
 		devideFlag = deviceName.indexOf(btDevice.getName()) + 1;
 		Log.d(TAG, "return  true");
 		return true;
@@ -845,6 +851,7 @@ public class TestSugarView extends LinearLayout {
 							} catch (Exception e) {
 								e.printStackTrace();
 								try {
+									sanReadFlag = 0;
 									readflag = false;
 									mmInStream.close();
 									mmOutStream.close();
@@ -878,6 +885,7 @@ public class TestSugarView extends LinearLayout {
 								e.printStackTrace();
 								mreadThread = null;
 								try {
+									readFlag = 0;
 									readflag = false;
 									mmInStream.close();
 									mmOutStream.close();
@@ -926,7 +934,7 @@ public class TestSugarView extends LinearLayout {
 								if ((bytetemp1[0] == 81 && bytes == 18)
 										|| readNumber >= 18) {
 									sfxtvalue = String
-											.valueOf((alreadyByte[9] * 256 + alreadyByte[10]) / 10.0f);
+											.valueOf(((alreadyByte[9] & 0xff) * 256 + (alreadyByte[10] & 0xff)) / 10.0f);
 									activity.runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
@@ -958,6 +966,7 @@ public class TestSugarView extends LinearLayout {
 								e.printStackTrace();
 								try {
 									readNumber = 0;
+									readFlag = 0;
 									readflag = false;
 									mmInStream.close();
 									mmOutStream.close();
@@ -1036,6 +1045,12 @@ public class TestSugarView extends LinearLayout {
 										}
 										continue;
 									}
+									if (start + 16 > localBuffer.length()) {
+										// The frame runs past the buffer end, so its bytes move to the front and the rest is read.
+										System.arraycopy(buffer, start / 2, buffer, 0, buffer.length - start / 2);
+										curpos = buffer.length - start / 2;
+										continue;
+									}
 									// The marker and the frame together span 16 hex digits, which
 									// is 8 bytes. The value sits at hex digits 8 to 12 of that
 									// frame.
@@ -1053,7 +1068,7 @@ public class TestSugarView extends LinearLayout {
 									// to give the mmol/L value the rest of the screen uses. For
 									// example "0064" is 100, and 100 / 18.0 formats as "5.6".
 									fxtvalue = dxtvalue / 18.0;
-									DecimalFormat df = new DecimalFormat("0.0");// 格式化小数，不足的补0
+									DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));// 格式化小数，不足的补0
 									sfxtvalue = df.format(fxtvalue); // 返回的是String类型
 									activity.runOnUiThread(new Runnable() {
 										@Override
@@ -1076,6 +1091,12 @@ public class TestSugarView extends LinearLayout {
 							}
 							break;
 						}
+					} else {
+						// No read protocol matches this device type, so the read ends with an error.
+						readflag = false;
+						Message noticeMessage = noticeHandler.obtainMessage();
+						noticeMessage.what = 6164;
+						noticeHandler.sendMessage(noticeMessage);
 					}
 				}
 
@@ -1156,6 +1177,15 @@ public class TestSugarView extends LinearLayout {
 				curReadThread.interrupt();
 		}
 
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (receiverRegistered) {
+			context.unregisterReceiver(BTDiscoveryReceiver);
+			receiverRegistered = false;
+		}
 	}
 
 	String getMyMac(String devtype) {
