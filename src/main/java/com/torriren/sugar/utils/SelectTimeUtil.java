@@ -254,7 +254,7 @@ public class SelectTimeUtil {
 				String changeString = (year + 2000) + "-" + (month + 1) + "-" + (day + 1) + " "
 						+ (hour + 1) + ":" + (minute + 1);
 				Log.d("MainActivity",changeString);
-				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				try {
 					long time = format.parse(changeString).getTime();
 					// A time later than now shows a toast and leaves the popup open. Only a time
@@ -305,6 +305,7 @@ public class SelectTimeUtil {
 			@Override
 			public void onChanged(kankan.wheel.widget.WheelView wheel,
 					int oldValue, int newValue) {
+				mIndexYear = newValue + 2000;
 				dayCount = StringUtil.month(2000 + newValue, mIndexMonth);
 				days = new String[dayCount];
 				initDays();
