@@ -104,6 +104,11 @@ public class ShowPopWindow implements ScrollerNumberPicker.OnSelectListener,View
 
 		wv_year.setValues(years);
 		wv_month.setValues(months);
+		// Size the day list for the year and month the wheels open on (index 1 below).
+		Calendar shown = Calendar.getInstance();
+		shown.clear();
+		shown.set(Integer.parseInt(years.get(1)), Integer.parseInt(months.get(1)) - 1, 1);
+		initDays(shown.getActualMaximum(Calendar.DAY_OF_MONTH));
 		wv_day.setValues(days);
 
 		wv_year.setSelection(1);
