@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Keeps one Toast, created with the first context passed in. Later calls reuse it, so a new
+ * Keeps one Toast, created with the application context of the first context passed in. Later calls reuse it, so a new
  * message replaces the one showing instead of queueing.
  */
 public class ToastUtil {
@@ -45,7 +45,7 @@ public class ToastUtil {
 	private void init(Context ctx) {
 
 		if (mToast == null) {
-			mToast = Toast.makeText(ctx, "", Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(ctx.getApplicationContext(), "", Toast.LENGTH_SHORT);
 		}
 
 	}
