@@ -193,9 +193,14 @@ public class PushMessageActivity extends BaseActivity {
     }
 
     @Override
+    public void finish() {
+        setResult(103);
+        super.finish();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        setResult(103);
         UMShareAPI.get(this).release();
     }
 
