@@ -48,6 +48,8 @@ public class SendVideoActivity extends BaseActivity implements GestureDetector.O
     int maxZoomSteps = 1;
     private float lastScale;
     float zoomLevel;
+    private GestureDetector gestureDetector;
+    private ScaleGestureDetector scaleGestureDetector;
     /**
      * Set when recording starts or resumes, and cleared by the record callback's onComplete and
      * onFinish. onPause cancels the recording while it is set.
@@ -148,6 +150,9 @@ public class SendVideoActivity extends BaseActivity implements GestureDetector.O
         closeButton = (ImageView) findViewById(R.id.iv_close_video_record);
         progressBar = (ProgressBar) findViewById(R.id.record_video_progressBar);
         switchCameraButton = (ImageView) findViewById(R.id.iv_switch_camera);
+        gestureDetector = new GestureDetector(this, this);
+        scaleGestureDetector = new ScaleGestureDetector(this, this);
+        previewView.setOnTouchListener(this);
 
         // This class does not implement View.OnClickListener itself, so the listener comes from
         // BaseActivity.
@@ -198,19 +203,20 @@ public class SendVideoActivity extends BaseActivity implements GestureDetector.O
 
     @Override
     public void onBackPressed() {
-        // While recording, back does not finish the screen, but the clips are still deleted in
-        // both cases.
+        // While recording, back does not finish the screen and the clips are kept.
         if (!isRecording) {
             finish();
         }
-        if (recorder != null) {
+        if (!isRecording && recorder != null) {
             recorder.getClipManager().deleteAllPart();
         }
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return false;
+        scaleGestureDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
+        return true;
     }
 
     @Override
@@ -259,11 +265,20 @@ public class SendVideoActivity extends BaseActivity implements GestureDetector.O
             isRecording = false;
         }
         recorder.stopPreview();
-        // The preview surface stays hidden after the preview stops.
+        // The preview surface is hidden while the preview is stopped.
         previewView.setVisibility(View.INVISIBLE);
         // Only the stored flash state is reset here; setLight is not called.
         if (cameraType == CameraType.BACK && flashType == FlashType.TORCH) {
             flashType = FlashType.OFF;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (previewView != null && previewView.getVisibility() != View.VISIBLE) {
+            previewView.setVisibility(View.VISIBLE);
+            recorder.startPreview();
         }
     }
 
@@ -402,7 +417,7 @@ public class SendVideoActivity extends BaseActivity implements GestureDetector.O
         // Sets the baseline so the first onScale delta is measured from the factor at gesture
         // start.
         lastScale = detector.getScaleFactor();
-        return false;
+        return true;
     }
 
     @Override
