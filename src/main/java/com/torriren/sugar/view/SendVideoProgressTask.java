@@ -18,7 +18,7 @@ class SendVideoProgressTask implements Runnable {
         }
         int second = elapsed;
         // A non-zero pending value is added only once and then cleared.
-        if (this.callback.activity.pendingProgress != 0) {
+        if (!this.callback.activity.isPaused && this.callback.activity.pendingProgress != 0) {
             second = elapsed + this.callback.activity.pendingProgress;
             this.callback.activity.pendingProgress = 0;
         }
