@@ -28,7 +28,8 @@ class SendVideoRecordCallback implements RecordCallback {
 
     @Override
     public void onError(int errorCode) {
-        Log.d("video", "video-onError--");
+        Log.d("video", "video-onError--" + errorCode);
+        this.activity.isRecording = false;
     }
 
     @Override
