@@ -944,9 +944,11 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 
 		Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
+			String picturePath = null;
 			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			String picturePath = cursor.getString(columnIndex);
+			if (cursor.moveToFirst() && columnIndex >= 0) {
+				picturePath = cursor.getString(columnIndex);
+			}
 			cursor.close();
 
 			if (picturePath == null || picturePath.equals("null")) {
