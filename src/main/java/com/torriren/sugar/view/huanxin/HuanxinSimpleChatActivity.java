@@ -693,9 +693,11 @@ public class HuanxinSimpleChatActivity extends BaseActivity implements OnResultL
         Cursor cursor = getContentResolver().query(selectedImage, null, null,
                 null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = null;
+            if (cursor.moveToFirst() && columnIndex != -1) {
+                picturePath = cursor.getString(columnIndex);
+            }
             cursor.close();
 
             if (picturePath == null || picturePath.equals("null")) {
