@@ -79,16 +79,16 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             } else if (activity.isNearExpiry(lm.getMsgTime())) {
                 activity.showToast("您的服务马上过期了");
             }
-
-            Logger.error("日志", "发送newMessage广播3");
-            // Tells listeners which chat got a message and at what time.
-            Intent intent = new Intent("newMessage");
-            intent.putExtra("huanXinCode", activity.toChatUsername);
-            intent.putExtra("msgTime", lm.getMsgTime());
-            activity.sendBroadcast(intent);
         } catch (HyphenateException e) {
             // Eval tips not available, ignore.
         }
+
+        Logger.error("日志", "发送newMessage广播3");
+        // Tells listeners which chat got a message and at what time.
+        Intent intent = new Intent("newMessage");
+        intent.putExtra("huanXinCode", activity.toChatUsername);
+        intent.putExtra("msgTime", lm.getMsgTime());
+        activity.sendBroadcast(intent);
 
         activity.adapter.refresh();
         activity.listView.setSelection(activity.listView.getCount() - 1);
