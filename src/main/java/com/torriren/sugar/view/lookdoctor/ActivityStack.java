@@ -33,9 +33,10 @@ public class ActivityStack {
 	}
 
 	public void finishAll() {
-		// finishAll does not clear the list.
+		// finishAll clears the list after finishing each activity.
 		for (Activity activity : activities) {
 			activity.finish();
 		}
+		activities.clear();
 	}
 }
