@@ -86,6 +86,7 @@ public class ConditionQueryActivity extends BaseActivity
   @Override public void onRefresh(ViewGroup viewgroup) {
     // A pull-to-refresh restarts from page 0 with an emptied list before reloading.
     pageIndex = 0;
+    pageCount = 0;
     doctors.clear();
     loadDoctors(true);
   }
@@ -97,7 +98,7 @@ public class ConditionQueryActivity extends BaseActivity
   @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Position 0 is the list header, so position p maps to doctors.get(p - 1); positions past the
     // loaded data, such as the footer, are ignored.
-    if (position < doctors.size() + 1) {//加上列表头布局
+    if (position > 0 && position < doctors.size() + 1) {//加上列表头布局
       Intent intent;
       intent = new Intent(this, DDoctorClinicActivity.class);
       intent.putExtra("position", position - 1);
