@@ -232,11 +232,11 @@ public class OximeterDbAdapter {
       Cursor cursor = null;
       List<Integer> idList = new ArrayList<Integer>();
       try {
-         cursor = mDb.query(OXIMETER_TABLENAME, new String[] {KEY_USERNAME}, null, null, null, null,
+         cursor = mDb.query(OXIMETER_TABLENAME, new String[] {KEY_ID}, null, null, null, null,
             null);
          if (cursor != null) {
             while (cursor.moveToNext()) {
-               int id = cursor.getInt(cursor.getColumnIndex(KEY_USERNAME));
+               int id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
                idList.add(id);
             }
             cursor.close();
