@@ -229,6 +229,7 @@ public class DrawWave extends BaseDraw {
         // Allocates one slot per xStep pixels of the new width and discards any earlier samples.
         // For example, density 2 gives xStep 3, so a width of 1080 holds 360 samples.
         samples = new int[(int) (w / xStep)];
+        head = 0;
         viewWidth = BackGround.viewWidth;
         viewHeight = BackGround.viewHeight;
         baseY = h;
