@@ -1163,6 +1163,8 @@ public class OneMachineActivity extends BaseActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("文件读取错误，请重新测量");
+                bufferBytes = null;
             }
         } else {
             showToast("心电文件不存在，请重新测量");
