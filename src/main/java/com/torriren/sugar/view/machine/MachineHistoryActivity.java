@@ -463,8 +463,10 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				showToast("文件读取错误，请重新测量");
+				return null;
 			}
-			// When an exception is caught, execution falls through to here and the buffer is
+			// When the file cannot be opened, execution falls through to here and the buffer is
 			// returned as far as it was filled.
 			return buf;
 		} else {
@@ -527,13 +529,14 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 					MachineUploader uploader = new MachineUploader(activity);
 					if (flag) {
 						// The ECG upload posts ecgUploadBean through uploadElectrocardiogram
-						// rather than fetching uploadUrl. An exception there leaves uploadResult
-						// at its previous value, and the message is still sent.
+						// rather than fetching uploadUrl. An exception there clears uploadResult,
+						// and the message is still sent.
 						if (uploadType == 2) {
 							try {
 								uploadResult = uploader
 										.uploadElectrocardiogram(ecgUploadBean);
 							} catch (Exception e) {
+								uploadResult = null;
 								e.printStackTrace();
 							}
 						} else {
