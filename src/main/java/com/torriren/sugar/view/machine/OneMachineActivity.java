@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -351,7 +352,7 @@ public class OneMachineActivity extends BaseActivity{
 				uploadBean.setSdp(Integer.valueOf(systolicS));
 			}
 			//体温
-			if(getResources().getString(R.string.string_main_nodata).equals(tempS)){
+			if(getResources().getString(R.string.string_main_nodata).equals(tempS) || "L".equals(tempS) || "H".equals(tempS)){
 				uploadBean.setTemp_flag(false);
 			}else{
 				uploadBean.setTemp_flag(true);
@@ -572,6 +573,8 @@ public class OneMachineActivity extends BaseActivity{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				showToast("文件读取错误，请重新测量");
+				return null;
 			}
 			return scpbuffer;
 		} else {
@@ -661,14 +664,14 @@ public class OneMachineActivity extends BaseActivity{
 	}
 
 	final void showSugarText(float Val) {
-		if (Val == 1) {
+		if (Val == -1) {
 			sugarView.setText("Lo");
-		} else if (Val == 2) {
+		} else if (Val == -2) {
 			sugarView.setText("Hi");
 		} else if (Val == 0) {
 			sugarView.setText(R.string.string_main_nodata);
 		} else {
-			// For any value other than 0, 1 or 2, this shows the sugarLevel field, not the
+			// For any value other than 0, -1 or -2, this shows the sugarLevel field, not the
 			// argument.
 			sugarView.setText(String.valueOf(sugarLevel));
 		}
@@ -785,15 +788,14 @@ public class OneMachineActivity extends BaseActivity{
 		if (time == null)
 			time = new Time();
 		time.setToNow();
-		// The hour is shifted by 8 and wrapped into 0..23. For example, hour 20 becomes 4, and
-		// 4:05:06 returns 14706. The result is seconds of the day, 0..86399.
+		// The result is whole seconds since boot, which keep increasing across midnight.
 		hour = time.hour + 8;
 		if (hour > 23) {
 			hour -= 24;
 		}
 		minute = time.minute;
 		second = time.second;
-		return hour * 60 * 60 + minute * 60 + second;
+		return (int) (SystemClock.elapsedRealtime() / 1000);
 	}
 
 	/** 根据已有的测量值，写数据 */
