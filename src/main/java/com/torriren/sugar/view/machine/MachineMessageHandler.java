@@ -244,10 +244,10 @@ class MachineMessageHandler extends Handler {
             case 268:
                 String sugarData = (String) msg.obj;
                 if (sugarData.equals("L")) {
-                    // Out-of-range sugar shows 1.0 ("L") or 2.0 ("H") and is never saved.
-                    activity.showSugarText(1.0F);
+                    // Out-of-range sugar shows -1 ("L") or -2 ("H") and is never saved.
+                    activity.showSugarText(-1.0F);
                 } else if (sugarData.equals("H")) {
-                    activity.showSugarText(2.0F);
+                    activity.showSugarText(-2.0F);
                 } else {
                     activity.sugarLevel = Float.valueOf(sugarData);
                     activity.showSugarText(activity.sugarLevel);
