@@ -6,12 +6,11 @@ package com.torriren.sugar.view.machine;
 public class BloodPressureGrade {
 
   /**
-   * Indexed [systolic level][diastolic level]. Each entry is max(level) + 1, except systolic 5
-   * with diastolic 0, which gives 7.
+   * Indexed [systolic level][diastolic level]. Each entry is max(level) + 1.
    */
   private static int[][] gradeTable = new int[][]{{1, 2, 3, 4, 5, 6},
           {2, 2, 3, 4, 5, 6}, {3, 3, 3, 4, 5, 6}, {4, 4, 4, 4, 5, 6},
-          {5, 5, 5, 5, 5, 6}, {7, 6, 6, 6, 6, 6}};
+          {5, 5, 5, 5, 5, 6}, {6, 6, 6, 6, 6, 6}};
 
   /**
    * Example: 135/92 gives levels 2 and 3, so the table returns 4.
