@@ -25,8 +25,10 @@ public class ReportWriterThread extends Thread{
         try {
             while (this.running) {
                 if (this.flushing) {
-                    this.listener.writeText(this.buffer.toString());
-                    this.buffer.delete(0, this.buffer.length());
+                    synchronized (this.buffer) {
+                        this.listener.writeText(this.buffer.toString());
+                        this.buffer.delete(0, this.buffer.length());
+                    }
                 }
                 Thread.sleep(1000);
             }
