@@ -97,7 +97,10 @@ public class SimulatorThread extends BaseThread {
     public void startSimulation() {
         simulating = true;
         stop = false;
-        if (measurementThread == null) {
+        if (measurementThread != null && measurementThread.isAlive()) {
+            return;
+        }
+        if (measurementThread == null || measurementThread.getState() != Thread.State.NEW) {
             measurementThread = new MeasurementThread();
         }
         measurementThread.start();
