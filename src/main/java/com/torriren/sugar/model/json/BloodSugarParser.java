@@ -40,13 +40,12 @@ public class BloodSugarParser {
         if (arr.length() > 0) {
             // Makes a first element that is not a JSON object throw JSONException.
             JSONObject jsonData = new JSONObject(arr.getString(0));
-            // If Gson cannot map the object, this blank BloodSugar is returned instead of an
-            // error.
+            // If Gson cannot map the object, a JSONException is thrown.
             BloodSugar data = npcition;
             try {
                 data = gson.fromJson(arr.getString(0), BloodSugar.class);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new JSONException(e.toString());
             }
             msgList.add(data);
             Log.e("blood", msgList.get(0) + "");
