@@ -127,7 +127,7 @@ public class ManagerJsonParser {
                 // A missing or empty sportInfo gets one placeholder entry with an empty type and
                 // time. An empty array "[]" instead leaves sportInfo unset, because it is only
                 // assigned inside the loop.
-                if (!"".equals(object2.optString("sportInfo"))) {
+                if (!object2.isNull("sportInfo") && !"".equals(object2.optString("sportInfo"))) {
                     JSONArray array2 = new JSONArray(object2.optString("sportInfo"));
                     List<RecordSportBean> list2 = new ArrayList<>();
                     for (int j = 0; j < array2.length(); j++) {
