@@ -361,6 +361,25 @@ public class ManagerRecordsTest {
     }
 
     @Test
+    public void sportDayWithoutSportsKeepsTheOtherDays() {
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+        prefs.putString2("sport_id", "3");
+        prefs.putString2("sport_name", "散步");
+        prefs.putString2("sport_time", "30");
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        // Yesterday's record has steps only: its sportInfo comes as null.
+        backend.answer("ntgSport_queryNTgSport.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"bigCalorie\":90,\"list\":["
+                + "{\"testTime\":\"" + yesterday + "\",\"calorie\":0,\"stepCalorie\":20.5,\"sportInfo\":null},"
+                + "{\"testTime\":\"" + today + "\",\"calorie\":90,\"sportInfo\":[{\"type\":\"3\",\"time\":\"30\"}]}]}}");
+        ManagerSportActivity history = openTab(ManagerSportActivity.class);
+        ListView days = history.findViewById(R.id.list);
+        Waits.until(() -> days.getAdapter().getCount() == 3);
+        days.setSelection(2);
+        Waits.advance(100);
+        assertTrue(texts(days), texts(days).contains("[散步][30分钟]"));
+    }
+
+    @Test
     public void otherRecordsOfTheDayAndTheNextDay() {
         backend.answer("ntimeLine_queryOthersInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"drinkInfo\":\"白酒 : 50ml\","
                 + "\"smokeInfo\":\"5\",\"sleep\":\"7小时30分\",\"medicRecords\":[{\"drug\":\"二甲双胍\",\"amount\":1,"
