@@ -108,6 +108,21 @@ public class FreeQuestionTest {
     }
 
     @Test
+    public void sugarLineIsTheUsersOwnLatestReading() {
+        // Another client of this device measured later: the user's own reading is still the one sent.
+        BloodSugarDao.getInstance(RuntimeEnvironment.getApplication()).saveBloodSugar(8, 1, "2024-05-03 07:30:00", "9.9", 0, 2);
+        backend.answer(CREATE, "{\"code\":1,\"msg\":\"\",\"data\":{\"productId\":89,\"createTime\":\"2024-05-03 09:00:00\"}}");
+        DFreeAskActivity ask = Robolectric.buildActivity(DFreeAskActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.activity_free_ask_et_question)).setText("最近早上血糖总是偏高，需要调整用药吗？");
+        ask.findViewById(R.id.activity_free_ask_tv_sugarinfo).performClick();
+        ask.findViewById(R.id.title_tv_right).performClick();
+        Waits.until(ask::isFinishing);
+
+        assertEquals("最近早上血糖总是偏高，需要调整用药吗？\n最近一条血糖值:6.8mmol\n测量时间：2024-05-02 07:30:00 空腹。",
+                backend.last(CREATE).param("freeProductInfo.topic"));
+    }
+
+    @Test
     public void shortQuestionAndMissingDataAreCaught() {
         UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserHeight("");
         DFreeAskActivity ask = Robolectric.buildActivity(DFreeAskActivity.class).setup().get();
