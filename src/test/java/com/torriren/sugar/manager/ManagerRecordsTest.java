@@ -17,11 +17,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.torriren.sugar.R;
+import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.bean.manager.ManagerDrinkBean;
 import com.torriren.sugar.bean.manager.ManagerPressGalleryBean;
 import com.torriren.sugar.helper.PreferenceHelper;
 import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.model.database.BloodPressDao;
+import com.torriren.sugar.model.database.DrinkRecordDao;
 import com.torriren.sugar.model.database.SportRecordDao;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.manager.AddSportActivity;
@@ -59,6 +62,7 @@ import static com.torriren.sugar.manager.ManagerFixture.find;
 import static com.torriren.sugar.manager.ManagerFixture.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -404,6 +408,22 @@ public class ManagerRecordsTest {
         assertEquals(tomorrow, backend.last("ntimeLine_queryOthersInfo.do").param("queryDate"));
         assertTrue(((TextView) other.findViewById(R.id.tv_time)).getText().toString()
                 .startsWith(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月" + next.get(Calendar.DAY_OF_MONTH) + "日"));
+    }
+
+    @Test
+    public void guestDaySkipsAnotherClientsDrink() {
+        // A guest's day is read from this device, where another client left a drink of today.
+        UserPrefs.getInstance(context).setGuest(true);
+        ManagerDrinkBean drink = new ManagerDrinkBean();
+        drink.setCid(USER + 1);
+        drink.setType(1);
+        drink.setAmount(100);
+        drink.setDrinkTime(today);
+        DrinkRecordDao.getInstance(context).save(drink);
+        ManagerOtherActivity other = openTab(ManagerOtherActivity.class);
+        View day = other.findViewById(R.id.ll_drug);
+        Waits.advance(0);
+        assertFalse(texts(day), texts(day).contains("白酒"));
     }
 
     @Test
