@@ -93,14 +93,16 @@ public class SportGalleryAdapter extends RecyclerView.Adapter{
         marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         layoutParams = new LinearLayout.LayoutParams(marginParams);
         holder.llValue.setLayoutParams(layoutParams);
-        // Only rows with a non-zero total get the white highlight (selected row) or have it
-        // cleared.
+        // Only rows with a non-zero total get the white highlight (selected row); all other
+        // bars have it cleared.
         if (sum != 0) {
             if (position == selectedPosition) {
                 holder.llValue.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_yuanjiao_white));
             } else {
                 holder.llValue.setBackgroundDrawable(null);
             }
+        } else {
+            holder.llValue.setBackgroundDrawable(null);
         }
         if(sum != 0) {
             int levelRes = this.calcLevel(sum, beans.get(position).getCalorieConsumed());
