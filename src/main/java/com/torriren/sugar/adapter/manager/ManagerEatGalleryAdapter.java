@@ -72,14 +72,16 @@ public class ManagerEatGalleryAdapter extends RecyclerView.Adapter<ManagerEatGal
         this.marginParams = new ViewGroup.MarginLayoutParams(-1, containerHeight);
         this.layoutParams = new LinearLayout.LayoutParams(this.marginParams);
         viewHolder.valueBar.setLayoutParams(this.layoutParams);
-        // A zero value leaves the bar background unchanged, so a recycled holder keeps its
-        // previous background.
+        // Only a non-zero value gets the white highlight (selected row); a zero value has it
+        // cleared.
         if (this.items.get(position).getValue() != 0.0d) {
             if (position == this.selectedPosition) {
                 viewHolder.valueBar.setBackgroundResource(R.drawable.shape_yuanjiao_white);
             } else {
                 viewHolder.valueBar.setBackgroundDrawable(null);
             }
+        } else {
+            viewHolder.valueBar.setBackgroundDrawable(null);
         }
         // Only meals 1, 3 and 5 are graded, against their recommend value. Other meals, or a
         // recommend of 0, are always green. A grade outside 1 to 3 leaves the label's background
