@@ -82,13 +82,15 @@ public class ManagerPressGalleryAdapter extends RecyclerView.Adapter<ManagerPres
         this.marginParams = new ViewGroup.MarginLayoutParams(-1, containerHeight);
         this.layoutParams = new LinearLayout.LayoutParams(this.marginParams);
         viewHolder.lowText.setLayoutParams(this.layoutParams);
-        // A zero high value leaves the bar background unchanged on a recycled holder.
+        // A zero high value has the bar background cleared.
         if (this.items.get(position).getHigh() != 0.0d) {
             if (position == this.selectedPosition) {
                 viewHolder.valueBar.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.shape_yuanjiao_white));
             } else {
                 viewHolder.valueBar.setBackgroundDrawable(null);
             }
+        } else {
+            viewHolder.valueBar.setBackgroundDrawable(null);
         }
         // High values from 90 to 139 inclusive are green, and anything outside that range is red.
         if (!(this.items.get(position).getHigh() < 90.0d) && !(this.items.get(position).getHigh() > 139.0d)) {
