@@ -93,13 +93,15 @@ public class ManagerSugarAdapter extends RecyclerView.Adapter<ManagerSugarAdapte
 		viewHolder.llValue.setLayoutParams(lp);
 		
 		 if (mDatas.get(index).getValue()!=0) {
-	        	// Only the selected position gets the red backing. Zero values leave llValue's
-	        	// background unchanged.
+	        	// Only the selected position gets the red backing. Zero values have llValue's
+	        	// background cleared.
 	        	if (index == position) {
 		            viewHolder.llValue.setBackgroundColor(Color.RED);
 		        }else{
 		        	viewHolder.llValue.setBackgroundColor(Color.WHITE);
 		        }
+			}else{
+				viewHolder.llValue.setBackgroundDrawable(null);
 			}
 		 
 		 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
