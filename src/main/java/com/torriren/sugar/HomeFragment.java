@@ -1161,7 +1161,7 @@ public class HomeFragment extends BaseFragment {
 	}
 	
 	private void setMedicineRemindAlarms(MedicineRemindBean remindBean) {
-		int interval = 24 * 60 * 60 * 1000 * remindBean.getCycle();
+		long interval = 24L * 60 * 60 * 1000 * remindBean.getCycle();
 		Set<TakeMedicineTimeBean> drugTimeSet = CalendarUtil.splitString(remindBean.getMedicalTime());
 		for (TakeMedicineTimeBean timeBean : drugTimeSet) {
 			ALARM_REQUESTCODE = Math.max(ALARM_REQUESTCODE, (int) (System.currentTimeMillis()-1371901625143l));
