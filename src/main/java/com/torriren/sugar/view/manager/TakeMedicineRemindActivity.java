@@ -590,14 +590,13 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 	 */
     void scheduleAlarms(MedicineRemindBean bean) {
 		if (bean != null) {
-			// Repeat interval in milliseconds, computed as an int. A cycle of 2 gives 172,800,000.
-			// Any cycle above 24 overflows the int: 25 days would be 2,160,000,000.
-			int cycle1 = 24*60*60*1000 * bean.getCycle() ;
+			// Repeat interval in milliseconds, computed as a long. A cycle of 2 gives 172,800,000.
+			long cycle1 = 24L*60*60*1000 * bean.getCycle() ;
 			//服药时间集合
 			ArrayList<TakeMedicineTimeBean> timeList = DateUtils2.parseMedicalTimes(bean.getMedicalTime()) ;
 			for (TakeMedicineTimeBean timeBean : timeList) {
 				//每天每次都生成一个requestCode用于闹钟的提醒
-				alarmRequestCode = (int) (System.currentTimeMillis() - 1371901625143L);
+				alarmRequestCode = Math.max((int) (System.currentTimeMillis() - 1371901625143L), alarmRequestCode);
 				//设置闹钟提醒信息
 				Intent intent = new Intent("medicine_remind_alarm_clock");
 				intent.putExtra("startDate", bean.getBeginDate()) ;
