@@ -89,7 +89,7 @@ public class NoticeAlarmReceiver extends BroadcastReceiver {
             ComponentName topActivity = taskInfo.get(0).topActivity;
             return !topActivity.getPackageName().equals(context.getPackageName());
         }
-        return false;
+        return true;
     }
 
 }
