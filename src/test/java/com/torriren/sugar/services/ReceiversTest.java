@@ -130,6 +130,7 @@ public class ReceiversTest {
         assertEquals("08:00  二甲双胍   2片", text(shadowOf(notifications).getNotification(31)));
 
         // Bedtime with the app in front: the reminder screen opens.
+        inFront();
         Calendar now = Calendar.getInstance();
         context.sendBroadcast(new Intent("warnsleep_alarm_clock")
                 .putExtra("sleep_hour_al", now.get(Calendar.HOUR_OF_DAY)).putExtra("sleep_minute_al", now.get(Calendar.MINUTE))
@@ -228,6 +229,14 @@ public class ReceiversTest {
         args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
         MMessageActV2.send(context, args);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The app's own screen is in front. */
+    private void inFront() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, MainActivity.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 
     /** Another app is in front. */
