@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.bean.managemedicine.MedicineRemindBean;
 import com.torriren.sugar.bean.managemedicine.TakeMedicineRecordBean;
+import com.torriren.sugar.helper.MedicineReminder;
 import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.model.database.MedicineRemindDao;
 import com.torriren.sugar.model.database.TakeMedicineRecordDao;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -185,6 +188,30 @@ public class MedicineTest {
         assertEquals("请选择服药时间", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("ntgMedicine_addRemind.do"));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void reminderWithTwoTimesAndMonthlyCycleRingsAtBoth() {
+        // A reminder from the server taken at 00:00 and 20:00 every 30 days gets one alarm per time,
+        // and one whose time has passed today first rings tomorrow.
+        MedicineRemindBean remind = new MedicineRemindBean();
+        remind.setRemindId(51);
+        remind.setClientId(USER);
+        remind.setCycle(30);
+        remind.setAmount(1);
+        remind.setDrug("格列美脲");
+        remind.setMedicalTime("00:00,20:00");
+        remind.setBeginDate(today);
+        remind.setEndDate(today);
+        MedicineReminder.getInstance(context).setReminders(Collections.singletonList(remind));
+
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled =
+                shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(2, scheduled.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            assertEquals(30L * 24 * 60 * 60 * 1000, alarm.getIntervalMs());
+            assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        }
     }
 
     private static void confirm() {
