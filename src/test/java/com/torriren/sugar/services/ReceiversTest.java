@@ -111,6 +111,15 @@ public class ReceiversTest {
     }
 
     @Test
+    public void consultationPushWithNoTaskOfTheAppRefreshesMessages() {
+        context.sendBroadcast(push("{\"title\":\"我的咨询\",\"content\":\"医生回复了您的问题\"}"));
+        Waits.advance(0);
+
+        assertTrue(broadcast("refreshMessage"));
+        assertNull(shadowOf(notifications).getNotification(0));
+    }
+
+    @Test
     public void eachReminderAlarmRaisesItsNotificationOrScreen() throws Exception {
         // Medicine: the reminder the user keeps is scheduled on the alarm clock, which then fires it.
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
