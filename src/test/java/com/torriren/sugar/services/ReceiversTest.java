@@ -188,6 +188,23 @@ public class ReceiversTest {
     }
 
     @Test
+    public void remindersFiringWithNoTaskOfTheAppPostNotifications() {
+        // No screen of the app is open: bedtime and a home notice still reach the user.
+        Calendar now = Calendar.getInstance();
+        context.sendBroadcast(new Intent("warnsleep_alarm_clock")
+                .putExtra("sleep_hour_al", now.get(Calendar.HOUR_OF_DAY)).putExtra("sleep_minute_al", now.get(Calendar.MINUTE))
+                .putExtra("sleep_content_al", "一会儿就该睡觉啦"));
+        context.sendBroadcast(new Intent("notice_alarm_clock")
+                .putExtra("hour", now.get(Calendar.HOUR_OF_DAY)).putExtra("minute", now.get(Calendar.MINUTE))
+                .putExtra("content", "该测餐后血糖了"));
+        Waits.advance(0);
+
+        assertEquals("一会儿就该睡觉啦", text(shadowOf(notifications).getNotification(2)));
+        assertEquals("该测餐后血糖了", text(shadowOf(notifications).getNotification(1)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void wechatPayResultOpensThePageOfTheAreaThatPaid() throws Exception {
         // The recharge screen marks its area before handing the order to WeChat.
         Location.currentArea = 3;
