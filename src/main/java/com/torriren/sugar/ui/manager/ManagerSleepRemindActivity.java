@@ -150,9 +150,9 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
         Calendar calendar = Calendar.getInstance();
         int nowYear = calendar.get(Calendar.YEAR);
         int month = calendar.get(calendar.MONTH);
-        // For the current year all twelve months are listed. For any other year only January
+        // For any past year all twelve months are listed. For the current year only January
         // through the current month are listed; in March (MONTH 2) that is "01" to "03".
-        if (year == nowYear){
+        if (year != nowYear){
             for (int i = 1; i < 13; i++) {
                 if (i < 10)
                     months.add("0" +i);
