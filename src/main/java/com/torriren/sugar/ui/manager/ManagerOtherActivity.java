@@ -257,6 +257,7 @@ public class ManagerOtherActivity extends BaseActivity implements View.OnClickLi
                     fillDataToFragment(drugCalendar, R.anim.view_transition_in_right);
                 }
                 int tempWeekDay = drugCalendar.get(Calendar.DAY_OF_WEEK);
+                jumpStart = calendarToString(drugCalendar);
                 if (currentWeekDay == Calendar.SATURDAY) {   //如果上一天是周六
                     if (tempWeekDay == Calendar.SUNDAY) {
                         calendarChangePager(1);
