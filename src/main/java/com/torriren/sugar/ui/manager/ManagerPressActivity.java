@@ -418,7 +418,6 @@ public class ManagerPressActivity extends BaseActivity implements
 					testPressDBHelper.getDb().setTransactionSuccessful();
 				} catch (Exception e) {
 					e.printStackTrace();
-					testPressDBHelper.getDb().endTransaction();
 				}
 				testPressDBHelper.getDb().endTransaction();
 				List<ManagerPressGalleryBean> pressYearDatas = testPressDBHelper
