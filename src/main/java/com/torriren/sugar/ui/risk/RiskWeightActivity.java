@@ -48,7 +48,7 @@ public class RiskWeightActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			imgWidth = img.getWidth();
-			if ((imgWidth - 40) % ((imgWidth - 40) / 200.0f) != 0) {
+			if ((imgWidth - 40) % 200 != 0) {
 				// For example, 1250 px gives 1210 / 200 = 6, so the width is set to 6 * 200 + 40 =
 				// 1240 px.
 				int imgW = ((imgWidth - 40) / 200) * 200;
