@@ -48,7 +48,7 @@ public class RiskWaistlineActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			imgWidth = img.getWidth();
-			if ((imgWidth - 40) % ((imgWidth - 40) / 200.0f) != 0) {
+			if ((imgWidth - 40) % 200 != 0) {
 				// For example, 1250 px gives 1210 / 200 = 6, so the width is set to 6 * 200 + 40 =
 				// 1240 px.
 				int imgW = ((imgWidth - 40) / 200) * 200;
@@ -127,6 +127,9 @@ public class RiskWaistlineActivity extends BaseActivity{
 			public boolean onTouch(View v, MotionEvent event) {
 				// Updates the label while dragging. Returning false lets the HorizontalScrollView
 				// keep handling the scroll.
+				if (interval == 0) {
+					return false;
+				}
 				waistline = (width/2-20+hs.getScrollX())/interval;
 				tv.setText(""+waistline); 
 				// The scroll can keep moving after the finger lifts, so the value is read again
