@@ -237,6 +237,7 @@ public class TestEatActivity extends BaseActivity implements SelectTimeListener,
         }
         recordTime = beginDate;
         tvTime.setText(beginDate);
+        requestFlag = false;
 
         if(dbHelper.isSaveInfo(beginDate, userShare.getUserID(), type)){
             bean = dbHelper.queryRecordEatBean(beginDate, userShare.getUserID(), type);
@@ -313,7 +314,6 @@ public class TestEatActivity extends BaseActivity implements SelectTimeListener,
                     tvFood.setText("暂无数据");
                 }
                 try {
-                    requestFlag = true;
                     JSONObject object = new JSONObject(jsonString);
                     List<?> eatList = LogicManager.parseEatYear(object.optString("list"));
                     if(eatList == null || eatList.isEmpty()){
@@ -323,6 +323,7 @@ public class TestEatActivity extends BaseActivity implements SelectTimeListener,
                         break;
                     }
                     eatbean = (ManagerEatBean) eatList.get(0);
+                    requestFlag = true;
                     if(type == 1){
                         tvRecommend.setText(eatbean.getZaocanCal()+"");
                         tvFood.setText(eatbean.getZaocanRecommend()+"");
