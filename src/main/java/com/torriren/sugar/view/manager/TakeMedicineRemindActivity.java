@@ -365,6 +365,8 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 							} else {
 								if ("".equals(endDate)) {
 									showToast("请选择服药结束日期");
+								} else if ("".equals(cycle)) {
+									showToast("请填写间隔天数");
 								} else {
 									//保存用药提醒记录
 									if ("updateDrug".equals(fromSource)) {
@@ -596,7 +598,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 			ArrayList<TakeMedicineTimeBean> timeList = DateUtils2.parseMedicalTimes(bean.getMedicalTime()) ;
 			for (TakeMedicineTimeBean timeBean : timeList) {
 				//每天每次都生成一个requestCode用于闹钟的提醒
-				alarmRequestCode = Math.max((int) (System.currentTimeMillis() - 1371901625143L), alarmRequestCode);
+				alarmRequestCode = Math.max(alarmRequestCode, (int) (System.currentTimeMillis() - 1371901625143L));
 				//设置闹钟提醒信息
 				Intent intent = new Intent("medicine_remind_alarm_clock");
 				intent.putExtra("startDate", bean.getBeginDate()) ;
@@ -618,6 +620,9 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 				calendar.set(Calendar.MINUTE, timeBean.getMinutes());
 				calendar.set(Calendar.SECOND, 0) ;
 				calendar.set(Calendar.MILLISECOND, 0) ;
+				if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+					calendar.add(Calendar.DAY_OF_MONTH, 1);
+				}
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), cycle1 , pendingIntent);
 				//保存一份cid相同的记录信息，但是requestCode不同的
 				MedicineRemindAlarmBean alarmBean = new MedicineRemindAlarmBean() ;
