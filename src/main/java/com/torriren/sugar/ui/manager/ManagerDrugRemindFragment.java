@@ -430,6 +430,9 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
        else if(TextUtils.isEmpty(edtDose.getText().toString().trim())){
     	   Toast.makeText(activity, "亲,请输入药品剂量", Toast.LENGTH_SHORT).show();
        }
+       else if(!edtDose.getText().toString().trim().matches("\\d+")){
+    	   Toast.makeText(activity, "服用剂量请填写整数", Toast.LENGTH_SHORT).show();
+       }
        else if(TextUtils.isEmpty(unit)){
     	   Toast.makeText(activity, "亲,请选择服药单位", Toast.LENGTH_SHORT).show();
        }
@@ -447,8 +450,8 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
      }
        else{
     	drugRemindbean.setName(edtName.getText().toString().trim());
-    	// Dose must parse as an int, and so must the gap field below when it is filled. Any other
-    	// text throws NumberFormatException here.
+    	// Dose was checked to be digits above. The gap field below must parse as an int when it
+    	// is filled; any other text throws NumberFormatException here.
     	drugRemindbean.setDose(Integer.parseInt(edtDose.getText().toString().trim()));
     	drugRemindbean.setUnit(unit);
     	drugRemindbean.setStartDate(startDate);
@@ -517,13 +520,15 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 
 			AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
 			// The trigger is today at the chosen hour and minute, with seconds and milliseconds
-			// zeroed. A time already past today gives a first trigger in the past, which
-			// AlarmManager delivers at once.
+			// zeroed. A time already past today moves the first trigger to the next day.
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.HOUR_OF_DAY, timeBean.getHour());
 			calendar.set(Calendar.MINUTE, timeBean.getMinutes());
 			calendar.set(Calendar.SECOND, 0);
 			calendar.set(Calendar.MILLISECOND, 0);
+			if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
+			}
 			// 设置闹钟
 			am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pi);
 			RemindAlarmBean remindAlarmBean = new RemindAlarmBean();
