@@ -321,10 +321,10 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
                     if ("".equals(wv_year.getSelectedText()) || "".equals(wv_month.getSelectedText()) || "".equals(wv_day.getSelectedText())) {
                         showToast("亲，日期还没选完呢");
                     } else {
-                        endDate = wv_year.getSelectedText() + "-" + wv_month.getSelectedText() + "-" + wv_day.getSelectedText();
+                        String pickedEndDate = wv_year.getSelectedText() + "-" + wv_month.getSelectedText() + "-" + wv_day.getSelectedText();
                         // A negative gap means the end date is before the start date. The popup
                         // then stays open.
-                        int num = CalendarUtil.getGapCount(startDate, endDate);
+                        int num = CalendarUtil.getGapCount(startDate, pickedEndDate);
                         if (num < 0) {
                             System.out.println("啦啦啦啦啦");
                             showToast("选择的日期不能小于" + startDate);
