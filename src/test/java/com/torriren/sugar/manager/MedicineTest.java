@@ -176,6 +176,37 @@ public class MedicineTest {
     }
 
     @Test
+    public void reminderForATimeAlreadyPastFirstRingsTomorrow() {
+        backend.answer("ntgMedicine_addRemind.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"remindId\":79}}");
+        TakeMedicineRemindActivity form = Robolectric.buildActivity(TakeMedicineRemindActivity.class,
+                new Intent(context, TakeMedicineRemindActivity.class).putExtra("from", "addDrug")).setup().get();
+        ((TextView) form.findViewById(R.id.activity_manager_add_drug_remind_edt_name)).setText("二甲双胍");
+        ((EditText) form.findViewById(R.id.activity_manager_add_drug_remind_edt_dose)).setText("1");
+        ((EditText) form.findViewById(R.id.activity_manager_add_drug_remind_edt_gapday)).setText("1");
+        // 00:00, which has passed today, from the time wheels; today to today from the date wheels.
+        form.findViewById(R.id.activity_manager_add_drug_remind_tv_time).performClick();
+        View wheels = latestPopup();
+        ((ScrollerNumberPicker) wheels.findViewById(R.id.hour)).setSelection(0);
+        ((ScrollerNumberPicker) wheels.findViewById(R.id.minutes)).setSelection(0);
+        wheels.findViewById(R.id.self_ok).performClick();
+        form.findViewById(R.id.activity_manager_add_drug_remind_lv_start_date).performClick();
+        latestPopup().findViewById(R.id.ok).performClick();
+        form.findViewById(R.id.activity_manager_add_drug_remind_lv_end_date).performClick();
+        latestPopup().findViewById(R.id.ok).performClick();
+        form.findViewById(R.id.activity_manager_add_drug_remind_tv_save).performClick();
+        Waits.until(form::isFinishing);
+
+        // The alarm first rings at the next 00:00, not at once on saving.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(0, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+    }
+
+    @Test
     public void reminderWithoutDrugOrTimeIsNotSaved() {
         TakeMedicineRemindActivity form = Robolectric.buildActivity(TakeMedicineRemindActivity.class,
                 new Intent(context, TakeMedicineRemindActivity.class).putExtra("from", "addDrug")).setup().get();
