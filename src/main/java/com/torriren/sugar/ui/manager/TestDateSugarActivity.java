@@ -193,7 +193,7 @@ public class TestDateSugarActivity extends BaseActivity {
         params.put("mobile", userShare.getPhone());
         params.put("beginDate", beginDate.getYear() + "-" + beginDate.getMonth() + "-" + beginDate.getDay());
         params.put("endDate", endDate.getYear() + "-" + endDate.getMonth() + "-" + endDate.getDay());
-        requestGet("http://facade.example/tgMonitoring_queryAllBloodSugar.do", params, 0);
+        requestGet("https://facade.example/tgMonitoring_queryAllBloodSugar.do", params, 0);
     }
 
     //请求新血糖数据
@@ -204,7 +204,7 @@ public class TestDateSugarActivity extends BaseActivity {
         params.put("mobile", userShare.getPhone());
         params.put("beginDate", beginDate.getYear() + "-" + beginDate.getMonth() + "-" + beginDate.getDay());
         params.put("endDate", endDate.getYear() + "-" + endDate.getMonth() + "-" + endDate.getDay());
-        requestGet("http://facade.example/tgMonitoring_queryAllBloodSugar.do", params, 1);
+        requestGet("https://facade.example/tgMonitoring_queryAllBloodSugar.do", params, 1);
     }
 
     //处理json
