@@ -12,6 +12,8 @@ class ProgressTickRunnable implements Runnable {
         if (task.tick <= task.maxTicks) {
             task.progress.setProgress(task.tick);
             task.tick++;
+        } else {
+            task.cancel();
         }
     }
 }
