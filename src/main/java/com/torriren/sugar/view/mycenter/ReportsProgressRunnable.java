@@ -9,10 +9,12 @@ class ReportsProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // maxProgress is included. Later ticks still post but change nothing.
+        // maxProgress is included. The next tick stops the task.
         if (task.step <= task.maxProgress) {
             task.progress.setProgress(task.step);
             task.step++;
+        } else {
+            task.cancel();
         }
     }
 }
