@@ -100,6 +100,8 @@ public class FolderAdapter2 extends BaseAdapter {
     private void showCover(FolderHolder holder, Folder4Video folder) {
         if (folder.cover != null && folder.cover.thumbImagePath != null) {
             holder.cover.setImageURI(Uri.fromFile(new File(folder.cover.thumbImagePath)));
+        } else {
+            holder.cover.setImageURI((Uri) null);
         }
     }
 
