@@ -223,6 +223,17 @@ public class CartPayTest {
         assertNotNull(Screens.findText(status, status.getString(R.string.shop_repay)));
     }
 
+    /** An incentive product whose item name is shorter than three characters still shows. */
+    @Test
+    public void incentiveProductWithShortItemName() {
+        backend.answer("ntgOrder_gotoPayOrderMaster.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"productId\":\"n5\","
+                + "\"isVip\":2,\"totalPrice\":99,\"costPrice\":199,\"lstProductItem\":[{\"name\":\"试纸\",\"price\":\"199\"}]}}");
+        Intent intent = new Intent(context, ShoppingCarActivity.class).putExtra("showType", 3).putExtra("productId", "n5")
+                .putExtra("csginviteClientId", "c3").putExtra("shoppersoninviteType", 1);
+        ShoppingCarActivity car = Robolectric.buildActivity(ShoppingCarActivity.class, intent).setup().get();
+        Waits.until(() -> Screens.findText(car, "试纸") != null && Screens.findText(car, "张三") != null);
+    }
+
     private ShoppingCarActivity openCart() {
         ShoppingCarActivity car = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
         Waits.until(() -> Screens.findText(car, "血糖试纸") != null && Screens.findText(car, "张三") != null
