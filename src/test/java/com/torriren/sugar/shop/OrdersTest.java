@@ -156,6 +156,19 @@ public class OrdersTest {
                 shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An order that comes without a goods list still shows in the list, with no goods counted. */
+    @Test
+    public void orderWithoutGoodsListShows() {
+        backend.answer(ORDERS, "{\"code\":1,\"msg\":\"\",\"data\":{\"pageTotal\":1,\"orderList\":["
+                + "{\"orderNum\":\"O6\",\"status\":4,\"createTime\":\"2024-03-01 10:00\",\"payPrice\":\"59.5\",\"isAppraise\":1}]}}");
+        ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class).setup().get();
+        Waits.until(() -> {
+            Waits.advance(100);
+            return Screens.findText(orders, "O6") != null;
+        });
+        assertEquals("0", Screens.text(Screens.rowOf(list(orders, 0), "O6"), R.id.tv_count));
+    }
+
     @Test
     public void detailAndLogistics() {
         backend.answer(DETAIL, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"O2\",\"status\":3,\"createTime\":\"2024-03-01 10:00\","
