@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -52,10 +53,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -172,6 +175,26 @@ public class BackgroundServicesTest {
         File saved = new File(start.getStringExtra("savePath"), "BSKSugar30.apk");
         assertEquals(new String(apk), new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
         assertEquals("/apk/BSKSugar30.apk", backend.last("BSKSugar30.apk").path);
+    }
+
+    @Test
+    public void smallUpdateDownloadReachesHundredPercentAndOpensTheInstaller() throws Exception {
+        char[] apk = new char[3000];
+        Arrays.fill(apk, 'x');
+        backend.answer("BSKSugar32.apk", new String(apk));
+        File folder = context.getExternalFilesDir("bskSugar");
+        Intent start = new Intent(context, UpdateService.class).putExtra("requestUrl", "https://download.health-app.example/apk/BSKSugar32.apk")
+                .putExtra("savePath", folder.getPath()).putExtra("saveName", "BSKSugar32.apk").putExtra("version", "32");
+        // FileProvider keeps its roots process-wide, while each test has its own storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        assertEquals("application/vnd.android.package-archive",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
     }
 
     @Test
