@@ -224,9 +224,8 @@ public class MultithreadingDownloadService {
                 // 读到byte部数组中
                 byte[] bytes = new byte[1024];
                 int len = -1;
-                // The limit is checked before each read, so a thread may write up to one 1024-byte
-                // buffer past readSize == fragment.
-                while (readSize <= fragment && (len = is.read(bytes)) != -1)
+                // Each read is capped at what is left of the fragment, so a thread stops at its end.
+                while (readSize < fragment && (len = is.read(bytes, 0, Math.min(bytes.length, fragment - readSize))) != -1)
                 {
                     // 将bytes字节数组写入文件
                     accessFile.write(bytes, 0, len);
