@@ -30,7 +30,9 @@ class CountdownHandler extends Handler {
 		} else {
 			button.setText(button.defaultText);
 			button.setEnabled(true);
-			button.setBackgroundResource(button.normalBackground);
+			if (button.normalBackground != 0) {
+				button.setBackgroundResource(button.normalBackground);
+			}
 			button.counting = false;
 			button.handler.removeMessages(0);
 			if (button.listener != null) {
