@@ -547,7 +547,7 @@ public class PopupHelper {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
-		showPopupAt(view, Gravity.CENTER);
+		showPopupAt(parentView, Gravity.CENTER);
 	}
 
 	/**
@@ -574,7 +574,7 @@ public class PopupHelper {
 					.setOnClickListener(new CallbackDispatchClickListener4(this, shareCallback));
 		}
 		view.findViewById(R.id.view_background).setOnClickListener(new ShareAnimClickListener(this, view));
-		showPopupAt(view, Gravity.CENTER);
+		showPopupAt(parentView, Gravity.CENTER);
 	}
 
 	public interface ShareCallback {
@@ -624,7 +624,7 @@ public class PopupHelper {
 			view.findViewById(R.id.shopgroupshare_sugarfriend_li).setOnClickListener(new SheetItemClickListener2(this, shareCallback));
 		}
 		view.findViewById(R.id.sharegroupview_background).setOnClickListener(new ShareGroupAnimClickListener(this, view));
-		showPopupAt(view, Gravity.CENTER);
+		showPopupAt(parentView, Gravity.CENTER);
 	}
 
 	/**
@@ -656,7 +656,7 @@ public class PopupHelper {
 			view.findViewById(R.id.shopgroupshare_friendsquan_li).setOnClickListener(new SheetCancelClickListener(this, shareCallback));
 		}
 		view.findViewById(R.id.sharegroupview_background).setOnClickListener(new ShareGroupAnimClickListener2(this, view));
-		showPopupAt(view, Gravity.CENTER);
+		showPopupAt(parentView, Gravity.CENTER);
 	}
 
 	public interface GroupShareCallback {
