@@ -21,7 +21,9 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
 import com.torriren.sugar.bean.manager.SugarCompositeScoreBean;
+import com.torriren.sugar.bean.manager.VoiceSugarBean;
 import com.torriren.sugar.framework.support.views.AScrollView;
+import com.torriren.sugar.framework.util.SugarUtils;
 import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.model.database.BloodSugarDao;
 import com.torriren.sugar.testing.Waits;
@@ -151,6 +153,18 @@ public class ManagerSugarTest {
         assertEquals("结束说话", ShadowToast.getTextOfLatestToast());
         assertEquals(before, ((TextView) input.findViewById(R.id.tv_value)).getText().toString());
         assertNull(backend.last("uploadMonitoringData_uploadBloodSugarV4.do"));
+    }
+
+    @Test
+    public void voiceSentenceGivesTheSpokenDateAndTime() {
+        // What the recogniser hears is read by the app's voice parser (BluetoothSugarView).
+        VoiceSugarBean heard = SugarUtils.parseVoiceInput(context, "晚餐后血糖6.5，7点30");
+        assertEquals(7, heard.getHour());
+        assertEquals(30, heard.getMinute());
+        heard = SugarUtils.parseVoiceInput(context, "早餐前6.5血糖2024年3月5日8:30");
+        assertEquals("6.5", heard.getVal());
+        assertEquals("2024-03-05", heard.getDate());
+        assertEquals("8:30", heard.getTime());
     }
 
     @Test
