@@ -18,7 +18,7 @@ class RefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		Log.i("SwipeListView列表","执行====刷新");
-		// This is the delayed half of stopRefresh. resetHeader clears refreshing itself.
+		// This is the delayed half of stopRefresh, which has already cleared refreshing.
 		listView.resetHeader();
 	}
 }
