@@ -86,6 +86,8 @@ public class DEvaluationAdapter extends BaseAdapter{
                 // Keeps the first three and last four characters, so 13812345678 becomes
                 // 138****5678.
                 holder.tvName.setText(clientName.substring(0, 3)+"****"+clientName.subSequence(clientName.length()-4, clientName.length()));
+            }else{
+                holder.tvName.setText("");
             }
         }
         // Concatenating with "" passes a String to setText, and a null value shows as "null".
