@@ -237,7 +237,7 @@ public class BuySuccessGraphicActivity extends BaseActivity{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (bean.getResidualTimes() == 1) {
+			if (bean != null && bean.getResidualTimes() == 1) {
 				broadIntent = new Intent("buy_success");
 				broadIntent.putExtra("position", position);
 				broadIntent.putExtra("timeLength", 0);
