@@ -290,6 +290,10 @@ public class BuySuccessPhoneActivity extends BaseActivity implements CCPCall.Ini
 	@Override
 	public void handleNetErr(int requestCode, int netErrCode) {
 		super.handleNetErr(requestCode, netErrCode);
+		if(requestCode == 0){
+			Constants.isCall = false;
+			isClick = false;
+		}
 		if (netErrCode == 2) {
 			showToast("请连接网络");
 		} else {
