@@ -48,5 +48,6 @@ public class AppActivityStack {
         for (Activity activity : activities) {
             activity.finish();
         }
+        activities.clear();
     }
 }
