@@ -25,12 +25,12 @@ class EvaluationListCallback implements ResponseCallback<DEvaluationDataBean> {
 	@Override
 	public void onResult(ResponseWrapper<DEvaluationDataBean> wrapper) {
 		activity.hideLoading();
+		activity.refreshView.finishRefresh();
 
 		if (wrapper.result.code != 1) {
 			return;
 		}
 
-		activity.refreshView.finishRefresh();
 		// The no-more footer is set first. The empty branches switch it back to idle after page 0.
 		activity.listView.showNoMoreFooter();
 
