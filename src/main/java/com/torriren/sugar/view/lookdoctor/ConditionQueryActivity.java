@@ -36,6 +36,7 @@ public class ConditionQueryActivity extends BaseActivity
   private int pageIndex = 0;
   private int pageCount = 0;
   int totalCount = 0;
+  boolean loading = false;
 
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -118,12 +119,13 @@ public class ConditionQueryActivity extends BaseActivity
     // This is true only when the last visible index lies past the loaded doctors, which means the
     // footer is on screen. When everything up to totalCount is loaded, state 3 is set; otherwise
     // the next page is requested.
-    if (lastVisibleItem > doctors.size() - 1) {
+    if (!loading && lastVisibleItem > doctors.size() - 1) {
       if (lastVisibleItem >= totalCount) {
         listView.setState(3);
       } else {
         pageCount++;
         pageIndex = pageCount;
+        loading = true;
         loadDoctors(true);
         listView.setState(1);
       }
