@@ -30,6 +30,7 @@ class ConditionQueryCallback implements ResponseCallback<DDoctorListDataBean> {
     @Override
     public void onResult(ResponseWrapper<DDoctorListDataBean> response) {
         activity.hideLoading();
+        activity.loading = false;
         // Only code 1 changes state. Any other code just hides the loading indicator.
         if (response.header.code == 1) {
             activity.refreshView.finishRefresh();
