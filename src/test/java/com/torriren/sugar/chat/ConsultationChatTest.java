@@ -12,8 +12,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.WrapperListAdapter;
 
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
@@ -21,6 +23,8 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.torriren.sugar.R;
+import com.torriren.sugar.adapter.lookdoctor.LookDoctorHistoryAdapter;
+import com.torriren.sugar.bean.lookdoctor.DMyHistoryBuyBean;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.friends.Screens;
@@ -220,6 +224,27 @@ public class ConsultationChatTest {
         answer.addBody(new EMTextMessageBody("饭后散步半小时再测"));
         EMClient.getInstance().chatManager().deliverMessages(answer);
         Screens.waitShown(chat, "饭后散步半小时再测");
+    }
+
+    /** A text sent in the chat tells the ask-doctor home, which puts its time on the doctor's row. */
+    @Test
+    public void sentTextPutsItsTimeOnTheDoctorsRowOfTheHome() {
+        chatLogin(context);
+        HuanxinChatActivity chat = openChat();
+        DLookDoctorMainActivity home = Robolectric.buildActivity(DLookDoctorMainActivity.class).setup().get();
+        ListView list = (ListView) home.findViewById(R.id.activity_look_doctor_main_lv_content);
+        Waits.until(() -> list.getAdapter().getCount() == 2);
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("医生您好，空腹血糖6.1");
+        chat.findViewById(R.id.btn_send).performClick();
+        Waits.until(() -> sent().size() == 1);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(sent().get(0).getMsgTime()));
+        ListAdapter adapter = list.getAdapter();
+        while (adapter instanceof WrapperListAdapter) {
+            adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+        }
+        LookDoctorHistoryAdapter rows = (LookDoctorHistoryAdapter) adapter;
+        Waits.until(() -> time.equals(((DMyHistoryBuyBean) rows.getHistories().get(0).getObject()).getLastMessageTime()));
     }
 
     @Test
