@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.framework.support.RefreshableView;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.lookdoctor.ConditionQueryActivity;
 import com.torriren.sugar.view.lookdoctor.DLookDoctorActivity;
@@ -98,6 +99,29 @@ public class FindDoctorTest {
         assertTrue(texts(found).contains("省人民医院"));
     }
 
+    /** A pull-to-refresh starts the search results over, so scrolling to the end asks for page 1 again. */
+    @Test
+    public void searchResultsAskForTheSecondPageAgainAfterAPullToRefresh() {
+        backend.answer(DOCTORS, tenOf(30));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionQueryActivity.class).putExtra("name", "李");
+        ConditionQueryActivity results = Robolectric.buildActivity(ConditionQueryActivity.class, open).setup().get();
+        ListView found = (ListView) results.findViewById(R.id.activity_look_doctor_lv_condition);
+        Waits.until(() -> found.getAdapter().getCount() == 12 && Waits.answered(DOCTORS));
+
+        scrollToTheEnd(found);
+        Waits.until(() -> backend.requests(DOCTORS).size() >= 2 && Waits.answered(DOCTORS));
+        assertEquals("1", backend.requests(DOCTORS).get(1).param("pager.offset"));
+        Waits.advance(500);
+        int asked = backend.requests(DOCTORS).size();
+
+        ((RefreshableView) results.findViewById(R.id.activity_look_doctor_condition_refresh)).startRefresh();
+        Waits.advancingUntil(100, () -> backend.requests(DOCTORS).size() == asked + 1 && Waits.answered(DOCTORS));
+        assertEquals("0", backend.last(DOCTORS).param("pager.offset"));
+        scrollToTheEnd(found);
+        Waits.until(() -> backend.requests(DOCTORS).size() >= asked + 2);
+        assertEquals("1", backend.requests(DOCTORS).get(asked + 1).param("pager.offset"));
+    }
+
     @Test
     public void keywordSearchFromTheHome() {
         backend.answer(SEARCH, "{\"code\":1,\"msg\":\"\",\"data\":{\"chat\":[],\"tyhList\":[],\"doctorList\":"
@@ -141,6 +165,23 @@ public class FindDoctorTest {
     private static String doctors(String name, String hospital) {
         return "{\"code\":1,\"msg\":\"\",\"data\":{\"totalRecord\":1,\"baseImageUrl\":\"\",\"datas\":[{\"id\":\"5\",\"name\":\""
                 + name + "\",\"hospital\":\"" + hospital + "\",\"workCall\":\"主任医师\",\"price\":\"30\"}]}}";
+    }
+
+    /** Shows the list's last row, then moves the list back a little as a finger would. */
+    private static void scrollToTheEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Waits.advance(50);
+        list.smoothScrollBy(-10, 0);
+        Waits.advance(50);
+    }
+
+    private static String tenOf(int total) {
+        StringBuilder datas = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            datas.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i + 1).append("\",\"name\":\"李医生").append(i + 1)
+                    .append("\",\"hospital\":\"省人民医院\",\"workCall\":\"主任医师\",\"price\":\"30\"}");
+        }
+        return "{\"code\":1,\"msg\":\"\",\"data\":{\"totalRecord\":" + total + ",\"baseImageUrl\":\"\",\"datas\":[" + datas + "]}}";
     }
 
     /** The texts of all text views under view, joined by "|". */
