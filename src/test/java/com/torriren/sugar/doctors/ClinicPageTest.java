@@ -8,6 +8,7 @@ import com.torriren.sugar.R;
 import com.torriren.sugar.address.AppConfig;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.framework.support.RefreshableView;
 import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.huanxin.HuanxinChatActivity;
 import com.torriren.sugar.view.lookdoctor.DDoctorClinicActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +103,23 @@ public class ClinicPageTest {
         assertEquals("5", backend.last(REVIEWS).param("appraiseInfo.doctorId"));
         assertEquals("0", backend.last(REVIEWS).param("pager.offset"));
         assertTrue(FindDoctorTest.texts(list).contains("很耐心"));
+    }
+
+    /** A review without a name or phone, shown after a refresh, does not keep the name the row showed before. */
+    @Test
+    public void refreshedReviewsShowNoEarlierReviewersName() {
+        backend.answer(REVIEWS, "{\"code\":1,\"msg\":\"\",\"data\":{\"datas\":["
+                + "{\"clientName\":\"老张\",\"content\":\"很耐心\",\"star\":5}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DUserEvaluationActivity.class).putExtra("docId", "5");
+        DUserEvaluationActivity reviews = Robolectric.buildActivity(DUserEvaluationActivity.class, open).setup().get();
+        ListView list = (ListView) reviews.findViewById(R.id.activity_user_evaluation_lv);
+        Waits.until(() -> FindDoctorTest.texts(list).contains("老张"));
+
+        backend.answer(REVIEWS, "{\"code\":1,\"msg\":\"\",\"data\":{\"datas\":["
+                + "{\"clientName\":\"\",\"content\":\"回复很快\",\"star\":4}]}}");
+        ((RefreshableView) reviews.findViewById(R.id.activity_user_evaluation_refresh)).startRefresh();
+        Waits.advancingUntil(100, () -> FindDoctorTest.texts(list).contains("回复很快"));
+        assertFalse(FindDoctorTest.texts(list).contains("老张"));
     }
 
     @Test
