@@ -206,13 +206,16 @@ public class MedicineReminder {
             PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, intent, 0);//每个闹钟唯一标识
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);//闹钟管理器
 
-            // The first trigger is today at the take time. If that time has passed, AlarmManager
-            // fires right away.
+            // The first trigger is today at the take time. If that time has passed, it moves to
+            // the next day.
             Calendar firstDate = Calendar.getInstance();// 获取当前日期
             firstDate.set(Calendar.HOUR_OF_DAY, tmtb.getHour());
             firstDate.set(Calendar.MINUTE, tmtb.getMinutes());
             firstDate.set(Calendar.SECOND, 0);
             firstDate.set(Calendar.MILLISECOND, 0);
+            if (firstDate.getTimeInMillis() <= System.currentTimeMillis()) {
+                firstDate.add(Calendar.DAY_OF_MONTH, 1);
+            }
 
             am.setRepeating(AlarmManager.RTC_WAKEUP // 绝对时间，到时唤醒设备
                     , firstDate.getTimeInMillis() // 首次触发时间
