@@ -1182,6 +1182,9 @@ public class HomeFragment extends BaseFragment {
 			calendar.set(Calendar.MINUTE, timeBean.getMinutes());
 			calendar.set(Calendar.SECOND, 0);
 			calendar.set(Calendar.MILLISECOND, 0);
+			if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
+			}
 			am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pi);
 
 			MedicineRemindAlarmBean remindAlarmBean = new MedicineRemindAlarmBean();
