@@ -684,6 +684,7 @@ public class HomeFragment extends BaseFragment {
 				
 				if(intent.getIntExtra("main_drink_refresh", 0)==1){
 					llCircleCenter.removeView(llCenterOther);
+					llCircleCenter.removeView(llCenterSugar);
 					llCircleCenter.addView(llCenterSugar);
 				}
 				num_stype = intent.getIntExtra("num_stype", 0);
@@ -890,6 +891,7 @@ public class HomeFragment extends BaseFragment {
 			popupWindow.dismiss();
 			requestHome();
 			llCircleCenter.removeView(llCenterOther);
+			llCircleCenter.removeView(llCenterSugar);
 			llCircleCenter.addView(llCenterSugar);
 			break;
 		case 3:
