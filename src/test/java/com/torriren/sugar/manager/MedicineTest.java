@@ -114,17 +114,7 @@ public class MedicineTest {
         ((EditText) form.findViewById(R.id.activity_manager_add_drug_remind_edt_gapday)).setText("1");
         ((EditText) form.findViewById(R.id.activity_manager_add_drug_remind_edt_note)).setText("饭后");
         // 20:30 from the time wheels; today to today from the date wheels.
-        form.findViewById(R.id.activity_manager_add_drug_remind_tv_time).performClick();
-        View wheels = latestPopup();
-        ((ScrollerNumberPicker) wheels.findViewById(R.id.hour)).setSelection(20);
-        ((ScrollerNumberPicker) wheels.findViewById(R.id.minutes)).setSelection(2);
-        wheels.findViewById(R.id.self_ok).performClick();
-        form.findViewById(R.id.activity_manager_add_drug_remind_lv_start_date).performClick();
-        latestPopup().findViewById(R.id.ok).performClick();
-        form.findViewById(R.id.activity_manager_add_drug_remind_lv_end_date).performClick();
-        latestPopup().findViewById(R.id.ok).performClick();
-        form.findViewById(R.id.activity_manager_add_drug_remind_tv_save).performClick();
-        Waits.until(form::isFinishing);
+        saveWithTimeAndToday(form, 20, 2);
 
         assertEquals("{\"drug\":\"阿卡波糖\",\"amount\":2,\"unit\":0,\"clientId\":42,\"beginDate\":\"" + today
                 + " 00:00:00\",\"endDate\":\"" + today + " 23:59:59\",\"medicalTime\":\"20:30\",\"remark\":\"饭后\",\"cycle\":1}",
@@ -184,17 +174,7 @@ public class MedicineTest {
         ((EditText) form.findViewById(R.id.activity_manager_add_drug_remind_edt_dose)).setText("1");
         ((EditText) form.findViewById(R.id.activity_manager_add_drug_remind_edt_gapday)).setText("1");
         // 00:00, which has passed today, from the time wheels; today to today from the date wheels.
-        form.findViewById(R.id.activity_manager_add_drug_remind_tv_time).performClick();
-        View wheels = latestPopup();
-        ((ScrollerNumberPicker) wheels.findViewById(R.id.hour)).setSelection(0);
-        ((ScrollerNumberPicker) wheels.findViewById(R.id.minutes)).setSelection(0);
-        wheels.findViewById(R.id.self_ok).performClick();
-        form.findViewById(R.id.activity_manager_add_drug_remind_lv_start_date).performClick();
-        latestPopup().findViewById(R.id.ok).performClick();
-        form.findViewById(R.id.activity_manager_add_drug_remind_lv_end_date).performClick();
-        latestPopup().findViewById(R.id.ok).performClick();
-        form.findViewById(R.id.activity_manager_add_drug_remind_tv_save).performClick();
-        Waits.until(form::isFinishing);
+        saveWithTimeAndToday(form, 0, 0);
 
         // The alarm first rings at the next 00:00, not at once on saving.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
@@ -243,6 +223,21 @@ public class MedicineTest {
             assertEquals(30L * 24 * 60 * 60 * 1000, alarm.getIntervalMs());
             assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
         }
+    }
+
+    /** Picks the time from the wheels (hour, minute index) and today to today, then saves. */
+    private static void saveWithTimeAndToday(TakeMedicineRemindActivity form, int hour, int minuteIndex) {
+        form.findViewById(R.id.activity_manager_add_drug_remind_tv_time).performClick();
+        View wheels = latestPopup();
+        ((ScrollerNumberPicker) wheels.findViewById(R.id.hour)).setSelection(hour);
+        ((ScrollerNumberPicker) wheels.findViewById(R.id.minutes)).setSelection(minuteIndex);
+        wheels.findViewById(R.id.self_ok).performClick();
+        form.findViewById(R.id.activity_manager_add_drug_remind_lv_start_date).performClick();
+        latestPopup().findViewById(R.id.ok).performClick();
+        form.findViewById(R.id.activity_manager_add_drug_remind_lv_end_date).performClick();
+        latestPopup().findViewById(R.id.ok).performClick();
+        form.findViewById(R.id.activity_manager_add_drug_remind_tv_save).performClick();
+        Waits.until(form::isFinishing);
     }
 
     private static void confirm() {
