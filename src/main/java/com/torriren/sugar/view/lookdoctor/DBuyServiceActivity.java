@@ -186,10 +186,10 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
     switch (clickId) {
       case R.id.txt_pay:
         // When purchaseRequired is false, every pay type opens the chat with consultingId instead of
-        // paying. When serviceList is empty, the tap does nothing.
+        // paying. When serviceList has no entry for selectedPeriod, the tap does nothing.
         if (payTypeIndex == 0) {
           if (purchaseRequired) {
-            if (serviceList.size() > 0) {
+            if (serviceList.size() > selectedPeriod - 1) {
               buyByUnits();
             }
           } else {
@@ -197,7 +197,7 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
           }
         } else if (payTypeIndex == 1) {
           if (purchaseRequired) {
-            if (serviceList.size() > 0) {
+            if (serviceList.size() > selectedPeriod - 1) {
               Location.currentArea = 0;
               buyByPrice();
             }
@@ -208,7 +208,7 @@ public class DBuyServiceActivity extends BaseActivity implements PayHelper.PayCa
           //余额支付
           if (purchaseRequired) {
             // 服务列表未加载时无可支付的服务
-            if (serviceList.size() > 0) {
+            if (serviceList.size() > selectedPeriod - 1) {
               payWithBalance();
             }
           } else {
