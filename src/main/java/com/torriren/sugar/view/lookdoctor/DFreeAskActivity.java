@@ -77,6 +77,7 @@ public class DFreeAskActivity extends BaseActivity implements TextWatcher{
 	private int selectionEnd;//光标结束位置
 	
 	int historyId;
+	private boolean historyRestored=false;//未完成提问已恢复
 	Intent intent;
 
 	@Override
@@ -106,7 +107,8 @@ public class DFreeAskActivity extends BaseActivity implements TextWatcher{
 		historyId=getIntent().getIntExtra("id",0);
 		// A positive "id" extra restores an unfinished question. Its topic is appended to the
 		// field, and the tags whose text it contains are marked selected.
-		if(historyId>0){
+		if(historyId>0&&!historyRestored){
+		historyRestored=true;
 		DMyHistoryFreeBean bean= DoctorFreeAskDao.getInstance(activity).getUnfinishedAsk(UserPrefs.getInstance(activity).getUserId(), historyId+"");
 		if(bean!=null){
 			highlightTags(bean.getTopic());
@@ -521,12 +523,14 @@ public class DFreeAskActivity extends BaseActivity implements TextWatcher{
 	public void afterTextChanged(Editable s) {
 		selectionStart = questionEdit.getSelectionStart();
 		selectionEnd = questionEdit.getSelectionEnd();
-		// Over 600 characters, the character before the caret (plus any selection) is deleted and
+		// Over 600 characters, the excess characters before the caret are deleted and
 		// the text is reset. setText runs the watchers again.
 		if(previousText.length() > 600){
 			showToast("您输入的字数已经超过了限制！");
-			s.delete(selectionStart-1, selectionEnd);
-			int tempSelection = selectionStart;
+			int excess = s.length() - 600;
+			int deleteStart = Math.max(0, selectionEnd - excess);
+			s.delete(deleteStart, deleteStart + excess);
+			int tempSelection = deleteStart;
 			questionEdit.setText(s);
 			questionEdit.setSelection(tempSelection);
 		}
