@@ -333,6 +333,11 @@ public class DLookDoctorActivity extends BaseActivity implements RadioGroup.OnCh
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // A page still loading shows the loading overlay: no further page is asked for until it
+        // has arrived.
+        if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE || isLoading()) {
+            return;
+        }
         List<DDoctorListBean> doctors = doctorsOf(view.getId());
         // 只有列表底部的加载更多出现时才翻页
         if (lastVisibleItem <= doctors.size() - 1) {
