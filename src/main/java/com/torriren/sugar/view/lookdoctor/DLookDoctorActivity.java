@@ -59,7 +59,7 @@ public class DLookDoctorActivity extends BaseActivity implements RadioGroup.OnCh
     List<DDoctorListBean> pendingDoctors;
 
     /** 各列表服务器上的总条数 */
-    int powerMaxPage, priceMaxPage, attentionMaxPage, privateMaxPage;
+    int powerMaxPage, priceMaxPage, starMaxPage, attentionMaxPage, privateMaxPage;
     private int powerPage, pricePage, starPage, attentionPage, privatePage;
     boolean attentionFirstLoad = true;
     boolean privateFirstLoad = true;
@@ -364,7 +364,7 @@ public class DLookDoctorActivity extends BaseActivity implements RadioGroup.OnCh
                 }
                 break;
             case R.id.activity_look_doctor_lv_star:
-                if (lastVisibleItem >= priceMaxPage) {
+                if (lastVisibleItem >= starMaxPage) {
                     listView.setState(3);
                 } else {
                     starPage++;

@@ -14,10 +14,25 @@ class DoctorListCallback implements ResponseCallback<DDoctorListDataBean> {
 
     final DLookDoctorActivity activity;
     final boolean showLoading;
+    final String sortType;
 
     DoctorListCallback(DLookDoctorActivity activity, boolean showLoading) {
         this.activity = activity;
         this.showLoading = showLoading;
+        this.sortType = activity.sortType;
+    }
+
+    private void finishLoading() {
+        if ("1".equals(sortType)) {
+            activity.recommendPowerRefresh.finishRefresh();
+            activity.powerList.resetFooter();
+        } else if ("2".equals(sortType)) {
+            activity.recommendPriceRefresh.finishRefresh();
+            activity.priceList.resetFooter();
+        } else if ("5".equals(sortType)) {
+            activity.recommendStarRefresh.finishRefresh();
+            activity.starList.resetFooter();
+        }
     }
 
     @Override
@@ -30,6 +45,11 @@ class DoctorListCallback implements ResponseCallback<DDoctorListDataBean> {
     @Override
     public void onResult(ResponseWrapper<DDoctorListDataBean> response) {
         activity.hideLoading();
+        if (response.header.code != 1 || response.data == null) {
+            activity.showToast("加载失败");
+            finishLoading();
+            return;
+        }
         if (response.header.code == 1) {
             if (response.data != null) {
                 activity.pendingDoctors = new ArrayList<>();
@@ -38,9 +58,9 @@ class DoctorListCallback implements ResponseCallback<DDoctorListDataBean> {
                 } else {
                     activity.pendingDoctors = response.data.getDatas();
 
-                    // sortType is read when the response arrives, not when it was requested. A tab
-                    // switch in between sends the page to the newly selected list.
-                    if ("1".equals(activity.sortType)) {
+                    // sortType is captured when the request is made, so a tab switch in between
+                    // still sends the page to the list that requested it.
+                    if ("1".equals(sortType)) {
                         activity.recommendPowerRefresh.finishRefresh();
                         // Holds the server's total record count.
                         activity.powerMaxPage = response.data.getTotalRecord();
@@ -50,16 +70,16 @@ class DoctorListCallback implements ResponseCallback<DDoctorListDataBean> {
                         activity.powerAdapter.setImageBaseUrl(response.data.getBaseImageUrl());
                         activity.powerAdapter.notifyDataSetChanged();
                         activity.powerList.resetFooter();
-                    } else if ("2".equals(activity.sortType)) {
+                    } else if ("2".equals(sortType)) {
                         activity.recommendPriceRefresh.finishRefresh();
                         activity.priceMaxPage = response.data.getTotalRecord();
                         activity.priceDoctors.addAll(activity.pendingDoctors);
                         activity.priceAdapter.setImageBaseUrl(response.data.getBaseImageUrl());
                         activity.priceAdapter.notifyDataSetChanged();
                         activity.priceList.resetFooter();
-                    } else if ("5".equals(activity.sortType)) {
+                    } else if ("5".equals(sortType)) {
                         activity.recommendStarRefresh.finishRefresh();
-                        activity.priceMaxPage = response.data.getTotalRecord();
+                        activity.starMaxPage = response.data.getTotalRecord();
                         activity.starDoctors.addAll(activity.pendingDoctors);
                         activity.starAdapter.setImageBaseUrl(response.data.getBaseImageUrl());
                         activity.starAdapter.notifyDataSetChanged();
