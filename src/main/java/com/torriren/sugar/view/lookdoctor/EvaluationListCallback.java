@@ -28,11 +28,14 @@ class EvaluationListCallback implements ResponseCallback<DEvaluationDataBean> {
 		activity.refreshView.finishRefresh();
 
 		if (wrapper.result.code != 1) {
+			if (activity.page > 0) {
+				activity.page--;
+			}
 			return;
 		}
 
-		// The no-more footer is set first. The empty branches switch it back to idle after page 0.
-		activity.listView.showNoMoreFooter();
+		// The idle footer is set first. The empty branches switch it to no-more after page 0.
+		activity.listView.showFooterIdle();
 
 		if (wrapper.data == null) {
 			// No data on page 0 means there are no comments at all. On a later page it means the
@@ -40,7 +43,7 @@ class EvaluationListCallback implements ResponseCallback<DEvaluationDataBean> {
 			if (activity.page == 0) {
 				activity.showToast(activity.getString( R.string.shop_all_comment_null));
 			} else {
-				activity.listView.showFooterIdle();
+				activity.listView.showNoMoreFooter();
 				activity.showToast(activity.getString( R.string.shop_all_comment_no_more));
 			}
 		} else {
@@ -58,7 +61,7 @@ class EvaluationListCallback implements ResponseCallback<DEvaluationDataBean> {
 				if (activity.page == 0) {
 					activity.showToast(activity.getString( R.string.shop_all_comment_null));
 				} else {
-					activity.listView.showFooterIdle();
+					activity.listView.showNoMoreFooter();
 					activity.showToast(activity.getString( R.string.shop_all_comment_no_more));
 				}
 			}
