@@ -36,7 +36,7 @@ class LookDoctorSearchClickListener implements DLookDoctorSearchListActivity.Sea
 				intent.putExtra("toChatUsername",
 						bean.getClientPhone());
 				intent.putExtra("phone",
-						bean.getClientName());
+						bean.getClientPhone());
 				intent.putExtra("userName",
 						bean.getClientName());
 				intent.putExtra("userImgUrl",
