@@ -31,6 +31,9 @@ class PurchaseCallback implements ResponseCallback<DBuyServiceBean> {
 		// returned.
 		activity.sendBroadcast( new Intent(
 					"refresh_mycenter" ) );
+		if (wrapper.data == null) {
+			return;
+		}
 		activity.openChat(wrapper.data.getPictureConsultingId());
 	}
 }
