@@ -476,15 +476,15 @@ public class OneMachineActivity extends BaseActivity{
 		int width= sp.getInt("width", 480);
 		int height=sp.getInt("height", 800);
 		int top = 0;
-		// Heights up to 960 use 150, 961..1280 use 200, and 1281..1960 use 280; anything taller
-		// leaves top at 0. With the defaults 480x800, the rect is (30, 50, 60, 150).
+		// Heights up to 960 use 150, 961..1280 use 200, and anything taller uses 280. With the
+		// defaults 480x800, the rect is (30, 50, 60, 150).
 		if (height <= 854) {
 			top = 150;
 		}else if(height >854&&height <=960) {
 			top = 150;
 		}else if(height >960&&height <=1280) {
 			top = 200;
-		}else if (height >1280&&height <=1960) {
+		}else {
 			top = 280;
 		}
 		Rect rect2 = new Rect((int) (width * 0.0625),
@@ -780,6 +780,23 @@ public class OneMachineActivity extends BaseActivity{
 
 	@Override
 	protected void onDestroy() {
+		if (!exiting) {
+			if (recordThread != null) {
+				recordThread.resumeWriting();
+				recordThread.stopWriting();
+				recordThread = null;
+			}
+			if (dataManager != null) {
+				dataManager.releaseHelper();
+				dataManager.closeFileStream();
+				dataManager.closeDatabase();
+				dataManager = null;
+			}
+			if (bluetoothHelper != null && bluetoothHelper.searching) {
+				Pc300Controller.stop();
+				bluetoothHelper.disconnect();
+			}
+		}
 		super.onDestroy();
 	}
 
