@@ -35,9 +35,9 @@ public class RefreshHandler extends ReceiveThread {
                 // Last spo2 value seen from data4, starting at -1 so the first value is treated as
                 // new.
                 int[] temp_spo2 = {-1};
-                // && binds tighter than ||, so while measuring is true the loop keeps going even
-                // after stopRequested is set or BLUETOOTH_STATE drops.
-                while (OneMachineActivity.measuring || !stopRequested && Receive.BLUETOOTH_STATE) {
+                // The loop ends once stopRequested is set; otherwise it keeps going while measuring
+                // is true, even after BLUETOOTH_STATE drops.
+                while (!stopRequested && (OneMachineActivity.measuring || Receive.BLUETOOTH_STATE)) {
                     // Blocks until notified on this object; after waking, the pass carries on
                     // without checking paused again.
                     if (paused) {
