@@ -129,9 +129,9 @@ public class PullControl {
 	
 	/*insert ecg data*/
 	public void insertEcg(String username, String filepath,String time) {
-		Log.e("time", time);
-		Log.e("filepath", filepath);
-		Log.e("username", username);
+		Log.e("time", String.valueOf(time));
+		Log.e("filepath", String.valueOf(filepath));
+		Log.e("username", String.valueOf(username));
 		if(TextUtils.isEmpty(filepath) || (time==null) || time.equals("")){
 			return;
 		}
