@@ -36,7 +36,9 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            onCreate(db);
+            db.execSQL("create table if not exists userinfotable (id integer primary key autoincrement,  username varchar(32), passwd varchar(32), sex varchar(10), userage varchar(32), userheight float(5), userweight float(5), mdefault varchar(5))");
+            db.execSQL("create table if not exists userdatatable (id integer primary key autoincrement,  username varchar(32), filename varchar(100), filepath varchar(100), inserttime varchar(50))");
+            db.execSQL("create table if not exists bluetooth(id integer primary key autoincrement, bluetoothname varchar(32), address varchar(50))");
     }
 
 
