@@ -42,6 +42,7 @@ public class DrawThreadPC300 extends DrawWave {
         // backlog gathered while paused.
         DataType.ECGDATA_WAVE.clear();
         DataType.SPO2DATA_WAVE.clear();
+        ecgIndex = 0;
         clear();
     }
 
@@ -78,6 +79,7 @@ public class DrawThreadPC300 extends DrawWave {
             try {
                 long lastTime = 0;//记录当前时间。
                 DataType.ECGDATA_WAVE.clear();//情况心电波。
+                ecgIndex = 0;
                 DataType.SPO2DATA_WAVE.clear();//清空血氧波
                 collectingCrest = false;//采集标志
                 while (!stopped && Receive.BLUETOOTH_STATE) {
