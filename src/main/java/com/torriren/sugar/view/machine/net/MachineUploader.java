@@ -175,6 +175,8 @@ public class MachineUploader {
             HttpResponse httpResponse = httpclient.execute(httpPost);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 entity = httpResponse.getEntity();
+            } else {
+                return null;
             }
 
             StringBuilder builder = new StringBuilder();
