@@ -127,6 +127,10 @@ public class SmtAddReferenceActivity extends BaseActivity {
                 // Start date plus the sm_polarizedstrartime resource in minutes gives the end time
                 // handed to the picker. If that resource is 120, a start of 08:00:00 gives
                 // 10:00:00.
+                if (deviceInfo == null) {
+                    showToast("未找到设备信息");
+                    break;
+                }
                 Calendar polarizedEndCal = DateUtils2.parseCalendar(deviceInfo.getStartdate(), "yyyy-MM-dd HH:mm:ss");
                 System.out.println("极化开始时间：" + deviceInfo.getStartdate() + "==" + DateUtils2.format(polarizedEndCal, "yyyy-MM-dd HH:mm:ss"));
                 polarizedEndCal.add(Calendar.MINUTE, getResources().getInteger(R.integer.sm_polarizedstrartime));
@@ -143,12 +147,22 @@ public class SmtAddReferenceActivity extends BaseActivity {
                     showToast("请选择时间和填写血糖值");
                     return;
                 } else {
-                    double xeVlue = Double.parseDouble(inputValue);
+                    double xeVlue;
+                    try {
+                        xeVlue = Double.parseDouble(inputValue);
+                    } catch (NumberFormatException e) {
+                        showToast("参比血糖会对您的血糖数据产生影响  请按要求输入(默认范围0……30mmol/L)");
+                        return;
+                    }
                     // Accepts 0 to 30 inclusive. Values of exactly 0 or 30 pass.
                     if (xeVlue < 0 || xeVlue > 30) {
                         showToast("参比血糖会对您的血糖数据产生影响  请按要求输入(默认范围0……30mmol/L)");
                         return;
                     } else {
+                        if (deviceInfo == null) {
+                            showToast("未找到设备信息");
+                            return;
+                        }
                         int days = DateUtils2.daysBetween(deviceInfo.getStartdate(), selectedDate);//检测天数-10天后
                         // Integer division truncates toward zero. Day 16 gives 2, days 10 to 12
                         // give 0, and day 5 gives -5/3 = -1.
