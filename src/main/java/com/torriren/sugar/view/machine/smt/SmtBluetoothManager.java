@@ -30,8 +30,8 @@ public class SmtBluetoothManager<T extends Context & Bt4ThCallback> {
     /**
      * Package-visible so BtScanCallback can set it when the address matches.
      */
-    boolean deviceFound = false;
-    private boolean scanning = false;
+    volatile boolean deviceFound = false;
+    private volatile boolean scanning = false;
     private T context;
     private String address;
     private BluetoothAdapter.LeScanCallback scanCallback = new BtScanCallback(this);
