@@ -29,11 +29,13 @@ class SmtDeviceConnectCallback implements ResponseCallback<NoDataBean> {
         // Code 1 means success: the device info is marked status 1 and saved. Permissions are
         // requested on both paths, so the flow goes on even when the server refuses.
         if (responseWrapper.status.code == 1) {
-            // The record is looked up by the current time formatted yyyy-MM-dd HH:mm:ss. It must
-            // exist, or setStatus is called on null.
+            // The record is looked up by the current time formatted yyyy-MM-dd HH:mm:ss. If no
+            // record is found, the status is not updated.
             SMDeviceInfoBean bean = DeviceInfoDao.getInstance(activity.activity).getDeviceInfo(activity.getDbHelper().getUserId(), DateUtils2.format(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss"));
-            bean.setStatus(1);
-            DeviceInfoDao.getInstance(activity.activity).save(bean);
+            if (bean != null) {
+                bean.setStatus(1);
+                DeviceInfoDao.getInstance(activity.activity).save(bean);
+            }
             activity.requestPermissions();
         } else {
             // Empty server messages are not shown.
