@@ -106,7 +106,10 @@ public class SmtDevicesListActivity extends BaseActivity implements AdapterView.
     protected void onResume() {
         super.onResume();
         // The same filter carries system Bluetooth actions and THservice actions.
-        registerReceiver(bluetoothReceiver, initTitleBar());
+        if (!receiverRegistered) {
+            registerReceiver(bluetoothReceiver, initTitleBar());
+            receiverRegistered = true;
+        }
         fromPage = getIntent().getStringExtra("from_page");
     }
 
@@ -148,6 +151,7 @@ public class SmtDevicesListActivity extends BaseActivity implements AdapterView.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // Initializes Bluetooth adapter.
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -156,6 +160,10 @@ public class SmtDevicesListActivity extends BaseActivity implements AdapterView.
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 1);
+            if (bluetoothAdapter == null) {
+                finish();
+                return;
+            }
         }
         boundedAdapter.clearDevices();
         // Only bonded devices whose name starts with "TH-" and is longer than 3 characters are
@@ -217,13 +225,20 @@ public class SmtDevicesListActivity extends BaseActivity implements AdapterView.
         cancelScanTimer();
         deviceAdapter.clearDevices();
         deviceAdapter.notifyDataSetChanged();
+        if (receiverRegistered) {
+            unregisterReceiver(bluetoothReceiver);
+            receiverRegistered = false;
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregistered here, but registered in onResume.
-        unregisterReceiver(bluetoothReceiver);
+        // Registered in onResume and normally already unregistered in onPause.
+        if (receiverRegistered) {
+            unregisterReceiver(bluetoothReceiver);
+            receiverRegistered = false;
+        }
     }
 
     final void setRefreshVisible(boolean refreshVisible) {
