@@ -403,6 +403,7 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
         mediaPlayer01 = MediaPlayer.create(this, R.raw.music01);
         mediaPlayer01.setOnPreparedListener(new PlayerPreparedListener(this));
         mediaPlayer01.setOnCompletionListener(new PlayerCompletionListener(this));
+        mediaPlayer01.start();
     }
 
     // 开始搜索
