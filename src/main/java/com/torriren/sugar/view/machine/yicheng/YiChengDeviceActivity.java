@@ -71,11 +71,13 @@ public class YiChengDeviceActivity extends BaseActivity{
             // 绑定连接服务
             bindService(new Intent(activity, ConnectService.class),
                     serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = true;
         }
         requestPermissions();
 
     }
     private ServiceConnection serviceConnection = new ActivityServiceConnection(this);
+    private boolean serviceBound = false;
 
     /** 显示已绑定设备地址,返回是否已绑定 */
     private boolean requestPermissions() {
@@ -96,7 +98,10 @@ public class YiChengDeviceActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbindService(serviceConnection);
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
         if (connectService != null) {
             connectService.release();
             connectService.removeConnectListener(activity, connectListener);
