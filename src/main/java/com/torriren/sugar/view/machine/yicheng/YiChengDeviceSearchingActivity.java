@@ -63,14 +63,19 @@ public class YiChengDeviceSearchingActivity extends BaseActivity {
             // 绑定连接服务
             bindService(new Intent(activity, ConnectService.class),
                     serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = true;
         }
     }
     private ServiceConnection serviceConnection = new SearchServiceConnection(this);
+    private boolean serviceBound;
     ConnectService.ConnectListener connectListener = new SearchConnectListener(this);
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbindService(serviceConnection);
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
         // Drops the delayed message 0 that SearchConnectListener queues, so SearchingHandler does
         // not get it after this screen is gone.
         handler.removeMessages(0);
