@@ -152,8 +152,9 @@ public class AddSportActivity extends BaseActivity implements AdapterView.OnItem
                 if (vegetableAdapter != null && vegetableAdapter.getItems() != null) {
                     selectedSports.addAll(vegetableAdapter.getItems());
                 }
-                // The activity closes without saving only when no tab holds any item at all.
-                if (selectedSports != null && selectedSports.size() == 0) {
+                // The activity closes without saving when no item is checked and no reused sport
+                // was passed in.
+                if (getCheckedSports(selectedSports).size() == 0 && (addedSports == null || addedSports.size() == 0)) {
                     finishWithAnimation();
                     return;
                 }
