@@ -160,6 +160,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
     private boolean xtSucceeded = false;
     boolean deviceFound = false;
     private boolean readFlag = true;
+    private boolean receiverRegistered = false;
     int readMode = 0;
     int readModeDual = 0;
     /**
@@ -604,7 +605,11 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
         intent.addAction(BluetoothDevice.ACTION_FOUND);
         intent.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         Logger.error(TAG, "registerReceiver ");
+        if (receiverRegistered) {
+            context.unregisterReceiver(mbtReceiver);
+        }
         context.registerReceiver(mbtReceiver, intent);
+        receiverRegistered = true;
         ToastUtil.getInstance().showShort("请您在测试过程中尽量保持静止");
         scanAttempt = 0; // 搜索计数
 
@@ -625,6 +630,15 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
             e.printStackTrace();
         }
         resetConnection();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered) {
+            context.unregisterReceiver(mbtReceiver);
+            receiverRegistered = false;
+        }
     }
 
     /*
@@ -861,7 +875,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
             while (readFlag) {
                 Log.e(TAG, "readflag-->" + readFlag + "   devideFlag-->" + deviceIndex);
                 // deviceIndex is the position in deviceName plus one: 1 is the first name, 2 the
-                // second, 3 the third. The value 0 matches none of these branches.
+                // second, 3 the third. Any other value ends the read.
                 if (deviceIndex == 3) {
 
                     // With readMode 0 the loop ends at once, and dataHandler switches readMode to
@@ -886,6 +900,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
                             if (bufferLength > 15) {
                                 bufferLength = count;
                                 receiveBuffer = new byte[15];
+                                System.arraycopy(bytes, 0, receiveBuffer, 0, count);
                             }
                             Log.e(TAG, "" + bufferLength + "----" + count);
                             logBytes(receiveBuffer);
@@ -1009,7 +1024,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
                             if ((bytes[0] == 81 && count == 18) || (bufferLength >= 18)) {
                                 // Bytes 9 and 10 form the value in tenths. Example: 0 and 55 give
                                 // 55 / 10f = "5.5".
-                                valueText = String.valueOf((receiveBuffer[9] * 256 + receiveBuffer[10]) / 10f);
+                                valueText = String.valueOf(((receiveBuffer[9] & 0xFF) * 256 + (receiveBuffer[10] & 0xFF)) / 10f);
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1098,7 +1113,11 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
                         // Searches the lowercase hex text that bytesToHex produces, so the marker
                         // must stay lowercase. magicIndex counts hex characters, not bytes: two
                         // characters per byte.
-                        if ((magicIndex = hexData.indexOf("fe6a755a")) < 0) {
+                        magicIndex = hexData.indexOf("fe6a755a");
+                        while (magicIndex % 2 == 1) {
+                            magicIndex = hexData.indexOf("fe6a755a", magicIndex + 1);
+                        }
+                        if (magicIndex < 0) {
                             // No marker in a full buffer: all 16 bytes are discarded and reading
                             // starts over from an empty buffer.
                             bufferSize = 0;
@@ -1106,6 +1125,13 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
                             if (count == -1) {
                                 Log.e(TAG, "bytes = " + count + " end of stream reached !");
                             }
+                            readCount = 0;
+                            continue;
+                        }
+                        if (magicIndex + 16 > hexData.length()) {
+                            int start = magicIndex / 2;
+                            System.arraycopy(buffer, start, buffer, 0, buffer.length - start);
+                            bufferSize = buffer.length - start;
                             readCount = 0;
                             continue;
                         }
@@ -1144,6 +1170,10 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
                         }
                         break;
                     }
+                } else {
+                    readFlag = false;
+                    closeSocket();
+                    socketHandler.sendEmptyMessage(6164);
                 }
 
             }//while
