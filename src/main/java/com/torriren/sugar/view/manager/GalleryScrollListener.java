@@ -36,7 +36,7 @@ class GalleryScrollListener implements MyRecyclerView.ChildPositionListener {
                 itemPosition = adapterSize - 15;
             }
             if (itemPosition < adapterSize - 15 + 1) {
-                if (adapterSize != 0) {
+                if (adapterSize != 0 && itemPosition + 7 >= 0) {
                     // Seven after the first visible item is the middle column.
                     view.adapter.setSelectedPosition(itemPosition + 7);
                     view.adapter.notifyDataSetChanged();
