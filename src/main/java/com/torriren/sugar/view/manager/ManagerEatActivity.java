@@ -271,6 +271,7 @@ public class ManagerEatActivity extends BaseActivityNoTitle implements Refreshab
             bean.setTime(record.getRecordTime());
             bean.setValue(record.getConsumption());
             galleryItems.add(bean);
+            allGalleryItems.add(bean);
         }
         fillPlaceholders(galleryItems);
         //求出刻度的最大值
@@ -279,6 +280,7 @@ public class ManagerEatActivity extends BaseActivityNoTitle implements Refreshab
         if(galleryItems.size() == 14) {
             showToast("您没有上传过数据");
         }
+        requestPermissions();
     }
 
     //给画廊列表前后添加7个留白
