@@ -70,7 +70,7 @@ public class ManagerSportTopView extends LinearLayout{
             @Override
             public void onFirstChildChanged(View view, int position) {
                 if (position>=0){
-                        if (mServerRecordSportBeans.size()!=0){
+                        if (mServerRecordSportBeans.size()>position+7){
                             mAdapter.setPosition(position+7);
                             mAdapter.notifyDataSetChanged();
                             ServerRecordSportBean bean = mServerRecordSportBeans.get(position+7);
@@ -86,10 +86,11 @@ public class ManagerSportTopView extends LinearLayout{
                         setTvType(bean.getCalorie()+bean.getStepCalorie(),bean.getCalorieConsumed());
                         tvValue.setText(mContext.getResources().getString(R.string.sport_calorie)+(bean.getCalorie()+bean.getStepCalorie())+"kcal");
                     }
-                    if (!TextUtils.isEmpty(mServerRecordSportBeans.get(position+7).getTestTime())){
+                    int datePos = position==mServerRecordSportBeans.size()-14 ? position+6 : position+7;
+                    if (datePos<mServerRecordSportBeans.size() && !TextUtils.isEmpty(mServerRecordSportBeans.get(datePos).getTestTime())){
                         Date date= null;
                         try {
-                            date = format.parse(mServerRecordSportBeans.get(position+7).getTestTime());
+                            date = format.parse(mServerRecordSportBeans.get(datePos).getTestTime());
                             cal.setTime(date);
                             // Calendar.MONTH counts from zero, so one is added to get the month as
                             // shown.
