@@ -209,10 +209,10 @@ public class ManagerSugarActivity extends BaseActivityNoTitle implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			sugarDao.getDatabase().endTransaction();
 
+		} finally {
+			sugarDao.getDatabase().endTransaction();
 		}
-		sugarDao.getDatabase().endTransaction();
 
 	}
 
