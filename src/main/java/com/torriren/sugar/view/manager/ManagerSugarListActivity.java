@@ -146,9 +146,10 @@ public class ManagerSugarListActivity extends BaseActivity implements
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-		// This runs when the last visible index passes the last row. For example, firstVisibleItem
+		// This runs when scrolling settles with the last visible index past the last row. For example, firstVisibleItem
 		// 4 and visibleItemCount 8 give 10, which is past row 9 of a 10-row list.
-		if (scrollPosition > adapter.getSugarLists().size() - 1) {
+		if (scrollState == SCROLL_STATE_IDLE
+				&& scrollPosition > adapter.getSugarLists().size() - 1) {
 			// todayTime and bottomTime must be set and at least 16 characters long. They are
 			// compared to the minute (yyyy-MM-dd HH:mm).
 			String todaytime = todayTime.substring(0, 16);
