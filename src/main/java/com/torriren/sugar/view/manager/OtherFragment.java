@@ -52,6 +52,10 @@ public class OtherFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			medicineModel = TakeMedicineRecordDao.getInstance(context);
+		}
 		headerView = View.inflate(context, R.layout.header_my_other_layout, null);
 		View view = View.inflate(context, R.layout.activity_manager_other_fragment, null);
 		listView = (ListView)view.findViewById(R.id.other_frgment_listview);
@@ -63,7 +67,7 @@ public class OtherFragment extends Fragment {
 		loadingView.setVisibility(View.GONE);
 		// The header is added only if at least one of sleep, smoke or drink is non-empty. Each
 		// empty one then has its row hidden.
-		if(!TextUtils.isEmpty(otherInfo.getSmokeInfo()) || !TextUtils.isEmpty(otherInfo.getDrinkInfo()) || !TextUtils.isEmpty(otherInfo.getSleep())){
+		if(otherInfo != null && (!TextUtils.isEmpty(otherInfo.getSmokeInfo()) || !TextUtils.isEmpty(otherInfo.getDrinkInfo()) || !TextUtils.isEmpty(otherInfo.getSleep()))){
 			listView.addHeaderView(headerView);
 			sleepText.setText(otherInfo.getSleep());
 			// The unit suffix is appended even when the value is empty, but that row is hidden
@@ -87,7 +91,7 @@ public class OtherFragment extends Fragment {
 		listView.setAdapter(medicineAdapter);
 		// Items already held by the bean replace the adapter's list, so nothing is fetched on
 		// first display.
-		if(otherInfo.getMedicRecords()!=null){
+		if(otherInfo != null && otherInfo.getMedicRecords()!=null){
 			medicineAdapter.getItems().clear();
 			medicineAdapter.getItems().addAll(otherInfo.getMedicRecords());
 			medicineAdapter.notifyDataSetChanged();
