@@ -41,17 +41,18 @@ class PressUploadCallback implements ResponseCallback<String> {
                 if (response.status.code == 0) {
                     // 血压上传成功后返回的健康提示
                     JSONObject object = new JSONObject(response.body);
-                    // getString throws if "healthTips" is missing, so the catch below skips the
-                    // result display and the local save.
-                    String bpTips = object.getString("healthTips");
+                    // optString yields an empty string if "healthTips" is missing.
+                    String bpTips = object.optString("healthTips");
                     // 解析勋章信息
                     handler.activity.returnFlag = object.optInt("isUpgrade");
-                    // If "medal" is absent, optJSONObject returns null and toString throws.
-                    // Nothing below it runs.
-                    handler.activity.hardResult = GsonHelper.getInstance().fromJson(
-                            object.optJSONObject("medal").toString(),
-                            MedalHardResultBean.class);
-                    Logger.error("勋章内容",object.optJSONObject("medal").toString());
+                    // If "medal" is absent, optJSONObject returns null and the medal data is skipped.
+                    JSONObject medal = object.optJSONObject("medal");
+                    if (medal != null) {
+                        handler.activity.hardResult = GsonHelper.getInstance().fromJson(
+                                medal.toString(),
+                                MedalHardResultBean.class);
+                        Logger.error("勋章内容", medal.toString());
+                    }
                     String stringListServer = object.getString("list");
                     JSONArray jsonArray = new JSONArray(stringListServer);
                     // Only the first entry of "list" supplies the result text.
