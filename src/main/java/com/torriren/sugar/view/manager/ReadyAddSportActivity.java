@@ -304,6 +304,7 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
                 burnCalories += item.getMinutes() / 60.0 * item.getCalorie();
             }
             bean.setCid(items.get(0).getCid());
+            bean.setStatus(status);
             bean.setConsumption(burnCalories);
             bean.setTimes(CommaListParser.join(times));
             bean.setTypes(CommaListParser.join(types));
