@@ -37,7 +37,7 @@ class SpeechRecognizerCallback implements RecognizerListener {
     @Override
     public void onEndOfSpeech() {
         ToastUtil.getInstance().showShort("结束说话");
-        owner.mIat.cancel();
+        owner.mIat.stopListening();
         owner.voicePopup.dismiss();
     }
 
