@@ -41,7 +41,7 @@ class StartCommandHandler extends Handler {
                     owner.readMode = 1;
                     // Blocks this handler's thread for 300 ms before the reader starts.
                     Thread.sleep(300);
-                    if (owner.readThread.isAlive() || owner.readThread != null) {
+                    if (owner.readThread == null || !owner.readThread.isAlive()) {
                         owner.readThread = null;
                         // A Java Thread can be started only once, so each step needs a fresh
                         // ReadThread.
