@@ -43,11 +43,11 @@ public class SugarCompositeScoreRedPacketWapActivity extends BaseActivity {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
-        // From Lollipop mixed content is blocked by default. This lets http resources load inside
-        // https pages.
+        // From Lollipop mixed content is blocked by default. This lets passive http resources such
+        // as images load inside https pages, while http scripts stay blocked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings()
-                    .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.getSettings().setJavaScriptEnabled(true);
