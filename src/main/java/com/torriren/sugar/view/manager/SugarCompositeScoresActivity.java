@@ -279,10 +279,10 @@ public class SugarCompositeScoresActivity extends BaseActivity implements Compos
         }
         // 图片宽度为scrollview宽度，高度为子节点高度之和
         Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.RGB_565);
+        //把布局view 画到图片上
+        scrollView.draw(new Canvas(bitmap));
         //截取指定区域
         Bitmap result = Bitmap.createBitmap(bitmap, 0, 150, scrollView.getWidth(), h - 170);
-        //把布局view 画到图片上
-        scrollView.draw(new Canvas(result));
 
 
         // 把分享按键重新加回布局
