@@ -38,18 +38,20 @@ class SugarListCallback implements ResponseCallback<List<ManagerSugarListBean>> 
             List<ManagerSugarListBean> newList = response.data;
             if (newList != null) {
                 List<ManagerSugarListBean> oldList;
-                // All paths need a non-empty reply whose groups each hold at least one detail,
-                // because the first and last details are read directly.
+                // Every group must hold at least one detail, because the first and last details
+                // are read directly.
                 if (loadMode == 2 || loadMode == 3) {
                     activity.adapter.getSugarLists().clear();
                     activity.adapter.getSugarLists().addAll(newList);
-                    activity.selectedDate = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) newList.get(0)).getBloodSugarDetail().get(0)).getTestDateTime();
-                    int lastSugarSize = newList.size() - 1;
-                    activity.bottomTime = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) newList.get(lastSugarSize)).getBloodSugarDetail()
-                            .get(((ManagerSugarListBean) newList.get(lastSugarSize)).getBloodSugarDetail().size() - 1)).getTestDateTime();
-                    // Only mode 2 records the bottom time as todayTime.
-                    if (this.loadMode == 2) {
-                        activity.todayTime = activity.bottomTime;
+                    if (!newList.isEmpty()) {
+                        activity.selectedDate = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) newList.get(0)).getBloodSugarDetail().get(0)).getTestDateTime();
+                        int lastSugarSize = newList.size() - 1;
+                        activity.bottomTime = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) newList.get(lastSugarSize)).getBloodSugarDetail()
+                                .get(((ManagerSugarListBean) newList.get(lastSugarSize)).getBloodSugarDetail().size() - 1)).getTestDateTime();
+                        // Only mode 2 records the bottom time as todayTime.
+                        if (this.loadMode == 2) {
+                            activity.todayTime = activity.bottomTime;
+                        }
                     }
                 } else if (loadMode == 1) {
                     List<ManagerSugarListBean> mergedTopList = new ArrayList();
@@ -61,7 +63,7 @@ class SugarListCallback implements ResponseCallback<List<ManagerSugarListBean>> 
                     // When the reply's last day equals the current first day, its details join
                     // that group and the duplicate day is dropped. For example, old [A(2)] and new
                     // [B, A(1)] give [B, A(3)].
-                    if (((ManagerSugarListBean) newList.get(newList.size() - 1)).getTestTime().equals(((ManagerSugarListBean) oldList.get(0)).getTestTime())) {
+                    if (!newList.isEmpty() && !oldList.isEmpty() && ((ManagerSugarListBean) newList.get(newList.size() - 1)).getTestTime().equals(((ManagerSugarListBean) oldList.get(0)).getTestTime())) {
                         for (int i = 0; i < ((ManagerSugarListBean) newList.get(newList.size() - 1)).getBloodSugarDetail().size(); i++) {
                             ((ManagerSugarListBean) oldList.get(0)).getBloodSugarDetail().add(((ManagerSugarListBean) newList.get(newList.size() - 1)).getBloodSugarDetail().get(i));
                         }
@@ -72,11 +74,13 @@ class SugarListCallback implements ResponseCallback<List<ManagerSugarListBean>> 
                     activity.adapter.getSugarLists().clear();
                     activity.adapter.getSugarLists().addAll(mergedTopList);
 
-                    activity.selectedDate = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) mergedTopList.get(0)).getBloodSugarDetail().get(0))
-                            .getTestDateTime();
-                    int lastSize = mergedTopList.size() - 1;
-                    activity.bottomTime = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) mergedTopList.get(lastSize)).getBloodSugarDetail()
-                            .get(((ManagerSugarListBean) mergedTopList.get(lastSize)).getBloodSugarDetail().size() - 1)).getTestDateTime();
+                    if (!mergedTopList.isEmpty()) {
+                        activity.selectedDate = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) mergedTopList.get(0)).getBloodSugarDetail().get(0))
+                                .getTestDateTime();
+                        int lastSize = mergedTopList.size() - 1;
+                        activity.bottomTime = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) mergedTopList.get(lastSize)).getBloodSugarDetail()
+                                .get(((ManagerSugarListBean) mergedTopList.get(lastSize)).getBloodSugarDetail().size() - 1)).getTestDateTime();
+                    }
                 } else {
                     // This is the adapter's own list, so the merge below changes it in place.
                     oldList = activity.adapter.getSugarLists();
@@ -84,18 +88,20 @@ class SugarListCallback implements ResponseCallback<List<ManagerSugarListBean>> 
 
                     // The same merge happens at the bottom: if the first new day equals the
                     // current last day, its details are added there instead of repeating the day.
-                    if (((ManagerSugarListBean) newList.get(0)).getTestTime().equals(((ManagerSugarListBean) oldList.get(oldList.size() - 1)).getTestTime())) {
+                    if (!newList.isEmpty() && !oldList.isEmpty() && ((ManagerSugarListBean) newList.get(0)).getTestTime().equals(((ManagerSugarListBean) oldList.get(oldList.size() - 1)).getTestTime())) {
                         for (int i = 0; i < ((ManagerSugarListBean) newList.get(0)).getBloodSugarDetail().size(); i++) {
                             ((ManagerSugarListBean) oldList.get(oldList.size() - 1)).getBloodSugarDetail().add(((ManagerSugarListBean) newList.get(0)).getBloodSugarDetail().get(i));
                         }
                         newList.remove(0);
                     }
                     activity.adapter.getSugarLists().addAll(newList);
-                    activity.selectedDate = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) activity.adapter.getSugarLists().get(0)).getBloodSugarDetail()
-                            .get(0)).getTestDateTime();
-                    int lastSize = activity.adapter.getSugarLists().size() - 1;
-                    activity.bottomTime = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) activity.adapter.getSugarLists().get(lastSize)).getBloodSugarDetail()
-                            .get(((ManagerSugarListBean) activity.adapter.getSugarLists().get(lastSize)).getBloodSugarDetail().size() - 1)).getTestDateTime();
+                    if (!activity.adapter.getSugarLists().isEmpty()) {
+                        activity.selectedDate = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) activity.adapter.getSugarLists().get(0)).getBloodSugarDetail()
+                                .get(0)).getTestDateTime();
+                        int lastSize = activity.adapter.getSugarLists().size() - 1;
+                        activity.bottomTime = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) activity.adapter.getSugarLists().get(lastSize)).getBloodSugarDetail()
+                                .get(((ManagerSugarListBean) activity.adapter.getSugarLists().get(lastSize)).getBloodSugarDetail().size() - 1)).getTestDateTime();
+                    }
                 }
                 Logger.error("请求时间：", "strTopBloodSugarTime：" + activity.selectedDate + "strBottomBloodSugarTime：" + activity.bottomTime);
                 activity.adapter.notifyDataSetChanged();
