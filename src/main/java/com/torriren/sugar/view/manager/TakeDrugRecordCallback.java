@@ -21,12 +21,15 @@ import com.torriren.sugar.model.json.BaseResponseParser;
             System.out.println("-----json:------" + json);
             // 解析服务端 JSON 响应为 BaseBean
             BaseBean bean = BaseResponseParser.getInstance().parseBaseBean(json) ;
-            // Loading is hidden only on code 1. Other codes show msg when it is present.
+            // Loading is hidden on every response. Other codes restore the taken state and show msg when it is present.
             if(bean.getCode()==1){
                 //code=1 表示服务端记录成功
                 fragment.hideLoading();
                 Toast.makeText(fragment.context, "记录成功", Toast.LENGTH_SHORT).show();
             }else{
+                fragment.hideLoading();
+                fragment.medicineRecord.setHasTakenMedicine((fragment.medicineRecord.getHasTakenMedicine() + 1) % 2);
+                fragment.medicineAdapter.notifyDataSetChanged();
                 //否则若服务端返回了 msg 字段，则 Toast 显示该信息
                 if(!TextUtils.isEmpty(bean.getMsg())){
                     Toast.makeText(fragment.context, bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -43,6 +46,7 @@ import com.torriren.sugar.model.json.BaseResponseParser;
             fragment.medicineRecord.setHasTakenMedicine((fragment.medicineRecord.getHasTakenMedicine() + 1) % 2);
             //刷新适配器，还原修改前的状态
             fragment.medicineAdapter.notifyDataSetChanged();
+            fragment.hideLoading();
             ToastUtil.getInstance().showShort(fragment.getString(R.string.request_error));
         }
 
