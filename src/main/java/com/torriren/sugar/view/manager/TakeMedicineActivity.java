@@ -99,8 +99,8 @@ public class TakeMedicineActivity extends BaseActivity implements ScrollerNumber
 		//用于加载时间
 		initYears();
 		fillMonths( Calendar.getInstance().get(Calendar.YEAR));
-		// Starts with 30 days until a month is picked in the wheel.
-		fillDays(30);
+		// Starts with the length of the current month until a month is picked in the wheel.
+		fillDays(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 	}
 
 	@Override
