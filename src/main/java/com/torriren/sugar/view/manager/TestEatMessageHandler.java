@@ -28,16 +28,23 @@ class TestEatMessageHandler extends Handler {
                     // calorie is per 100 g. For example, 120 kcal with 250 g gives 120 × 250 / 100
                     // = 300 kcal.
                     double totalCalorie = 0.0;
+                    boolean hasBean = false;
                     for (TestEatBean bean : activity.adapter.getBeans()) {
                         double calorie = bean.getCalorie();
                         double grams = (double) bean.getGrams();
                         // 计算该食物的热量
                         double itemCalorie = (calorie * grams) / 100.0;
                         totalCalorie += itemCalorie;
+                        hasBean = true;
                         // The text is set inside the loop, so the meal name comes from the last
-                        // bean. An empty list leaves the previous text in place.
+                        // bean. An empty list shows a zero total for the selected meal.
                         activity.allKcalText.setText(
                             activity.getMealName(bean.getCanci()) +
+                            "总热量:" + activity.formatter.format(totalCalorie) + "大卡");
+                    }
+                    if (!hasBean) {
+                        activity.allKcalText.setText(
+                            activity.getMealName(activity.mealType) +
                             "总热量:" + activity.formatter.format(totalCalorie) + "大卡");
                     }
                 }
