@@ -33,7 +33,7 @@ class FeedBackListCallback implements ResponseCallback<FeedBackListBean> {
                     item.setSuggestion(list.get(index).getSuggestion());
                     item.setFlag(true);
                     item.setCreateTime(list.get(index).getCreateTime());
-                    activity.feedList.add(item);
+                    activity.feedList.add(activity.loading ? index : activity.feedList.size(), item);
                 }
                 activity.userName = wrapper.data.getHeadPortrait();
                 activity.feedAdapter = new FeedBackAdapter(activity.activity,
