@@ -53,7 +53,7 @@ class HealthGuideCallback implements ResponseCallback<HealthGuideBean> {
                     activity.findViewById(R.id.dataanalysis_webviewline).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.dataanalysis_toptxt).setVisibility(View.GONE);
                     activity.analysisWebView.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(activity.guideBean.getUrl())) {
+                    if (!TextUtils.isEmpty(activity.guideBean.getUrl()) && activity.guideBean.getUrl().contains("?")) {
                         // Keeps only the part before the last '?', so only the parameters built
                         // below are appended.
                         activity.guideBean.setUrl(activity.guideBean.getUrl().substring(0, activity.guideBean.getUrl().lastIndexOf("?")));
