@@ -135,9 +135,9 @@ public class HealthReportActivity extends BaseActivity implements AbsListView.On
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Fires on any scroll-state change once the index passes the last report, e.g. with 20
+        // Fires when scrolling comes to rest once the index passes the last report, e.g. with 20
         // reports, at index 20 or above.
-        if (lastVisibleIndex > reports.size() - 1) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex > reports.size() - 1) {
             pageIndex++;
             requestPermissions();
             listView.setState(1);
