@@ -299,6 +299,8 @@ public class MyCenterEditPersonalInfoActivity extends BaseActivity implements Im
             diabetesTimeText.setText(TextUtils.isEmpty(personalInfo.getDiagnosisAge()) ? "未设置" : sugarAges.get(Integer.parseInt(personalInfo.getDiagnosisAge())));
         } catch (IndexOutOfBoundsException ce) {
             ce.printStackTrace();
+        } catch (NumberFormatException ne) {
+            ne.printStackTrace();
         }
         signatureText.setText(personalInfo.getSignature());
         //收货人信息 是 收货人姓名 手机号 所在地 区 和详细地址
