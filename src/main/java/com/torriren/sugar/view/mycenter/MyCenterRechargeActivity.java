@@ -221,6 +221,11 @@ public class MyCenterRechargeActivity extends BaseActivity {
 				}
 			}
 
+			if (optionList.isEmpty()) {
+				giftAdapter.setData(new String[0]);
+				giftAdapter.notifyDataSetChanged();
+				return;
+			}
 			String[] titles = new String[optionList.size() + 1];
 			for (int i = 0; i < optionList.size() + 1; i++) {
 				if (i == 0) {
