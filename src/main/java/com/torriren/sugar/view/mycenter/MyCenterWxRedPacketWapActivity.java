@@ -64,7 +64,7 @@ public class MyCenterWxRedPacketWapActivity extends BaseActivity {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
