@@ -138,10 +138,10 @@ public class RulesWebViewActivity extends BaseActivity {
 			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		}
 		if (Build.VERSION.SDK_INT >= 21) {
-			// From API 21, mixed content is blocked by default. This lets http resources load
-			// inside https pages.
+			// From API 21, mixed content is blocked by default. This lets passive http resources
+			// such as images load inside https pages, while http scripts stay blocked.
 			webView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
