@@ -78,7 +78,7 @@ public class LineGraphView extends View {
 	}
 
 	public void loadData() {
-		Calendar start = Calendar.getInstance(); 
+		Calendar start = (Calendar) calendar.clone(); 
 		valueList.clear();
 		averagedList5.clear();
 		averagedList20.clear();
@@ -88,7 +88,7 @@ public class LineGraphView extends View {
 		// with offsetX 0 the quotient is NaN, which the int cast turns into 0.
 		offsetMinutes = (int)(-offsetX * timeSpan / viewWidth);
 		start.add(Calendar.MINUTE, offsetMinutes) ;
-		// The query covers the timeSpan minutes ending at the shifted current time; the same
+		// The query covers the timeSpan minutes ending at the shifted right edge; the same
 		// Calendar is then moved forward again to produce endTime.
 		start.add(Calendar.MINUTE, -timeSpan);
 		String startTime = dataFormat.format(start.getTime())  ;
@@ -121,8 +121,8 @@ public class LineGraphView extends View {
 			averagedList5.add(mValue);
 		}
 		// Leftover samples form one tail point dated by the last sample, and their sum is divided
-		// by 5. With 12 samples that gives two full groups plus samples 10 and 11 summed and
-		// divided by 5.
+		// by their count. With 12 samples that gives two full groups plus samples 10 and 11
+		// averaged.
 		if(listSize5Remainder != 0) {
 			SMSugarValueBean mValue = new SMSugarValueBean() ;
 			mValue.setDate(valueList.get(listSize - 1).getDate());
@@ -130,7 +130,7 @@ public class LineGraphView extends View {
 			for (int i = 1; i <= listSize5Remainder ; i++) {
 				sum += valueList.get(listSize - i).getValue();
 			}
-			mValue.setValue(sum/5);
+			mValue.setValue(sum/listSize5Remainder);
 			averagedList5.add(mValue);
 		}
 		
@@ -138,7 +138,7 @@ public class LineGraphView extends View {
 		// 每20个点取平均值
 		int listSize20Remainder = listSize % 20 ;
 		// Same scheme with groups of 20, each dated by its 11th sample; the tail sum is divided by
-		// 20.
+		// its sample count.
 		int listSize20Quotient = listSize / 20 ;
 		for(int i = 0 ; i < listSize20Quotient ; i ++) {
 			SMSugarValueBean mValue = new SMSugarValueBean() ;
@@ -157,7 +157,7 @@ public class LineGraphView extends View {
 			for (int i = 1; i <= listSize20Remainder ; i++) {
 				sum += valueList.get(listSize - i).getValue();
 			}
-			mValue.setValue(sum/20);
+			mValue.setValue(sum/listSize20Remainder);
 			averagedList20.add(mValue);
 		}
 		start.add(Calendar.MINUTE, -offsetMinutes);
@@ -335,7 +335,7 @@ public class LineGraphView extends View {
 			// 刻度从下一天的0点开始
 					calendar_6 = (Calendar) calendar.clone() ;
 					calendar_6.add(Calendar.DATE, 1);
-					calendar_6.set(Calendar.HOUR, 0) ;
+					calendar_6.set(Calendar.HOUR_OF_DAY, 0) ;
 					calendar_6.set(Calendar.MINUTE, 0) ;
 				// The millisecond gap to the first tick becomes whole minutes, then pixels: 90
 				// minutes at 900 px over 1800 minutes gives 45 px.
@@ -421,21 +421,21 @@ public class LineGraphView extends View {
 		int beforeAdd_Minute = calendar.get(Calendar.MINUTE);
 		float beginValue = 0 ;
 		if(beforeAdd_Minute < 15) {
-			// viewWidth / timeSpan is integer division done before the multiply, so 1080 px over
-			// 80 minutes gives 13 px per minute. A view narrower than timeSpan pixels gives 0.
-			beginValue = (15 - beforeAdd_Minute) * (viewWidth / timeSpan);
+			// viewWidth / timeSpan is float division done before the multiply, so 1080 px over
+			// 80 minutes gives 13.5 px per minute.
+			beginValue = (15 - beforeAdd_Minute) * ((float) viewWidth / timeSpan);
 			calendar_0 = (Calendar) calendar.clone() ;
 			calendar_0.set(Calendar.MINUTE, 15) ;
 		}else if(beforeAdd_Minute < 30) {
-			beginValue = (30 - beforeAdd_Minute) * (viewWidth / timeSpan);
+			beginValue = (30 - beforeAdd_Minute) * ((float) viewWidth / timeSpan);
 			calendar_0 = (Calendar) calendar.clone() ;
 			calendar_0.set(Calendar.MINUTE, 30) ;
 		}else if(beforeAdd_Minute < 45) {
-			beginValue = (45 - beforeAdd_Minute) * (viewWidth / timeSpan);
+			beginValue = (45 - beforeAdd_Minute) * ((float) viewWidth / timeSpan);
 			calendar_0 = (Calendar) calendar.clone() ;
 			calendar_0.set(Calendar.MINUTE, 45) ;
 		}else{
-			beginValue = (60 - beforeAdd_Minute) * (viewWidth / timeSpan);
+			beginValue = (60 - beforeAdd_Minute) * ((float) viewWidth / timeSpan);
 			calendar_0 = (Calendar) calendar.clone() ;
 			calendar_0.set(Calendar.MINUTE, 0) ;
 			calendar_0.add(Calendar.HOUR, 1);
@@ -449,12 +449,12 @@ public class LineGraphView extends View {
 			// without accumulation.
 			calendar_0.add(Calendar.MINUTE, time * i);
 			SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-			canvas.drawLine(time * i * (viewWidth / timeSpan) + beginValue, 0, time * i * (viewWidth / timeSpan) + beginValue, graphBottom, linePaint);
-			canvas.drawCircle(time * i * (viewWidth / timeSpan) + beginValue, graphBottom, 5.0f * density, linePaint);
-			canvas.drawText(""+format.format(calendar_0.getTime()), time * i * (viewWidth / timeSpan) + beginValue - (Layout.getDesiredWidth(""+format.format(calendar_0.getTime()), textPaint)) / 2, graphBottom + 20.0f * density, textPaint);
+			canvas.drawLine(time * i * ((float) viewWidth / timeSpan) + beginValue, 0, time * i * ((float) viewWidth / timeSpan) + beginValue, graphBottom, linePaint);
+			canvas.drawCircle(time * i * ((float) viewWidth / timeSpan) + beginValue, graphBottom, 5.0f * density, linePaint);
+			canvas.drawText(""+format.format(calendar_0.getTime()), time * i * ((float) viewWidth / timeSpan) + beginValue - (Layout.getDesiredWidth(""+format.format(calendar_0.getTime()), textPaint)) / 2, graphBottom + 20.0f * density, textPaint);
 			if("00:00".equals(format.format(calendar_0.getTime()))) {
 				String minutes = DateUtils2.formatCalendar(calendar_0, "yyyy年MM月dd") ;
-				canvas.drawText(""+minutes, time * i * (viewWidth / timeSpan) + beginValue - (Layout.getDesiredWidth(""+minutes, textPaint)) / 2, (graphBottom + viewHeight + 40.0f * density) / 2, textPaint);
+				canvas.drawText(""+minutes, time * i * ((float) viewWidth / timeSpan) + beginValue - (Layout.getDesiredWidth(""+minutes, textPaint)) / 2, (graphBottom + viewHeight + 40.0f * density) / 2, textPaint);
 			}
 			calendar_0.add(Calendar.MINUTE, -1 * time * i);
 		}
