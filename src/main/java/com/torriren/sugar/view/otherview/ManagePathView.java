@@ -80,7 +80,7 @@ public class ManagePathView extends View {
     /**
      * y轴最大值
      */
-    private static long startValue;
+    private long startValue;
 
     /**
      * 起始时间(秒)
@@ -105,7 +105,7 @@ public class ManagePathView extends View {
     /**
      * 总的曲线宽度范围
      */
-    private static long timeSpan;
+    private long timeSpan;
     /**
      * x轴点移动最小单位
      */
@@ -286,18 +286,16 @@ public class ManagePathView extends View {
                 labels = dayLabels;
                 break;
             case 2:
-                xDivisions = 5;
+                xDivisions = weekLabels.length;
                 labels = weekLabels;
                 break;
             case 3:
-                xDivisions = 13;
+                xDivisions = monthLabels.length;
                 labels = monthLabels;
                 break;
         }
-        // startValue and timeSpan are static, so a value set for one chart is seen by every
-        // instance. Each fallback applies only while its field is zero. That lets setYRange and
-        // setDateRange take precedence, and the steps are not recomputed after a size or mode
-        // change.
+        // Each fallback applies only while its field is zero. That lets setYRange and
+        // setDateRange take precedence. xStep follows the current mode on every layout.
         if (startValue == 0)
             startValue = (long) (getWidth() - leftMargin);
         // E.g. height 600, textHeight 30, 5 divisions: 570 / 6 = 95 px, with one division left
@@ -308,7 +306,7 @@ public class ManagePathView extends View {
             timeSpan = (long) ((getHeight() - textHeight));
         // Three text-size widths stay free on the right. E.g. width 1080, margin 100, text size
         // 25, six divisions: (1080 - 100 - 75) / 7 ≈ 129.3 px.
-        if (xStep == 0 && axisTextPaint != null)
+        if (axisTextPaint != null)
             xStep = (getWidth() - leftMargin - axisTextPaint.getTextSize() * 3)
                     / (xDivisions + 1);
 
@@ -337,7 +335,7 @@ public class ManagePathView extends View {
      * @param divisions
      */
     public void setYRange(int max, int min, int divisions) {
-        // max goes into the static startValue, so it applies to every instance.
+        // max goes into startValue of this instance.
         this.yDivisions = divisions;
         this.startValue = max;
         this.minValue = min;
