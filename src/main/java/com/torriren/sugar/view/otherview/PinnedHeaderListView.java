@@ -117,7 +117,7 @@ public class PinnedHeaderListView extends ListView
 
     public void configureHeaderView(int position)
     {
-        if(pinnedHeader == null) return;
+        if(pinnedHeader == null || heAdapter == null) return;
 
         int state = heAdapter.getPinnedState(position);
 
