@@ -75,8 +75,8 @@ public class RiskRoundProgressBar extends View {
 		// 获取自定义属性和默认值
 		backgroundColor = mTypedArray.getColor(0, getResources().getColor(R.color.text_color_e7e8ea));
 		safeColor = mTypedArray.getColor(1,getResources().getColor(R.color.risk_green_color));
-		warningColor = mTypedArray.getColor(1,getResources().getColor(R.color.risk_yellow_color));
-		dangerColor = mTypedArray.getColor(1,getResources().getColor(R.color.risk_red_color));
+		warningColor = getResources().getColor(R.color.risk_yellow_color);
+		dangerColor = getResources().getColor(R.color.risk_red_color);
 		roundWidth = mTypedArray.getDimension(2, defaultStrokeWidth);//设置圆环的宽度
 		// Divisor for every arc sweep in onDraw, so it must not be 0.
 		max = mTypedArray.getInteger(5, 100);     //最大进度
