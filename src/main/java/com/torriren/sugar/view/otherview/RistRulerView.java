@@ -67,11 +67,11 @@ public class RistRulerView extends View {
 	}
 
 	/**
-	 * Only the attribute constructor creates scroller and sets density, and touch handling and
-	 * computeScroll depend on both.
+	 * Both constructors create scroller and set density, and touch handling and computeScroll
+	 * depend on both.
 	 */
 	public RistRulerView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public RistRulerView(Context context, AttributeSet attrs) {
