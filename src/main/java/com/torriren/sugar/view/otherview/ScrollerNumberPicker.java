@@ -56,6 +56,7 @@ public class ScrollerNumberPicker extends View {
 
 	public ScrollerNumberPicker(Context context) {
 		super(context);
+		height = getVisibleCount() * itemHeight;
 		rebuildItems();
 	}
 
