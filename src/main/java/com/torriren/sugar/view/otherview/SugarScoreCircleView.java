@@ -43,12 +43,15 @@ public class SugarScoreCircleView extends View {
     private Context context;
 
     public SugarScoreCircleView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public SugarScoreCircleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public SugarScoreCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         this.padding = DisplayUtil.dpToPx(context, 10f);
         this.unitPaint = new TextPaint();
@@ -83,10 +86,6 @@ public class SugarScoreCircleView extends View {
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         circlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         ta.recycle();
-    }
-
-    public SugarScoreCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     protected void onDraw(Canvas canvas) {
