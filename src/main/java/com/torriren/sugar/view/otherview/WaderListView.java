@@ -72,8 +72,8 @@ public class WaderListView extends ListView {
     // 0: 已加载, 1: 加载中, 2: 网络错误, 3: 已是最后, 4: 隐藏
     public void setState(int state) {
         // Every call re-shows loadMoreView through setFooterView, even for state 4. State 0
-        // changes nothing else, so the previous text and listeners remain, and state 2 keeps
-        // whatever listener loadMoreText already had.
+        // changes nothing else, so the previous text and listeners remain, and state 2 lets taps
+        // on loadMoreText reach loadMoreView.
         this.state = state;
         setFooterView(loadMoreView);
         switch (this.state) {
@@ -88,7 +88,8 @@ public class WaderListView extends ListView {
                 break;
             case 2:
                 loadMoreView.setClickable(true);
-                loadMoreText.setClickable(true);
+                loadMoreText.setOnClickListener(null);
+                loadMoreText.setClickable(false);
                 loadingBar.setVisibility(View.GONE);
                 loadMoreText.setText("网络错误，点击重试!");
                 break;
