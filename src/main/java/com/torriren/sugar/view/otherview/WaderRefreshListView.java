@@ -196,6 +196,7 @@ public class WaderRefreshListView extends ListView implements AbsListView.OnScro
     public boolean onTouchEvent(MotionEvent event) {
         if (refreshEnabled) {
             switch (event.getAction()) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // On release, a pull that is short of the threshold collapses, and a full pull
                     // starts loading. A press that arrives while loading does not change the
