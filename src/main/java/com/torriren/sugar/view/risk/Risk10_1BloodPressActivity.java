@@ -106,7 +106,13 @@ public class Risk10_1BloodPressActivity extends BaseActivity implements View.OnF
                 // Fields are checked in order and the first out-of-range value returns early, so a
                 // valid systolic value is already saved even when the diastolic check then fails.
                 if (!TextUtils.isEmpty(highPressStr)) {
-                    float htp = Float.valueOf(highPressStr);
+                    float htp;
+                    try {
+                        htp = Float.valueOf(highPressStr);
+                    } catch (NumberFormatException e) {
+                        showToastRes(R.string.risk_high_press_normal_data);
+                        return;
+                    }
                     // Both bounds are inclusive: 60 and 220 pass, while 59.9 or 220.5 show the
                     // toast and the next screen is not opened.
                     if (htp < 60 || htp > 220) {
@@ -120,7 +126,13 @@ public class Risk10_1BloodPressActivity extends BaseActivity implements View.OnF
                 } else
                     RiskPreferences.getInstance(activity).setSp("");
                 if (!TextUtils.isEmpty(lowPressStr)) {
-                    float ltp = Float.valueOf(lowPressStr);
+                    float ltp;
+                    try {
+                        ltp = Float.valueOf(lowPressStr);
+                    } catch (NumberFormatException e) {
+                        showToastRes(R.string.risk_low_press_normal_data);
+                        return;
+                    }
                     // Diastolic accepts 0 to 130, both ends included.
                     if (ltp < 0 || ltp > 130) {
                         showToastRes(R.string.risk_low_press_normal_data);
