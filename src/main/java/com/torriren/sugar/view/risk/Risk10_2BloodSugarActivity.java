@@ -113,7 +113,13 @@ public class Risk10_2BloodSugarActivity extends BaseActivity implements View.OnF
                 // Fields are checked top to bottom and the first rejected value returns early, so
                 // a valid fasting value is already saved when the two-hour check fails.
                 if (!TextUtils.isEmpty(sugar)) {
-                    float sgr = Float.valueOf(sugar);
+                    float sgr;
+                    try {
+                        sgr = Float.valueOf(sugar);
+                    } catch (NumberFormatException e) {
+                        showToastRes(R.string.risk_sugar_normal_data);
+                        return;
+                    }
                     // Only values above 30 are rejected; 30 itself is saved, 30.1 shows the toast.
                     if (sgr > 30) {
                         showToastRes(R.string.risk_sugar_normal_data);
@@ -125,7 +131,13 @@ public class Risk10_2BloodSugarActivity extends BaseActivity implements View.OnF
                 } else
                     RiskPreferences.getInstance(activity).setPfg("");
                 if (!TextUtils.isEmpty(twoHSugar)) {
-                    float thSgr = Float.valueOf(twoHSugar);
+                    float thSgr;
+                    try {
+                        thSgr = Float.valueOf(twoHSugar);
+                    } catch (NumberFormatException e) {
+                        showToastRes(R.string.risk_sugar_2h_normal_data);
+                        return;
+                    }
                     // The two-hour value uses the same limit of 30 as the fasting value.
                     if (thSgr > 30) {
                         showToastRes(R.string.risk_sugar_2h_normal_data);
@@ -136,7 +148,13 @@ public class Risk10_2BloodSugarActivity extends BaseActivity implements View.OnF
                 } else
                     RiskPreferences.getInstance(activity).setRiskP2g("");
                 if (!TextUtils.isEmpty(proteinSugar)) {
-                    float prIng = Float.valueOf(proteinSugar);
+                    float prIng;
+                    try {
+                        prIng = Float.valueOf(proteinSugar);
+                    } catch (NumberFormatException e) {
+                        showToastRes(R.string.risk_sugar_danbai_normal_data);
+                        return;
+                    }
                     // Also limited to 30; an accepted value is stored with setGhb.
                     if (prIng > 30) {
                         showToastRes(R.string.risk_sugar_danbai_normal_data);
