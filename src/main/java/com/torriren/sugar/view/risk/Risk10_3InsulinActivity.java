@@ -108,7 +108,13 @@ public class Risk10_3InsulinActivity extends BaseActivity implements View.OnFocu
                 // The fasting field is checked first, and an early return on the two-hour check
                 // leaves a valid fasting value already saved.
                 if (!TextUtils.isEmpty(fastInsulinStr)) {
-                    float fast = Float.valueOf(fastInsulinStr);
+                    float fast;
+                    try {
+                        fast = Float.valueOf(fastInsulinStr);
+                    } catch (NumberFormatException e) {
+                        showToastRes(R.string.risk_insulin_normal_data);
+                        return;
+                    }
                     // Only values above 30 are rejected; 30 itself is saved.
                     if (fast > 30) {
                         showToastRes(R.string.risk_insulin_normal_data);
@@ -120,7 +126,13 @@ public class Risk10_3InsulinActivity extends BaseActivity implements View.OnFocu
                 } else
                     RiskPreferences.getInstance(activity).setFins("");
                 if (!TextUtils.isEmpty(twoHInsulinStr)) {
-                    float f2h = Float.valueOf(twoHInsulinStr);
+                    float f2h;
+                    try {
+                        f2h = Float.valueOf(twoHInsulinStr);
+                    } catch (NumberFormatException e) {
+                        showToastRes(R.string.risk_insulin_2h_normal_data);
+                        return;
+                    }
                     // The two-hour limit is ten times the fasting one: 300 passes, 300.1 shows the
                     // toast.
                     if (f2h > 300) {
