@@ -132,10 +132,10 @@ public class Risk10_4BloodFatActivity extends BaseActivity implements View.OnFoc
                 // returns early; every value before it has already been saved, so a bad VLDL value
                 // leaves up to four lipid values stored.
                 if (!TextUtils.isEmpty(tgStr)) {
-                    float tg = Float.valueOf(tgStr);
+                    float tg = parseLipid(tgStr);
                     // Each lipid has only an upper limit, and the limit itself passes:
                     // triglyceride 40, total cholesterol 20, HDL 10, LDL 15, VLDL 2.
-                    if (tg > 40) {
+                    if (!(tg <= 40)) {
                         showToastRes(R.string.risk_triglyceride_normal_data);
                         return;
                     } else {
@@ -146,8 +146,8 @@ public class Risk10_4BloodFatActivity extends BaseActivity implements View.OnFoc
                     RiskPreferences.getInstance(activity).setTg("");
 
                 if (!TextUtils.isEmpty(tcStr)) {
-                    float tc = Float.valueOf(tcStr);
-                    if (tc > 20) {
+                    float tc = parseLipid(tcStr);
+                    if (!(tc <= 20)) {
                         showToastRes(R.string.risk_chol_normal_data);
                         return;
                     } else {
@@ -157,8 +157,8 @@ public class Risk10_4BloodFatActivity extends BaseActivity implements View.OnFoc
                     RiskPreferences.getInstance(activity).setTc("");
 
                 if (!TextUtils.isEmpty(hdlcStr)) {
-                    float hdlc = Float.valueOf(hdlcStr);
-                    if (hdlc > 10) {
+                    float hdlc = parseLipid(hdlcStr);
+                    if (!(hdlc <= 10)) {
                         showToastRes(R.string.risk_hdlc_normal_data);
                         return;
                     } else {
@@ -168,8 +168,8 @@ public class Risk10_4BloodFatActivity extends BaseActivity implements View.OnFoc
                     RiskPreferences.getInstance(activity).setHdlc("");
 
                 if (!TextUtils.isEmpty(ldlcStr)) {
-                    float ldLc = Float.valueOf(ldlcStr);
-                    if (ldLc > 15) {
+                    float ldLc = parseLipid(ldlcStr);
+                    if (!(ldLc <= 15)) {
                         showToastRes(R.string.risk_ldlc_normal_data);
                         return;
                     } else {
@@ -181,9 +181,9 @@ public class Risk10_4BloodFatActivity extends BaseActivity implements View.OnFoc
                     RiskPreferences.getInstance(activity).setLdl("");
 
                 if (!TextUtils.isEmpty(vldlStr)) {
-                    float vldl = Float.valueOf(vldlStr);
+                    float vldl = parseLipid(vldlStr);
                     // The VLDL limit is the tightest: 2 passes, 2.1 shows the toast.
-                    if (vldl > 2) {
+                    if (!(vldl <= 2)) {
                         showToastRes(R.string.risk_vldl_normal_data);
                         return;
                     } else {
@@ -201,6 +201,14 @@ public class Risk10_4BloodFatActivity extends BaseActivity implements View.OnFoc
                 finish();
                 ActivityTransition.applyPushRightTransition(this);
                 break;
+        }
+    }
+
+    private static float parseLipid(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return Float.NaN;
         }
     }
 
