@@ -129,7 +129,7 @@ public class Risk10_5RenalActivity extends BaseActivity implements View.OnFocusC
                 if (!TextUtils.isEmpty(uaStr)) {
                     // The text is parsed twice to the same value; 100 and 5000 pass, 99.9 or
                     // 5000.1 show the toast.
-                    if (Float.valueOf(uaStr) < 100 || Float.valueOf(uaStr) > 5000) {
+                    if (parseInput(uaStr) < 100 || parseInput(uaStr) > 5000) {
                         showToastRes(R.string.risk_ua_normal_data);
                         return;
                     } else {
@@ -139,7 +139,7 @@ public class Risk10_5RenalActivity extends BaseActivity implements View.OnFocusC
                 } else
                     RiskPreferences.getInstance(activity).setUa("");
                 if (!TextUtils.isEmpty(bunStr)) {
-                    float bun = Float.valueOf(bunStr);
+                    float bun = parseInput(bunStr);
                     // BUN has only an upper limit: 50 passes, 50.1 does not.
                     if (bun > 50) {
                         showToastRes(R.string.risk_BUN_normal_data);
@@ -151,7 +151,7 @@ public class Risk10_5RenalActivity extends BaseActivity implements View.OnFocusC
                     RiskPreferences.getInstance(activity).setBun("");
 
                 if (!TextUtils.isEmpty(urineStr)) {
-                    float urine = Float.valueOf(urineStr);
+                    float urine = parseInput(urineStr);
                     // Urine values up to 4000 are stored under Uaer.
                     if (urine > 4000) {
                         showToastRes(R.string.risk_urine_normal_data);
@@ -164,7 +164,7 @@ public class Risk10_5RenalActivity extends BaseActivity implements View.OnFocusC
 
                 if (!TextUtils.isEmpty(gfrStr)) {
                     // GFR accepts 40 to 500, both ends included, and is stored under Glomerulus.
-                    if (Float.valueOf(gfrStr) < 40 || Float.valueOf(gfrStr) > 500) {
+                    if (parseInput(gfrStr) < 40 || parseInput(gfrStr) > 500) {
                         showToastRes(R.string.risk_GFR_normal_data);
                         return;
                     } else {
@@ -178,6 +178,14 @@ public class Risk10_5RenalActivity extends BaseActivity implements View.OnFocusC
                 startActivity(new Intent(Risk10_5RenalActivity.this, Risk11ChooseDrugActivity.class));
                 ActivityTransition.applySlideInTransition(activity);
                 break;
+        }
+    }
+
+    private static float parseInput(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return Float.POSITIVE_INFINITY;
         }
     }
 
