@@ -118,7 +118,7 @@ public class Risk8SugarTimeActivity extends BaseActivity {
 
         // If the stored diagnosis date lies before the birthday, the pickers fall back to the
         // birthday and the shown duration becomes the age.
-        if(otherDays > ageDays){
+        if(otherDays > ageDays && !TextUtils.isEmpty(userData.getBirthday())){
             selectFromBirthday();
         }else{
             restorePickers();
