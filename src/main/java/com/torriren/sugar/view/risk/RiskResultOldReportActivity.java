@@ -26,6 +26,7 @@ public class RiskResultOldReportActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.setResult(103);
         setContentLayout(R.layout.activity_webview_layout);
         initListeners();
     }
