@@ -36,6 +36,7 @@ class GroupOrderListLoadCallback implements ResponseCallback<ShoppingOrderMainBe
         // list empty.
         if (groupListActivity.pageNo == 1) {
             groupListActivity.adapter.getOrders().clear();
+            groupListActivity.adapter.notifyDataSetChanged();
         }
         if (1 == response.status.code) {
             groupListActivity.initTitleBar();
