@@ -131,7 +131,7 @@ class OrderDetailCallback implements ResponseCallback<OrderDetailBean> {
             }
             // After a payment, an order with status 6 only gets the timeout tip; any other status
             // loads the payment info again.
-            if (activity.reloadAfterPay) {
+            if (activity.reloadAfterPay && activity.orderDetail != null) {
                 if (activity.orderDetail.getStatus() == 6) {
                     activity.showToast(activity.getString(R.string.shopping_order_timeout_tip));
                 } else {
