@@ -49,6 +49,7 @@ class OrderDetailPayCallback implements ResponseCallback<PayResultBean> {
                 );
             } else {
                 Intent i = new Intent(activity.activity, ShoppingPayStatusActivity.class);
+                payResult = new PayResultBean();
                 payResult.setPayType(2);
                 i.putExtra("data", payResult);
                 activity.startActivityThrottled(i);
