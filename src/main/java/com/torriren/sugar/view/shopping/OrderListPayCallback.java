@@ -47,7 +47,9 @@ class OrderListPayCallback implements ResponseCallback<PayResultBean> {
                         new OrderListPayResultListener(this, payResult)
                 );
             } else if (parent.listener != null) {
-                payResult.setSuc(false);
+                if (payResult != null) {
+                    payResult.setSuc(false);
+                }
                 parent.listener.onPaymentResult(payResult);
             }
         }
