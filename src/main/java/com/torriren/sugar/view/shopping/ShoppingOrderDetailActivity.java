@@ -75,7 +75,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
     protected void initViews() {
         orderNum = getIntent().getStringExtra("orderNum");
 
-        fromNotification = getIntent().getExtras().getBoolean("from_notification", false);
+        fromNotification = getIntent().getBooleanExtra("from_notification", false);
         priceHelper = new PopupHelper(activity);
         dialogHelper = new DialogHelper(activity);
         wxPayInfo = new WxPayBean();
