@@ -122,9 +122,13 @@ public class ShoppingPayTypeView extends LinearLayout implements View.OnClickLis
 			}
 		}else{//余额不足
 			payTypeView.findViewById(R.id.tv_balance_recharge).setVisibility(View.VISIBLE);
-			// An insufficient balance always selects WeChat, whether or not code 1 is in the type
-			// list.
-			updatePayTypeSelection(1);
+			// An insufficient balance selects WeChat when it is offered (or no type list is set),
+			// otherwise Alipay when it is offered.
+			if (payTypes == null || payTypes.getTypes().contains(1)) {
+				updatePayTypeSelection(1);
+			} else if (payTypes.getTypes().contains(0)) {
+				updatePayTypeSelection(0);
+			}
 		}
 	}
 
