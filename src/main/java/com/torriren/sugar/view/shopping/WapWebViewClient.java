@@ -17,7 +17,7 @@ class WapWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Logger.error("跳转", url);
 		this.wapActivity.webView.loadUrl(url);
-		return false;
+		return true;
 	}
 
 	@Override
