@@ -274,8 +274,9 @@ public class CommentLikesInfoView extends TextView {
 
 		@Override
 		public void onClick(View view) {
-			if (clickListener != null) {
-				clickListener.onUserTapped(userId, userType, mobile, huanXinCode);
+			CommunityArticleAdapter.CommunityActionListener listener = ((CommentLikesInfoView) view).clickListener;
+			if (listener != null) {
+				listener.onUserTapped(userId, userType, mobile, huanXinCode);
 			}
 		}
 
@@ -296,7 +297,7 @@ public class CommentLikesInfoView extends TextView {
 
 		@Override
 		public void onClick(View v) {
-			renderText(false);
+			((CommentLikesInfoView) v).renderText(false);
 		}
 
 		@Override
