@@ -57,7 +57,6 @@ class ImagePublishCallback implements
 			parent.parent.activity
 					.sendBroadcast(new Intent("refresh_sfs_community"));
 
-			parent.parent.activity.finish();
 			// A topic adds topicId and topicName to the result. Both branches set join_sf_tyhId to
 			// "10000".
 			if (parent.parent.activity.hasTopic) {
