@@ -34,6 +34,7 @@ class LocationSearchCallback implements ResponseCallback<String> {
 					new LocationListTypeToken(this).getType());
 			if (pageIndex == 1) {
 				activity.locations.clear();
+				activity.locationAdapter.setLocations(activity.locations);
 			}
 			// An empty page tells the list view that no more data exists.
 			if (temp.size() == 0) {
