@@ -107,7 +107,10 @@ public class SugarFriendPublishArticlesActivity extends BaseActivity implements 
 			restored = true;
 			// A photo taken just before the activity was destroyed is added back only if the list
 			// does not already hold that path, so it never shows twice.
-			if (tempPath != null && !selectedImages.contains(tempPath)) {
+			if (tempPath != null) {
+				cameraFile = new File(tempPath);
+			}
+			if (tempPath != null && cameraFile.length() > 0 && !selectedImages.contains(tempPath)) {
 				selectedImages.add(tempPath);
 			}
 			imageAdapter = new PicGridAdapter(this, selectedImages);
@@ -463,6 +466,7 @@ public class SugarFriendPublishArticlesActivity extends BaseActivity implements 
 					}
 					imageAdapter = new PicGridAdapter(this, selectedImages);
 					pictureGrid.setAdapter(imageAdapter);
+					cameraFile = null;
 				}
 			} else {
 				// A cancelled capture removes the file prepared for it, so no empty image is left
@@ -470,6 +474,7 @@ public class SugarFriendPublishArticlesActivity extends BaseActivity implements 
 				if (cameraFile != null && cameraFile.exists()) {
 					cameraFile.delete();
 				}
+				cameraFile = null;
 			}
 			if (imageAdapter != null) {
 				// 刷新图片列表
@@ -680,7 +685,7 @@ public class SugarFriendPublishArticlesActivity extends BaseActivity implements 
 			String tempPath = savedInstanceState.getString("temppath");
 			userId = savedInstanceState.getString("tyhId");
 			restored = true;
-			if (tempPath != null && !selectedImages.contains(tempPath)) {
+			if (tempPath != null && new File(tempPath).length() > 0 && !selectedImages.contains(tempPath)) {
 				selectedImages.add(tempPath);
 			}
 		} else {
