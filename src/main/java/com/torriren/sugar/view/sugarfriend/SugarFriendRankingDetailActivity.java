@@ -193,9 +193,9 @@ public class SugarFriendRankingDetailActivity extends BaseActivity {
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setSavePassword(false);
 
-        //允许加载混合内容(Lollipop及以上)
+        //混合内容只加载图片等被动内容，不加载http脚本(Lollipop及以上)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         showLoading();
