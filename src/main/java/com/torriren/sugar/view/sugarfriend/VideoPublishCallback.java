@@ -57,7 +57,6 @@ class VideoPublishCallback implements
 			// The community list is told to refresh on every success.
 			parent.parent.activity
 					.sendBroadcast(new Intent("refresh_sfs_community"));
-			parent.parent.activity.finish();
 			// With a topic, the result also carries topicId and topicName. join_sf_tyhId is
 			// "10000" in both branches.
 			if (parent.parent.activity.hasTopic) {
