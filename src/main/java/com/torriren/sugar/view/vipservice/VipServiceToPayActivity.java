@@ -128,6 +128,10 @@ public class VipServiceToPayActivity extends BaseActivity {
                 // balance of 50 and a total of 80, the recharge dialog opens and nothing is
                 // submitted.
                 if (payType == 3) {
+                    if (balanceBean == null) {
+                        requestPermissions();
+                        return;
+                    }
                     if (balanceBean.getBalance() < balanceBean.getTotalPrice()) {
                         tipDialog.showDialog(getString(R.string.shop_pay_tip3), getString(R.string.shop_pay_tip4),getString(R.string.shop_pay_tip5),new RechargeDialogListener(this));
                         return;
