@@ -51,10 +51,10 @@ public class VipServicesDetailWapActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
-        //支持https及http混合加载
+        //https页面不加载http脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
-            webView.getSettings().setMixedContentMode(0);
+            // Secure pages load passive content such as images over plain HTTP, but no scripts.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
