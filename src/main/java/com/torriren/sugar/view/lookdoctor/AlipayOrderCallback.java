@@ -22,7 +22,7 @@ class AlipayOrderCallback implements ResponseCallback<DBuyServiceAlipayBean> {
 	public void onResult(ResponseWrapper<DBuyServiceAlipayBean> wrapper) {
 		activity.hideLoading();
 		
-		if (wrapper.result.code != 1) {
+		if (wrapper.result.code != 1 || wrapper.data == null) {
 			return;
 		}
 		
