@@ -21,7 +21,7 @@ class ConsultingIdCallback implements ResponseCallback<DBuyServiceBean> {
 	public void onResult(ResponseWrapper<DBuyServiceBean> wrapper) {
 		activity.hideLoading();
 		
-		if (wrapper.result.code != 1) {
+		if (wrapper.result.code != 1 || wrapper.data == null) {
 			return;
 		}
 		
