@@ -705,7 +705,8 @@ public class DLookDoctorMainActivity extends BaseActivity implements AdapterView
                         DMyHistoryUserBean userBean = (DMyHistoryUserBean) bean.getObject();
                         Intent intent = new Intent(activity, HuanxinSimpleChatActivity.class);
                         intent.putExtra("toChatUsername", userBean.getHuanXinCode());
-                        intent.putExtra("phone", userBean.getClientName());
+                        intent.putExtra("phone", userBean.getClientPhone());
+                        intent.putExtra("userName", userBean.getClientName());
                         intent.putExtra("userImgUrl", userBean.getClientImage());
                         intent.putExtra("userId", userBean.getClientId() + "");
                         intent.putExtra("userType", "0");
