@@ -29,9 +29,10 @@ class MyAttentionCallback implements ResponseCallback<DMyAttentionBean> {
     @Override
     public void onResult(ResponseWrapper<DMyAttentionBean> response) {
         activity.hideLoading();
-        // Stopped before the code check, so the pull-to-refresh spinner ends even when the request
-        // fails.
+        // Stopped before the code check, so the pull-to-refresh spinner and the load-more footer
+        // end even when the request fails.
         activity.attentionRefresh.finishRefresh();
+        activity.attentionList.resetFooter();
         if (response.header.code == 1) {
             // Cleared only on success. A failed first load leaves attentionFirstLoad true.
             activity.attentionFirstLoad = false;
