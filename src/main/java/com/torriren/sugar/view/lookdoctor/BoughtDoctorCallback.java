@@ -29,9 +29,10 @@ class BoughtDoctorCallback implements ResponseCallback<DDoctorListDataBean> {
     @Override
     public void onResult(ResponseWrapper<DDoctorListDataBean> response) {
         activity.hideLoading();
+        activity.privateRefresh.finishRefresh();
+        activity.privateList.resetFooter();
         if (response.header.code == 1) {
-            // The refresh spinner and first-load flag change only on code 1.
-            activity.privateRefresh.finishRefresh();
+            // The first-load flag changes only on code 1.
             activity.privateFirstLoad = false;
             // Null data means no private doctor service was bought. The list is left as it is.
             if (response.data == null){
