@@ -57,8 +57,8 @@ class AskTextWatcher implements TextWatcher {
                     askActivity.getResources().getColor(R.color.txtcolor), null);
         }
 
-        // Below the max length nothing more is done.
-        if (lastText.length() < askActivity.getResources().getInteger(R.integer.free_ask_text_maxlength))
+        // Up to the max length nothing more is done.
+        if (lastText.length() <= askActivity.getResources().getInteger(R.integer.free_ask_text_maxlength))
             return;
 
         ToastUtil
@@ -67,11 +67,13 @@ class AskTextWatcher implements TextWatcher {
                         "亲，发布的内容不能超过"
                                 + askActivity.getResources().getInteger(
                                 R.integer.free_ask_text_maxlength) + "个字");
-        // Removes the character before the cursor and any selected text, bringing the length back
-        // down.
-        s.delete(selectionStart - 1, selectionEnd);
+        // Removes the excess characters before the cursor, bringing the length back down to the
+        // max.
+        int excess = s.length() - askActivity.getResources().getInteger(R.integer.free_ask_text_maxlength);
+        int deleteStart = Math.max(0, selectionEnd - excess);
+        s.delete(deleteStart, deleteStart + excess);
         // Saved because setText resets the cursor position.
-        int tempSelection = selectionStart;
+        int tempSelection = deleteStart;
         askActivity.questionEdit.setText(s);
         askActivity.questionEdit.setSelection(tempSelection);
     }
