@@ -155,4 +155,18 @@ public class BuyServiceTest {
         assertEquals(MyCenterRechargeActivity.class.getName(),
                 shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void twoServicesAndTheYearTileTakeNoPayment() {
+        // This doctor offers two services: the year tile has none behind it.
+        backend.answer(SERVICES, "{\"code\":1,\"msg\":\"\",\"data\":{\"serviceList\":["
+                + "{\"serviceId\":21,\"periodUnits\":1,\"timeLength\":7,\"price\":30},"
+                + "{\"serviceId\":22,\"periodUnits\":2,\"timeLength\":1,\"price\":80}]}}");
+        DBuyServiceActivity buy = open(500);
+        buy.findViewById(R.id.activity_buy_service_rl_year).performClick();
+        buy.findViewById(R.id.txt_pay).performClick();
+        Waits.advance(500);
+        assertNull(backend.last(BY_BALANCE));
+        assertFalse(buy.isFinishing());
+    }
 }
