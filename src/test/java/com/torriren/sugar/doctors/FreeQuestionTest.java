@@ -1,15 +1,18 @@
 package com.torriren.sugar.doctors;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.bean.lookdoctor.DMyHistoryFreeBean;
 import com.torriren.sugar.bean.managemedicine.MedicineRemindBean;
 import com.torriren.sugar.bean.manager.RecordSportBean;
 import com.torriren.sugar.helper.PreferenceHelper;
 import com.torriren.sugar.model.database.BloodSugarDao;
+import com.torriren.sugar.model.database.DoctorFreeAskDao;
 import com.torriren.sugar.model.database.MedicineRemindDao;
 import com.torriren.sugar.model.database.SportRecordDao;
 import com.torriren.sugar.testing.Waits;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -139,5 +143,22 @@ public class FreeQuestionTest {
         assertEquals("无（基本信息）记录，是否现在去填写？", offer.getText().toString());
         assertFalse(ask.isFinishing());
         assertNull(backend.last(CREATE));
+    }
+
+    @Test
+    public void unfinishedQuestionComesBackOnce() {
+        DMyHistoryFreeBean saved = new DMyHistoryFreeBean();
+        saved.setClientId(7);
+        saved.setPictureId(55);
+        saved.setTopic("最近早上血糖总是偏高，需要调整用药吗？");
+        saved.setConTime("2024-05-02 09:00:00");
+        saved.setFinishState(0);
+        DoctorFreeAskDao.getInstance(RuntimeEnvironment.getApplication()).insert(saved);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DFreeAskActivity.class).putExtra("id", 55);
+        ActivityController<DFreeAskActivity> controller = Robolectric.buildActivity(DFreeAskActivity.class, open).setup();
+        // The user looks up a record elsewhere and comes back.
+        controller.pause().stop().restart().start().resume();
+        EditText question = (EditText) controller.get().findViewById(R.id.activity_free_ask_et_question);
+        assertEquals("最近早上血糖总是偏高，需要调整用药吗？", question.getText().toString());
     }
 }
