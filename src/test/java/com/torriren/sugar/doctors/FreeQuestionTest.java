@@ -161,4 +161,17 @@ public class FreeQuestionTest {
         EditText question = (EditText) controller.get().findViewById(R.id.activity_free_ask_et_question);
         assertEquals("最近早上血糖总是偏高，需要调整用药吗？", question.getText().toString());
     }
+
+    @Test
+    public void pastingTooLongAQuestionKeepsTheLimit() {
+        DFreeAskActivity ask = Robolectric.buildActivity(DFreeAskActivity.class).setup().get();
+        EditText question = (EditText) ask.findViewById(R.id.activity_free_ask_et_question);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 650; i++) {
+            text.append('糖');
+        }
+        question.setText(text);
+        assertEquals(600, question.getText().length());
+        assertEquals("600/600", ((android.widget.TextView) ask.findViewById(R.id.activity_free_ask_tv_number)).getText().toString());
+    }
 }
