@@ -196,7 +196,21 @@ public class PressureTestView extends LinearLayout {
 
     	Log.i(logTag, "registerReceiver ");
 
-    	context.registerReceiver(discoveryReceiver, intent);
+    	if (!receiverRegistered) {
+    		context.registerReceiver(discoveryReceiver, intent);
+    		receiverRegistered = true;
+    	}
+	}
+
+	private boolean receiverRegistered;
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (receiverRegistered) {
+			context.unregisterReceiver(discoveryReceiver);
+			receiverRegistered = false;
+		}
 	}
 	
 	private boolean searchStarted;
