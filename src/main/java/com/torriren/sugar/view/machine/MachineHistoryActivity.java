@@ -64,7 +64,7 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 	GlucoseSharePrefs sugarRecord;
 	private ShareDataPrefs uploadProgress;
 	TempPrefs tempRecorder;
-	boolean uploadRunning;
+	volatile boolean uploadRunning;
 	private MachineUploadBean ecgUploadBean;
 	private String uploadUrl;
 	String uploadResult;
@@ -282,6 +282,10 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 
 			uploadProgress.setInterServer(1);// 心电
 			byte[] ecgContent = readEcgFile(data.getFilePath());
+			if (ecgContent == null) {
+				hideLoading();
+				break;
+			}
 
 			String content = new String(ecgContent);
 			ecgUploadBean = new MachineUploadBean();
@@ -515,8 +519,8 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 
 		/**
 		 * Runs on a pool thread. The upload runs at most once (flag) and the result message is
-		 * sent at most once (flag2), because a Message must not be sent twice. After that the loop
-		 * only spins until uploadRunning is cleared elsewhere. message.what carries uploadType: 1
+		 * sent at most once (flag2), because a Message must not be sent twice. After that
+		 * uploadRunning is cleared and the loop ends. message.what carries uploadType: 1
 		 * pressure, 2 ECG, 3 oximeter, 4 temperature, 5 sugar.
 		 */
 		private void uploadData(int uploadFlag) {
@@ -550,6 +554,7 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 						
 						uploadHandler.sendMessage(message);
 						flag2 = false;
+						uploadRunning = false;
 					}
 				}
 			}
