@@ -107,7 +107,7 @@ public class MachineHistoryActivity extends BaseActivity implements  RadioGroup.
     private String url;
 
     private ThreadPoolManager threadPoolManager;
-    private boolean thred_flag;
+    private volatile boolean thred_flag;
     private MachineUploadBean machine_bean;
 
     private String lastResult;
