@@ -22,6 +22,8 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase sqldb, int arg1, int arg2) {
-		onCreate(sqldb);
+		sqldb.execSQL(ConstVal.createuitable.replace("create table ", "create table if not exists "));
+		sqldb.execSQL(ConstVal.createudtable.replace("create table ", "create table if not exists "));
+		sqldb.execSQL(ConstVal.createbluetoothdevicetable.replace("create table ", "create table if not exists "));
 	}
 }
