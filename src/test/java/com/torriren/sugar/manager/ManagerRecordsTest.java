@@ -384,6 +384,20 @@ public class ManagerRecordsTest {
     }
 
     @Test
+    public void sportCatalogueWithNothingTickedClosesWithoutSaving() {
+        backend.answer("sportItems_queryItemList.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"baseURL\":\"\",\"list\":["
+                + "{\"id\":7,\"item\":\"慢跑\",\"itemImg\":\"\",\"minutes\":20,\"calorie\":160,\"type\":1}]}}");
+        backend.answer("ntgSport_updateNTgSport.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"isUpgrade\":0}}");
+        AddSportActivity catalogue = Robolectric.buildActivity(AddSportActivity.class).setup().get();
+        ListView light = catalogue.findViewById(R.id.activity_test_eat_add_lv_food);
+        Waits.until(() -> texts(light).contains("[慢跑]"));
+        // Nothing is ticked: the catalogue closes and no empty record is sent.
+        catalogue.findViewById(R.id.btn_ensure_addeat).performClick();
+        Waits.until(catalogue::isFinishing);
+        assertNull(backend.last("ntgSport_updateNTgSport.do"));
+    }
+
+    @Test
     public void otherRecordsOfTheDayAndTheNextDay() {
         backend.answer("ntimeLine_queryOthersInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"drinkInfo\":\"白酒 : 50ml\","
                 + "\"smokeInfo\":\"5\",\"sleep\":\"7小时30分\",\"medicRecords\":[{\"drug\":\"二甲双胍\",\"amount\":1,"
