@@ -243,6 +243,14 @@ public class SensorServiceTest {
         assertTrue(UserPrefs.getInstance(context).getUserId() == value.getCid());
     }
 
+    @Test
+    public void referenceThatIsNoNumberIsRefused() {
+        SmtAddReferenceActivity reference = Robolectric.buildActivity(SmtAddReferenceActivity.class).setup().get();
+        ((EditText) reference.findViewById(R.id.activity_sm_add_reference_edt_value)).setText(".");
+        reference.findViewById(R.id.activity_sm_add_reference_btn_ok).performClick();
+        assertEquals("参比血糖会对您的血糖数据产生影响  请按要求输入(默认范围0……30mmol/L)", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The sensor's one GATT channel (0xFFB2), offered to service discovery. */
     private static BluetoothGattCharacteristic offerChannel(BluetoothGatt gatt) {
         BluetoothGattService service = new BluetoothGattService(
