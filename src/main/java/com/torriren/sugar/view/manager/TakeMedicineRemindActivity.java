@@ -367,6 +367,8 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 									showToast("请选择服药结束日期");
 								} else if ("".equals(cycle)) {
 									showToast("请填写间隔天数");
+								} else if (!amount.matches("\\d+(\\.\\d+)?") || !cycle.matches("[1-9]\\d{0,8}")) {
+									showToast("请填写正确的服用剂量和间隔天数");
 								} else {
 									//保存用药提醒记录
 									if ("updateDrug".equals(fromSource)) {
@@ -517,7 +519,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 			TakeMedicineRecordBean bean = new TakeMedicineRecordBean() ;
 			bean.setCid(userSession.getUserId());
 			bean.setAmount(newRemindBean.getAmount()) ;
-			bean.setBeginDate(newRemindBean.getBeginDate() + startTimeSuffix);
+			bean.setBeginDate(newRemindBean.getBeginDate());
 			bean.setDrug(newRemindBean.getDrug()) ;
 			bean.setHasTakenMedicine(-1) ;
 			bean.setEatDate(DateUtils2.formatDate(calendar));
@@ -532,9 +534,12 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 			calendar.add(Calendar.DATE, newRemindBean.getCycle());
 			recordDao.getDatabase().setTransactionSuccessful();
 		} catch (Exception e) {
+			Log.e("add==", "save record failed", e);
+			showToast("添加失败");
+			return;
+		} finally {
 			recordDao.getDatabase().endTransaction();
 		}
-		recordDao.getDatabase().endTransaction();
 		//保存到用药提醒数据库表中
 		MedicineRemindDao.getInstance(activity).saveRemind(UserPrefs.getInstance(activity).getUserId(), newRemindBean);
 		//设置闹钟
@@ -593,7 +598,8 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
     void scheduleAlarms(MedicineRemindBean bean) {
 		if (bean != null) {
 			// Repeat interval in milliseconds, computed as a long. A cycle of 2 gives 172,800,000.
-			long cycle1 = 24L*60*60*1000 * bean.getCycle() ;
+			// A cycle below 1 is taken as 1 day.
+			long cycle1 = 24L*60*60*1000 * Math.max(1, bean.getCycle()) ;
 			//服药时间集合
 			ArrayList<TakeMedicineTimeBean> timeList = DateUtils2.parseMedicalTimes(bean.getMedicalTime()) ;
 			for (TakeMedicineTimeBean timeBean : timeList) {
