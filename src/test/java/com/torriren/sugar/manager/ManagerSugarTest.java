@@ -22,6 +22,7 @@ import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
 import com.torriren.sugar.bean.manager.SugarCompositeScoreBean;
 import com.torriren.sugar.bean.manager.VoiceSugarBean;
+import com.torriren.sugar.framework.support.RefreshableView;
 import com.torriren.sugar.framework.support.views.AScrollView;
 import com.torriren.sugar.framework.util.SugarUtils;
 import com.torriren.sugar.home.HomeFixture;
@@ -206,6 +207,25 @@ public class ManagerSugarTest {
         List<ManagerSugarGalleryBean> left = sugars.getTodayRecords(USER);
         assertEquals(1, left.size());
         assertEquals(10, left.get(0).getType());
+    }
+
+    @Test
+    public void listPulledDownWithNothingNewerKeepsItsDays() {
+        backend.answer("bs_queryBloodSugarList.do", "{\"code\":1,\"msg\":\"\",\"data\":[{\"testTime\":\"" + today
+                + "\",\"weekInfo\":\"星期二\",\"bloodSugarDetail\":["
+                + "{\"bloodSugarId\":\"501\",\"bloodSugarLevel\":\"偏高\",\"bloodSugarType\":11,\"bloodSugarValue\":\"7.8\","
+                + "\"testTime\":\"08:30\",\"testDateTime\":\"" + today + " 08:30:00\"}]}]}");
+        ManagerSugarListActivity list = Robolectric.buildActivity(ManagerSugarListActivity.class).setup().get();
+        ListView days = list.findViewById(R.id.activity_sugarlist_listview);
+        Waits.until(() -> texts(days).contains("[08:30][早餐后][7.8][偏高]"));
+
+        // The pull asks for readings newer than the top one; the server has none.
+        backend.answer("bs_queryBloodSugarList.do", "{\"code\":1,\"msg\":\"\",\"data\":[]}");
+        ((RefreshableView) list.findViewById(R.id.activity_sugarlist_refresh)).startRefresh();
+        Waits.advancingUntil(100, () -> backend.requests("bs_queryBloodSugarList.do").size() == 2
+                && Waits.answered("bs_queryBloodSugarList.do"));
+        assertEquals("1", backend.last("bs_queryBloodSugarList.do").param("type"));
+        assertTrue(texts(days).contains("[08:30][早餐后][7.8][偏高]"));
     }
 
     @Test
