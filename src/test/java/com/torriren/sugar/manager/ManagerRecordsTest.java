@@ -425,6 +425,23 @@ public class ManagerRecordsTest {
     }
 
     @Test
+    public void doseTickRefusedByTheServerIsTakenBack() {
+        backend.answer("ntimeLine_queryOthersInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"medicRecords\":[{\"id\":11,"
+                + "\"remindId\":5,\"drug\":\"二甲双胍\",\"amount\":1,\"unit\":0,\"medicalTime\":\"08:00\",\"hasTakenMedicine\":0,"
+                + "\"remark\":\"饭后\"}]}}");
+        backend.answer("ntgMedicine_markRecord.do", "{\"code\":0,\"msg\":\"记录失败\",\"data\":\"\"}");
+        ManagerOtherActivity other = openTab(ManagerOtherActivity.class);
+        View day = other.findViewById(R.id.ll_drug);
+        Waits.until(() -> texts(day).contains("[已用药]") && Waits.answered("ntimeLine_queryOthersInfo.do"));
+
+        day.findViewById(R.id.lv_eat).performClick();
+        Waits.until(() -> "记录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("{\"remindId\":5,\"id\":11,\"hasTakenMedicine\":1}", backend.last("ntgMedicine_markRecord.do").param("params"));
+        assertTrue(texts(day), texts(day).contains("[已用药]"));
+        assertEquals(View.GONE, day.findViewById(R.id.page_loading_other).getVisibility());
+    }
+
+    @Test
     public void guestDaySkipsAnotherClientsDrink() {
         // A guest's day is read from this device, where another client left a drink of today.
         UserPrefs.getInstance(context).setGuest(true);
