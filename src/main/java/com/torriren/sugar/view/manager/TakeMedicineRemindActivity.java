@@ -216,12 +216,12 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
 			}
 		    
 		}
-		// Picker lists are built once here. The day list starts at 30 entries and is rebuilt when
-		// a month is chosen.
+		// Picker lists are built once here. The day list starts with the length of the current
+		// month and is rebuilt when a month is chosen.
 		initUnits() ;
 		initYears() ;
 		initMonths(Calendar.getInstance().get(Calendar.YEAR)) ;
-		initDays(30) ;
+		initDays(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)) ;
 		initHours() ;
 		initMinutes() ;
 	}
