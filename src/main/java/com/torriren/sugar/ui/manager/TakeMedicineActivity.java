@@ -140,9 +140,9 @@ public class TakeMedicineActivity extends BaseActivity implements
 		registerReceiver(Receiver, intentFilter);
 		initYears();
 		initMonths(Calendar.getInstance().get(Calendar.YEAR));
-		// The day list starts with 30 entries. endSelect rebuilds it with the real length once a
-		// month is picked.
-		initDays(30);
+		// The day list starts with the length of the current month. endSelect rebuilds it with the
+		// real length once a month is picked.
+		initDays(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
 	}
 
 	@Override
