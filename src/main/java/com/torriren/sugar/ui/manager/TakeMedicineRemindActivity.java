@@ -131,8 +131,9 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
         initDrugUnits();
         initYears();
         initMonths(Calendar.getInstance().get(Calendar.YEAR));
-        // The day list starts with 30 entries until a month is picked and endSelect rebuilds it.
-        initDays(30);
+        // The day list starts with the length of the current month until a month is picked and
+        // endSelect rebuilds it.
+        initDays(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
 
         initHours();
         initMinites();
