@@ -105,9 +105,9 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
         inyear(nn);
         initMonths(Calendar.getInstance().get(Calendar.YEAR));
         inMonths(yy);
-        // The day list starts with 30 entries until a month is picked in the wheel. On the 31st no
-        // entry matches, so days_int keeps 0.
-        initDays(30);
+        // The day list starts with the length of the current month until a month is picked in the
+        // wheel.
+        initDays(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
         inDays(rr);
         initHours();
         initSleepHours();
