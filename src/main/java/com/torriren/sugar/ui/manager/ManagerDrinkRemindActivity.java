@@ -104,7 +104,7 @@ public class ManagerDrinkRemindActivity extends BaseActivity implements Scroller
         inyear(nn);
         initMonths(Calendar.getInstance().get(Calendar.YEAR));
         inMonths(yy);
-        initDays(30);
+        initDays(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
         inDays(rr);
 
         //时分
