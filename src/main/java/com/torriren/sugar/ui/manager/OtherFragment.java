@@ -92,8 +92,8 @@ public class OtherFragment extends Fragment {
 	private String params;
 	public OtherFragment(){}
 	/**
-	 * The fields that onCreateView reads are set only here. bean must be non-null, because its
-	 * getters are called without a check.
+	 * The fields that onCreateView reads are set only here. A fragment rebuilt through the
+	 * no-argument constructor takes its activity as context and shows no records.
 	 */
 	public OtherFragment(Context context, String eatDate,ManagerOtherBean bean) {
 		this.context = context;
@@ -104,6 +104,9 @@ public class OtherFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		View nextView = View.inflate(context,
 				R.layout.activity_manager_other_fragment, null);
 		listview = (ListView) nextView
@@ -134,9 +137,9 @@ public class OtherFragment extends Fragment {
 		sleep_ly=(LinearLayout)headerView.findViewById(R.id.sleep_ly);
 		// The header goes in only when at least one of smoke, drink or sleep has text. Each empty
 		// one is then hidden on its own, along with its divider line for smoke and drink.
-		if(!TextUtils.isEmpty(bean.getSmokeInfo())||
+		if(bean != null && (!TextUtils.isEmpty(bean.getSmokeInfo())||
 				!TextUtils.isEmpty(bean.getDrinkInfo())||
-				!TextUtils.isEmpty(bean.getSleep())){
+				!TextUtils.isEmpty(bean.getSleep()))){
 			listview.addHeaderView(headerView);
 			SleepTxt.setText(bean.getSleep());
 			SmokeTxt.setText(bean.getSmokeInfo()+"支");
@@ -155,7 +158,7 @@ public class OtherFragment extends Fragment {
 		}
 		 // A null record list still gets an adapter, built over the empty list.
 		 alarmList.clear();
-		 if(bean.getMedicRecords()==null){
+		 if(bean == null || bean.getMedicRecords()==null){
 		 medicineAdapter = new TakeMedicineAdapter(context,
 		 value, true, alarmList, updateHandler, markHandler);
 		 listview.setAdapter(medicineAdapter);
