@@ -215,8 +215,8 @@ public class OtherFragment extends Fragment {
 
 		BaseBean baseBean = LogicBase.getInstance().parseData(result);
 
-		// Code 1 means success and goes on to handleJson. Any other code only shows the server
-		// message, and only when there is one.
+		// Code 1 means success and goes on to handleJson. Any other code undoes a mark and shows
+		// the server message, when there is one.
 		switch (baseBean.getCode()) {
 
 		case 1:
@@ -227,6 +227,13 @@ public class OtherFragment extends Fragment {
 
 			break;
 		default:
+			if (requestCode == 0) {
+				dismissLoading();
+				markBean.setHasTakenMedicine((markBean.getHasTakenMedicine() + 1)%2);
+				medicineAdapter = new TakeMedicineAdapter(context,
+						value, true, alarmList, updateHandler, markHandler);
+				listview.setAdapter(medicineAdapter);
+			}
 
 			if (!TextUtils.isEmpty(baseBean.getMsg())) {
 				Toast.makeText(context, baseBean.getMsg(),
