@@ -82,7 +82,8 @@ public class HomeNewsActivity extends BaseActivity implements AbsListView.OnScro
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (lastVisibleItem > newsAdapter.getClasses().size() - 1) {
+        if (scrollState == SCROLL_STATE_IDLE
+                && lastVisibleItem > newsAdapter.getClasses().size() - 1) {
             loadNews(true);
             listView.setState(1);
         }
