@@ -119,8 +119,7 @@ class ControlSugarGoldDataCallback implements ResponseCallback<ControlSugarGoldB
                 for (String str : ruleList) {
                     sb.append(str).append("\n\n");
                 }
-                sb.substring(0, Math.max(0, sb.length() - 3));
-                String rule = sb.toString();
+                String rule = sb.length() >= 2 ? sb.substring(0, sb.length() - 2) : sb.toString();
                 //变色
                 HighlightTextBuilder hb = new HighlightTextBuilder(activity.activity, rule, data.getStyleText(), R.color.sfc_nameredcolor).highlight();
                 activity.tipText.setText(hb.getSpannable(), TextView.BufferType.SPANNABLE);
