@@ -312,6 +312,11 @@ public class MyCenterRechargeActivity extends BaseActivity {
                     needShow.add(rechargeGetBean);
                 }
             }
+            if (needShow.isEmpty()) {
+                mAdapter.setData(new String[0]);
+                mAdapter.notifyDataSetChanged();
+                return;
+            }
             String[] recharges = new String[needShow.size() + 1];
             for (int i = 0; i < needShow.size() + 1; i++) {
                 if (i == 0) {
