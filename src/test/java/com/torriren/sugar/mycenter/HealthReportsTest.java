@@ -106,6 +106,18 @@ public class HealthReportsTest {
         assertEquals("3", backend.last("applyService_addClientApplyService.do").param("type"));
     }
 
+    /** A VIP's analysis page comes from the guide's url, which may have no query string. */
+    @Test
+    public void vipAnalysisPageOpensFromAPlainUrl() {
+        backend.answer("applyService_queryClientReportApplyService.do",
+                "{\"code\":1,\"msg\":\"\",\"data\":{\"score\":100,\"url\":\"report/analysis.html\",\"isVip\":1}}");
+        HealthReportsActivity reports = Robolectric.buildActivity(HealthReportsActivity.class).setup().get();
+        reports.findViewById(R.id.healthreport_rightbtn).performClick();
+        WebView analysis = (WebView) reports.findViewById(R.id.dataanalysis_webview);
+        Waits.until(() -> shadowOf(analysis).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(analysis).getLastLoadedUrl().startsWith("https://facade.healthapp.example/report/analysis.html?cid=7&"));
+    }
+
     @Test
     public void guideNeedsAFullRingToApply() {
         backend.answer("applyService_queryClientOtherApplyService.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"score\":60,"
