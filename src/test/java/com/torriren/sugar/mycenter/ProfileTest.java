@@ -142,6 +142,17 @@ public class ProfileTest {
         assertEquals("小糖", prefs.getNickname());
     }
 
+    /** The login keeps a type and diagnosis age that the server left empty as the text "null". */
+    @Test
+    public void profileOpensWithoutDiabetesType() {
+        prefs.setUserModyType("null");
+        prefs.setUserDiagnosisAge("null");
+        prefs.setUserSignature("控糖每一天");
+        MyCenterEditPersonalInfoActivity info =
+                Robolectric.buildActivity(MyCenterEditPersonalInfoActivity.class).setup().get();
+        assertEquals("控糖每一天", text(info, R.id.activity_mycenter_edit_tv_signature));
+    }
+
     @Test
     public void pickedAvatarIsCroppedAndUploaded() throws Exception {
         backend.answer("hpUP_headPortraitUpload.do", "{\"code\":1,\"msg\":\"\",\"url\":\"http://img.example/7.jpg\"}");
