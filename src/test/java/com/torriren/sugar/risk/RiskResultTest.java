@@ -3,6 +3,7 @@ package com.torriren.sugar.risk;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.webkit.WebView;
@@ -156,5 +157,25 @@ public class RiskResultTest {
         assertEquals("31", backend.last(RESULT).param("evalId"));
         // A past report can't be taken again from here.
         assertEquals(View.GONE, earlier.findViewById(R.id.activity_riskresult_againriskbtn).getVisibility());
+    }
+
+    /** Scrolling past the last report loads the next page once, when the scroll comes to rest. */
+    @Test
+    public void pastReportsLoadTheNextPageOncePerScroll() {
+        backend.answer(REPORTS, "{\"code\":1,\"msg\":\"\",\"data\":{\"urlBase\":\"rpt/old.html\",\"list\":["
+                + "{\"evalId\":12,\"type\":1,\"createTime\":\"2016-03-01 10:00:00\"},"
+                + "{\"evalId\":31,\"type\":2,\"modyType\":3,\"createTime\":\"2024-05-01 10:00:00\"}]}}");
+        HealthReportActivity reports = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
+        ListView list = (ListView) reports.findViewById(R.id.activity_health_report_lv);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        int shown = list.getAdapter().getCount();
+
+        reports.onScroll(list, 0, shown, shown);
+        reports.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        reports.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Waits.until(() -> list.getAdapter().getCount() >= shown + 2 && Waits.answered(REPORTS));
+        assertEquals(2, backend.requests(REPORTS).size());
+        assertEquals("2", backend.last(REPORTS).param("pageNo"));
+        assertEquals(shown + 2, list.getAdapter().getCount());
     }
 }
