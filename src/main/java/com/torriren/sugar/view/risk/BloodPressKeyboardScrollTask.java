@@ -25,7 +25,7 @@ class BloodPressKeyboardScrollTask implements Runnable {
         int dis = layoutBottom - SharedPrefsHelper.getInstance(activity.activity).getInt("SoftKeyboardHeight", 0);
         Logger.error("高度位置", dis + "");
         if (dis > 0) {
-            ((ScrollView) activity.findViewById(R.id.scrollView)).scrollBy(0, ((ScrollView) activity.findViewById(R.id.scrollView)).getScrollY() + dis);
+            ((ScrollView) activity.findViewById(R.id.scrollView)).scrollBy(0, dis);
         }
     }
 }
