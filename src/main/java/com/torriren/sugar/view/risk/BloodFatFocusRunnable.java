@@ -23,7 +23,7 @@ class BloodFatFocusRunnable implements Runnable {
         int dis = location[1] - SharedPrefsHelper.getInstance(activity.activity).getInt("SoftKeyboardHeight", 0);
         if (dis > 0) {
             ScrollView scrollView = (ScrollView) activity.findViewById(R.id.scrollView);
-            scrollView.scrollBy(0, scrollView.getScrollY() + dis);
+            scrollView.scrollBy(0, dis);
         }
     }
 }
