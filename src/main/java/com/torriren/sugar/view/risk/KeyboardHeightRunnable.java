@@ -20,10 +20,9 @@ class KeyboardHeightRunnable implements Runnable {
         // distance between the view and the stored soft keyboard height
         int searchViewHeight = location[1] - SharedPrefsHelper.getInstance(activity.activity).getInt("SoftKeyboardHeight", 0);
         Logger.error("高度位置", searchViewHeight + "");
-        // Only a positive gap scrolls. scrollBy is relative, so adding the current scrollY scrolls
-        // further: scrollY 100 with gap 700 moves 800 px.
+        // Only a positive gap scrolls.
         if (searchViewHeight > 0) {
-            ((ScrollView) activity.findViewById(R.id.scrollView)).scrollBy(0, ((ScrollView) activity.findViewById(R.id.scrollView)).getScrollY() + searchViewHeight);
+            ((ScrollView) activity.findViewById(R.id.scrollView)).scrollBy(0, searchViewHeight);
         }
     }
 }
