@@ -16,6 +16,7 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.risk.Risk10_1BloodPressActivity;
 import com.torriren.sugar.view.risk.Risk11AddMedicineListActivity;
 import com.torriren.sugar.view.risk.Risk12SearchMedicineActivity;
 import com.torriren.sugar.view.risk.Risk1StartActivity;
@@ -38,6 +39,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +214,15 @@ public class RiskQuestionnaireTest {
         Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
         assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
                 answers.getString("diagnosisTime"));
+    }
+
+    @Test
+    public void aLonePointForThePressureIsCaught() {
+        Activity page = Robolectric.buildActivity(Risk10_1BloodPressActivity.class).setup().get();
+        type(page, R.id.edit_high_press, ".");
+        page.findViewById(R.id.btn_next).performClick();
+        assertEquals("收缩压请填写60～220之间的数值", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     /** Taps the view and opens the screen it starts. */
