@@ -16,10 +16,12 @@ import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
 import com.torriren.sugar.home.HomeFixture;
 import com.torriren.sugar.testing.Waits;
+import com.torriren.sugar.view.otherview.ScrollerNumberPicker;
 import com.torriren.sugar.view.risk.Risk10_1BloodPressActivity;
 import com.torriren.sugar.view.risk.Risk11AddMedicineListActivity;
 import com.torriren.sugar.view.risk.Risk12SearchMedicineActivity;
 import com.torriren.sugar.view.risk.Risk1StartActivity;
+import com.torriren.sugar.view.risk.Risk8SugarTimeActivity;
 import com.torriren.sugar.view.risk.RiskOKConfirmResultActivity;
 import com.torriren.sugar.view.risk.RiskOKUnConfirmResultActivity;
 import com.torriren.sugar.view.risk.RiskPreferences;
@@ -223,6 +225,13 @@ public class RiskQuestionnaireTest {
         page.findViewById(R.id.btn_next).performClick();
         assertEquals("收缩压请填写60～220之间的数值", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void diagnosisDateWithoutBirthdayOpensTheDurationPage() {
+        RiskPreferences.getInstance(context).setSureSugerTime("2000-1-1");
+        Activity page = Robolectric.buildActivity(Risk8SugarTimeActivity.class).setup().get();
+        assertEquals("2000", ((ScrollerNumberPicker) page.findViewById(R.id.rist_year)).getSelectedValue());
     }
 
     /** Taps the view and opens the screen it starts. */
