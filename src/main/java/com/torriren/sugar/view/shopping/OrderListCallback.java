@@ -34,6 +34,7 @@ class OrderListCallback implements ResponseCallback<ShoppingOrderMainBean> {
         // Page 1 replaces the list, so clear it before any rows from this response are added.
         if (activity.currentPage == 1) {
             activity.groupAdapter.getOrders().clear();
+            activity.groupAdapter.notifyDataSetChanged();
         }
         if (response.header.code == 1) {
             activity.loadGroupCount();
