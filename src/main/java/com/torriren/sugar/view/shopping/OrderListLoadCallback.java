@@ -35,6 +35,7 @@ class OrderListLoadCallback implements ResponseCallback<ShoppingOrderMainBean> {
 
         if (!refresh) {
             parent.adapter.getOrders().clear();
+            parent.adapter.notifyDataSetChanged();
         }
 
         if (response.status.code == 1) {
