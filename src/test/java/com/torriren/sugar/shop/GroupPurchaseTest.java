@@ -2,6 +2,7 @@ package com.torriren.sugar.shop;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.torriren.sugar.R;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +147,23 @@ public class GroupPurchaseTest {
         Screens.click(page, context.getString(R.string.shopping_order_notice));
         Waits.until(() -> backend.last("aorder_remindDeliverGoods.do") != null);
         assertEquals("G100", backend.last("aorder_remindDeliverGoods.do").param("orderNum"));
+    }
+
+    /** A reload of the group orders that the server refuses leaves no old row behind the empty view. */
+    @Test
+    public void refusedReloadOfTheGroupOrders() {
+        backend.answer(OrdersTest.ORDERS, "{\"code\":1,\"msg\":\"\",\"data\":{\"pageTotal\":1,\"orderList\":["
+                + OrdersTest.order("G100", 2, "团购血糖仪") + "]}}");
+        ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class).setup().get();
+        orders.findViewById(R.id.title_radiogroup_right).performClick();
+        ListView groups = (ListView) orders.findViewById(R.id.activity_shopping_grouplistview);
+        Waits.until(() -> Screens.layout(orders) != null && Screens.rowOf(groups, "团购血糖仪") != null);
+
+        backend.answer(OrdersTest.ORDERS, "{\"code\":0,\"msg\":\"\",\"data\":null}");
+        orders.sendBroadcast(new Intent("refresh_group_order_list"));
+        Waits.until(() -> orders.findViewById(R.id.activity_shopping_group_rv_defalut).getVisibility() == View.VISIBLE);
+        Screens.layout(orders);
+        assertNull(Screens.rowOf(groups, "团购血糖仪"));
     }
 
     /** An unpaid group order is cancelled with a reason; a sent one is confirmed as received. */
