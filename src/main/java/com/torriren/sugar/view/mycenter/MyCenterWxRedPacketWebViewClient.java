@@ -18,6 +18,6 @@ class MyCenterWxRedPacketWebViewClient extends WebViewClient {
         Logger.error("跳转", url);
         // Keeps every link in this same WebView. Each URL is logged before it loads.
         activity.webView.loadUrl(url);
-        return false;
+        return true;
     }
 }
