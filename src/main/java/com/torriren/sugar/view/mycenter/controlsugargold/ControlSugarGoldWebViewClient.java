@@ -17,7 +17,7 @@ class ControlSugarGoldWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Logger.error("跳转", url);
         activity.webView.loadUrl(url);
-        return false;
+        return true;
     }
 
     @Override
