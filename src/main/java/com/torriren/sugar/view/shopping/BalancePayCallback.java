@@ -33,6 +33,9 @@ class BalancePayCallback implements ResponseCallback<PayResultBean> {
         if (response.status.code == 1) {
             PayResultBean payResult = response.data;
             if (parent.listener != null) {
+                if (payResult == null) {
+                    payResult = new PayResultBean();
+                }
                 payResult.setSuc(true);
                 parent.listener.onPaymentResult(payResult);
             }
