@@ -28,6 +28,9 @@ class PayStatusCallback implements ResponseCallback<PayResultBean> {
         if (response.header.code == 1) {
             // 请求成功
             PayResultBean bean = response.data;
+            if (bean == null) {
+                bean = new PayResultBean();
+            }
             // Success and pay type 3 are set here, so the values returned by the server are
             // replaced. The detail screen closes after the status screen opens.
             bean.setSuc(true);
