@@ -196,6 +196,26 @@ public class OrdersTest {
         assertNotNull(Screens.findText(logistics, "运单号    SF100"));
     }
 
+    /** Alipay from the detail: a pay reply that carries no data still opens the pay status screen. */
+    @Test
+    public void detailPayReplyWithoutDataShowsStatus() {
+        backend.answer(DETAIL, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"O1\",\"status\":0,\"payPrice\":59.5,"
+                + "\"goodsList\":[{\"productId\":\"p1\",\"name\":\"血糖试纸\",\"opPrice\":\"59.5\",\"amount\":1}]}}");
+        backend.answer("tgArchive_queryClientWelcomeInfo.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"balance\":0}}");
+        backend.answer(CartPayTest.PAY, "{\"code\":1,\"msg\":\"\",\"data\":null}");
+        ShoppingOrderDetailActivity page = Robolectric.buildActivity(ShoppingOrderDetailActivity.class,
+                new Intent(context, ShoppingOrderDetailActivity.class).putExtra("orderNum", "O1")).setup().get();
+        Waits.until(() -> Screens.findText(page, context.getString(R.string.shopping_order_pay)) != null);
+
+        Screens.click(page, context.getString(R.string.shopping_order_pay));
+        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        Screens.clickInPopup(R.id.pop_pay_type_tv_alipay_pay);
+        Waits.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("0", backend.last(CartPayTest.PAY).param("payMethod"));
+        assertEquals(ShoppingPayStatusActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static ListView list(ShoppingOrderActivity orders, int page) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) orders.findViewById(R.id.vPager);
         return (ListView) pager.getChildAt(page).findViewById(R.id.activity_shopping_order_main_lv_orders);
