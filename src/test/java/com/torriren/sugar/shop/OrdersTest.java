@@ -216,6 +216,21 @@ public class OrdersTest {
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Paying from the detail when the reloaded detail comes back empty: no crash, no pay popup. */
+    @Test
+    public void detailPayWithEmptyReload() {
+        backend.answer(DETAIL, "{\"code\":1,\"msg\":\"\",\"data\":{\"orderNum\":\"O1\",\"status\":0,\"payPrice\":59.5,"
+                + "\"goodsList\":[{\"productId\":\"p1\",\"name\":\"血糖试纸\",\"opPrice\":\"59.5\",\"amount\":1}]}}");
+        ShoppingOrderDetailActivity page = Robolectric.buildActivity(ShoppingOrderDetailActivity.class,
+                new Intent(context, ShoppingOrderDetailActivity.class).putExtra("orderNum", "O1")).setup().get();
+        Waits.until(() -> Screens.findText(page, context.getString(R.string.shopping_order_pay)) != null);
+
+        backend.answer(DETAIL, "{\"code\":1,\"msg\":\"\",\"data\":null}");
+        Screens.click(page, context.getString(R.string.shopping_order_pay));
+        Waits.until(() -> backend.requests(DETAIL).size() == 2 && Waits.answered(DETAIL));
+        assertNull(backend.last("tgArchive_queryClientWelcomeInfo.do"));
+    }
+
     private static ListView list(ShoppingOrderActivity orders, int page) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) orders.findViewById(R.id.vPager);
         return (ListView) pager.getChildAt(page).findViewById(R.id.activity_shopping_order_main_lv_orders);
