@@ -186,6 +186,20 @@ public class VipServicesTest {
         assertTrue(buy.isFinishing() && packages.isFinishing());
     }
 
+    /** Pay is tapped after the balance request failed: the balance is asked for again, no crash. */
+    @Test
+    public void payTappedAfterTheBalanceFailedAsksAgain() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VipServiceToPayActivity.class)
+                .putExtra("pid", "10020").putExtra("doctorId", "5");
+        VipServiceToPayActivity pay = Robolectric.buildActivity(VipServiceToPayActivity.class, open).setup().get();
+        Waits.until(() -> pay.findViewById(R.id.activity_vip_service_pay_lv_pay).getVisibility() == View.VISIBLE);
+
+        backend.answer(ORDER, "{\"code\":1,\"msg\":\"\",\"data\":{\"balance\":500,\"totalPrice\":299}}");
+        pay.findViewById(R.id.activity_vip_service_pay_tv_confrim_pay).performClick();
+        Waits.until(() -> "￥299.0".equals(text(pay, R.id.activity_vip_service_pay_tv_total)));
+        assertTrue(backend.requests(PAY).isEmpty());
+    }
+
     @Test
     public void renewThroughAlipayWhichAnswersUnpaid() {
         VipServicesActivity packages = openPackages();
