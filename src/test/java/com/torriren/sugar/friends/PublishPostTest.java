@@ -2,8 +2,11 @@ package com.torriren.sugar.friends;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -183,6 +187,31 @@ public class PublishPostTest {
         Waits.until(() -> backend.last(PUBLISH) != null);
         assertNull(backend.last(PUBLISH).param("imageArray"));
         assertEquals("今天散步一小时，血糖平稳", backend.last(PUBLISH).param("content"));
+    }
+
+    /** Recreated while the camera is open, the editor shows no picture for the photo not yet taken. */
+    @Test
+    public void recreatedWhileTheCameraIsOpenShowsNoPicture() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SugarFriendPublishArticlesActivity.class)
+                .putExtra("tyhId", "10000");
+        ActivityController<SugarFriendPublishArticlesActivity> controller =
+                Robolectric.buildActivity(SugarFriendPublishArticlesActivity.class, open).setup();
+        SugarFriendPublishArticlesActivity editor = controller.get();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(editor.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(editor).clearNextStartedActivities();
+        editor.findViewById(R.id.activity_sugar_friend_publish_articles_lv_temp).performClick();
+        popup().findViewById(R.id.pop_doctor_ll_take).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(editor).peekNextStartedActivityForResult().intent.getAction());
+
+        controller.recreate();
+        assertEquals(View.VISIBLE,
+                controller.get().findViewById(R.id.activity_sugar_friend_publish_articles_lv_temp).getVisibility());
     }
 
     /** The place list's first row searches places by a word. */
