@@ -164,7 +164,7 @@ public class PushMessageActivity extends BaseActivity {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);//使用硬件加速层
         }
         if (Build.VERSION.SDK_INT >= 21) {    //允许混合内容
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
