@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A6: from Settings → account binding, bind a phone number to an account that has none
+ * From Settings → account binding, bind a phone number to an account that has none
  * (a WeChat sign-in), change the bound number after confirming the old one by SMS code, or bind a
  * WeChat account to a phone account.
  */

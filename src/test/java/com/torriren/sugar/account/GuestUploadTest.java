@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job A3: enter as a guest, record a sport on the device, then log in with an account and move
+ * Enter as a guest, record a sport on the device, then log in with an account and move
  * the guest's records to it (checkClientUpload, then uploadAllData).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A2: log in with phone and password, with a code sent by SMS, or with a WeChat account through
+ * Log in with phone and password, with a code sent by SMS, or with a WeChat account through
  * the sign-in service's stand-in; the account lands in the preferences and the saved accounts, and
  * the main screen opens.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A7: log out from Settings back to the login screen, or be sent there after the chat server
+ * Log out from Settings back to the login screen, or be sent there after the chat server
  * reports that the account signed in on another device.
  */
 @RunWith(RobolectricTestRunner.class)

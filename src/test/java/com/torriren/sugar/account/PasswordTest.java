@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job A5: reset a forgotten password with an SMS code, and change the password from Settings;
+ * Reset a forgotten password with an SMS code, and change the password from Settings;
  * both sign the user out to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A4: register from the login screen with phone, SMS code and password, after reading the
+ * Register from the login screen with phone, SMS code and password, after reading the
  * user agreement; the login screen then holds the new account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job F4: after the login the app logs in to the chat service in the background
+ * After the login the app logs in to the chat service in the background
  * (START_LOGIN_HUAN_XIN, handled by CheckHuanXinReceiver) with the account the server gave.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs F1 and F3: the consultation with a doctor bought earlier, opened from the ask-doctor home:
+ * The consultation with a doctor bought earlier, opened from the ask-doctor home:
  * text, a picture, a file and a voice message go out through the chat service's stand-in and show
  * as sent, and the doctor's answer appears; a voice call is asked for from the doctor's page; the
  * consultation is rated with stars and a comment.

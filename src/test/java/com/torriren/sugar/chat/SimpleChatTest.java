@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job F2: a one-to-one chat with a sugar friend, opened from the friend's post page: the first
+ * A one-to-one chat with a sugar friend, opened from the friend's post page: the first
  * message sent makes the two mutual contacts on the server, and the friend's reply appears.
  */
 @RunWith(RobolectricTestRunner.class)

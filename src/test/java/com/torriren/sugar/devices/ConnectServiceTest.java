@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job D3: the Yicheng meter is found and chosen on its search screen, connected, bound on the
+ * The Yicheng meter is found and chosen on its search screen, connected, bound on the
  * server, and a reading it sends is parsed, stored and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs D1 and D2: the device hub of the manager tab, and binding a GPRS meter by its serial number.
+ * The device hub of the manager tab, and binding a GPRS meter by its serial number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHubTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job D5: frames from the PC300 monitor are checked and parsed into sugar, pressure and SpO2
+ * Frames from the PC300 monitor are checked and parsed into sugar, pressure and SpO2
  * results.
  */
 public class Pc300ParsingTest {

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job D4: the glucose sensor is found, connected, authorised, started and polarised through its
+ * The glucose sensor is found, connected, authorised, started and polarised through its
  * screens, a reference value is added; the service stores the currents the sensor reports,
  * stamped from the sensor's start time.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job G1: the ask-doctor home lists my consultations (the server's, less the chats closed in the
+ * The ask-doctor home lists my consultations (the server's, less the chats closed in the
  * local store) and closes a free question.
  */
 @RunWith(RobolectricTestRunner.class)

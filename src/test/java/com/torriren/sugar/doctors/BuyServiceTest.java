@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job G5: buy a doctor's service by balance, Alipay or WeChat, then go into the chat.
+ * Buy a doctor's service by balance, Alipay or WeChat, then go into the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyServiceTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job G4: a doctor's clinic page, follow and unfollow, the reviews, and asking for a free trial.
+ * A doctor's clinic page, follow and unfollow, the reviews, and asking for a free trial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicPageTest {

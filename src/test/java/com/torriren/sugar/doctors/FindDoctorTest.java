@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job G3: find a doctor, by sort order (distance from the located place too) and by a search
+ * Find a doctor, by sort order (distance from the located place too) and by a search
  * word; the followed and the bought doctors.
  */
 @RunWith(RobolectricTestRunner.class)

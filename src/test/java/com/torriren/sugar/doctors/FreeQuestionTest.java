@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job G2: a free question goes out with the health data the user chose to share.
+ * A free question goes out with the health data the user chose to share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeQuestionTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs E1, E2 and E8 on the feed: the third tab shows the joined group's posts with their likes and
+ * The feed: the third tab shows the joined group's posts with their likes and
  * comments; a post is liked, commented and a comment answered there; a post opened from it is
  * liked, commented and a comment deleted; one's own post opens its link and is deleted; a group-buy
  * post shows its red packet; the header's unread messages open their list.

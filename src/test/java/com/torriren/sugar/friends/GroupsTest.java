@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E5: a group found by the doctor search, its page, joining, its members and their search,
+ * A group found by the doctor search, its page, joining, its members and their search,
  * and quitting.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E4: a member's post page, opened from the author's name in the feed, with the way on to a
+ * A member's post page, opened from the author's name in the feed, with the way on to a
  * chat with that member.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E3: publishing a post from the feed's publish button, with text, a picture from the album,
+ * Publishing a post from the feed's publish button, with text, a picture from the album,
  * a topic, a place and a link; a picked picture taken out again; a place found by a word; and a
  * video post through the upload service's stand-in.
  */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs E6 and E9: the health-score ranking of the group, opened from the feed header, for today and
+ * The health-score ranking of the group, opened from the feed header, for today and
  * for a day picked in the calendar, and one member's rank detail; sharing one's rank to the group
  * and to WeChat; a message page shared into a followed group.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E7: service stations near the located place, a search by word, and one station's page. No
+ * Service stations near the located place, a search by word, and one station's page. No
  * screen of the program opens the station list, so the test starts it itself.
  */
 @RunWith(RobolectricTestRunner.class)

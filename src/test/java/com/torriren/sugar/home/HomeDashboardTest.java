@@ -59,8 +59,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs B1 (the dashboard for the shown day and the calendar's day switch), B2 (sleep and steps
- * from the home cards), B3 (the bound meter's reading) and K3 (the operator's push message).
+ * The home: the dashboard for the shown day and the calendar's day switch, sleep and steps from
+ * the home cards, the bound meter's reading and the operator's push message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
@@ -219,7 +219,7 @@ public class HomeDashboardTest {
     }
 
     /**
-     * Job B3. The reading goes to the meter's table and up to the server; the manager's sugar page
+     * The reading goes to the meter's table and up to the server; the manager's sugar page
      * (open since the user visited tab 2) reloads the server's readings into the table the home
      * reads, and the home shows it when the user comes back to its tab.
      */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job B4: from the home's diet card, today's recommended meals (and another menu on request),
+ * From the home's diet card, today's recommended meals (and another menu on request),
  * the healthy-eating index for the day and the food taboos.
  */
 @RunWith(RobolectricTestRunner.class)

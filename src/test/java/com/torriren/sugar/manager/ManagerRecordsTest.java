@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs C5 to C8: blood pressure, meals, sport and the day's other records, each a tab of the
+ * Blood pressure, meals, sport and the day's other records, each a tab of the
  * manager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs C1 to C4: blood sugar entry, its history, the trend curves and the composite score.
+ * Blood sugar entry, its history, the trend curves and the composite score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerSugarTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs C9 and C10: the medication log and the medicine reminders with their alarms.
+ * The medication log and the medicine reminders with their alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineTest {

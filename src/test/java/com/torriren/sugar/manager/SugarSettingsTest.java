@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job C11: the meal times and the normal range the sugar readings are judged by.
+ * The meal times and the normal range the sugar readings are judged by.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SugarSettingsTest {

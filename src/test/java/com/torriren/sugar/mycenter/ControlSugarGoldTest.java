@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job I9: the control-sugar gold page shows the incentive account, applies for test strips (its
+ * The control-sugar gold page shows the incentive account, applies for test strips (its
  * delivery address edited on the way) and withdraws the reward.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job I8: the health report page shows the report score and opens the monthly report and the
+ * The health report page shows the report score and opens the monthly report and the
  * questionnaire; the guides page shows a guide's history, binds the mobile and applies for a guide.
  */
 @RunWith(RobolectricTestRunner.class)

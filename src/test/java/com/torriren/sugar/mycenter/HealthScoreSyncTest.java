@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job I10: the sync page fetches the health scores the server keeps, stores them and clears the
+ * The sync page fetches the health scores the server keeps, stores them and clears the
  * sync dot of the my-centre tab.
  */
 @RunWith(RobolectricTestRunner.class)

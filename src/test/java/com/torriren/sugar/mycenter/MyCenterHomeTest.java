@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs I1 and I4: the my-centre tab shows the balance, points, red packets, medals and the
+ * The my-centre tab shows the balance, points, red packets, medals and the
  * consultation tip; a medal opens its grade page, whose invite link shared earns coins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs I2 and I3: the profile page edits nickname, signature, sex, height, weight, birthday,
+ * The profile page edits nickname, signature, sex, height, weight, birthday,
  * diabetes type and age, avatar and the delivery address; each change is sent to the server and
  * kept in the preferences.
  */

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs I11, I12 and I13, reached from the settings of the my-centre tab: the about page and the
+ * Reached from the settings of the my-centre tab: the about page and the
  * update check, feedback to the service team, and recommending the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs I5, I6 and I7: points history, balance history with a recharge paid through Alipay (or by
+ * Points history, balance history with a recharge paid through Alipay (or by
  * WeChat once the mobile is bound), and the red packets, each reached from the my-centre tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs K1 and K2: the news list and an article; the notices and a questionnaire.
+ * The news list and an article; the notices and a questionnaire.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndNoticesTest {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J1: the risk questionnaire, from the home risk card through all its pages, with and without
+ * The risk questionnaire, from the home risk card through all its pages, with and without
  * diabetes; the answers are uploaded.
  */
 @RunWith(RobolectricTestRunner.class)

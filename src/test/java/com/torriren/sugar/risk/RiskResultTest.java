@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J2: the result pages, a complication's detail, the recommended intake and the past reports.
+ * The result pages, a complication's detail, the recommended intake and the past reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RiskResultTest {

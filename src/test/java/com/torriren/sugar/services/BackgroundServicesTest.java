@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs M1–M4: the background services that upload offline rows, count steps, fetch an update and
+ * The background services that upload offline rows, count steps, fetch an update and
  * compute the day's health scores.
  */
 @RunWith(RobolectricTestRunner.class)

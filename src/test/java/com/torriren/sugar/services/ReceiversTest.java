@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs M5–M7: what the push SDK, the alarm clock and WeChat Pay deliver to the app's receivers
+ * What the push SDK, the alarm clock and WeChat Pay deliver to the app's receivers
  * and callback screens.
  */
 @RunWith(RobolectricTestRunner.class)

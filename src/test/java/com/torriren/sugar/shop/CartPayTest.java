@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H5: the cart. Change an amount, see the address, pick a red packet, pay by balance and see
+ * The cart. Change an amount, see the address, pick a red packet, pay by balance and see
  * the result page.
  */
 @RunWith(RobolectricTestRunner.class)

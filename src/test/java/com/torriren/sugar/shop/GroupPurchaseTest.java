@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H8: group purchase. Browse the groups, open one, buy it from the balance, share the group
+ * Group purchase. Browse the groups, open one, buy it from the balance, share the group
  * link from the result page, and see the group order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H10: the points lottery. Pick the balls and buy, see the bets, one bet's draw and its prize,
+ * The points lottery. Pick the balls and buy, see the bets, one bet's draw and its prize,
  * and the latest draws.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H6: my orders by state; cancel, confirm receipt, delete, pay again, urge and buy again from
+ * My orders by state; cancel, confirm receipt, delete, pay again, urge and buy again from
  * the list; the order detail and its logistics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H2: a product page and its pictures, following it, adding it to the cart and taking it out again. */
+/** A product page and its pictures, following it, adding it to the cart and taking it out again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ProductDetailTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H3: search from the typed word, a hot word or the history, add a result to the cart, then
+ * Search from the typed word, a hot word or the history, add a result to the cart, then
  * sort by sales and by price.
  */
 @RunWith(RobolectricTestRunner.class)

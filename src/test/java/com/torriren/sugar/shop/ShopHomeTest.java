@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H1: the shop home shows the banners, hot goods and half-price goods by category that the
+ * The shop home shows the banners, hot goods and half-price goods by category that the
  * server gives, and a tap on a hot good's plus adds it to the cart.
  */
 @RunWith(RobolectricTestRunner.class)

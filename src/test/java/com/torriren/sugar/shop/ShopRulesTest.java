@@ -56,7 +56,7 @@ public class ShopRulesTest {
         backend.stop();
     }
 
-    /** H1: a good whose whole stock is already in the cart is not asked for again. */
+    /** A good whose whole stock is already in the cart is not asked for again. */
     @Test
     public void soldOutGoodIsNotAdded() {
         backend.answer(ShopHomeTest.CART, "{\"code\":1,\"msg\":\"\",\"data\":{\"list\":[{\"cartId\":1,\"productId\":\"p2\",\"amount\":3}]}}");
@@ -74,7 +74,7 @@ public class ShopRulesTest {
         assertNull(backend.last(ShopHomeTest.UPDATE));
     }
 
-    /** H2: a guest who taps follow is sent to sign in, and nothing is followed. */
+    /** A guest who taps follow is sent to sign in, and nothing is followed. */
     @Test
     public void guestFollowGoesToLogin() {
         UserPrefs.getInstance(context).setGuest(true);
@@ -88,7 +88,7 @@ public class ShopRulesTest {
         assertNull(backend.last(ProductDetailTest.FOLLOW));
     }
 
-    /** H3: a blank search word opens nothing; clearing the history asks first, then the server. */
+    /** A blank search word opens nothing; clearing the history asks first, then the server. */
     @Test
     public void blankSearchAndClearingHistory() {
         backend.answer(SearchTest.HISTORY, "{\"code\":1,\"msg\":\"\",\"data\":{\"hotSearch\":[],\"historySearch\":[{\"searchKey\":\"血糖仪\"}]}}");
@@ -106,7 +106,7 @@ public class ShopRulesTest {
         Waits.until(() -> backend.last("aproduct_emptyHistorySearchRecord.do") != null && Screens.findText(search, "血糖仪") == null);
     }
 
-    /** H5: no address, a far region, a red packet above its limit and a short balance all stop the payment. */
+    /** No address, a far region, a red packet above its limit and a short balance all stop the payment. */
     @Test
     public void checkoutRefusals() {
         backend.answer(ShopHomeTest.CART, CartPayTest.cart(1));
@@ -145,7 +145,7 @@ public class ShopRulesTest {
         assertNull(backend.last(CartPayTest.PAY));
     }
 
-    /** H7: an empty review is not kept. */
+    /** An empty review is not kept. */
     @Test
     public void emptyReviewIsNotSaved() {
         WriteGoodsReviewsActivity writer = Robolectric.buildActivity(WriteGoodsReviewsActivity.class,
@@ -156,7 +156,7 @@ public class ShopRulesTest {
         assertFalse(writer.isFinishing());
     }
 
-    /** H10: six red and one blue are needed, and a bet costing more points than the user has cannot be sent. */
+    /** Six red and one blue are needed, and a bet costing more points than the user has cannot be sent. */
     @Test
     public void lotteryNeedsBallsAndPoints() {
         UserPrefs.getInstance(context).setUserIntegral(10);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H9: a shop web page opens with the user's name and phone, its page script opens products and
+ * A shop web page opens with the user's name and phone, its page script opens products and
  * the in-page pay, the page can be shared to WeChat or a followed sugar-friend group, and a WeChat
  * payment made in it shows the result.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A1: the splash loads the sport catalogue into the preferences and opens the main screen or
+ * The splash loads the sport catalogue into the preferences and opens the main screen or
  * the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

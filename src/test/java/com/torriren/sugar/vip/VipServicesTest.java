@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs L1-L4: VIP packages, buying or renewing one, activating VIP with a card, the VIP health
+ * VIP packages, buying or renewing one, activating VIP with a card, the VIP health
  * report. The chain starts only at CircleHealthReportActivity, which nothing in the app starts,
  * so the screens are opened directly here.
  */
