@@ -1,8 +1,7 @@
 // Stand-in for the android-wheel widget library (kankan.wheel.widget.WheelView): a vertical wheel
 // picker. It shows visibleItems rows of its adapter around the current item (the middle row);
 // dragging moves the current item row by row, a tap on a row above or below selects it, and each
-// change of the current item is told to the changed-item listeners. Some callers use the
-// library's short (obfuscated) names; those are kept as aliases next to the full ones.
+// change of the current item is told to the changed-item listeners.
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -114,49 +113,6 @@ public class WheelView extends LinearLayout {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    // The library's short names.
-
-    public void a(WheelViewAdapter adapter) {
-        setViewAdapter(adapter);
-    }
-
-    public void a(boolean isCyclic) {
-        setCyclic(isCyclic);
-    }
-
-    public void a(int count) {
-        setVisibleItems(count);
-    }
-
-    public void a(OnWheelChangedListener listener) {
-        addChangingListener(listener);
-    }
-
-    public void a(final b_2 listener) {
-        addChangingListener(new OnWheelChangedListener() {
-            @Override
-            public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                listener.a(wheel, oldValue, newValue);
-            }
-        });
-    }
-
-    public void c(int index) {
-        setCurrentItem(index);
-    }
-
-    public int d() {
-        return getCurrentItem();
-    }
-
-    public void d(int resource) {
-        setWheelBackground(resource);
-    }
-
-    public void e(int resource) {
-        setWheelForeground(resource);
     }
 
     private int getItemsCount() {

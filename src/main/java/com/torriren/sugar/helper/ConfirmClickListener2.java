@@ -33,7 +33,7 @@ class ConfirmClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Wheel indexes are 0-based, so month and day get +1 and are padded to two digits to match
         // yyyy-MM-dd, e.g. index 2 becomes "03".
-        String as1 = owner.startYear + yearWheel.d() + "-" + (monthWheel.d() + 1 >= 10 ? (monthWheel.d() + 1) + "" : "0" + (monthWheel.d() + 1)) + "-" + (dayWheel.d() + 1 >= 10 ? (dayWheel.d() + 1) + "" : "0" + (dayWheel.d() + 1));
+        String as1 = owner.startYear + yearWheel.getCurrentItem() + "-" + (monthWheel.getCurrentItem() + 1 >= 10 ? (monthWheel.getCurrentItem() + 1) + "" : "0" + (monthWheel.getCurrentItem() + 1)) + "-" + (dayWheel.getCurrentItem() + 1 >= 10 ? (dayWheel.getCurrentItem() + 1) + "" : "0" + (dayWheel.getCurrentItem() + 1));
         Log.d("YiChengDeviceActivity", as1);
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
         try {

@@ -35,11 +35,11 @@ class DateTimeConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int yearIndex = yearWheel.d();
-		int monthIndex = monthWheel.d();
-		int dayIndex = dayWheel.d();
-		int hourIndex = hourWheel.d();
-		int minuteIndex = minuteWheel.d();
+		int yearIndex = yearWheel.getCurrentItem();
+		int monthIndex = monthWheel.getCurrentItem();
+		int dayIndex = dayWheel.getCurrentItem();
+		int hourIndex = hourWheel.getCurrentItem();
+		int minuteIndex = minuteWheel.getCurrentItem();
 		// Years count from 2000, and month, day and hour are shifted by one. The minute value is
 		// used as it stands.
 		int year = 2000 + yearIndex;

@@ -27,7 +27,7 @@ class DayListRefreshListener implements OnWheelChangedListener {
 		}
 		TextWheelAdapter dayAdapter = new TextWheelAdapter(host.context,host.dayItems);
 		
-		wheel.a(dayAdapter);
-		wheel.a(false);
+		wheel.setViewAdapter(dayAdapter);
+		wheel.setCyclic(false);
 	}
 }

@@ -20,7 +20,7 @@ class DayPickConfirmListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		int day = dayWheel.d();
+		int day = dayWheel.getCurrentItem();
 		// The wheel's value is used as an index into days, so it must stay within the array.
 		listener.onStringSelected(days[day], day);
 		host.popupWindow.dismiss();	

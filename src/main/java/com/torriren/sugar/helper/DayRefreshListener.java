@@ -31,7 +31,7 @@ class DayRefreshListener implements OnWheelChangedListener {
         }
         TextWheelAdapter adapter = new TextWheelAdapter(this.popup.context,
                 this.popup.dayItems);
-        wheel.a(adapter);
-        wheel.a(false);
+        wheel.setViewAdapter(adapter);
+        wheel.setCyclic(false);
     }
 }

@@ -2,9 +2,10 @@ package com.torriren.sugar.helper;
 
 import com.torriren.sugar.adapter.TextWheelAdapter;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class DayWheelListener implements kankan.wheel.widget.b_2 {
+class DayWheelListener implements OnWheelChangedListener {
 
     final WheelDatePicker owner;
 
@@ -16,7 +17,8 @@ class DayWheelListener implements kankan.wheel.widget.b_2 {
      * Rebuilds this wheel's labels "1日".."N日" from the shared dayCount without moving the current
      * item.
      */
-    public void a(WheelView wheelView, int i, int j) {
+    @Override
+    public void onChanged(WheelView wheelView, int i, int j) {
         android.util.Log.e("", WheelDatePicker.dayCount + "");
         owner.days = new String[WheelDatePicker.dayCount];
         owner.fillDays();
@@ -24,8 +26,8 @@ class DayWheelListener implements kankan.wheel.widget.b_2 {
             owner.days[i1] = (i1 + 1) + "日";
         }
 
-        wheelView.a(new TextWheelAdapter(owner.context, owner.days));
-        wheelView.a(true);
+        wheelView.setViewAdapter(new TextWheelAdapter(owner.context, owner.days));
+        wheelView.setCyclic(true);
     }
 
 }

@@ -25,8 +25,8 @@ class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int int_hour = wv3.d();
-        int int_minute = wv4.d();
+        int int_hour = wv3.getCurrentItem();
+        int int_minute = wv4.getCurrentItem();
 
         int year = 0;
         int month = 0;

@@ -31,18 +31,18 @@ class MonthChangedListener implements OnWheelChangedListener {
 			host.dayItems[i] = (i+1)+"日";
 		}
 		
-		int curDay = dayWheel.d();
+		int curDay = dayWheel.getCurrentItem();
 		TextWheelAdapter dayAdapter = new TextWheelAdapter(host.context,host.dayItems);
 		
-		dayWheel.a(dayAdapter);
-		dayWheel.a(false);
+		dayWheel.setViewAdapter(dayAdapter);
+		dayWheel.setCyclic(false);
 		
 		// A day index past the new month's end is clamped to its last index, e.g. 30 becomes 29
 		// for a 30-day month.
 		if(curDay > WheelPickerPopup.dayCount-1){
-			dayWheel.c(WheelPickerPopup.dayCount-1);
+			dayWheel.setCurrentItem(WheelPickerPopup.dayCount-1);
 		}else{
-			dayWheel.c(curDay);
+			dayWheel.setCurrentItem(curDay);
 		}
 		
 		dayWheel.postInvalidate();

@@ -3,9 +3,10 @@ package com.torriren.sugar.helper;
 import com.torriren.sugar.adapter.TextWheelAdapter;
 import com.torriren.sugar.framework.util.SugarUtils;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class MonthWheelListener implements kankan.wheel.widget.b_2 {
+class MonthWheelListener implements OnWheelChangedListener {
 
     final WheelDatePicker owner;
     final WheelView wheel;
@@ -15,7 +16,8 @@ class MonthWheelListener implements kankan.wheel.widget.b_2 {
         wheel = wheelView;
     }
 
-    public void a(WheelView wheelView, int oldValue, int newValue) {
+    @Override
+    public void onChanged(WheelView wheelView, int oldValue, int newValue) {
 
         // The month wheel index is 0-based; the stored month is 1..12 and is read by
         // YearWheelListener.
@@ -27,17 +29,17 @@ class MonthWheelListener implements kankan.wheel.widget.b_2 {
             owner.days[i] = (i + 1) + "日";
         }
 
-        int selectedIndex = wheel.d();
+        int selectedIndex = wheel.getCurrentItem();
         TextWheelAdapter adapter = new TextWheelAdapter(owner.context, owner.days);
 
-        wheel.a(adapter);
-        wheel.a(true);
+        wheel.setViewAdapter(adapter);
+        wheel.setCyclic(true);
         // Clamps the previous day index to the new month's last day, e.g. index 30 becomes 29 in a
         // 30-day month.
         if (selectedIndex > WheelDatePicker.dayCount - 1) {
-            wheel.c(WheelDatePicker.dayCount - 1);
+            wheel.setCurrentItem(WheelDatePicker.dayCount - 1);
         } else {
-            wheel.c(selectedIndex);
+            wheel.setCurrentItem(selectedIndex);
         }
         wheel.postInvalidate();
         wheel.refreshDrawableState();

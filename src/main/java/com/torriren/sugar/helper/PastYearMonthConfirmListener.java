@@ -28,17 +28,17 @@ class PastYearMonthConfirmListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		int yearIndex = yearWheel.d();
+		int yearIndex = yearWheel.getCurrentItem();
 		// The year wheel's value is an offset from 2000, so 15 gives "2015".
 		String year = (2000+yearIndex) + "";
 
 		String month="";
 		// Months are zero-based on the wheel and padded to two digits: 0 gives "01", 11 gives
 		// "12".
-		if((monthWheel.d()+1) < 10){
-			month = ("0"+(monthWheel.d()+1));
+		if((monthWheel.getCurrentItem()+1) < 10){
+			month = ("0"+(monthWheel.getCurrentItem()+1));
 		}else{
-			month = ((monthWheel.d()+1))+"";
+			month = ((monthWheel.getCurrentItem()+1))+"";
 		}
 		
 		String date = year+"-"+month;	

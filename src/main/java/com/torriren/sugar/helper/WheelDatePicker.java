@@ -157,25 +157,25 @@ public class WheelDatePicker {
 		// 确定按钮
 		sure.setOnClickListener(new ConfirmClickListener2(this, yearWheel,monthWheel,dayWheel,dateText, mainLayout, listener));
 		// 关联适配器显示
-		yearWheel.a(yearAdapter);
-		monthWheel.a(monthAdapter);
-		dayWheel.a(dayAdapter);
-		yearWheel.a(true);
-		monthWheel.a(true);
-		dayWheel.a(true);
-		yearWheel.a(5);
-		monthWheel.a(5);
-		dayWheel.a(5);
+		yearWheel.setViewAdapter(yearAdapter);
+		monthWheel.setViewAdapter(monthAdapter);
+		dayWheel.setViewAdapter(dayAdapter);
+		yearWheel.setCyclic(true);
+		monthWheel.setCyclic(true);
+		dayWheel.setCyclic(true);
+		yearWheel.setVisibleItems(5);
+		monthWheel.setVisibleItems(5);
+		dayWheel.setVisibleItems(5);
 		// 年月日
-		yearWheel.c(year - this.startYear);
+		yearWheel.setCurrentItem(year - this.startYear);
 		// Months and days are 1-based in the arguments and zero-based on the wheels, so March is
 		// 2.
-		monthWheel.c(month-1);
-		dayWheel.c(day-1);
+		monthWheel.setCurrentItem(month-1);
+		dayWheel.setCurrentItem(day-1);
 		// 滚轮变化
-		yearWheel.a(new YearWheelListener(this, dayWheel));
-		monthWheel.a(new MonthWheelListener(this, dayWheel));
-		dayWheel.a(new DayWheelListener(this));
+		yearWheel.addChangingListener(new YearWheelListener(this, dayWheel));
+		monthWheel.addChangingListener(new MonthWheelListener(this, dayWheel));
+		dayWheel.addChangingListener(new DayWheelListener(this));
 		//点击外部消失
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mainLayout.startAnimation(this.slideInAnimation);
@@ -219,8 +219,8 @@ public class WheelDatePicker {
 	}
 
 	private void styleWheel(WheelView view) {
-		view.d(R.color.white);
-		view.e(R.drawable.ic_add_eat_wheel_foreground);
+		view.setWheelBackground(R.color.white);
+		view.setWheelForeground(R.drawable.ic_add_eat_wheel_foreground);
 	}
 
 }

@@ -23,10 +23,10 @@ class WheelNoOpListener implements OnWheelChangedListener {
 	}
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		yearWheel.d();
-		monthWheel.d();
-		dayWheel.d();
-		hourWheel.d();
-		minuteWheel.d();
+		yearWheel.getCurrentItem();
+		monthWheel.getCurrentItem();
+		dayWheel.getCurrentItem();
+		hourWheel.getCurrentItem();
+		minuteWheel.getCurrentItem();
 	}
 }

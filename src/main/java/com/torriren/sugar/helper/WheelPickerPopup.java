@@ -155,14 +155,14 @@ public class WheelPickerPopup {
 
 		sure.setOnClickListener(new DayPickConfirmListener(this, wv2, callback, items));
 
-		wv2.a(adapter);
-		wv2.a(false);
-		wv2.a(5);
+		wv2.setViewAdapter(adapter);
+		wv2.setCyclic(false);
+		wv2.setVisibleItems(5);
 
 		Logger.error("位置", selectPosition + "");
 		
 		// selectPosition is an index into items and is passed through unchanged.
-		wv2.c(selectPosition);
+		wv2.setCurrentItem(selectPosition);
 
 		
 		
@@ -251,38 +251,38 @@ public class WheelPickerPopup {
 		sure.setOnClickListener(new DateTimeConfirmListener(this, wv, wv1, wv2,
 				wv3, wv4, apmOfDay, callback));
 
-		wv.a(adapter);
-		wv1.a(adapter1);
-		wv2.a(adapter2);
-		wv3.a(adapter3);
-		wv4.a(adapter4);
+		wv.setViewAdapter(adapter);
+		wv1.setViewAdapter(adapter1);
+		wv2.setViewAdapter(adapter2);
+		wv3.setViewAdapter(adapter3);
+		wv4.setViewAdapter(adapter4);
 
-		wv.a(false);
-		wv1.a(false);
-		wv2.a(false);
-		wv3.a(false);
-		wv4.a(false);
+		wv.setCyclic(false);
+		wv1.setCyclic(false);
+		wv2.setCyclic(false);
+		wv3.setCyclic(false);
+		wv4.setCyclic(false);
 
-		wv.a(5);
-		wv1.a(5);
-		wv2.a(5);
-		wv3.a(5);
-		wv4.a(5);
+		wv.setVisibleItems(5);
+		wv1.setVisibleItems(5);
+		wv2.setVisibleItems(5);
+		wv3.setVisibleItems(5);
+		wv4.setVisibleItems(5);
 
 		// Offsets match the arrays: year - 2000, month - 1, day - 1, hour - 1 (hours start at 1),
 		// minute as is.
-		wv.c(year - 2000);
-		wv1.c(month - 1);
-		wv2.c(dayOfMonth - 1);
-		wv3.c(hourOfDay - 1);
-		wv4.c(minute);
+		wv.setCurrentItem(year - 2000);
+		wv1.setCurrentItem(month - 1);
+		wv2.setCurrentItem(dayOfMonth - 1);
+		wv3.setCurrentItem(hourOfDay - 1);
+		wv4.setCurrentItem(minute);
 
 		// Changing the year or month rebuilds the day list, so the day wheel has to be passed to
 		// these listeners.
-		wv.a(new YearChangedListener(this, wv2));
-		wv1.a(new MonthChangedListener(this, wv2));
-		wv2.a(new DayListRefreshListener(this));
-		wv3.a(new WheelNoOpListener(this, wv, wv1, wv2, wv3, wv4));
+		wv.addChangingListener(new YearChangedListener(this, wv2));
+		wv1.addChangingListener(new MonthChangedListener(this, wv2));
+		wv2.addChangingListener(new DayListRefreshListener(this));
+		wv3.addChangingListener(new WheelNoOpListener(this, wv, wv1, wv2, wv3, wv4));
 		
 		ColorDrawable cd = new ColorDrawable(0x90000000);
 		popupWindow.setBackgroundDrawable(cd);
@@ -379,18 +379,18 @@ public class WheelPickerPopup {
 		TextWheelAdapter adapter3 = new TextWheelAdapter(context, hourItems);
 		TextWheelAdapter adapter4 = new TextWheelAdapter(context, minuteItems);
 
-		wv3.a(adapter3);
-		wv4.a(adapter4);
+		wv3.setViewAdapter(adapter3);
+		wv4.setViewAdapter(adapter4);
 
-		wv3.a(false);
-		wv4.a(false);
+		wv3.setCyclic(false);
+		wv4.setCyclic(false);
 
-		wv3.a(5);
-		wv4.a(5);
+		wv3.setVisibleItems(5);
+		wv4.setVisibleItems(5);
 
 		// hourItems starts at hour 1, so hour 1 is index 0. DialogConfirmListener adds the 1 back.
-		wv3.c(hourOfDay - 1);
-		wv4.c(minute);
+		wv3.setCurrentItem(hourOfDay - 1);
+		wv4.setCurrentItem(minute);
 
 	}
 
@@ -402,8 +402,8 @@ public class WheelPickerPopup {
 	}
 
 	private void setupWheel(WheelView wv) {
-		wv.d(R.color.white);
-		wv.e(R.drawable.ic_add_eat_wheel_foreground);
+		wv.setWheelBackground(R.color.white);
+		wv.setWheelForeground(R.drawable.ic_add_eat_wheel_foreground);
 	}
 	
 	/**
@@ -492,25 +492,25 @@ public class WheelPickerPopup {
 		setupWheel(wv_month);
 		setupWheel(wv_day);
 		
-		wv_year.a(adapter);
-		wv_month.a(adapter1);
-		wv_day.a(adapter2);
+		wv_year.setViewAdapter(adapter);
+		wv_month.setViewAdapter(adapter1);
+		wv_day.setViewAdapter(adapter2);
 
-		wv_year.a(false);
-		wv_month.a(false);
-		wv_day.a(false);
+		wv_year.setCyclic(false);
+		wv_month.setCyclic(false);
+		wv_day.setCyclic(false);
 
-		wv_year.a(5);
-		wv_month.a(5);
-		wv_day.a(5);
+		wv_year.setVisibleItems(5);
+		wv_month.setVisibleItems(5);
+		wv_day.setVisibleItems(5);
 
-		wv_year.c(year - 2000);
-		wv_month.c(month - 1);
-		wv_day.c(day - 1);
+		wv_year.setCurrentItem(year - 2000);
+		wv_month.setCurrentItem(month - 1);
+		wv_day.setCurrentItem(day - 1);
 
-		wv_year.a(new YearWheelChangeListener(this, wv_day));
-		wv_month.a(new MonthWheelChangeListener(this, wv_day));
-		wv_day.a(new DayRefreshListener(this));
+		wv_year.addChangingListener(new YearWheelChangeListener(this, wv_day));
+		wv_month.addChangingListener(new MonthWheelChangeListener(this, wv_day));
+		wv_day.addChangingListener(new DayRefreshListener(this));
 	}
 
 	/**
@@ -550,22 +550,22 @@ public class WheelPickerPopup {
 		setupWheel(wv_year);
 		setupWheel(wv_month);
 		
-		wv_year.a(adapter);
-		wv_month.a(adapter1);
+		wv_year.setViewAdapter(adapter);
+		wv_month.setViewAdapter(adapter1);
 
-		wv_year.a(false);
-		wv_month.a(false);
+		wv_year.setCyclic(false);
+		wv_month.setCyclic(false);
 
 		if (yearItems.length >= 5) {
-			wv_year.a(5);
+			wv_year.setVisibleItems(5);
 		} else {
-			wv_year.a(yearItems.length);
+			wv_year.setVisibleItems(yearItems.length);
 		}
-		wv_month.a(5);
+		wv_month.setVisibleItems(5);
 
 		// Offset here is 2012, not 2000, matching valueYear.
-		wv_year.c(year - 2012);
-		wv_month.c(month - 1);
+		wv_year.setCurrentItem(year - 2012);
+		wv_month.setCurrentItem(month - 1);
 
 		LinearLayout main = (LinearLayout) view
 				.findViewById(R.id.pop_select_ym_ll_main);
@@ -624,17 +624,17 @@ public class WheelPickerPopup {
 		setupWheel(wv_year);
 		setupWheel(wv_month);
 		
-		wv_year.a(adapter);
-		wv_month.a(adapter1);
+		wv_year.setViewAdapter(adapter);
+		wv_month.setViewAdapter(adapter1);
 
-		wv_year.a(false);
-		wv_month.a(false);
+		wv_year.setCyclic(false);
+		wv_month.setCyclic(false);
 
-		wv_year.a(5);
-		wv_month.a(5);
+		wv_year.setVisibleItems(5);
+		wv_month.setVisibleItems(5);
 
-		wv_year.c(year - 2000);
-		wv_month.c(month - 1);
+		wv_year.setCurrentItem(year - 2000);
+		wv_month.setCurrentItem(month - 1);
 
 		LinearLayout main = (LinearLayout) view.findViewById(R.id.pop_select_ym_ll_main);
 		final Button back = (Button) view.findViewById(R.id.pop_select_ym_btn_back);

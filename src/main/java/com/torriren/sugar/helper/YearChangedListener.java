@@ -29,18 +29,18 @@ class YearChangedListener implements OnWheelChangedListener {
 			host.dayItems[i] = (i+1)+"日";
 		}
 		// curDay is taken before the day list is replaced.
-		int curDay = dayWheel.d();
+		int curDay = dayWheel.getCurrentItem();
 		TextWheelAdapter dayAdapter = new TextWheelAdapter(host.context,host.dayItems);
 		
-		dayWheel.a(dayAdapter);
-		dayWheel.a(false);
+		dayWheel.setViewAdapter(dayAdapter);
+		dayWheel.setCyclic(false);
 		
 		// A day index past the new month's end is clamped to its last index, e.g. 30 becomes 27
 		// for a 28-day month.
 		if(curDay > WheelPickerPopup.dayCount-1){
-			dayWheel.c(WheelPickerPopup.dayCount-1);
+			dayWheel.setCurrentItem(WheelPickerPopup.dayCount-1);
 		}else{
-			dayWheel.c(curDay);
+			dayWheel.setCurrentItem(curDay);
 		}
 		
 		dayWheel.postInvalidate();

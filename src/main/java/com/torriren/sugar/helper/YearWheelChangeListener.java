@@ -37,16 +37,16 @@ class YearWheelChangeListener implements OnWheelChangedListener {
         }
 
         // pos is taken before the new list is built.
-        int pos = wv_day.d();
+        int pos = wv_day.getCurrentItem();
         TextWheelAdapter adapter2 = new TextWheelAdapter(this.popup.context, this.popup.dayItems);
-        wv_day.a(adapter2);
-        wv_day.a(false);
+        wv_day.setViewAdapter(adapter2);
+        wv_day.setCyclic(false);
 
         // Keeps the day inside the new range: with pos 30 and 30 days, 29 is used.
         if (pos > this.popup.dayCount - 1)
-            wv_day.c(this.popup.dayCount - 1);
+            wv_day.setCurrentItem(this.popup.dayCount - 1);
         else
-            wv_day.c(pos);
+            wv_day.setCurrentItem(pos);
 
         wv_day.postInvalidate();
         wv_day.refreshDrawableState();

@@ -3,9 +3,10 @@ package com.torriren.sugar.helper;
 import com.torriren.sugar.adapter.TextWheelAdapter;
 import com.torriren.sugar.framework.util.SugarUtils;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class YearWheelListener implements kankan.wheel.widget.b_2 {
+class YearWheelListener implements OnWheelChangedListener {
 
     final WheelDatePicker owner;
     final WheelView wheel;
@@ -18,7 +19,8 @@ class YearWheelListener implements kankan.wheel.widget.b_2 {
     /**
      * A year change can change February's length, so the day wheel held in wheel is rebuilt.
      */
-    public void a(WheelView wheelView, int oldValue, int newValue) {
+    @Override
+    public void onChanged(WheelView wheelView, int oldValue, int newValue) {
 
         // selectedMonth and dayCount are static, shared by every picker.
         WheelDatePicker.dayCount = SugarUtils.daysInMonth(newValue + owner.startYear, WheelDatePicker.selectedMonth);
@@ -28,17 +30,17 @@ class YearWheelListener implements kankan.wheel.widget.b_2 {
             owner.days[i] = (i + 1) + "日";
         }
 
-        int selectedIndex = wheel.d();
+        int selectedIndex = wheel.getCurrentItem();
         TextWheelAdapter adapter = new TextWheelAdapter(owner.context, owner.days);
 
-        wheel.a(adapter);
-        wheel.a(true);
+        wheel.setViewAdapter(adapter);
+        wheel.setCyclic(true);
         // Keeps the chosen day but clamps it to the new last day, e.g. day 31 (index 30) becomes
         // index 28 in a 29-day February.
         if (selectedIndex > WheelDatePicker.dayCount - 1) {
-            wheel.c(WheelDatePicker.dayCount - 1);
+            wheel.setCurrentItem(WheelDatePicker.dayCount - 1);
         } else {
-            wheel.c(selectedIndex);
+            wheel.setCurrentItem(selectedIndex);
         }
         wheel.postInvalidate();
         wheel.refreshDrawableState();

@@ -36,17 +36,17 @@ class YmdConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // Year wheel index 0 is 2000. Month and day are 1-based and zero-padded, so month index 2
         // becomes "03".
-        String int_year = "" + (2000 + wv_year.d());
+        String int_year = "" + (2000 + wv_year.getCurrentItem());
         String int_month;
         String int_day;
-        if (1 + wv_month.d() < 10)
-            int_month = "0" + (1 + wv_month.d());
+        if (1 + wv_month.getCurrentItem() < 10)
+            int_month = "0" + (1 + wv_month.getCurrentItem());
         else
-            int_month = (1 + wv_month.d()) + "";
-        if (1 + wv_day.d() < 10)
-            int_day = "0" + (1 + wv_day.d());
+            int_month = (1 + wv_month.getCurrentItem()) + "";
+        if (1 + wv_day.getCurrentItem() < 10)
+            int_day = "0" + (1 + wv_day.getCurrentItem());
         else
-            int_day = (1 + wv_day.d()) + "";
+            int_day = (1 + wv_day.getCurrentItem()) + "";
         String date = int_year + "-" + int_month + "-" + int_day;
         // The pattern must match the padded string built above; parsing gives local midnight of
         // that day.

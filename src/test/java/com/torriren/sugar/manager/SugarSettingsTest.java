@@ -65,7 +65,7 @@ public class SugarSettingsTest {
         // Breakfast moved to 7:30 on the time wheels.
         breakfast.performClick();
         View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((WheelView) wheels.findViewById(R.id.wheelview4)).c(30);
+        ((WheelView) wheels.findViewById(R.id.wheelview4)).setCurrentItem(30);
         wheels.findViewById(R.id.wv_sure).performClick();
         assertEquals("7:30", breakfast.getText().toString());
         meals.findViewById(R.id.activity_mealtime_save_btn).performClick();
