@@ -49,7 +49,7 @@ class GramChangeListener implements RulerView.ValueChangedListener {
         // hides the unit row. An empty unit list leaves it as it was.
         for (int x = 0; x < bean.getUnits().size(); x++) {
             int v = bean.getGrams();
-            TestEatUnitBean unit = (TestEatUnitBean) bean.getUnits().get(x);
+            TestEatUnitBean unit = bean.getUnits().get(x);
             if (v >= unit.getWeight() * 0.8 && v <= unit.getWeight() * 1.2) {
                 unitLayout.setVisibility(View.VISIBLE);
                 approxLabel.setText("约");

@@ -84,7 +84,7 @@ public class ManagerSportFlowAdapter extends RecyclerView.Adapter<ManagerSportFl
 		
 		// The bar height scales to the maximum. For example, 300 of 600 at a height of 400 gives
 		// 200 px. num is a float, so this is float division and does not truncate before scaling.
-		mp = new MarginLayoutParams(LayoutParams.MATCH_PARENT,(int) ((float)(num/maxValue)*height));
+		mp = new MarginLayoutParams(LayoutParams.MATCH_PARENT,(int) (num/maxValue*height));
         lp = new LayoutParams(mp);
         
        

@@ -576,7 +576,7 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
         bundle.putString("msg", json);
         bundle.putString("mobile", userPrefs.getUserPhone());
         bundle.putString("cid", userPrefs.getUserId() + "");
-        bundle.putString("type", SugarTimeTypeHelper.typeTextFromId((int) (datas.get(0).getBloodSugarType())));
+        bundle.putString("type", SugarTimeTypeHelper.typeTextFromId(datas.get(0).getBloodSugarType()));
         System.out.println("TestSugarView:::::" + json);
         msg.setData(bundle);
         callback.sendMessage(msg);

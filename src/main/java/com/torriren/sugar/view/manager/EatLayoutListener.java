@@ -22,7 +22,7 @@ class EatLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Width is rounded down to a multiple of 14, so 1080 px becomes 1078. A height of -1
         // matches the parent.
         activity.marginParams = new ViewGroup.MarginLayoutParams((activity.scrollOffset / 14) * 14, -1);
-        activity.layoutParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) activity.marginParams);
+        activity.layoutParams = new LinearLayout.LayoutParams(activity.marginParams);
         activity.galleryView.setLayoutParams(activity.layoutParams);
         if (activity.galleryAdapter != null) {
             activity.galleryAdapter.setMaxValue(activity.scaleMax);

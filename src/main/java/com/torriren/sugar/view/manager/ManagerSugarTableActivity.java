@@ -205,7 +205,7 @@ public class ManagerSugarTableActivity extends BaseActivity implements AbsListVi
 				}
 				if(currentTargetEntity.getDate().equals(currentResoureEntity.getTime().split(" ")[0])){
 					for (int k = 0; k < currentTargetEntity.getList().size(); k++) {
-						ManagerSugarGalleryBean currentSplitEntity = (ManagerSugarGalleryBean) currentTargetEntity.getList().get(k);
+						ManagerSugarGalleryBean currentSplitEntity = currentTargetEntity.getList().get(k);
 						if(currentResoureEntity.getType() == currentSplitEntity.getType()){
 							currentSplitEntity.setTime(currentResoureEntity.getTime());
 							currentSplitEntity.setType(currentResoureEntity.getType());

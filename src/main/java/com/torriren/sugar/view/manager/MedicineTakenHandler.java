@@ -42,7 +42,7 @@ class MedicineTakenHandler extends Handler {
             int position = bundle.getInt("position");
 
             // 更新对应位置的记录状态
-            activity.currentRecord = (TakeMedicineRecordBean) activity.adapter.getItems().get(position);
+            activity.currentRecord = activity.adapter.getItems().get(position);
             // This changes the bean held by the adapter, so notifyDataSetChanged redraws it
             // without a reload.
             activity.currentRecord.setHasTakenMedicine(bundle.getInt("hastakemedicine"));

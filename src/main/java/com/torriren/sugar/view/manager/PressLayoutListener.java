@@ -25,7 +25,7 @@ class PressLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Width is rounded down to a multiple of 14. For example, 1000 px gives 71 × 14 = 994.
         activity.marginParams = new ViewGroup.MarginLayoutParams(
                 activity.lowBound / 14 * 14, ViewGroup.LayoutParams.MATCH_PARENT);
-        activity.galleryParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) activity.marginParams);
+        activity.galleryParams = new LinearLayout.LayoutParams(activity.marginParams);
         activity.galleryView.setLayoutParams(activity.galleryParams);
         if (activity.galleryAdapter != null) {
             activity.galleryAdapter.setMaxValue(activity.chartMax);

@@ -347,7 +347,7 @@ public class ReadyAddSportActivity extends BaseActivity implements RecordSportAd
         item.setChecked(false);
         if (!sportList.contains(item)) {
             if (item.getFromWhere() == 1) {
-                item.setCalorie(((double) item.getCalorie() / item.getMinutes()) * item.getEditMinutes());
+                item.setCalorie((item.getCalorie() / item.getMinutes()) * item.getEditMinutes());
                 item.setMinutes(item.getEditMinutes());
             }
 

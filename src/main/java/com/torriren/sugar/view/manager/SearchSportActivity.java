@@ -98,7 +98,7 @@ public class SearchSportActivity extends BaseActivityNoTitle implements AdapterV
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions at or past the adapter's count are ignored, such as a tap on the footer row.
         if (position < resultAdapter.getCount()) {
-            SportNewBean cur = (SportNewBean) resultAdapter.getItems().get(position);
+            SportNewBean cur = resultAdapter.getItems().get(position);
             Intent intent = new Intent(this, AddSportActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("infoBean", cur);

@@ -258,7 +258,7 @@ public class SugarCompositeScoresActivity extends BaseActivity implements Compos
         // container.
         RelativeLayout rp = (RelativeLayout) scrollView.findViewById(R.id.rl_continor2);
 
-        RelativeLayout r2 = (RelativeLayout) r3;
+        RelativeLayout r2 = r3;
         // Hides the share button so it does not appear in the screenshot.
         r2.findViewById(R.id.tv_share).setVisibility(View.GONE);
         //移除最后一个子view

@@ -44,10 +44,10 @@ class SugarListCallback implements ResponseCallback<List<ManagerSugarListBean>> 
                     activity.adapter.getSugarLists().clear();
                     activity.adapter.getSugarLists().addAll(newList);
                     if (!newList.isEmpty()) {
-                        activity.selectedDate = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) newList.get(0)).getBloodSugarDetail().get(0)).getTestDateTime();
+                        activity.selectedDate = newList.get(0).getBloodSugarDetail().get(0).getTestDateTime();
                         int lastSugarSize = newList.size() - 1;
-                        activity.bottomTime = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) newList.get(lastSugarSize)).getBloodSugarDetail()
-                                .get(((ManagerSugarListBean) newList.get(lastSugarSize)).getBloodSugarDetail().size() - 1)).getTestDateTime();
+                        activity.bottomTime = newList.get(lastSugarSize).getBloodSugarDetail()
+                                .get(newList.get(lastSugarSize).getBloodSugarDetail().size() - 1).getTestDateTime();
                         // Only mode 2 records the bottom time as todayTime.
                         if (this.loadMode == 2) {
                             activity.todayTime = activity.bottomTime;
@@ -63,9 +63,9 @@ class SugarListCallback implements ResponseCallback<List<ManagerSugarListBean>> 
                     // When the reply's last day equals the current first day, its details join
                     // that group and the duplicate day is dropped. For example, old [A(2)] and new
                     // [B, A(1)] give [B, A(3)].
-                    if (!newList.isEmpty() && !oldList.isEmpty() && ((ManagerSugarListBean) newList.get(newList.size() - 1)).getTestTime().equals(((ManagerSugarListBean) oldList.get(0)).getTestTime())) {
-                        for (int i = 0; i < ((ManagerSugarListBean) newList.get(newList.size() - 1)).getBloodSugarDetail().size(); i++) {
-                            ((ManagerSugarListBean) oldList.get(0)).getBloodSugarDetail().add(((ManagerSugarListBean) newList.get(newList.size() - 1)).getBloodSugarDetail().get(i));
+                    if (!newList.isEmpty() && !oldList.isEmpty() && newList.get(newList.size() - 1).getTestTime().equals(oldList.get(0).getTestTime())) {
+                        for (int i = 0; i < newList.get(newList.size() - 1).getBloodSugarDetail().size(); i++) {
+                            oldList.get(0).getBloodSugarDetail().add(newList.get(newList.size() - 1).getBloodSugarDetail().get(i));
                         }
                         newList.remove(newList.size() - 1);
                     }
@@ -75,11 +75,11 @@ class SugarListCallback implements ResponseCallback<List<ManagerSugarListBean>> 
                     activity.adapter.getSugarLists().addAll(mergedTopList);
 
                     if (!mergedTopList.isEmpty()) {
-                        activity.selectedDate = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) mergedTopList.get(0)).getBloodSugarDetail().get(0))
+                        activity.selectedDate = mergedTopList.get(0).getBloodSugarDetail().get(0)
                                 .getTestDateTime();
                         int lastSize = mergedTopList.size() - 1;
-                        activity.bottomTime = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) mergedTopList.get(lastSize)).getBloodSugarDetail()
-                                .get(((ManagerSugarListBean) mergedTopList.get(lastSize)).getBloodSugarDetail().size() - 1)).getTestDateTime();
+                        activity.bottomTime = mergedTopList.get(lastSize).getBloodSugarDetail()
+                                .get(mergedTopList.get(lastSize).getBloodSugarDetail().size() - 1).getTestDateTime();
                     }
                 } else {
                     // This is the adapter's own list, so the merge below changes it in place.
@@ -88,19 +88,19 @@ class SugarListCallback implements ResponseCallback<List<ManagerSugarListBean>> 
 
                     // The same merge happens at the bottom: if the first new day equals the
                     // current last day, its details are added there instead of repeating the day.
-                    if (!newList.isEmpty() && !oldList.isEmpty() && ((ManagerSugarListBean) newList.get(0)).getTestTime().equals(((ManagerSugarListBean) oldList.get(oldList.size() - 1)).getTestTime())) {
-                        for (int i = 0; i < ((ManagerSugarListBean) newList.get(0)).getBloodSugarDetail().size(); i++) {
-                            ((ManagerSugarListBean) oldList.get(oldList.size() - 1)).getBloodSugarDetail().add(((ManagerSugarListBean) newList.get(0)).getBloodSugarDetail().get(i));
+                    if (!newList.isEmpty() && !oldList.isEmpty() && newList.get(0).getTestTime().equals(oldList.get(oldList.size() - 1).getTestTime())) {
+                        for (int i = 0; i < newList.get(0).getBloodSugarDetail().size(); i++) {
+                            oldList.get(oldList.size() - 1).getBloodSugarDetail().add(newList.get(0).getBloodSugarDetail().get(i));
                         }
                         newList.remove(0);
                     }
                     activity.adapter.getSugarLists().addAll(newList);
                     if (!activity.adapter.getSugarLists().isEmpty()) {
-                        activity.selectedDate = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) activity.adapter.getSugarLists().get(0)).getBloodSugarDetail()
-                                .get(0)).getTestDateTime();
+                        activity.selectedDate = activity.adapter.getSugarLists().get(0).getBloodSugarDetail()
+                                .get(0).getTestDateTime();
                         int lastSize = activity.adapter.getSugarLists().size() - 1;
-                        activity.bottomTime = ((ManagerSugarListDetailBean) ((ManagerSugarListBean) activity.adapter.getSugarLists().get(lastSize)).getBloodSugarDetail()
-                                .get(((ManagerSugarListBean) activity.adapter.getSugarLists().get(lastSize)).getBloodSugarDetail().size() - 1)).getTestDateTime();
+                        activity.bottomTime = activity.adapter.getSugarLists().get(lastSize).getBloodSugarDetail()
+                                .get(activity.adapter.getSugarLists().get(lastSize).getBloodSugarDetail().size() - 1).getTestDateTime();
                     }
                 }
                 Logger.error("请求时间：", "strTopBloodSugarTime：" + activity.selectedDate + "strBottomBloodSugarTime：" + activity.bottomTime);

@@ -26,7 +26,7 @@ class TakeDrugRecordHandler extends Handler {
             String params = bundle.getString("params");
             // The item at the bundle's position must be a TakeMedicineRecordBean. It is changed
             // before the request is sent.
-            fragment.medicineRecord = (TakeMedicineRecordBean) fragment.medicineAdapter.getItems().get(bundle.getInt("position"));
+            fragment.medicineRecord = fragment.medicineAdapter.getItems().get(bundle.getInt("position"));
             fragment.medicineRecord.setHasTakenMedicine(bundle.getInt("hastakemedicine"));
             fragment.medicineAdapter.notifyDataSetChanged();
             // TakeDrugRecordCallback.onError reads this same medicineRecord to undo the change.

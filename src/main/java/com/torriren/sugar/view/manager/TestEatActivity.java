@@ -282,7 +282,7 @@ public class TestEatActivity extends BaseActivity {
                 info.setCanci(infosLocal.get(i).getCanci());
                 // Calorie is per 100 g, so the entry's energy is grams × calorie / 100. For
                 // example, 150 g at 200 kcal/100 g gives 300 kcal.
-                info.setCalorie((double) infosLocal.get(i).getGrams() * (double) infosLocal.get(i).getCalorie() / 100);
+                info.setCalorie((double) infosLocal.get(i).getGrams() * infosLocal.get(i).getCalorie() / 100);
                 info.setType(infosLocal.get(i).getType());
                 infos.add(info);
             }
@@ -367,7 +367,7 @@ public class TestEatActivity extends BaseActivity {
             info.setCid(item.getClientId());
             info.setRecordTime(item.getRecordTime());
             // Same per-100 g rule as the server upload: 80 g at 50 kcal/100 g adds 40 kcal.
-            totalCal += (double) item.getCalorie() * (double) item.getGrams() / 100;
+            totalCal += item.getCalorie() * (double) item.getGrams() / 100;
             info.setCookbook("");
         }
         info.setStatus(status);

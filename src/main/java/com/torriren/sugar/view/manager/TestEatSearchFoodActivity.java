@@ -98,7 +98,7 @@ public class TestEatSearchFoodActivity extends BaseActivityNoTitle implements Ad
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Positions at or past the item count, such as a footer row, are ignored.
         if (arg2 < searchAdapter.getCount()) {
-            TestEatBean testEatBean = (TestEatBean) searchAdapter.getBeans().get(arg2);
+            TestEatBean testEatBean = searchAdapter.getBeans().get(arg2);
             Intent intent = new Intent(this, TestEatActivity.class);
             Bundle bundle = new Bundle();
             TestEatBean bean = new TestEatBean();
