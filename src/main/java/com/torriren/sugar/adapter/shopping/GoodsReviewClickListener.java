@@ -25,10 +25,10 @@ class GoodsReviewClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, WriteGoodsReviewsActivity.class);
         // Each lookup casts to GoodsReviewsBean, so reviews must hold only that type or the cast
         // throws.
-        intent.putExtra("writegoodsreview_img", ((GoodsReviewsBean) adapter.reviews.get(position)).getImageUrl());
-        intent.putExtra("writegoodsreview_name", ((GoodsReviewsBean) adapter.reviews.get(position)).getName());
-        intent.putExtra("writegoodsreview_price", ((GoodsReviewsBean) adapter.reviews.get(position)).getPrice());
-        intent.putExtra("writegoodsreview_pid", ((GoodsReviewsBean) adapter.reviews.get(position)).getProductId());
+        intent.putExtra("writegoodsreview_img", adapter.reviews.get(position).getImageUrl());
+        intent.putExtra("writegoodsreview_name", adapter.reviews.get(position).getName());
+        intent.putExtra("writegoodsreview_price", adapter.reviews.get(position).getPrice());
+        intent.putExtra("writegoodsreview_pid", adapter.reviews.get(position).getProductId());
         adapter.context.startActivity(intent);
     }
 }

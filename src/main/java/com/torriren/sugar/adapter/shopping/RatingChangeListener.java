@@ -51,7 +51,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
 		msg.what = 0;
 		Bundle bundle = new Bundle();
 		bundle.putInt("star", owner.index);
-		bundle.putString("proid", "x" + ((GoodsReviewsBean) owner.reviews.get(position)).getProductId());
+		bundle.putString("proid", "x" + owner.reviews.get(position).getProductId());
 		msg.setData(bundle);
 		owner.handler.sendMessage(msg);
 	}

@@ -177,7 +177,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
                         // Entries are joined by newlines with no trailing newline. Items A priced
                         // 5 and B priced 8 give "A\nB" and "价值5元\n价值8元".
                         for (int i = 0; i < incentiveData.getLstProductItem().size(); i++) {
-                            IstProductItemBean itemBean = (IstProductItemBean) incentiveData.getLstProductItem().get(i);
+                            IstProductItemBean itemBean = incentiveData.getLstProductItem().get(i);
                             if (i == incentiveData.getLstProductItem().size() - 1) {
                                 itemName.append(itemBean.getName());
                                 itemPrice.append("价值" + itemBean.getPrice() + "元");

@@ -89,7 +89,7 @@ public class ShoppingGroupOrderAdapter extends BaseAdapter {
             holder = new GroupOrderViewHolder(returnView);
             returnView.setTag(holder);
         } else {
-            returnView = (View) convertView;
+            returnView = convertView;
             holder = (GroupOrderViewHolder) returnView.getTag();
         }
 
@@ -105,12 +105,12 @@ public class ShoppingGroupOrderAdapter extends BaseAdapter {
             if (bean.getGoodsList() != null) {
                 // A non-null goods list must hold at least one entry, since get(0) throws on an
                 // empty list.
-                ShoppingOrderGoodsBean shoppingOrderGoodsBean = (ShoppingOrderGoodsBean) bean.getGoodsList().get(0);
+                ShoppingOrderGoodsBean shoppingOrderGoodsBean = bean.getGoodsList().get(0);
                 // With two or more entries only the first two count. The first is shown if its
                 // price equals the group purchase price, otherwise the second. The quantity is the
                 // sum of both, e.g. 1 + 2 shows "×3".
                 if (bean.getGoodsList().size() > 1) {
-                    ShoppingOrderGoodsBean shoppingOrderGoodsBean1 = (ShoppingOrderGoodsBean) bean.getGoodsList().get(1);
+                    ShoppingOrderGoodsBean shoppingOrderGoodsBean1 = bean.getGoodsList().get(1);
                     if (shoppingOrderGoodsBean.getPrice() == bean.getGroupPurchasePrice()) {
                         goodsName = shoppingOrderGoodsBean.getName();
                         smallImageUrl = shoppingOrderGoodsBean.getImageUrl();

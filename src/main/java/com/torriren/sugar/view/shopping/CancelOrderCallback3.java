@@ -38,7 +38,7 @@ class CancelOrderCallback3 implements ResponseCallback<NoDataBean> {
             // IndexOutOfBoundsException if the list has shrunk since. Status 5 marks the row
             // cancelled.
             if (parent.adapter.getOrders().size() > position) {
-                ((ShoppingOrderBean) parent.adapter.getOrders().get(position)).setStatus(5);
+                parent.adapter.getOrders().get(position).setStatus(5);
             }
             parent.adapter.notifyDataSetChanged();
             ToastUtil.getInstance().showShort(parent.context.getResources().getString(R.string.shoppinggroupcancelorder));

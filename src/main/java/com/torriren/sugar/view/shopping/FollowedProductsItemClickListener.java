@@ -21,7 +21,7 @@ class FollowedProductsItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(followedProductsActivity.activity, ProductDetailActivity.class);
         // The tap position is one above the adapter index here, unlike the swipe menu's position.
-        intent.putExtra("id", ((ProductDetailBean) followedProductsActivity.adapter.getProducts().get(position - 1)).getProductId());
+        intent.putExtra("id", followedProductsActivity.adapter.getProducts().get(position - 1).getProductId());
         followedProductsActivity.activity.startActivity(intent);
         ActivityTransition.applySlideInTransition(followedProductsActivity.activity);
     }

@@ -18,7 +18,7 @@ class FollowedProductsMenuItemClickListener implements MenuItemClickListener {
     public void onMenuItemClick(int position, SwipeMenu2 menu, int index) {
         // The swipe position indexes the adapter list directly, and the menu index is ignored
         // because the menu holds one item.
-        ProductDetailBean product = (ProductDetailBean) followedProductsActivity.adapter.getProducts().get(position);
+        ProductDetailBean product = followedProductsActivity.adapter.getProducts().get(position);
         followedProductsActivity.confirmDelete(product);
     }
 }

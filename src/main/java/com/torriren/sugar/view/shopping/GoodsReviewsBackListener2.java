@@ -26,8 +26,8 @@ class GoodsReviewsBackListener2 implements DialogHelper.DialogCallback {
         // Clears every non-empty string stored under a reviewed product id, then closes the
         // screen.
         for (int i = 0; i < owner.activity.reviews.size(); i++) {
-            if(!TextUtils.isEmpty(owner.activity.getDbHelper().getString(((GoodsReviewsBean) owner.activity.reviews.get(i)).getProductId()))){
-                owner.activity.getDbHelper().setString(((GoodsReviewsBean) owner.activity.reviews.get(i)).getProductId(),"");
+            if(!TextUtils.isEmpty(owner.activity.getDbHelper().getString(owner.activity.reviews.get(i).getProductId()))){
+                owner.activity.getDbHelper().setString(owner.activity.reviews.get(i).getProductId(),"");
             }
         }
         owner.activity.finish();

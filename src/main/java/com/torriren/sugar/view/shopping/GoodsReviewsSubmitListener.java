@@ -27,8 +27,8 @@ class GoodsReviewsSubmitListener implements DialogHelper.DialogCallback {
         // Cancel clears every non-empty saved review draft for the listed products, then closes
         // the page.
         for (int i = 0; i < activity.reviews.size(); i++) {
-            if (!TextUtils.isEmpty(activity.getDbHelper().getString(((GoodsReviewsBean) activity.reviews.get(i)).getProductId()))) {
-                activity.getDbHelper().setString(((GoodsReviewsBean) activity.reviews.get(i)).getProductId(), "");
+            if (!TextUtils.isEmpty(activity.getDbHelper().getString(activity.reviews.get(i).getProductId()))) {
+                activity.getDbHelper().setString(activity.reviews.get(i).getProductId(), "");
             }
         }
         activity.finishWithAnimation();

@@ -22,8 +22,8 @@ class HalfPriceItemClickListener implements AdapterView.OnItemClickListener {
 
         // arg2 indexes halfPriceBeans directly, so list positions must match the flattened bean
         // order. Rows without a product id do nothing.
-        if (view.halfPriceBeans != null && !TextUtils.isEmpty(((HalfPriceBean) view.halfPriceBeans.get(arg2)).getProductId())) {
-            String _id = ((HalfPriceBean) view.halfPriceBeans.get(arg2)).getProductId();
+        if (view.halfPriceBeans != null && !TextUtils.isEmpty(view.halfPriceBeans.get(arg2).getProductId())) {
+            String _id = view.halfPriceBeans.get(arg2).getProductId();
             Intent intent = new Intent(view.context, ProductDetailActivity.class);
             // The detail screen receives the product id under the extra key "id".
             intent.putExtra("id", _id);

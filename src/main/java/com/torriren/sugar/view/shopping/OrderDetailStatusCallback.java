@@ -36,8 +36,8 @@ class OrderDetailStatusCallback implements ResponseCallback<OrderDetailBean> {
             if (detail.getStatus() == 6) {
                 ToastUtil.getInstance().showShort("您的订单中有过期商品，已为您取消该订单。");
                 for (int i = 0; i < parent.adapter.getOrders().size(); i++) {
-                    if (detail.getOrderNum().equals(((ShoppingOrderBean) parent.adapter.getOrders().get(i)).getOrderNum())) {
-                        ((ShoppingOrderBean) parent.adapter.getOrders().get(i)).setStatus(6);
+                    if (detail.getOrderNum().equals(parent.adapter.getOrders().get(i).getOrderNum())) {
+                        parent.adapter.getOrders().get(i).setStatus(6);
                     }
                 }
                 parent.adapter.notifyDataSetChanged();

@@ -33,8 +33,8 @@ class OrderStatusCallback implements ResponseCallback<NoDataBean> {
 		}
 		if (response.header.code == 1) {
 			for (int i = 0; i < this.payPage.adapter.getOrders().size(); i++) {
-				if (this.orderNum.equals(((ShoppingOrderBean) this.payPage.adapter.getOrders().get(i)).getOrderNum())) {
-					((ShoppingOrderBean) this.payPage.adapter.getOrders().get(i)).setStatus(4);
+				if (this.orderNum.equals(this.payPage.adapter.getOrders().get(i).getOrderNum())) {
+					this.payPage.adapter.getOrders().get(i).setStatus(4);
 				}
 			}
 			this.payPage.adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ class ReceiveGoodsCallback implements ResponseCallback<NoDataBean> {
             groupListActivity.showToast("收货成功");
             // The index is checked because the list may have changed since the request.
             if (groupListActivity.adapter.getOrders().size() > position) {
-                ((ShoppingOrderBean) groupListActivity.adapter.getOrders().get(position)).setStatus(4);
+                groupListActivity.adapter.getOrders().get(position).setStatus(4);
             }
             // Status 4 is one of the statuses the load filter keeps, so the row stays listed.
             groupListActivity.adapter.notifyDataSetChanged();

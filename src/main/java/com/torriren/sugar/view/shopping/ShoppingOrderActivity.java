@@ -381,7 +381,7 @@ public class ShoppingOrderActivity extends BaseActivity implements AdapterView.O
         // Clicks at or past the adapter count, such as on a footer row, are ignored.
         if (position < groupAdapter.getCount()) {
             Intent intent = new Intent(this, ShoppingGroupOrderDetailActivity.class);
-            intent.putExtra("orderNum", ((ShoppingOrderBean) groupAdapter.getOrders().get(position)).getOrderNum());
+            intent.putExtra("orderNum", groupAdapter.getOrders().get(position).getOrderNum());
             startActivityThrottled(intent);
         }
     }

@@ -182,7 +182,7 @@ public class ShoppingOrderListView extends BaseView implements AdapterView.OnIte
             return; // 加载更多的地方
 
         if (listener != null) {
-            listener.onOrderSelected(((ShoppingOrderBean) adapter.getOrders().get(position)).getOrderNum());
+            listener.onOrderSelected(adapter.getOrders().get(position).getOrderNum());
         }
     }
 

@@ -212,7 +212,7 @@ public class ShoppingProductBySearchKeyActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions at or past the adapter count, such as an added footer row, are ignored.
 		if (position < productAdapter.getCount()) {
-			String productId = ((ShoppingBySearchKeyBean) productAdapter.getProducts().get(position))
+			String productId = productAdapter.getProducts().get(position)
 					.getProductId();
 			if (!TextUtils.isEmpty(productId)) {
 				Intent intent = new Intent(activity,
