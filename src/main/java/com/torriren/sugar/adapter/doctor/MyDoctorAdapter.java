@@ -112,25 +112,25 @@ public class MyDoctorAdapter extends BaseAdapter {
 		// getTimes() needs at least four entries. Index 1 drives the graphic button and index 3
 		// the phone button. State 0 gets the normal selector and state 1 the pressed look. Any
 		// other state leaves the styling the recycled row already had.
-		if(((ServiceTimesBean) list.get(position).getTimes().get(1)).getState()==0){
+		if(list.get(position).getTimes().get(1).getState()==0){
 			holder.btGraphic.setBackgroundResource(R.drawable.bg_doctor_main_selector);
 			// Padding is reapplied after the background change because setting a background
 			// resource replaces the view's padding with the drawable's own padding.
 			holder.btGraphic.setPadding(dip2px(context,3),dip2px(context,3),dip2px(context,3),dip2px(context,3));
 			holder.tvImageName.setTextColor(context.getResources().getColor(R.color.text_deep));
 			holder.ivImageIcon.setImageResource(R.drawable.ic_doctor_main_graphic);
-		}else if(((ServiceTimesBean) list.get(position).getTimes().get(1)).getState()==1){
+		}else if(list.get(position).getTimes().get(1).getState()==1){
 			holder.btGraphic.setBackgroundResource(R.drawable.ic_manage_medicine_parent_background_pressed);
 			holder.btGraphic.setPadding(dip2px(context,3),dip2px(context,3),dip2px(context,3),dip2px(context,3));
 			holder.tvImageName.setTextColor(context.getResources().getColor(R.color.text_color_nomal));
 			holder.ivImageIcon.setImageResource(R.drawable.ic_doctor_main_graphic_pressed);
 		}
-		if(((ServiceTimesBean) list.get(position).getTimes().get(3)).getState()==0){
+		if(list.get(position).getTimes().get(3).getState()==0){
 			holder.btPhone.setBackgroundResource(R.drawable.bg_doctor_main_selector);
 			holder.btPhone.setPadding(dip2px(context,3),dip2px(context,3),dip2px(context,3),dip2px(context,3));
 			holder.tvPhoneName.setTextColor(context.getResources().getColor(R.color.text_deep));
 			holder.ivPhoneIcon.setBackgroundResource(R.drawable.ic_doctor_main_phoe);
-		}else if(((ServiceTimesBean) list.get(position).getTimes().get(3)).getState()==1){
+		}else if(list.get(position).getTimes().get(3).getState()==1){
 			holder.btPhone.setBackgroundResource(R.drawable.ic_manage_medicine_parent_background_pressed);
 			holder.btPhone.setPadding(dip2px(context,3),dip2px(context,3),dip2px(context,3),dip2px(context,3));
 			holder.tvPhoneName.setTextColor(context.getResources().getColor(R.color.text_color_nomal));

@@ -28,9 +28,9 @@ class CancelAskCallback implements ResponseCallback<NoDataBean> {
         activity.showToast("问题撤销成功");
         // clickedPosition is read when the response arrives, so it must still point at the
         // cancelled question.
-        DMyHistoryFreeBean bean = (DMyHistoryFreeBean) ((DMyHistoryBean) activity.adapter.getHistories().get(activity.clickedPosition)).getObject();
+        DMyHistoryFreeBean bean = (DMyHistoryFreeBean) activity.adapter.getHistories().get(activity.clickedPosition).getObject();
         for (int i = 0; i < activity.freeList.size(); i++) {
-            if (((DMyHistoryFreeBean) activity.freeList.get(i)).getPictureId() == bean.getPictureId()) {
+            if (activity.freeList.get(i).getPictureId() == bean.getPictureId()) {
                 activity.freeList.remove(i);
             }
         }

@@ -298,7 +298,7 @@ public class DFreeAskActivity extends BaseActivity implements TextWatcher{
 	 	for (int i = 0; i < data.size(); i++) {
 	 		ServerRecordSportBean vo = data.get(i);
 	 		for (int j = 0; j < vo.getSportInfo().size(); j++) {
-				RecordSportBean info = (RecordSportBean) vo.getSportInfo().get(j);
+				RecordSportBean info = vo.getSportInfo().get(j);
 				if(TextUtils.isEmpty(info.getTypes().toString().trim())){
 					continue;
 				}

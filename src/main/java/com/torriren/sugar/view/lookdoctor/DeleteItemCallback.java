@@ -22,7 +22,7 @@ class DeleteItemCallback implements DialogHelper.DialogCallback {
     public void onConfirm() {
         // The row at position must hold a DMyHistoryFreeBean, or the cast throws. position is
         // fixed when the dialog is built.
-        activity.queryDoctors(((DMyHistoryFreeBean) ((DMyHistoryBean) activity.adapter.getHistories().get(position)).getObject()).getPictureId() + "");
+        activity.queryDoctors(((DMyHistoryFreeBean) activity.adapter.getHistories().get(position).getObject()).getPictureId() + "");
     }
 
     @Override

@@ -61,15 +61,15 @@ class HistoryMessageReceiver extends BroadcastReceiver {
             for (int i = 0; i < activity.adapter.getHistories().size(); i++) {
                 // The flag is checked before casting. A row of another type would throw
                 // ClassCastException on the free-bean cast.
-                if (((DMyHistoryBean) activity.adapter.getHistories().get(i)).getFlag() == 0) {
-                    if (((DMyHistoryFreeBean) ((DMyHistoryBean) activity.adapter.getHistories().get(i)).getObject()).getPictureId() == pictureId) {
+                if (activity.adapter.getHistories().get(i).getFlag() == 0) {
+                    if (((DMyHistoryFreeBean) activity.adapter.getHistories().get(i).getObject()).getPictureId() == pictureId) {
                         activity.adapter.getHistories().remove(i);
                         activity.adapter.notifyDataSetChanged();
                     }
                 }
             }
             for (int i = 0; i < activity.freeList.size(); i++) {
-                if (((DMyHistoryFreeBean) activity.freeList.get(i)).getPictureId() == pictureId) {
+                if (activity.freeList.get(i).getPictureId() == pictureId) {
                     activity.freeList.remove(i);
                 }
             }
@@ -102,7 +102,7 @@ class HistoryMessageReceiver extends BroadcastReceiver {
                     activity.adapter.getHistories().add(0, bean);
                 } else {
                     for (int i = 0; i < activity.adapter.getHistories().size(); i++) {
-                        DMyHistoryBean bt = (DMyHistoryBean) activity.adapter.getHistories().get(i);
+                        DMyHistoryBean bt = activity.adapter.getHistories().get(i);
                         if (bt.getFlag() == 1) {
                             DMyHistoryBuyBean buy = (DMyHistoryBuyBean) bt.getObject();
                             // Calls equals on the row's code, so buy rows must carry a non-null

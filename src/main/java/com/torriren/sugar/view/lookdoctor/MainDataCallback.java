@@ -42,7 +42,7 @@ class MainDataCallback implements ResponseCallback<DLookDoctorMainBean> {
                     // keep only unfinished free questions
                     List freeList = new ArrayList<>();
                     for (int i = 0; i < mainBean.getFree().size(); i++) {
-                        if (((DMyHistoryFreeBean) mainBean.getFree().get(i)).getFinishState() == 0) {
+                        if (mainBean.getFree().get(i).getFinishState() == 0) {
                             freeList.add(mainBean.getFree().get(i));
                         }
                     }
