@@ -31,7 +31,7 @@ class CommunityDetailParser extends BaseRequest {
      * The reply is a single object, so the class literal is enough and no type token is needed.
      */
     public CommunityDetailBean parse(String response) {
-        return (CommunityDetailBean) GsonHelper.getInstance().fromJson(
+        return GsonHelper.getInstance().fromJson(
                 response, CommunityDetailBean.class);
     }
 

@@ -30,6 +30,6 @@ class GetCodeParser2 extends BaseRequest {
      * A single object, so the class literal needs no type token.
      */
     public GetCodeBean parse(String response) {
-        return (GetCodeBean) GsonHelper.getInstance().fromJson(response, GetCodeBean.class);
+        return GsonHelper.getInstance().fromJson(response, GetCodeBean.class);
     }
 }

@@ -28,6 +28,6 @@ class GetCodeSimpleParser extends BaseRequest {
      * A single GetCodeBean object, so no type token is needed.
      */
     public GetCodeBean parse(String response) {
-        return (GetCodeBean) GsonHelper.getInstance().fromJson(response, GetCodeBean.class);
+        return GsonHelper.getInstance().fromJson(response, GetCodeBean.class);
     }
 }

@@ -32,7 +32,7 @@ class JoinSugarFriendsListParser extends BaseRequest {
      * suffices without a token.
      */
     public JoinSugarFriendsListBean parse(String response) {
-        return (JoinSugarFriendsListBean) GsonHelper.getInstance().fromJson(
+        return GsonHelper.getInstance().fromJson(
                 response, JoinSugarFriendsListBean.class);
     }
 

@@ -31,7 +31,7 @@ class MyCenterInfoParser extends BaseRequest {
      * One MyCenterInfoBean object, so the class literal is enough without a type token.
      */
     public MyCenterInfoBean parse(String response) {
-        return (MyCenterInfoBean) GsonHelper.getInstance().fromJson(
+        return GsonHelper.getInstance().fromJson(
                 response, MyCenterInfoBean.class);
     }
 }

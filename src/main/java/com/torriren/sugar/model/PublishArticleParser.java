@@ -32,7 +32,7 @@ class PublishArticleParser extends BaseRequest {
      * the same bean the same way.
      */
     public SugarFriendPublishArticleSucceedBean parse(String response) {
-        return (SugarFriendPublishArticleSucceedBean) GsonHelper.getInstance().fromJson(
+        return GsonHelper.getInstance().fromJson(
                 response, SugarFriendPublishArticleSucceedBean.class);
     }
 }

@@ -30,7 +30,7 @@ class PublishArticleSimpleParser extends BaseRequest {
      * A single object, so the class literal suffices and no type token is needed.
      */
     public SugarFriendPublishArticleSucceedBean parse(String response) {
-        return (SugarFriendPublishArticleSucceedBean) GsonHelper.getInstance().fromJson(
+        return GsonHelper.getInstance().fromJson(
                 response, SugarFriendPublishArticleSucceedBean.class);
     }
 }

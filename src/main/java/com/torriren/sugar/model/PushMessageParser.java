@@ -25,6 +25,6 @@ class PushMessageParser extends BaseRequest {
     }
 
     public PushMessageBean parse(String response) {
-        return (PushMessageBean) GsonHelper.getInstance().fromJson(response, PushMessageBean.class);
+        return GsonHelper.getInstance().fromJson(response, PushMessageBean.class);
     }
 }

@@ -30,7 +30,7 @@ class ResultRiskParser extends BaseRequest {
 	 * One ResultRiskBean per reply, so a class literal takes the place of a type token.
 	 */
 	public ResultRiskBean parse(String response) {
-		return (ResultRiskBean) GsonHelper.getInstance().fromJson(response, ResultRiskBean.class);
+		return GsonHelper.getInstance().fromJson(response, ResultRiskBean.class);
 	}
 
 }

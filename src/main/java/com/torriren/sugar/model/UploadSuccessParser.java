@@ -28,7 +28,7 @@ class UploadSuccessParser extends BaseRequest {
      * One object, so a class literal is used rather than a type token.
      */
     public UploadSucDataBean parse(String response) {
-        return (UploadSucDataBean) GsonHelper.getInstance().fromJson(response,
+        return GsonHelper.getInstance().fromJson(response,
                 UploadSucDataBean.class);
     }
 }

@@ -25,7 +25,7 @@ class VipBalanceParser extends BaseRequest {
     }
 
     public VipBalanceBean parse(String response) {
-        return (VipBalanceBean) GsonHelper.getInstance().fromJson(
+        return GsonHelper.getInstance().fromJson(
                 response, VipBalanceBean.class);
     }
 

@@ -27,7 +27,7 @@ class VipBuyKindsParser extends BaseRequest {
      * The whole reply maps onto one VipBuyAndKindsServices object, so a class literal is enough.
      */
     public VipBuyAndKindsServices parse(String response) {
-        return (VipBuyAndKindsServices) GsonHelper.getInstance().fromJson(response,
+        return GsonHelper.getInstance().fromJson(response,
                 VipBuyAndKindsServices.class);
     }
 

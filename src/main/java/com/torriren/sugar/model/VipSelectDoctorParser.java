@@ -27,7 +27,7 @@ class VipSelectDoctorParser extends BaseRequest {
     public VipSelectDoctorServerBean parse(String response) {
         // Logging comes before parsing, so the body is logged even when the Gson step throws.
         Log.e("date::", response);
-        return (VipSelectDoctorServerBean) GsonHelper.getInstance().fromJson(
+        return GsonHelper.getInstance().fromJson(
                 response, VipSelectDoctorServerBean.class);
     }
 }
