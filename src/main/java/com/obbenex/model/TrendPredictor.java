@@ -82,8 +82,8 @@ public class TrendPredictor implements Serializable {
             ForecastReading last = (ForecastReading) history.get(history
                     .size() - 1);
             pred.values[0] = pred.getSecondary(); //完整值
-            if (((Double) pred.values[0]).doubleValue() < 0.0D
-                    || ((Double) pred.values[0]).doubleValue() > 10000D
+            if (pred.values[0].doubleValue() < 0.0D
+                    || pred.values[0].doubleValue() > 10000D
                     || pred.getScale() < 5D || pred.getScale() > 45D)
                 return predValue;
             // Temperature gain. With the defaults, scale 37 gives a factor of 1 + 0.02 * (37 - 32)
@@ -172,8 +172,8 @@ public class TrendPredictor implements Serializable {
                 ForecastReading last = (ForecastReading) history.get(history
                         .size() - 1);
                 pred.values[0] = pred.getSecondary();
-                if (((Double) pred.values[0]).doubleValue() < 0.0D
-                        || ((Double) pred.values[0]).doubleValue() > 10000D
+                if (pred.values[0].doubleValue() < 0.0D
+                        || pred.values[0].doubleValue() > 10000D
                         || pred.getScale() < 5D || pred.getScale() > 45D)
                     return predValue;
                 pred.values[1] = Double.valueOf(pred.values[0].doubleValue()

@@ -667,8 +667,8 @@ public class BSKHomeActivity extends BaseActivity {
 			} else {
 				bskactivity_afterlunch_time.setText(homeLastSugar.getTestTime());
 				activity_bskhome_tv_sugar_num.setText(nf.format(homeLastSugar.getVal()) + "");
-				setSugarValue(homeLastSugar.getType(), (float) homeLastSugar.getVal());
-				resultType = setHomeTopSugar(homeLastSugar.getType(), (float) homeLastSugar.getVal());
+				setSugarValue(homeLastSugar.getType(), homeLastSugar.getVal());
+				resultType = setHomeTopSugar(homeLastSugar.getType(), homeLastSugar.getVal());
 			}
 		}
 

@@ -37,7 +37,7 @@ public class BloodParse {
 				// that key is required.
 				System.out.println(json_result.getString("uploadDateTime"));
 				lists.add(bpb);
-				bpb = (BloodPressureBean) lists.get(0);
+				bpb = lists.get(0);
 			}
 			}
 			return bpb;

@@ -68,7 +68,7 @@ public class ECGParse {
 						lists.add(ecgb);
 						// bpb is set only after every field is filled, so a ParseException above
 						// returns null.
-						bpb = (Electrocardiogram) lists.get(0);
+						bpb = lists.get(0);
 						break;
 					}
 				}

@@ -59,7 +59,7 @@ public class TestSuccessPopWindow {
 		ivSleep = (ImageView) view.findViewById(R.id.iv_sleep_record);
 		ivSugar = (ImageView) view.findViewById(R.id.iv_sugar_record);
 		lvSugar = (LinearLayout) view.findViewById(R.id.lv_test_sugar_detail);
-		tempView = (View) view.findViewById(R.id.temp_view);
+		tempView = view.findViewById(R.id.temp_view);
 		tvOk = (TextView) view.findViewById(R.id.pop_test_sugar_success_tv_close);
 		
 		// Matches tempView to the detail list's measured height and gives the eat, sport and sleep

@@ -145,7 +145,7 @@ public class RedPacketStatusAdapter extends BaseAdapter
             title = (TextView) view.findViewById(R.id.tv_title);
             useTime = (TextView) view.findViewById(R.id.tv_use_time);
             limit = (TextView) view.findViewById(R.id.tv_limit);
-            statusView = (View) view.findViewById(R.id.v_status);
+            statusView = view.findViewById(R.id.v_status);
         }
     }
 

@@ -90,7 +90,7 @@ public class IntegralCompositeScoreActivity extends BaseActivity{
 		ivSleep = (ImageView)findViewById(R.id.iv_sleep_record);
 		ivSugar = (ImageView)findViewById(R.id.iv_sugar_record);
 		lvSugar = (LinearLayout)findViewById(R.id.lv_test_sugar_detail);
-		tempView = (View)findViewById(R.id.temp_view);
+		tempView = findViewById(R.id.temp_view);
 		tvOk=(TextView)findViewById(R.id.tv_ok);
 		
 		//设置缓冲VIEW的高度和血糖详情布局一致

@@ -1325,7 +1325,7 @@ public class TestSugarActivity extends BaseActivity implements SelectPopupListen
 									// Bytes 11 and 12, masked to 0-255, form a big-endian count in
 									// tenths. Example: 0x00 and 0x37 give 55, and 55 / 10.0f gives
 									// "5.5".
-									sfxtvalue =(((int) (alreadyByte[11] & 0xff) * 256) + ((int) (alreadyByte[12] & 0xff)))/(float)(10-0)+"";
+									sfxtvalue =(((alreadyByte[11] & 0xff) * 256) + (alreadyByte[12] & 0xff))/(float)(10-0)+"";
 									
 									runOnUiThread(new Runnable() {
 										@Override

@@ -205,7 +205,7 @@ public class DrawWave extends BaseDraw {
         levelPaint.setStrokeWidth(BackGround.metrics.density * 2);
         int gridHeight = gridRect.height();
         int levelHeight = gridHeight / 6;
-        levelPaint.setStrokeWidth((float) BackGround.metrics.density);
+        levelPaint.setStrokeWidth(BackGround.metrics.density);
         levelPaint.setStyle(Paint.Style.FILL);
         levelPaint.setTextSize(BackGround.metrics.density * 10);
         for (int i = 0; i < 6; i++) {

@@ -93,7 +93,7 @@ class MachineResultHandler extends Handler {
 								// The local record is removed only after a successful reply.
 								// selectedIndex must still point into historyItems, or get()
 								// throws here.
-								activity.dataStore.deletePressure(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
+								activity.dataStore.deletePressure(activity.historyItems.get(activity.selectedIndex).getRecordId());
 								// The same type code goes to deleteHandler after the record is
 								// deleted.
 								activity.deleteHandler.sendEmptyMessage(1);
@@ -152,7 +152,7 @@ class MachineResultHandler extends Handler {
 								activity.progressDialog.show(ecg.getResult(), "早睡早起，多锻炼！", activity);
 
 
-								activity.dataStore.deleteEcg(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
+								activity.dataStore.deleteEcg(activity.historyItems.get(activity.selectedIndex).getRecordId());
 								activity.deleteHandler.sendEmptyMessage(2);
 
 							}
@@ -207,7 +207,7 @@ class MachineResultHandler extends Handler {
 
 								activity.progressDialog.show(bloodOxygen.getResult(), healthTips, activity);
 
-								activity.dataStore.deleteOximeter(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
+								activity.dataStore.deleteOximeter(activity.historyItems.get(activity.selectedIndex).getRecordId());
 								activity.deleteHandler.sendEmptyMessage(3);
 
 							}
@@ -257,7 +257,7 @@ class MachineResultHandler extends Handler {
 
 								activity.progressDialog.show(bloodSugar.getResult(), healthTips, activity);
 
-								activity.dataStore.deleteTemp(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
+								activity.dataStore.deleteTemp(activity.historyItems.get(activity.selectedIndex).getRecordId());
 								activity.deleteHandler.sendEmptyMessage(4);
 
 							}
@@ -325,7 +325,7 @@ class MachineResultHandler extends Handler {
 
 								// Deletion comes last, so a failure in any earlier step keeps the
 								// record for another upload.
-								activity.dataStore.deleteSugar(((DataInfo) activity.historyItems.get(activity.selectedIndex)).getRecordId());
+								activity.dataStore.deleteSugar(activity.historyItems.get(activity.selectedIndex).getRecordId());
 								activity.deleteHandler.sendEmptyMessage(5);
 							}
 

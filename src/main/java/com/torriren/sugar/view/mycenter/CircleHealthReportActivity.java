@@ -274,7 +274,7 @@ public class CircleHealthReportActivity extends BaseActivity implements AdapterV
             return;
         // position - 1 because the header occupies list position 0. For example, position 1 is
         // item 0.
-        VIPHealthReportBean item = (VIPHealthReportBean) vipAdapter.getItems().get(position - 1);
+        VIPHealthReportBean item = vipAdapter.getItems().get(position - 1);
         Intent intent = new Intent(this, PushMessageActivity.class);
         intent.putExtra("messageLinkUrl", "https://facade.example/" + item.getRptUrl());
         intent.putExtra("shareTitle", item.getShareTitle());

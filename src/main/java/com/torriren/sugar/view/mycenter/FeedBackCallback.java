@@ -23,7 +23,7 @@ class FeedBackCallback implements ResponseCallback<NoDataBean> {
         // Any code other than 1 counts as failure. The last list item is assumed to be the
         // just-sent FeedBackContentListBean, so the list must not be empty.
         if (result.status.code != 1) {
-            ((FeedBackContentListBean) activity.feedList.get(activity.feedList.size() - 1)).setFlag(false);
+            activity.feedList.get(activity.feedList.size() - 1).setFlag(false);
             activity.feedAdapter.notifyDataSetChanged();
         }
     }

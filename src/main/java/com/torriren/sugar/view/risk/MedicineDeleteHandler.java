@@ -22,7 +22,7 @@ class MedicineDeleteHandler extends Handler {
         // Removes only the first matching drug and breaks at once, so the index shift from
         // remove() never skips an item.
         for (int i = 0; i < activity.medicineList.size(); i++) {
-            if (((RistAddMeditionBean) activity.medicineList.get(i)).getId() == drugId) {
+            if (activity.medicineList.get(i).getId() == drugId) {
                 activity.medicineList.remove(i);
                 // An emptied list resets the button to the add-drug label.
                 if (activity.medicineList.size() == 0) {

@@ -51,13 +51,13 @@ class RiskResultLoadCallback2 implements ResponseCallback<ResultRiskBean> {
                         activity.riskLevelTxt.setText("正常");
                         activity.riskLevelTxt.setTextColor(activity.getResources().getColor(R.color.risk_yellow_color));
                         activity.modyProbTxt.setTextColor(activity.getResources().getColor(R.color.risk_yellow_color));
-                        float[] values = {(float) (4), (float) (modyProb - 4), (float) (0f)};
+                        float[] values = {(float) (4), (float) (modyProb - 4), 0f};
                         activity.riskChart.setProgress(values);
                     } else if (modyProb <= 100 && modyProb >= 31.4) {
                         activity.riskLevelTxt.setText("较高");
                         activity.riskLevelTxt.setTextColor(activity.getResources().getColor(R.color.risk_red_color));
                         activity.modyProbTxt.setTextColor(activity.getResources().getColor(R.color.risk_red_color));
-                        float[] values = {(float) (4), (float) (27.4f), (float) (modyProb - 31.4)};
+                        float[] values = {(float) (4), 27.4f, (float) (modyProb - 31.4)};
                         activity.riskChart.setProgress(values);
                     }
                     // lastModyProb and ageModyProb use the same clamping and colour bands, but

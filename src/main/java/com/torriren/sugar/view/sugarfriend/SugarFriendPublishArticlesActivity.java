@@ -541,7 +541,7 @@ public class SugarFriendPublishArticlesActivity extends BaseActivity implements 
 			if (resultCode == RESULT_OK) {
 				String topic = data.getStringExtra("topic_title");
 				// A missing topic_id gives -1, the same value as "no topic".
-				topicId = (int) data.getIntExtra("topic_id", -1);
+				topicId = data.getIntExtra("topic_id", -1);
 				topicText.setText(topic);
 				topicText.setTextColor(getResources().getColor(R.color.mycenter_balance_add));
 				Drawable drawable = activity.getResources().getDrawable(R.drawable.topic_selecte);

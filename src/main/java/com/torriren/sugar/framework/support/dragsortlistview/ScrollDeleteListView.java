@@ -245,7 +245,7 @@ public class ScrollDeleteListView extends DragSortListView implements AbsListVie
         int offset = (int) ev.getY() - pullStartY;
         // paddingTop is taken before the clamp, so the header keeps following the finger. With
         // pullThreshold 100 and offset 250, paddingTop is 150 and offset becomes 200.
-        int paddingTop = (int) (offset - pullThreshold);
+        int paddingTop = offset - pullThreshold;
         if (offset > pullThreshold*2f) {
             offset = (int) (pullThreshold*2f);
         }

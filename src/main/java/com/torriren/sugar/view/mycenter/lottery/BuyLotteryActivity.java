@@ -166,20 +166,20 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
             int[] redRandomBall = LotteryUtils.randomNumbers(33, 6);
             int[] blueRandomBall = LotteryUtils.randomNumbers(16, 1);
             for (int i = 0; i < redAdapter.getCount(); i++) {
-                LotteryNumBean bean = (LotteryNumBean) redAdapter.getLotteryNums().get(i);
+                LotteryNumBean bean = redAdapter.getLotteryNums().get(i);
                 bean.setSelect(false);
             }
             for (int i = 0; i < redRandomBall.length; i++) {
-                LotteryNumBean bean = (LotteryNumBean) redAdapter.getLotteryNums().get(redRandomBall[i] - 1);
+                LotteryNumBean bean = redAdapter.getLotteryNums().get(redRandomBall[i] - 1);
                 bean.setSelect(true);
             }
             redAdapter.notifyDataSetChanged();
             //消除蓝色选中项
             for (int i = 0; i < blueAdapter.getCount(); i++) {
-                LotteryNumBean bean = (LotteryNumBean) blueAdapter.getLotteryNums().get(i);
+                LotteryNumBean bean = blueAdapter.getLotteryNums().get(i);
                 bean.setSelect(false);
             }
-            LotteryNumBean bean = (LotteryNumBean) blueAdapter.getLotteryNums().get(blueRandomBall[0] - 1);
+            LotteryNumBean bean = blueAdapter.getLotteryNums().get(blueRandomBall[0] - 1);
             bean.setSelect(true);
             blueAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
         redNumbers.clear();
         int count = 0;
         for (int i = 0; i < redAdapter.getCount(); i++) {
-            LotteryNumBean bean = (LotteryNumBean) redAdapter.getLotteryNums().get(i);
+            LotteryNumBean bean = redAdapter.getLotteryNums().get(i);
             if (bean.isSelect()) {
                 count++;
                 redNumbers.add(bean.getNum());
@@ -218,7 +218,7 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
     private int countSelectedRed() {
         int count = 0;
         for (int i = 0; i < redAdapter.getCount(); i++) {
-            LotteryNumBean bean = (LotteryNumBean) redAdapter.getLotteryNums().get(i);
+            LotteryNumBean bean = redAdapter.getLotteryNums().get(i);
             if (bean.isSelect()) {
                 count++;
             }
@@ -230,7 +230,7 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
         blueNumbers.clear();
         int count = 0;
         for (int i = 0; i < blueAdapter.getCount(); i++) {
-            LotteryNumBean bean = (LotteryNumBean) blueAdapter.getLotteryNums().get(i);
+            LotteryNumBean bean = blueAdapter.getLotteryNums().get(i);
             if (bean.isSelect()) {
                 count++;
                 blueNumbers.add(bean.getNum());
@@ -265,13 +265,13 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
         redNumbers.clear();
         blueNumbers.clear();
         for (int i = 0; i < redAdapter.getCount(); i++) {
-            LotteryNumBean bean = (LotteryNumBean) redAdapter.getLotteryNums().get(i);
+            LotteryNumBean bean = redAdapter.getLotteryNums().get(i);
             bean.setSelect(false);
         }
         redAdapter.notifyDataSetChanged();
         //消除蓝色选中项
         for (int i = 0; i < blueAdapter.getCount(); i++) {
-            LotteryNumBean bean = (LotteryNumBean) blueAdapter.getLotteryNums().get(i);
+            LotteryNumBean bean = blueAdapter.getLotteryNums().get(i);
             bean.setSelect(false);
         }
         blueAdapter.notifyDataSetChanged();
@@ -350,7 +350,7 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
         if (arg0 == redGrid) {
             Logger.error("点击mGridRed", position + "  " + id);
-            LotteryNumBean bean = (LotteryNumBean) redAdapter.getLotteryNums().get(position);
+            LotteryNumBean bean = redAdapter.getLotteryNums().get(position);
             // Red picks are capped at 20. Deselecting is still allowed at the cap.
             if (!bean.isSelect() && countSelectedRed() >= 20) {
                 ToastUtil.getInstance().showResId(R.string.mycenter_integral_lottery_red_ball_max_tip);
@@ -362,7 +362,7 @@ public class BuyLotteryActivity extends BaseActivity implements AdapterView.OnIt
             }
         } else {
             Logger.error("点击mGridBlue", position + "  " + id);
-            LotteryNumBean bean = (LotteryNumBean) blueAdapter.getLotteryNums().get(position);
+            LotteryNumBean bean = blueAdapter.getLotteryNums().get(position);
             bean.setSelect(!bean.isSelect());
             blueAdapter.notifyDataSetChanged();
             //计算选择的蓝球的个数
