@@ -1,6 +1,5 @@
-// Stand-in for the AMap (Gaode) location SDK (com.amap.api.location.AMapLocation): one fix, with
-// the SDK's short accessor names: c() error code (0 = fix), g() address, h() city, i() province,
-// j() district.
+// Stand-in for the AMap (Gaode) location SDK (com.amap.api.location.AMapLocation): one fix, or a
+// failed fix (getErrorCode() other than 0).
 package com.amap.api.location;
 
 public class AMapLocation {
@@ -42,23 +41,23 @@ public class AMapLocation {
         return longitude;
     }
 
-    public int c() {
+    public int getErrorCode() {
         return errorCode;
     }
 
-    public String g() {
+    public String getAddress() {
         return address;
     }
 
-    public String h() {
+    public String getCity() {
         return city;
     }
 
-    public String i() {
+    public String getProvince() {
         return province;
     }
 
-    public String j() {
+    public String getDistrict() {
         return district;
     }
 }

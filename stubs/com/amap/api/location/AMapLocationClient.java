@@ -8,7 +8,7 @@ import android.content.Context;
 public class AMapLocationClient {
     private static AMapLocation testLocation;
 
-    private d listener;
+    private AMapLocationListener listener;
 
     public AMapLocationClient(Context context) {
     }
@@ -18,13 +18,13 @@ public class AMapLocationClient {
         testLocation = location;
     }
 
-    public void setLocationListener(d listener) {
+    public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
     public void startLocation() {
         if (listener != null) {
-            listener.a(testLocation != null ? testLocation : new AMapLocation(12));
+            listener.onLocationChanged(testLocation != null ? testLocation : new AMapLocation(12));
         }
     }
 

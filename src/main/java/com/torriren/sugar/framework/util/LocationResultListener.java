@@ -3,13 +3,14 @@ package com.torriren.sugar.framework.util;
 import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 
 import java.util.Arrays;
 
 /**
  * Reports each non-null fix to owner.resultListener; a null fix is ignored without any callback.
  */
-class LocationResultListener implements com.amap.api.location.d {
+class LocationResultListener implements AMapLocationListener {
     final LocationManager owner;
 
     LocationResultListener(LocationManager locationManager) {
@@ -17,7 +18,7 @@ class LocationResultListener implements com.amap.api.location.d {
     }
 
     @Override
-    public void a(AMapLocation aMapLocation) {
+    public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             StringBuilder sb = new StringBuilder();
             sb.append(aMapLocation.getLongitude());
@@ -32,15 +33,15 @@ class LocationResultListener implements com.amap.api.location.d {
             }
             // Failure paths return before stopLocating, so locating keeps running until a later
             // fix or the timeout task stops it.
-            if (aMapLocation.c() != 0) {
+            if (aMapLocation.getErrorCode() != 0) {
                 if (owner.resultListener != null) {
                     owner.resultListener.onLocationFailed("获取位置错误");
                 }
                 return;
             }
             if (owner.resultListener != null) {
-                String sCity = aMapLocation.h();
-                String sArea = aMapLocation.i();
+                String sCity = aMapLocation.getCity();
+                String sArea = aMapLocation.getProvince();
                 if (TextUtils.isEmpty(sCity)) {
                     owner.resultListener.onLocationFailed("城市获取失败");
                     return;
@@ -48,8 +49,8 @@ class LocationResultListener implements com.amap.api.location.d {
                 // binarySearch needs owner.cities sorted ascending; on an unsorted array the
                 // result is undefined.
                 boolean isEqual = Arrays.binarySearch(owner.cities, sCity) >= 0;
-                // 在支持列表中或与 i() 相同时，清空 sCity 并去掉 sArea 中的“市”
-                if (isEqual || sCity.equals(aMapLocation.i())) {
+                // 在支持列表中或与 getProvince() 相同时，清空 sCity 并去掉 sArea 中的“市”
+                if (isEqual || sCity.equals(aMapLocation.getProvince())) {
                     sCity = "";
                     sArea = sArea.replace("市", "");
                 }
@@ -59,8 +60,8 @@ class LocationResultListener implements com.amap.api.location.d {
                         , aMapLocation.getLongitude()
                         , TextUtils.isEmpty(sCity)?"":sCity
                         , TextUtils.isEmpty(sArea)?"":sArea
-                        , TextUtils.isEmpty(aMapLocation.j())?"":aMapLocation.j()
-                        , TextUtils.isEmpty(aMapLocation.g())?"":aMapLocation.g());
+                        , TextUtils.isEmpty(aMapLocation.getDistrict())?"":aMapLocation.getDistrict()
+                        , TextUtils.isEmpty(aMapLocation.getAddress())?"":aMapLocation.getAddress());
                 // The timeout is cancelled only here; without a listener it still runs but reports
                 // nothing.
                 owner.handler.removeCallbacks(owner.timeoutTask);
