@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.doctor.MyDoctorBean;
-import com.torriren.sugar.bean.doctor.ServiceTimesBean;
 import com.torriren.sugar.utils.ListViewPassValuetoActivityListener;
 import com.jky.struct2.bitmap.FinalBitmap;
 import com.jky.struct2.bitmap.FinalBitmapManager;

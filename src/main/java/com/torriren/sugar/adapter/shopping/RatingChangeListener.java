@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.RatingBar;
 
-import com.torriren.sugar.bean.shopping.GoodsReviewsBean;
 
 /**
  *

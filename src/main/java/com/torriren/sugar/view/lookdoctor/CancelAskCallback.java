@@ -1,7 +1,6 @@
 package com.torriren.sugar.view.lookdoctor;
 
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.bean.lookdoctor.DMyHistoryBean;
 import com.torriren.sugar.bean.lookdoctor.DMyHistoryFreeBean;
 import com.torriren.sugar.framework.net.ResponseCallback;
 import com.torriren.sugar.framework.net.ResponseWrapper;

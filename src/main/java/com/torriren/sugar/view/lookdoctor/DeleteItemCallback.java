@@ -1,6 +1,5 @@
 package com.torriren.sugar.view.lookdoctor;
 
-import com.torriren.sugar.bean.lookdoctor.DMyHistoryBean;
 import com.torriren.sugar.bean.lookdoctor.DMyHistoryFreeBean;
 import com.torriren.sugar.helper.DialogHelper;
 

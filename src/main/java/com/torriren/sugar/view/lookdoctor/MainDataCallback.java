@@ -1,7 +1,6 @@
 package com.torriren.sugar.view.lookdoctor;
 
 import com.torriren.sugar.bean.lookdoctor.DLookDoctorMainBean;
-import com.torriren.sugar.bean.lookdoctor.DMyHistoryFreeBean;
 import com.torriren.sugar.framework.net.ResponseCallback;
 import com.torriren.sugar.framework.net.ResponseWrapper;
 

@@ -18,7 +18,6 @@ import com.torriren.sugar.model.json.BloodPressureParser;
 import com.torriren.sugar.model.json.BloodSugarParser;
 import com.torriren.sugar.model.json.ElectrocardiogramParser;
 import com.torriren.sugar.model.json.TempResultJsonParser;
-import com.torriren.sugar.view.machine.db.DataInfo;
 
 import java.io.IOException;
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.torriren.sugar.bean.managemedicine.TakeMedicineRecordBean;
 import com.torriren.sugar.framework.util.DateUtils2;
 
 import java.util.Calendar;

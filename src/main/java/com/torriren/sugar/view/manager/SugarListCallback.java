@@ -1,7 +1,6 @@
 package com.torriren.sugar.view.manager;
 
 import com.torriren.sugar.bean.manager.ManagerSugarListBean;
-import com.torriren.sugar.bean.manager.ManagerSugarListDetailBean;
 import com.torriren.sugar.framework.net.ResponseCallback;
 import com.torriren.sugar.framework.net.ResponseWrapper;
 import com.torriren.sugar.framework.util.Logger;

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.torriren.sugar.R;
-import com.torriren.sugar.bean.risk.RistAddMeditionBean;
 
 class MedicineDeleteHandler extends Handler {
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torriren.sugar.bean.shopping.ProductDetailBean;
 import com.torriren.sugar.framework.util.ActivityTransition;
 
 /**

@@ -2,7 +2,6 @@ package com.torriren.sugar.view.shopping;
 
 import android.text.TextUtils;
 
-import com.torriren.sugar.bean.shopping.GoodsReviewsBean;
 import com.torriren.sugar.helper.DialogHelper;
 
 /**

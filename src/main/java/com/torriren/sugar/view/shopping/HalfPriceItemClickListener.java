@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torriren.sugar.bean.shopping.HalfPriceBean;
 import com.torriren.sugar.framework.util.ActivityTransition;
 
 class HalfPriceItemClickListener implements AdapterView.OnItemClickListener {

@@ -1,7 +1,6 @@
 package com.torriren.sugar.view.shopping;
 
 import com.torriren.sugar.bean.NoDataBean;
-import com.torriren.sugar.bean.shopping.ShoppingOrderBean;
 import com.torriren.sugar.framework.net.ResponseCallback;
 import com.torriren.sugar.framework.net.ResponseWrapper;
 

@@ -20,7 +20,6 @@ import com.torriren.sugar.adapter.shopping.ShoppingGroupOrderAdapter;
 import com.torriren.sugar.adapter.shopping.ShoppingOrderViewPagerAdapter;
 import com.torriren.sugar.bean.NotificationTagBean;
 import com.torriren.sugar.bean.mycenter.PayResultBean;
-import com.torriren.sugar.bean.shopping.ShoppingOrderBean;
 import com.torriren.sugar.framework.activity.ActivityStack;
 import com.torriren.sugar.framework.support.RefreshableView;
 import com.torriren.sugar.framework.support.countdown.CountDownScheduler;

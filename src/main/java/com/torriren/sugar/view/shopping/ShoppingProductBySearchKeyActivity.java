@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.torriren.sugar.BaseActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.adapter.shopping.ShoppingSearchKeyAdapter;
-import com.torriren.sugar.bean.shopping.ShoppingBySearchKeyBean;
 import com.torriren.sugar.bean.shopping.ShoppingBySearchKeyList;
 import com.torriren.sugar.framework.support.RefreshableView;
 import com.torriren.sugar.model.ApiClient;
