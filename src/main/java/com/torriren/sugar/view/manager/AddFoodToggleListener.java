@@ -12,8 +12,8 @@ class AddFoodToggleListener implements TestEatAddFoodActivity.FooterLoadListener
     }
 
     @Override // com.torriren.sugar.view.manager.TestEatAddFoodActivity.FooterLoadListener
-    public void setLoading(boolean z) {
+    public void setLoading(boolean isLoading) {
         TestEatAddFoodActivity testEatAddFoodActivity = this.activity;
-        testEatAddFoodActivity.updateCountBadge(z, testEatAddFoodActivity.foodCountView);
+        testEatAddFoodActivity.updateCountBadge(isLoading, testEatAddFoodActivity.foodCountView);
     }
 }

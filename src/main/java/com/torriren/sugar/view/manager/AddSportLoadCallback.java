@@ -49,10 +49,10 @@ class AddSportLoadCallback implements ResponseCallback<String> {
                         b.setItemImg(baseUrl + b.getItemImg());
                         // currentTab picks the target list: 1 is staple, 2 is meat and 3 is
                         // vegetable. Any other value drops the item.
-                        int i2 = activity.currentTab;
-                        if (i2 != 1) {
-                            if (i2 != 2) {
-                                if (i2 == 3) {
+                        int currentTab = activity.currentTab;
+                        if (currentTab != 1) {
+                            if (currentTab != 2) {
+                                if (currentTab == 3) {
                                     // Tab 3 builds its adapter while the list is empty and adds
                                     // the item afterwards. Tabs 1 and 2 add the first item before
                                     // building theirs.

@@ -37,11 +37,11 @@ class BluetoothStateReceiver extends BroadcastReceiver {
             BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             if (bluetoothDevice != null) {
                 Log.i(this.parent.logTag, "Name : " + bluetoothDevice.getName() + " Address: " + bluetoothDevice.getAddress());
-                String str2 = this.parent.logTag;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("  isNeededDevice(btDevice) is ");
-                sb2.append(this.parent.isTargetDevice(bluetoothDevice));
-                Log.i(str2, sb2.toString());
+                String logTag = this.parent.logTag;
+                StringBuilder checkLog = new StringBuilder();
+                checkLog.append("  isNeededDevice(btDevice) is ");
+                checkLog.append(this.parent.isTargetDevice(bluetoothDevice));
+                Log.i(logTag, checkLog.toString());
                 // Every found address is recorded, even non-target ones, so the discovery-finished
                 // fallback can look them up by name.
                 this.parent.scannedAddresses.add(bluetoothDevice.getAddress());
@@ -61,22 +61,22 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                     this.parent.connectDevice();
                     this.parent.showLoading("开始连接");
                 } else {
-                    String address2 = bluetoothDevice.getAddress();
+                    String macAddress = bluetoothDevice.getAddress();
                     // In the XX:XX:XX:XX:XX:XX form, the first 8 characters are the first three
                     // octets, such as "00:19:5D".
-                    String substring = address2.substring(0, 8);
-                    Log.i("mac/pre_mac", address2 + "/" + substring);
+                    String substring = macAddress.substring(0, 8);
+                    Log.i("mac/pre_mac", macAddress + "/" + substring);
                     // Fall back to matching the blood pressure monitor by its MAC prefix
                     if (substring != null && "" != substring && "00:19:5D".equals(substring)) {
                         this.parent.cancelDiscoveryIfRunning();
                         if (bluetoothDevice.getAddress() != this.parent.deviceAddress) {
-                            Message obtainMessage2 = this.parent.uiHandler.obtainMessage(6169, bluetoothDevice.getAddress());
-                            this.parent.uiHandler.sendMessage(obtainMessage2);
+                            Message obtainMessage = this.parent.uiHandler.obtainMessage(6169, bluetoothDevice.getAddress());
+                            this.parent.uiHandler.sendMessage(obtainMessage);
                         }
                         Log.i(this.parent.logTag, "Name : " + bluetoothDevice.getName() + " Address: " + bluetoothDevice.getAddress());
-                        BluetoothAdapter bluetoothAdapter2 = this.parent.bluetoothAdapter;
-                        String address3 = bluetoothDevice.getAddress();
-                        this.parent.targetDevice = bluetoothAdapter2.getRemoteDevice(address3);
+                        BluetoothAdapter bluetoothAdapter = this.parent.bluetoothAdapter;
+                        String address = bluetoothDevice.getAddress();
+                        this.parent.targetDevice = bluetoothAdapter.getRemoteDevice(address);
                         this.parent.connectDevice();
                         ToastUtil.getInstance().showShort("找到血压设备，正在连接...");
                         this.parent.showLoading("开始连接");
@@ -91,8 +91,8 @@ class BluetoothStateReceiver extends BroadcastReceiver {
             // in the order found, using an exact name match against deviceNamePrefix, and the
             // first match connects.
             if (this.parent.targetDevice == null) {
-                for (String str3 : this.parent.scannedAddresses) {
-                    BluetoothDevice remoteDevice = this.parent.bluetoothAdapter.getRemoteDevice(str3);
+                for (String scannedAddress : this.parent.scannedAddresses) {
+                    BluetoothDevice remoteDevice = this.parent.bluetoothAdapter.getRemoteDevice(scannedAddress);
                     if (remoteDevice != null && this.parent.deviceNamePrefix.equals(remoteDevice.getName())) {
                         this.parent.targetDevice = remoteDevice;
                         this.parent.connectDevice();

@@ -12,8 +12,8 @@ class BreakfastToggleListener implements TestEatAddFoodActivity.FooterLoadListen
     }
 
     @Override // com.torriren.sugar.view.manager.TestEatAddFoodActivity.FooterLoadListener
-    public void setLoading(boolean z) {
+    public void setLoading(boolean isLoading) {
         TestEatAddFoodActivity testEatAddFoodActivity = this.parent.activity;
-        testEatAddFoodActivity.updateCountBadge(z, testEatAddFoodActivity.foodCountView);
+        testEatAddFoodActivity.updateCountBadge(isLoading, testEatAddFoodActivity.foodCountView);
     }
 }

@@ -10,9 +10,9 @@ class DatePickCallback implements DateSelectListener {
     }
 
     @Override // com.torriren.sugar.helper.DateSelectListener
-    public void onDateSelected(String str, String str2, String str3, String str4, String str5) {
+    public void onDateSelected(String year, String month, String day, String weekday, String dateString) {
         // Only the first three values are used, joined with dashes. The submit check later appends
         // the time to this text.
-        this.parent.parent.dateText.setText(str + "-" + str2 + "-" + str3);
+        this.parent.parent.dateText.setText(year + "-" + month + "-" + day);
     }
 }

@@ -16,17 +16,17 @@ class LinesValueBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.finish();
-        Intent intent2;
+        Intent intent;
         // Tab index 1 returns to the sugar table screen. Any other index reopens MainActivity with
         // goto 2 and the index under "to".
         if (activity.nextTabIndex == 1) {
-            intent2 = new Intent(activity.activity, ManagerSugarTableActivity.class);
+            intent = new Intent(activity.activity, ManagerSugarTableActivity.class);
         } else {
-            intent2 = new Intent(activity.activity, MainActivity.class);
-            intent2.putExtra("goto", 2);
-            intent2.putExtra("to", activity.nextTabIndex);
+            intent = new Intent(activity.activity, MainActivity.class);
+            intent.putExtra("goto", 2);
+            intent.putExtra("to", activity.nextTabIndex);
         }
-        activity.startActivity(intent2);
+        activity.startActivity(intent);
         ActivityTransition.applyPushRightTransition(activity.activity);
     }
 }

@@ -14,10 +14,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only IME action 3, IME_ACTION_SEARCH, is handled. Other actions return false so the
         // default editor handling still runs.
-        if (i != 3) {
+        if (actionId != 3) {
             return false;
         }
         ((InputMethodManager) this.activity.searchEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);

@@ -15,9 +15,9 @@ class SearchResultCallback implements ResponseCallback<List<TestEatBean>> {
     final TestEatSearchFoodActivity activity;
     final boolean loadMore;
 
-    SearchResultCallback(TestEatSearchFoodActivity testEatSearchFoodActivity, boolean z) {
+    SearchResultCallback(TestEatSearchFoodActivity testEatSearchFoodActivity, boolean loadMore) {
         this.activity = testEatSearchFoodActivity;
-        this.loadMore = z;
+        this.loadMore = loadMore;
     }
 
     @Override // com.torriren.sugar.framework.http.ResponseCallback

@@ -12,14 +12,14 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Searches on every edit. Empty text skips the search but still refreshes. Whitespace-only
         // text is not empty, so it searches with a trimmed, empty keyword.
-        if (!TextUtils.isEmpty(charSequence)) {
+        if (!TextUtils.isEmpty(s)) {
             this.activity.keyword = this.activity.searchEdit.getText().toString().trim();
             this.activity.loadSearchResults(false);
         }
@@ -27,6 +27,6 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
     }
 }

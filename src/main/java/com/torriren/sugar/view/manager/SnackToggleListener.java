@@ -12,8 +12,8 @@ class SnackToggleListener implements TestEatAddFoodActivity.FooterLoadListener {
     }
 
     @Override // com.torriren.sugar.view.manager.TestEatAddFoodActivity.FooterLoadListener
-    public void setLoading(boolean z) {
+    public void setLoading(boolean isLoading) {
         TestEatAddFoodActivity testEatAddFoodActivity = this.parent.activity;
-        testEatAddFoodActivity.updateCountBadge(z, testEatAddFoodActivity.snacksCountView);
+        testEatAddFoodActivity.updateCountBadge(isLoading, testEatAddFoodActivity.snacksCountView);
     }
 }

@@ -15,10 +15,10 @@ class SugarCompositeScoresShareTextListener implements PopupHelper.RankingEditCa
     }
 
     @Override
-    public void onRankingEdit(String str)
+    public void onRankingEdit(String text)
     {
         // The edit popup closes before sharing. The edited text is passed unchanged.
         this.parent.activity.shareHelper.dismissPopup();
-        this.parent.activity.shareScreenshot(str);
+        this.parent.activity.shareScreenshot(text);
     }
 }

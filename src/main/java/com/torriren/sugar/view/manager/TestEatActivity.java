@@ -443,11 +443,11 @@ public class TestEatActivity extends BaseActivity {
         }
     }
 
-    void setAdapterList(Context activity2, List<TestEatBean> list,
-                                Handler handler2) {
+    void setAdapterList(Context context, List<TestEatBean> list,
+                                Handler handler) {
         // Each call replaces the adapter, so the adapter field always points at the list of the
         // meal being shown.
-        adapter = new TestEatRulerAdapter(activity2, list, handler2);
+        adapter = new TestEatRulerAdapter(context, list, handler);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -10,13 +10,13 @@ class TimePickCallback implements WheelPickerPopup.DateTimePickListener {
     }
 
     @Override // com.torriren.sugar.helper.WheelPickerPopup.DateTimePickListener
-    public void onDateTimeSelected(int i, int i2, int i3, int i4, int i5) {
-        // Only i4 (hour) and i5 (minute) are used. Minutes below 10 get a leading zero but hours
+    public void onDateTimeSelected(int year, int month, int day, int hour, int minute) {
+        // Only hour and minute are used. Minutes below 10 get a leading zero but hours
         // do not, so 9 and 5 show "9:05".
-        if ((i5 + "").length() == 1) {
-            this.parent.parent.timeText.setText(i4 + ":0" + i5);
+        if ((minute + "").length() == 1) {
+            this.parent.parent.timeText.setText(hour + ":0" + minute);
             return;
         }
-        this.parent.parent.timeText.setText(i4 + ":" + i5);
+        this.parent.parent.timeText.setText(hour + ":" + minute);
     }
 }
