@@ -10,10 +10,10 @@ class ActionClickListener implements View.OnClickListener {
 	final PopupHelper owner;
 	final PopupHelper.CameraCallback listener;
 
-	ActionClickListener(PopupHelper sugarfriendpublishdialog,
-						PopupHelper.CameraCallback picselectlistener) {
-		owner = sugarfriendpublishdialog;
-		listener = picselectlistener;
+	ActionClickListener(PopupHelper popupHelper,
+						PopupHelper.CameraCallback listener) {
+		owner = popupHelper;
+		this.listener = listener;
 	}
 
 	@Override

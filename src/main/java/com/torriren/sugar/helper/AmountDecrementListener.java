@@ -15,11 +15,11 @@ class AmountDecrementListener implements View.OnClickListener {
 	final LotteryConfirmBean bean;
 	final View contentView;
 
-	AmountDecrementListener(PopupHelper sugarfriendpublishdialog,
-							LotteryConfirmBean lotteryconfirmbean, View view) {
-		owner = sugarfriendpublishdialog;
-		bean = lotteryconfirmbean;
-		contentView = view;
+	AmountDecrementListener(PopupHelper popupHelper,
+							LotteryConfirmBean bean, View contentView) {
+		owner = popupHelper;
+		this.bean = bean;
+		this.contentView = contentView;
 	}
 
 	@Override

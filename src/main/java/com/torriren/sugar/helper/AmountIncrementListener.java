@@ -16,11 +16,11 @@ class AmountIncrementListener implements View.OnClickListener {
 	final View contentView;
 	final LotteryConfirmBean bean;
 
-	AmountIncrementListener(PopupHelper sugarfriendpublishdialog,
-							View view, LotteryConfirmBean lotteryconfirmbean) {
-		owner = sugarfriendpublishdialog;
-		contentView = view;
-		bean = lotteryconfirmbean;
+	AmountIncrementListener(PopupHelper popupHelper,
+							View contentView, LotteryConfirmBean bean) {
+		owner = popupHelper;
+		this.contentView = contentView;
+		this.bean = bean;
 	}
 
 	@Override

@@ -18,29 +18,29 @@ class ButtonColorTextWatcher implements TextWatcher {
 	final EditText editText;
 	final Button button;
 
-	ButtonColorTextWatcher(PopupHelper sugarfriendpublishdialog,
-						   EditText edittext, Button button) {
-		owner = sugarfriendpublishdialog;
-		editText = edittext;
+	ButtonColorTextWatcher(PopupHelper popupHelper,
+						   EditText editText, Button button) {
+		owner = popupHelper;
+		this.editText = editText;
 		this.button = button;
 	}
 
 	@Override
-	public void afterTextChanged(Editable editable) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j,
-								  int k) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+								  int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The other field's text is the first argument here, the reverse of
 		// ButtonStateTextWatcher's order.
 		if (PhoneUtils.isMatch(
 				editText.getText().toString().trim(),
-				charsequence
+				s
 						.toString().trim(), false))
 			button.setBackgroundResource(R.drawable.bg_green_selector);
 		else

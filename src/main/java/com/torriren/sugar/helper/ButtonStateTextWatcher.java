@@ -20,34 +20,34 @@ class ButtonStateTextWatcher implements TextWatcher {
 	final EditText editText;
 	final Button button;
 
-	ButtonStateTextWatcher(PopupHelper sugarfriendpublishdialog,
-						   CountButton countbutton, EditText edittext, Button button) {
-		owner = sugarfriendpublishdialog;
-		countButton = countbutton;
-		editText = edittext;
+	ButtonStateTextWatcher(PopupHelper popupHelper,
+						   CountButton countButton, EditText editText, Button button) {
+		owner = popupHelper;
+		this.countButton = countButton;
+		this.editText = editText;
 		this.button = button;
 	}
 
 	@Override
-	public void afterTextChanged(Editable editable) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j,
-								  int k) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+								  int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Reset to false first, so a valid number followed by an invalid edit never leaves a stale
 		// true. SendCodeClickListener reads this tag.
 		countButton.setTag(Boolean.valueOf(false));
-		if (PhoneUtils.isValidPhone(charsequence.toString())) {
+		if (PhoneUtils.isValidPhone(s.toString())) {
 			countButton.setTag(Boolean.valueOf(true));
 		}
 		// The edited text is the first argument and the other field the second. Green only when
 		// they match.
-		if (PhoneUtils.isMatch(charsequence.toString().trim(), editText
+		if (PhoneUtils.isMatch(s.toString().trim(), editText
 				.getText().toString().trim(), false))
 			button.setBackgroundResource(R.drawable.bg_green_selector);
 		else

@@ -9,8 +9,8 @@ class CancelButtonListener implements View.OnClickListener {
 
 	final PopupHelper owner;
 
-	CancelButtonListener(PopupHelper sugarfriendpublishdialog) {
-		owner = sugarfriendpublishdialog;
+	CancelButtonListener(PopupHelper popupHelper) {
+		owner = popupHelper;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class CloseAndUpdateClickListener implements View.OnClickListener {
 
 	final PopupHelper owner;
 
-	CloseAndUpdateClickListener(PopupHelper sugarfriendpublishdialog) {
-		owner = sugarfriendpublishdialog;
+	CloseAndUpdateClickListener(PopupHelper popupHelper) {
+		owner = popupHelper;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class CloseClickListener implements View.OnClickListener {
 
 	final PopupHelper owner;
 
-	CloseClickListener(PopupHelper sugarfriendpublishdialog) {
-		owner = sugarfriendpublishdialog;
+	CloseClickListener(PopupHelper popupHelper) {
+		owner = popupHelper;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class ConfirmClickListener implements View.OnClickListener {
 	final PopupHelper owner;
 	final PopupHelper.RedParCallback listener;
 
-	ConfirmClickListener(PopupHelper sugarfriendpublishdialog,
-						 PopupHelper.RedParCallback redparcallback) {
-		owner = sugarfriendpublishdialog;
-		listener = redparcallback;
+	ConfirmClickListener(PopupHelper popupHelper,
+						 PopupHelper.RedParCallback listener) {
+		owner = popupHelper;
+		this.listener = listener;
 	}
 
 	@Override

@@ -15,13 +15,13 @@ class ConfirmInputClickListener implements View.OnClickListener {
 	final EditText firstInput;
 
 	ConfirmInputClickListener(
-			PopupHelper sugarfriendpublishdialog,
-			PopupHelper.GuideMobileCallback guidemobilecallback, EditText edittext,
-			EditText edittext1) {
-		owner = sugarfriendpublishdialog;
-		listener = guidemobilecallback;
-		secondInput = edittext;
-		firstInput = edittext1;
+			PopupHelper popupHelper,
+			PopupHelper.GuideMobileCallback listener, EditText secondInput,
+			EditText firstInput) {
+		owner = popupHelper;
+		this.listener = listener;
+		this.secondInput = secondInput;
+		this.firstInput = firstInput;
 	}
 
 	@Override

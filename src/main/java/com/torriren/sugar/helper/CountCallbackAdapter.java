@@ -9,8 +9,8 @@ class CountCallbackAdapter implements CountButton.CountListener {
 
 	final PopupHelper owner;
 
-	CountCallbackAdapter(PopupHelper sugarfriendpublishdialog) {
-		owner = sugarfriendpublishdialog;
+	CountCallbackAdapter(PopupHelper popupHelper) {
+		owner = popupHelper;
 	}
 
 	@Override

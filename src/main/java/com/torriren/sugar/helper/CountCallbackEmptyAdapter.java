@@ -9,8 +9,8 @@ class CountCallbackEmptyAdapter implements CountButton.CountListener {
 
 	final PopupHelper owner;
 
-	CountCallbackEmptyAdapter(PopupHelper sugarfriendpublishdialog) {
-		owner = sugarfriendpublishdialog;
+	CountCallbackEmptyAdapter(PopupHelper popupHelper) {
+		owner = popupHelper;
 	}
 
 	@Override

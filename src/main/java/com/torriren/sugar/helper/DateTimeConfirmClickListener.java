@@ -21,14 +21,14 @@ class DateTimeConfirmClickListener implements View.OnClickListener {
     final View vguang;
     final PopupHelper popupHelper;
 
-    DateTimeConfirmClickListener(PopupHelper popupHelper, View view, ScrollerNumberPicker scrollerNumberPicker, ScrollerNumberPicker scrollerNumberPicker2, ScrollerNumberPicker scrollerNumberPicker3, ScrollerNumberPicker scrollerNumberPicker4, String str, PopupHelper.SleepTimeCallback sleepTimeCallback) {
+    DateTimeConfirmClickListener(PopupHelper popupHelper, View view, ScrollerNumberPicker startHourPicker, ScrollerNumberPicker startMinPicker, ScrollerNumberPicker startSecondPicker, ScrollerNumberPicker sleepTimePicker, String dateString, PopupHelper.SleepTimeCallback sleepTimeCallback) {
         this.popupHelper = popupHelper;
         this.vguang = view;
-        this.startHourPicker = scrollerNumberPicker;
-        this.startMinPicker = scrollerNumberPicker2;
-        this.strartSecondPicker = scrollerNumberPicker3;
-        this.vSleepTimePicker = scrollerNumberPicker4;
-        this.dateString = str;
+        this.startHourPicker = startHourPicker;
+        this.startMinPicker = startMinPicker;
+        this.strartSecondPicker = startSecondPicker;
+        this.vSleepTimePicker = sleepTimePicker;
+        this.dateString = dateString;
         this.callback = sleepTimeCallback;
     }
 

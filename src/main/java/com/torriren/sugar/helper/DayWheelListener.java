@@ -18,7 +18,7 @@ class DayWheelListener implements OnWheelChangedListener {
      * item.
      */
     @Override
-    public void onChanged(WheelView wheelView, int i, int j) {
+    public void onChanged(WheelView wheelView, int oldValue, int newValue) {
         android.util.Log.e("", WheelDatePicker.dayCount + "");
         owner.days = new String[WheelDatePicker.dayCount];
         owner.fillDays();

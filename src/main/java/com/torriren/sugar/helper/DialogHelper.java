@@ -89,9 +89,9 @@ public class DialogHelper
       popup = new PopupWindow(context);
 
       View view = LayoutInflater.from(context).inflate(R.layout.dialog_prompt_layout, null);
-        TextView textView2 = (TextView) view.findViewById(R.id.dialog_prompt_tv_msg);
-        Button button = (Button) view.findViewById(R.id.dialog_prompt_btn_ok);
-        Button button2 = (Button) view.findViewById(R.id.dialog_prompt_btn_cancel);
+        TextView messageText = (TextView) view.findViewById(R.id.dialog_prompt_tv_msg);
+        Button okButton = (Button) view.findViewById(R.id.dialog_prompt_btn_ok);
+        Button cancelButton = (Button) view.findViewById(R.id.dialog_prompt_btn_cancel);
 
       if (!TextUtils.isEmpty(title))
       {
@@ -106,37 +106,37 @@ public class DialogHelper
           imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(iconRes);
       }
-        textView2.setText(text);
+        messageText.setText(text);
 
       // With okText empty, the OK button is hidden and onConfirm can never fire.
       if (TextUtils.isEmpty(okText))
       {
-          button.setVisibility(View.GONE);
+          okButton.setVisibility(View.GONE);
       }
       else
       {
-          button.setText(okText);
-          button.setOnClickListener(new DialogOkListener(this, callback));
+          okButton.setText(okText);
+          okButton.setOnClickListener(new DialogOkListener(this, callback));
       }
       // The OK background is loaded as a drawable, and the cancel background is set by resource
       // id. Both take resource ids.
       if (okBackground > 0)
-        button.setBackgroundDrawable(context.getResources().getDrawable(okBackground));
+        okButton.setBackgroundDrawable(context.getResources().getDrawable(okBackground));
       if (okTextColor != null)
-        button.setTextColor(okTextColor);
+        okButton.setTextColor(okTextColor);
       if (TextUtils.isEmpty(cancelText))
       {
-        button2.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
       }
       else
       {
-        button2.setText(cancelText);
-        button2.setOnClickListener(new DialogCancelListener(this, callback));
+        cancelButton.setText(cancelText);
+        cancelButton.setOnClickListener(new DialogCancelListener(this, callback));
       }
       if (cancelBackground > 0)
-        button2.setBackgroundResource(cancelBackground);
+        cancelButton.setBackgroundResource(cancelBackground);
       if (cancelTextColor != null)
-        button2.setTextColor(cancelTextColor);
+        cancelButton.setTextColor(cancelTextColor);
 
       popup.setContentView(view);
       popup.setWidth(LayoutParams.MATCH_PARENT);

@@ -9,8 +9,8 @@ class DismissButtonListener implements View.OnClickListener {
 
 	final PopupHelper owner;
 
-	DismissButtonListener(PopupHelper sugarfriendpublishdialog) {
-		owner = sugarfriendpublishdialog;
+	DismissButtonListener(PopupHelper popupHelper) {
+		owner = popupHelper;
 	}
 
 	@Override

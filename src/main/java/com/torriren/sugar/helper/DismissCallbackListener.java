@@ -11,10 +11,10 @@ class DismissCallbackListener implements PopupWindow.OnDismissListener {
 	final PopupHelper owner;
 	final PopupHelper.CameraCallback listener;
 
-	DismissCallbackListener(PopupHelper sugarfriendpublishdialog,
-							PopupHelper.CameraCallback picselectlistener) {
-		owner = sugarfriendpublishdialog;
-		listener = picselectlistener;
+	DismissCallbackListener(PopupHelper popupHelper,
+							PopupHelper.CameraCallback listener) {
+		owner = popupHelper;
+		this.listener = listener;
 	}
 
 	@Override

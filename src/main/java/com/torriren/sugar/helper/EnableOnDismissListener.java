@@ -13,10 +13,10 @@ class EnableOnDismissListener implements PopupWindow.OnDismissListener {
 	final PopupHelper owner;
 	final View anchorView;
 
-	EnableOnDismissListener(PopupHelper sugarfriendpublishdialog,
-							View view) {
-		owner = sugarfriendpublishdialog;
-		anchorView = view;
+	EnableOnDismissListener(PopupHelper popupHelper,
+							View anchorView) {
+		owner = popupHelper;
+		this.anchorView = anchorView;
 	}
 
 	@Override

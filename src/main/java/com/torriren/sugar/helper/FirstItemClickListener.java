@@ -11,10 +11,10 @@ class FirstItemClickListener implements View.OnClickListener {
 	final PopupHelper owner;
 	final PopupHelper.GuestLoginCallback listener;
 
-	FirstItemClickListener(PopupHelper sugarfriendpublishdialog,
-						   PopupHelper.GuestLoginCallback guestlogincallback) {
-		owner = sugarfriendpublishdialog;
-		listener = guestlogincallback;
+	FirstItemClickListener(PopupHelper popupHelper,
+						   PopupHelper.GuestLoginCallback listener) {
+		owner = popupHelper;
+		this.listener = listener;
 	}
 
 	@Override

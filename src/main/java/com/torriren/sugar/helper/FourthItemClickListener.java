@@ -11,10 +11,10 @@ class FourthItemClickListener implements View.OnClickListener {
 	final PopupHelper owner;
 	final PopupHelper.GuestLoginCallback listener;
 
-	FourthItemClickListener(PopupHelper sugarfriendpublishdialog,
-							PopupHelper.GuestLoginCallback guestlogincallback) {
-		owner = sugarfriendpublishdialog;
-		listener = guestlogincallback;
+	FourthItemClickListener(PopupHelper popupHelper,
+							PopupHelper.GuestLoginCallback listener) {
+		owner = popupHelper;
+		this.listener = listener;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class OptionOneClickListener implements View.OnClickListener {
 	final PopupHelper owner;
 	final PopupHelper.BindGuestCallback listener;
 
-	OptionOneClickListener(PopupHelper sugarfriendpublishdialog,
-						   PopupHelper.BindGuestCallback bindguestcallback) {
-		owner = sugarfriendpublishdialog;
-		listener = bindguestcallback;
+	OptionOneClickListener(PopupHelper popupHelper,
+						   PopupHelper.BindGuestCallback listener) {
+		owner = popupHelper;
+		this.listener = listener;
 	}
 
 	@Override

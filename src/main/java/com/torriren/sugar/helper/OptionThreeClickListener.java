@@ -10,10 +10,10 @@ class OptionThreeClickListener implements View.OnClickListener {
 	final PopupHelper owner;
 	final PopupHelper.BindGuestCallback listener;
 
-	OptionThreeClickListener(PopupHelper sugarfriendpublishdialog,
-							 PopupHelper.BindGuestCallback bindguestcallback) {
-		owner = sugarfriendpublishdialog;
-		listener = bindguestcallback;
+	OptionThreeClickListener(PopupHelper popupHelper,
+							 PopupHelper.BindGuestCallback listener) {
+		owner = popupHelper;
+		this.listener = listener;
 	}
 
 	@Override

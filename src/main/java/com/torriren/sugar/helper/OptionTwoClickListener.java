@@ -10,10 +10,10 @@ class OptionTwoClickListener implements View.OnClickListener {
 	final PopupHelper owner;
 	final PopupHelper.BindGuestCallback listener;
 
-	OptionTwoClickListener(PopupHelper sugarfriendpublishdialog,
-						   PopupHelper.BindGuestCallback bindguestcallback) {
-		owner = sugarfriendpublishdialog;
-		listener = bindguestcallback;
+	OptionTwoClickListener(PopupHelper popupHelper,
+						   PopupHelper.BindGuestCallback listener) {
+		owner = popupHelper;
+		this.listener = listener;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class PayRunnable implements Runnable {
     final PayHelper payHelper;
     final String orderInfo;
 
-    PayRunnable(PayHelper payHelper, String str) {
+    PayRunnable(PayHelper payHelper, String orderInfo) {
         this.payHelper = payHelper;
-        orderInfo = str;
+        this.orderInfo = orderInfo;
     }
 
     @Override

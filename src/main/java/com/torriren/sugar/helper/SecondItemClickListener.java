@@ -11,10 +11,10 @@ class SecondItemClickListener implements View.OnClickListener {
 	final PopupHelper owner;
 	final PopupHelper.GuestLoginCallback listener;
 
-	SecondItemClickListener(PopupHelper sugarfriendpublishdialog,
-							PopupHelper.GuestLoginCallback guestlogincallback) {
-		owner = sugarfriendpublishdialog;
-		listener = guestlogincallback;
+	SecondItemClickListener(PopupHelper popupHelper,
+							PopupHelper.GuestLoginCallback listener) {
+		owner = popupHelper;
+		this.listener = listener;
 	}
 
 	@Override

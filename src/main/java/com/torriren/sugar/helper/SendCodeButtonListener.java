@@ -18,13 +18,13 @@ class SendCodeButtonListener implements View.OnClickListener {
 	final PopupHelper.GuideMobileCallback listener;
 	final CountButton countButton;
 
-	SendCodeButtonListener(PopupHelper sugarfriendpublishdialog,
-						   EditText edittext, PopupHelper.GuideMobileCallback guidemobilecallback,
-						   CountButton countbutton) {
-		owner = sugarfriendpublishdialog;
-		editText = edittext;
-		listener = guidemobilecallback;
-		countButton = countbutton;
+	SendCodeButtonListener(PopupHelper popupHelper,
+						   EditText editText, PopupHelper.GuideMobileCallback listener,
+						   CountButton countButton) {
+		owner = popupHelper;
+		this.editText = editText;
+		this.listener = listener;
+		this.countButton = countButton;
 	}
 
 	@Override

@@ -17,13 +17,13 @@ class SendCodeClickListener implements View.OnClickListener {
 	final CountButton countButton;
 	final EditText editText;
 
-	SendCodeClickListener(PopupHelper sugarfriendpublishdialog,
-						  PopupHelper.BindGuestCallback bindguestcallback, CountButton countbutton,
-						  EditText edittext) {
-		owner = sugarfriendpublishdialog;
-		listener = bindguestcallback;
-		countButton = countbutton;
-		editText = edittext;
+	SendCodeClickListener(PopupHelper popupHelper,
+						  PopupHelper.BindGuestCallback listener, CountButton countButton,
+						  EditText editText) {
+		owner = popupHelper;
+		this.listener = listener;
+		this.countButton = countButton;
+		this.editText = editText;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class SimpleCloseClickListener implements View.OnClickListener {
 
 	final PopupHelper owner;
 
-	SimpleCloseClickListener(PopupHelper sugarfriendpublishdialog) {
-		owner = sugarfriendpublishdialog;
+	SimpleCloseClickListener(PopupHelper popupHelper) {
+		owner = popupHelper;
 	}
 
 	@Override

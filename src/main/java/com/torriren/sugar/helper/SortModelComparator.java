@@ -6,8 +6,8 @@ import java.util.Comparator;
 
 public class SortModelComparator implements Comparator {
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compare((SortModel) obj, (SortModel) obj2);
+    public int compare(Object o1, Object o2) {
+        return compare((SortModel) o1, (SortModel) o2);
     }
 
     // "@" entries sort first, "#" entries last

@@ -13,12 +13,12 @@ class SubmitClickListener implements View.OnClickListener {
 	final EditText secondInput;
 	final EditText firstInput;
 
-	SubmitClickListener(PopupHelper sugarfriendpublishdialog,
-						PopupHelper.BindGuestCallback bindguestcallback, EditText edittext, EditText edittext1) {
-		owner = sugarfriendpublishdialog;
-		listener = bindguestcallback;
-		secondInput = edittext;
-		firstInput = edittext1;
+	SubmitClickListener(PopupHelper popupHelper,
+						PopupHelper.BindGuestCallback listener, EditText secondInput, EditText firstInput) {
+		owner = popupHelper;
+		this.listener = listener;
+		this.secondInput = secondInput;
+		this.firstInput = firstInput;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class ThirdItemClickListener implements View.OnClickListener {
 	final PopupHelper owner;
 	final PopupHelper.GuestLoginCallback listener;
 
-	ThirdItemClickListener(PopupHelper sugarfriendpublishdialog,
-						   PopupHelper.GuestLoginCallback guestlogincallback) {
-		owner = sugarfriendpublishdialog;
-		listener = guestlogincallback;
+	ThirdItemClickListener(PopupHelper popupHelper,
+						   PopupHelper.GuestLoginCallback listener) {
+		owner = popupHelper;
+		this.listener = listener;
 	}
 
 	@Override

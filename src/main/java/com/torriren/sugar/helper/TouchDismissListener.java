@@ -16,21 +16,21 @@ class TouchDismissListener implements View.OnTouchListener {
 	final PopupHelper owner;
 	final View contentView;
 
-	TouchDismissListener(PopupHelper sugarfriendpublishdialog,
-						 View view) {
-		owner = sugarfriendpublishdialog;
-		contentView = view;
+	TouchDismissListener(PopupHelper popupHelper,
+						 View contentView) {
+		owner = popupHelper;
+		this.contentView = contentView;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Read on every touch, so it follows the panel's current layout position.
-		int i = contentView.findViewById(R.id.pop_select_cancalorder_ll_main)
+		int panelTop = contentView.findViewById(R.id.pop_select_cancalorder_ll_main)
 				.getTop();
-		int j = (int) motionevent.getY();
+		int touchY = (int) event.getY();
 		// Action 1 is ACTION_UP: the popup closes only on release, and only when the release is
 		// above the panel's top edge.
-		if (motionevent.getAction() == 1 && j < i) {
+		if (event.getAction() == 1 && touchY < panelTop) {
 			owner.dismissPopup();
 		}
 		// Always consumes the touch, including touches that do not dismiss.
