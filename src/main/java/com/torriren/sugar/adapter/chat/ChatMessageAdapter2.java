@@ -77,21 +77,21 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
     /**
      * The context must be an Activity, because it is cast and used for runOnUiThread and
-     * broadcasts. str is the conversation id and str2 the avatar URL shown on received rows.
+     * broadcasts. avatarUrl is shown on received rows, and chatType is not used.
      * endCalendar may be null, which disables sending through the expiry check and hides
      * evaluation tips.
      */
-    public ChatMessageAdapter2(Context context, String str, final int i, String str2,
+    public ChatMessageAdapter2(Context context, String conversationId, final int chatType, String avatarUrl,
                                Calendar endCalendar, int serviceType, int chatMode, Handler handler) {
         this.context = context;
-        this.conversationId = str;
+        this.conversationId = conversationId;
         this.endCalendar=endCalendar;
         this.serviceType=serviceType;
         this.chatMode=chatMode;
         this.handler=handler;
         this.inflater = LayoutInflater.from(context);
         this.activity = (Activity) context;
-        this.avatarUrl = str2;
+        this.avatarUrl = avatarUrl;
         this.messages = new ArrayList<>();
         refresh();
     }
@@ -122,8 +122,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         return this.messages.size();
     }
 
-    public Object getItem(int i) {
-        return getMessage2(i);
+    public Object getItem(int position) {
+        return getMessage2(position);
     }
 
     /**
@@ -142,12 +142,12 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public EMMessage getMessage2(int i) {
-        return this.messages.get(i);
+    public EMMessage getMessage2(int position) {
+        return this.messages.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
@@ -157,8 +157,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
      * layout. The -1 for unlisted types is Adapter.IGNORE_ITEM_VIEW_TYPE, which keeps such rows
      * out of recycling.
      */
-    public int getItemViewType(int i) {
-        EMMessage message = this.messages.get(i);
+    public int getItemViewType(int position) {
+        EMMessage message = this.messages.get(position);
         if (message.getType() == EMMessage.Type.TXT) {
             String evalTips=null;
             try {
@@ -319,8 +319,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     }
 
     @SuppressLint({"NewApi"})
-    public View getView(final int i, View view, ViewGroup viewGroup) {
-        final EMMessage message = getMessage2(i);
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        final EMMessage message = getMessage2(position);
         String evalTips=null;
         try {
             evalTips=message.getStringAttribute("eval_tips");
@@ -466,19 +466,19 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         }
         switch (message.getType()) {
             case LOCATION:
-                bindLocationMessage(message, viewHolder, i, view);
+                bindLocationMessage(message, viewHolder, position, view);
                 break;
             case IMAGE:
-                bindImageMessage(message, viewHolder, i, view);
+                bindImageMessage(message, viewHolder, position, view);
                 break;
             case VOICE:
-                bindVoiceMessage(message, viewHolder, i, view);
+                bindVoiceMessage(message, viewHolder, position, view);
                 break;
             case VIDEO:
-                bindVideoMessage(message, viewHolder, i, view);
+                bindVideoMessage(message, viewHolder, position, view);
                 break;
             case FILE:
-                bindFileMessage(message, viewHolder, i, view);
+                bindFileMessage(message, viewHolder, position, view);
                 break;
             case TXT:
                 if ("eval_tips".equals(evalTips)) {
@@ -508,7 +508,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         viewHolder.tipsText.setVisibility(View.GONE);
                     }
                 } else {
-                    bindTextMessage(message, viewHolder, i);
+                    bindTextMessage(message, viewHolder, position);
                 }
                 break;
         }
@@ -523,10 +523,10 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             // The first row always shows its time. A later row hides it when its time is close
             // enough to the previous message's, so this relies on messages staying in display
             // order.
-            if (i == 0) {
+            if (position == 0) {
                 textView.setText(DateUtils.getTimestampString(new Date(message.getMsgTime())));
                 textView.setVisibility(View.VISIBLE);
-            } else if (DateUtils.isCloseEnough(message.getMsgTime(), this.messages.get(i - 1).getMsgTime())) {
+            } else if (DateUtils.isCloseEnough(message.getMsgTime(), this.messages.get(position - 1).getMsgTime())) {
                 textView.setVisibility(View.GONE);
             } else {
                 textView.setText(DateUtils.getTimestampString(new Date(message.getMsgTime())));
@@ -537,10 +537,10 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         return view;
     }
 
-    private void bindTextMessage(EMMessage message, ViewHolder viewHolder, int i) {
+    private void bindTextMessage(EMMessage message, ViewHolder viewHolder, int position) {
         EMTextMessageBody eMTextMessageBody = (EMTextMessageBody) message.getBody();
         viewHolder.content.setText(SmileUtils.getSmiledText(this.context, eMTextMessageBody.getMessage()), TextView.BufferType.SPANNABLE);
-        viewHolder.content.setOnLongClickListener(new TextContextMenuListener(ChatMessageAdapter2.this,i));
+        viewHolder.content.setOnLongClickListener(new TextContextMenuListener(ChatMessageAdapter2.this,position));
         Logger.error("消息类型",message.direct()+"   "+EMMessage.Direct.SEND);
         // Only an outgoing message still in CREATE status is sent from here. Binding the row is
         // what starts the send. Outside test mode the user is told the chat server is connecting
@@ -551,7 +551,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     Log.e("Huanxin", "创建成功待发送:" + ((EMTextMessageBody) message.getBody()).getMessage());
                     //在过期时间内才发送
                     if (AppConfig.isTestMode) {
-                        bindTimeAndTips(message, serviceType, endCalendar, viewHolder, i);
+                        bindTimeAndTips(message, serviceType, endCalendar, viewHolder, position);
                     } else {
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(context, "正在连接聊天服务器", 0).show();
@@ -714,7 +714,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
     }
 
-    private void bindVoiceMessage(EMMessage message, final ViewHolder viewHolder, int i, View view) {
+    private void bindVoiceMessage(EMMessage message, final ViewHolder viewHolder, int position, View view) {
         EMVoiceMessageBody voiceBody = (EMVoiceMessageBody) message.getBody();
         // Length 12 displays as 12".
         viewHolder.content.setText(new StringBuilder(String.valueOf(voiceBody.getLength())).append("\"").toString());
@@ -752,7 +752,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 return;
             default:
                 if (AppConfig.isTestMode) {
-                    bindTimeAndTips(message, serviceType, endCalendar, viewHolder, i);
+                    bindTimeAndTips(message, serviceType, endCalendar, viewHolder, position);
                     return;
                 } else {
                     Toast.makeText(this.activity, "正在连接聊天服务器", 0).show();
@@ -765,7 +765,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     /**
      * For received files the state text only reflects whether the local file exists.
      */
-    private void bindFileMessage(EMMessage message, final ViewHolder viewHolder, int i, View view) {
+    private void bindFileMessage(EMMessage message, final ViewHolder viewHolder, int position, View view) {
         EMNormalFileMessageBody fileMessageBody = (EMNormalFileMessageBody) message.getBody();
         final String filePath = fileMessageBody.getLocalUrl();
         viewHolder.fileNameText.setText(fileMessageBody.getFileName());
@@ -796,15 +796,15 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 return;
             // Unlike the other types, files reach the expiry check here without a test-mode check.
             default:
-                bindTimeAndTips( message, serviceType, endCalendar,viewHolder,i);
+                bindTimeAndTips( message, serviceType, endCalendar,viewHolder,position);
                 return;
         }
     }
 
-    private void bindLocationMessage(final EMMessage message, final ViewHolder viewHolder, int i, View view) {
+    private void bindLocationMessage(final EMMessage message, final ViewHolder viewHolder, int position, View view) {
         ((TextView) view.findViewById(R.id.tv_location)).setText(((EMLocationMessageBody) message.getBody()).getAddress());
         new LatLng(((EMLocationMessageBody) message.getBody()).getLatitude(), ((EMLocationMessageBody) message.getBody()).getLongitude());
-        ((TextView) view.findViewById(R.id.tv_location)).setOnLongClickListener(new LocationLongClickListener(this, i));
+        ((TextView) view.findViewById(R.id.tv_location)).setOnLongClickListener(new LocationLongClickListener(this, position));
         // Received location rows need no status handling and only get the address and long-click
         // listener.
         if (message.direct() != EMMessage.Direct.RECEIVE) {
@@ -822,7 +822,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     return;
                 default:
                     if (AppConfig.isTestMode) {
-                        bindTimeAndTips(message, serviceType, endCalendar, viewHolder, i);
+                        bindTimeAndTips(message, serviceType, endCalendar, viewHolder, position);
                         return;
                     } else {
                         Toast.makeText(this.context, "正在连接聊天服务器", 0).show();

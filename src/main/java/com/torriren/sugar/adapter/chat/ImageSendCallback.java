@@ -20,17 +20,17 @@ class ImageSendCallback implements EMCallBack {
 	 * Failures are ignored, so the row is left unchanged.
 	 */
 	@Override
-	public void onError(int i, String s) {
+	public void onError(int code, String error) {
 
 	}
 
 	@Override
-	public void onProgress(int i, String s) {
+	public void onProgress(int progress, String status) {
 		// Progress is shown only for image messages. Success below redraws the list for every
 		// type.
 		if (message.getType() == EMMessage.Type.IMAGE) {
 
-			adapter.activity.runOnUiThread(new ImageProgressUpdater(this, i));
+			adapter.activity.runOnUiThread(new ImageProgressUpdater(this, progress));
 		}
 	}
 

@@ -18,16 +18,16 @@ class ImageUploadCallback implements EMCallBack {
 	}
 
 	@Override
-	public void onError(int i, String s) {
+	public void onError(int code, String error) {
 		// Every callback is posted to the UI thread because each runnable changes the holder's
 		// views.
 		adapter.activity.runOnUiThread(new ImageUploadErrorUpdater(this));
 	}
 
 	@Override
-	public void onProgress(int i, String s) {
+	public void onProgress(int progress, String status) {
 		// Each progress tick posts a new runnable carrying that percentage.
-		adapter.activity.runOnUiThread(new ImageUploadProgressUpdater(this, i));
+		adapter.activity.runOnUiThread(new ImageUploadProgressUpdater(this, progress));
 	}
 
 	@Override

@@ -4,9 +4,9 @@ class ImageUploadProgressUpdater implements Runnable {
     final ImageUploadCallback callback;
     final int progress;
 
-    ImageUploadProgressUpdater(ImageUploadCallback callback, int i) {
+    ImageUploadProgressUpdater(ImageUploadCallback callback, int progress) {
         this.callback = callback;
-        this.progress = i;
+        this.progress = progress;
     }
 
     @Override

@@ -20,7 +20,7 @@ class SendCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String error) {
 
         adapter.activity.runOnUiThread(new SendErrorUpdater(this));
     }
@@ -29,7 +29,7 @@ class SendCallback implements EMCallBack {
      * Progress is ignored.
      */
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 }

@@ -16,7 +16,7 @@ class TextSendCallback implements EMCallBack {
 	}
 
 	@Override
-	public void onError(int i, String s) {
+	public void onError(int code, String error) {
 		// Both outcomes refresh the row through updateOnUiThread. Only success also sends message
 		// 0 to the adapter's handler.
 		adapter.updateOnUiThread(message, holder);
@@ -25,7 +25,7 @@ class TextSendCallback implements EMCallBack {
 	}
 
 	@Override
-	public void onProgress(int i, String s) {
+	public void onProgress(int progress, String status) {
 
 	}
 

@@ -23,8 +23,8 @@ public class MemberAdapter extends BaseAdapter {
     private boolean showHeader;
     String tyhId;
 
-    public MemberAdapter(Context context1) {
-        this.context = context1;
+    public MemberAdapter(Context context) {
+        this.context = context;
     }
 
     public ArrayList<MemberBean> getMembers() {
@@ -49,18 +49,18 @@ public class MemberAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return showHeader && i == 0 ? 0 : 1;
+    public int getItemViewType(int position) {
+        return showHeader && position == 0 ? 0 : 1;
     }
 
     @Override
@@ -69,16 +69,16 @@ public class MemberAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        int j = getItemViewType(i);
-        if (j == 0) {
+    public View getView(int position, View view, ViewGroup parent) {
+        int viewType = getItemViewType(position);
+        if (viewType == 0) {
             if (view == null) {
                 view = View.inflate(context, R.layout.adapter_sugar_friend_member_list_top_item_layout, null);
                 view.setTag(new MemberHeaderHolder(view));
             } else {
                 MemberHeaderHolder tag = (MemberHeaderHolder) view.getTag();
             }
-        } else if (j == 1) {
+        } else if (viewType == 1) {
             MemberViewHolder memberviewholder;
             if (view == null) {
                 view = View.inflate(context, R.layout.adapter_sugar_friend_member_item_layout, null);
@@ -87,13 +87,13 @@ public class MemberAdapter extends BaseAdapter {
             } else {
                 memberviewholder = (MemberViewHolder) view.getTag();
             }
-            int k;
+            int memberIndex;
             if (showHeader) {
-                k = i - 1;
+                memberIndex = position - 1;
             } else {
-                k = i;
+                memberIndex = position;
             }
-            MemberBean memberbean = members.get(k);
+            MemberBean memberbean = members.get(memberIndex);
             if (TextUtils.isEmpty(memberbean.getUserName())) {
                 memberviewholder.nameView.setText(SugarUtils.maskPhone(memberbean.getMobile()));
             } else {

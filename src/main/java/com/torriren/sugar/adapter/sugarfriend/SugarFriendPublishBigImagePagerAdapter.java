@@ -24,8 +24,8 @@ public class SugarFriendPublishBigImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+	public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
