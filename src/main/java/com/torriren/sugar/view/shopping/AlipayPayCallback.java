@@ -36,7 +36,7 @@ class AlipayPayCallback implements PayHelper.PayCallback {
     }
 
     @Override
-    public void onPayFailed(String str) {
+    public void onPayFailed(String memo) {
         Intent intent = new Intent(this.parent.activity.activity, ShoppingPayStatusActivity.class);
         this.payResult.setPayType(3);
         intent.putExtra("orderType", 1);

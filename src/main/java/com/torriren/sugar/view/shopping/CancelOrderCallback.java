@@ -11,9 +11,9 @@ class CancelOrderCallback implements ResponseCallback<NoDataBean> {
     private final ShoppingOrderActivity activity;
     private final int position;
 
-    CancelOrderCallback(ShoppingOrderActivity shoppingOrderActivity, int i) {
+    CancelOrderCallback(ShoppingOrderActivity shoppingOrderActivity, int position) {
         activity = shoppingOrderActivity;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ class DeleteOrderCallback implements ResponseCallback<NoDataBean> {
     private final ShoppingOrderActivity activity;
     private final int position;
 
-    DeleteOrderCallback(ShoppingOrderActivity shoppingOrderActivity, int i) {
+    DeleteOrderCallback(ShoppingOrderActivity shoppingOrderActivity, int position) {
         activity = shoppingOrderActivity;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -16,9 +16,9 @@ class PayTypeClickListener implements View.OnClickListener {
     /**
      * The balance is captured once when the listener is built. Later changes are not seen here.
      */
-    PayTypeClickListener(ShoppingGroupOrderDetailActivity activity, float f) {
+    PayTypeClickListener(ShoppingGroupOrderDetailActivity activity, float balance) {
         this.activity = activity;
-        this.balance = f;
+        this.balance = balance;
     }
 
     // pendingAction: 0 = Alipay, 1 = WeChat, 3 = balance

@@ -9,9 +9,9 @@ class ReceiveGoodsCallback2 implements ResponseCallback<NoDataBean> {
     private final ShoppingOrderActivity activity;
     private final int position;
 
-    ReceiveGoodsCallback2(ShoppingOrderActivity shoppingOrderActivity, int i) {
+    ReceiveGoodsCallback2(ShoppingOrderActivity shoppingOrderActivity, int position) {
         activity = shoppingOrderActivity;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,12 +12,12 @@ class TextResultListener implements PopupHelper.OrderCancelCallback {
     }
 
     @Override
-    public void onCancelReason(String str) {
+    public void onCancelReason(String reason) {
         // An empty reason is ignored and the popup stays open. Otherwise the popup closes and the
         // reason is submitted for the current order.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(reason)) {
             this.activity.popupHelper.dismissPopup();
-            this.activity.submitReview(str, this.activity.orderNum);
+            this.activity.submitReview(reason, this.activity.orderNum);
         }
     }
 }

@@ -21,7 +21,7 @@ class WxPayCallback implements PayHelper.PayCallback {
     }
 
     @Override
-    public void onPayFailed(String str) {
+    public void onPayFailed(String memo) {
         // On failure a fresh bean is built with pay type 3, suc false and the order number. Only
         // the order-detail refresh is broadcast, not the list.
         PayResultBean payResultBean = new PayResultBean();

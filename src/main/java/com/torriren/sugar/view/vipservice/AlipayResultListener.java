@@ -9,8 +9,8 @@ import com.torriren.sugar.view.mycenter.RechargePayResultActivity;
 class AlipayResultListener implements PayHelper.PayCallback {
     final PayCallback payCallback;
 
-    AlipayResultListener(PayCallback payCallback1) {
-        payCallback = payCallback1;
+    AlipayResultListener(PayCallback payCallback) {
+        this.payCallback = payCallback;
     }
 
     @Override

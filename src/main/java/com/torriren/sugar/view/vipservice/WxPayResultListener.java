@@ -5,8 +5,8 @@ import com.torriren.sugar.helper.PayHelper;
 class WxPayResultListener implements PayHelper.PayCallback {
     final PayCallback payCallback;
 
-    WxPayResultListener(PayCallback payCallback1) {
-        payCallback = payCallback1;
+    WxPayResultListener(PayCallback payCallback) {
+        this.payCallback = payCallback;
     }
 
     /**
