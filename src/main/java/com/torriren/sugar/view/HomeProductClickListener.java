@@ -49,23 +49,23 @@ class HomeProductClickListener implements View.OnClickListener {
             }
             this.fragment.jumpTo(intent);
         } else if (openMode == 2) {
-            Intent intent2 = new Intent(this.fragment.activity, ProductDetailActivity.class);
-            intent2.putExtra("id", this.product.getProductId());
-            this.fragment.jumpTo(intent2);
+            Intent intent = new Intent(this.fragment.activity, ProductDetailActivity.class);
+            intent.putExtra("id", this.product.getProductId());
+            this.fragment.jumpTo(intent);
         } else if (openMode == 3) {
-            Intent intent3 = new Intent(this.fragment.activity, ShoppingGroupPurchaseDetailActivity.class);
-            intent3.putExtra("groupBuyId", this.product.getGroupPurchaseId());
-            this.fragment.jumpTo(intent3);
+            Intent intent = new Intent(this.fragment.activity, ShoppingGroupPurchaseDetailActivity.class);
+            intent.putExtra("groupBuyId", this.product.getGroupPurchaseId());
+            this.fragment.jumpTo(intent);
         } else if (openMode == 4) {
-            Intent intent4 = new Intent(this.fragment.activity, MyCenterRechargeActivity.class);
-            this.fragment.jumpTo(intent4);
+            Intent intent = new Intent(this.fragment.activity, MyCenterRechargeActivity.class);
+            this.fragment.jumpTo(intent);
         } else if (openMode == 5 && SessionUtils.ensureLoggedIn(this.fragment.activity, true)) {
-            Intent intent5 = new Intent(this.fragment.activity, ShoppingWapActivity.class);
+            Intent intent = new Intent(this.fragment.activity, ShoppingWapActivity.class);
             // clientId is joined with "&", so linkUrl must already carry a query string, e.g.
             // "page?a=1" becomes "page?a=1&clientId=42".
-            intent5.putExtra("linkUrl", this.product.getLinkUrl() + "&clientId=" + UserPrefs.getInstance(DeviceConfig.context).getUserId());
-            intent5.putExtra("title", "");
-            this.fragment.jumpTo(intent5);
+            intent.putExtra("linkUrl", this.product.getLinkUrl() + "&clientId=" + UserPrefs.getInstance(DeviceConfig.context).getUserId());
+            intent.putExtra("title", "");
+            this.fragment.jumpTo(intent);
         }
     }
 }

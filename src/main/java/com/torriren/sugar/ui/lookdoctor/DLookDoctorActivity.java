@@ -699,9 +699,9 @@ public class DLookDoctorActivity extends BaseActivity implements RadioGroup.OnCh
             try {
                 localClass = Class.forName("com.android.internal.R$dimen");
                 Object localObject = localClass.newInstance();
-                int i5 = Integer.parseInt(localClass.getField("status_bar_height")
+                int statusBarResId = Integer.parseInt(localClass.getField("status_bar_height")
                         .get(localObject).toString());
-                statusHeight = activity.getResources().getDimensionPixelSize(i5);
+                statusHeight = activity.getResources().getDimensionPixelSize(statusBarResId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

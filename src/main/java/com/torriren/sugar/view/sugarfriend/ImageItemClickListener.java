@@ -22,17 +22,17 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         // With the camera shown it takes index 0, so only later indexes are images.
         if (fragment.imageAdapter.isShowCamera()) {
-            if (i == 0) {
+            if (index == 0) {
                 fragment.openCamera();
             } else {
-                Image image = (Image) adapterView.getAdapter().getItem(i);
+                Image image = (Image) adapterView.getAdapter().getItem(index);
                 fragment.selectImage(image, position);
             }
         } else {
-            Image image = (Image) adapterView.getAdapter().getItem(i);
+            Image image = (Image) adapterView.getAdapter().getItem(index);
             fragment.selectImage(image, position);
         }
     }

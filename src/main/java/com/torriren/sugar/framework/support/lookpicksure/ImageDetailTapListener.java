@@ -11,7 +11,7 @@ class ImageDetailTapListener implements PhotoAttacher.OnPhotoTapListener {
     }
 
     @Override
-    public void onPhotoTap(View view, float f, float f1) {
+    public void onPhotoTap(View view, float x, float y) {
         if (fragment.pageListener != null) {
             // A tap on the photo reports this page's position; it is ignored while no listener is
             // set.

@@ -11,7 +11,7 @@ class ImageDetailViewTapListener implements PhotoAttacher.OnViewTapListener {
     }
 
     @Override
-    public void onViewTap(View view, float f, float f1) {
+    public void onViewTap(View view, float x, float y) {
         if (fragment.pageListener != null) {
             // A tap outside the photo reports the position too, so both kinds of tap behave the
             // same.

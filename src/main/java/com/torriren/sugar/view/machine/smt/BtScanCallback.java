@@ -13,7 +13,7 @@ class BtScanCallback implements BluetoothAdapter.LeScanCallback {
     }
 
     @Override
-    public void onLeScan(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
+    public void onLeScan(BluetoothDevice bluetoothDevice, int rssi, byte[] bytes) {
         // Matching is by MAC address, so address must be set before scanning starts. This only
         // raises the flag, and the watcher thread stops the scan.
         if (manager.getAddress().equals(bluetoothDevice.getAddress())) {

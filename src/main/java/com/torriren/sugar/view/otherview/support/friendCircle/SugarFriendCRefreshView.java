@@ -271,8 +271,8 @@ public class SugarFriendCRefreshView extends ViewGroup implements View.OnClickLi
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
-            if (i == OnScrollListener.SCROLL_STATE_IDLE) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+            if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                 Logger.error("停止滑动", "===" + loadingMore + "   " + atBottom);
                 scrolling = false;
                 if (!loadingMore && atBottom) {
@@ -283,21 +283,21 @@ public class SugarFriendCRefreshView extends ViewGroup implements View.OnClickLi
                     }
                 }
 
-            } else if (i == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            } else if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                 scrolling = true;
             }
             if (externalListener != null) {
-                externalListener.onScrollStateChanged(absListView, i);
+                externalListener.onScrollStateChanged(absListView, scrollState);
             }
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             atBottom = false;
-            Logger.error("滑动", "====" + i + "  " + i2 + "  " + i3);
-            if (i3 > i2) {//可滑动
-                if ((i + i2) == i3 && i3 > 0 && scrolling) {//到底部
+            Logger.error("滑动", "====" + firstVisibleItem + "  " + visibleItemCount + "  " + totalItemCount);
+            if (totalItemCount > visibleItemCount) {//可滑动
+                if ((firstVisibleItem + visibleItemCount) == totalItemCount && totalItemCount > 0 && scrolling) {//到底部
                     atBottom = true;
                     showFooterLoading();
                 } else {
@@ -309,7 +309,7 @@ public class SugarFriendCRefreshView extends ViewGroup implements View.OnClickLi
             }
 
             if (externalListener != null) {
-                externalListener.onScroll(absListView, i, i2, i3);
+                externalListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
             }
         }
 
