@@ -100,9 +100,9 @@ public class MemberAdapter extends BaseAdapter {
                 memberviewholder.nameView.setText(memberbean.getUserName());
             }
             memberviewholder.nameView.getPaint().setFakeBoldText(true);
-            memberviewholder.vipView.setVisibility(8);
+            memberviewholder.vipView.setVisibility(View.GONE);
             if (memberbean.getIsNVip().equals("1")) {
-                memberviewholder.vipView.setVisibility(0);
+                memberviewholder.vipView.setVisibility(View.VISIBLE);
                 memberviewholder.vipView.setBackgroundResource(R.drawable.ic_sugar_friend_vip_high);
             }
             memberviewholder.ageView.setText(memberbean.getAge());

@@ -1,5 +1,7 @@
 package com.torriren.sugar.view.mycenter;
 
+import android.view.View;
+
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.OtherLoginBindBean;
 import com.torriren.sugar.framework.net.ResponseCallback;
@@ -30,34 +32,33 @@ class BindAccountCallback3 implements ResponseCallback<OtherLoginBindBean> {
             // A null body or a code other than 1 leaves every row as it was.
             if (this.activity.bindBean != null) {
                 if (this.activity.bindBean.getCompSource() == 0) {
-                    // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-                    this.activity.escrowLayout.setVisibility(8);
-                    this.activity.findViewById(R.id.layout_bindonaccount_escrowline).setVisibility(8);
-                    this.activity.findViewById(R.id.layout_bindonaccount_charttitleli).setVisibility(0);
-                    this.activity.findViewById(R.id.layout_bindonaccount_chartli).setVisibility(0);
-                    this.activity.findViewById(R.id.layout_bindonaccount_lineli).setVisibility(0);
-                    this.activity.findViewById(R.id.layout_bindonaccount_qqli).setVisibility(0);
+                    this.activity.escrowLayout.setVisibility(View.GONE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_escrowline).setVisibility(View.GONE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_charttitleli).setVisibility(View.VISIBLE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_chartli).setVisibility(View.VISIBLE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_lineli).setVisibility(View.VISIBLE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_qqli).setVisibility(View.VISIBLE);
                     // Returning here skips the nickname and the bound label below.
                     return;
                 }
-                this.activity.escrowLayout.setVisibility(0);
-                this.activity.findViewById(R.id.layout_bindonaccount_escrowline).setVisibility(0);
+                this.activity.escrowLayout.setVisibility(View.VISIBLE);
+                this.activity.findViewById(R.id.layout_bindonaccount_escrowline).setVisibility(View.VISIBLE);
                 this.activity.accountName = this.activity.bindBean.getNickName();
                 this.activity.wechatText.setText(this.activity.bindBean.getNickName() + "-已绑定");
                 if (this.activity.bindBean.getCompSource() == 3) {
                     this.activity.escrowIcon.setBackgroundResource(R.drawable.icon_wechartbind_press);
                     this.activity.escrowTitle.setText("微信");
-                    this.activity.findViewById(R.id.layout_bindonaccount_charttitleli).setVisibility(8);
-                    this.activity.findViewById(R.id.layout_bindonaccount_chartli).setVisibility(8);
-                    this.activity.findViewById(R.id.layout_bindonaccount_lineli).setVisibility(8);
-                    this.activity.findViewById(R.id.layout_bindonaccount_qqli).setVisibility(8);
+                    this.activity.findViewById(R.id.layout_bindonaccount_charttitleli).setVisibility(View.GONE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_chartli).setVisibility(View.GONE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_lineli).setVisibility(View.GONE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_qqli).setVisibility(View.GONE);
                 } else if (this.activity.bindBean.getCompSource() == 6) {
                     this.activity.escrowIcon.setBackgroundResource(R.drawable.icon_qqbind_press);
                     this.activity.escrowTitle.setText("QQ");
-                    this.activity.findViewById(R.id.layout_bindonaccount_charttitleli).setVisibility(8);
-                    this.activity.findViewById(R.id.layout_bindonaccount_chartli).setVisibility(8);
-                    this.activity.findViewById(R.id.layout_bindonaccount_lineli).setVisibility(8);
-                    this.activity.findViewById(R.id.layout_bindonaccount_qqli).setVisibility(8);
+                    this.activity.findViewById(R.id.layout_bindonaccount_charttitleli).setVisibility(View.GONE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_chartli).setVisibility(View.GONE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_lineli).setVisibility(View.GONE);
+                    this.activity.findViewById(R.id.layout_bindonaccount_qqli).setVisibility(View.GONE);
                 }
             }
         }

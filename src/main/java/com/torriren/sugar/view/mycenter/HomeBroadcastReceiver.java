@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.torriren.sugar.bean.NotificationTagBean;
 
@@ -28,12 +29,12 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
             if (TextUtils.isEmpty(intent.getStringExtra("mycenterlocationInten"))) {
                 NotificationTagBean tagBean = this.activity.notificationModel.getTagBean(this.activity.getDbHelper().getUserId(), 3);
                 if (tagBean == null || tagBean.getTagnum() <= 0) {
-                    this.activity.freeDoctorTipText.setVisibility(8);
+                    this.activity.freeDoctorTipText.setVisibility(View.GONE);
                 } else {
-                    this.activity.freeDoctorTipText.setVisibility(0);
+                    this.activity.freeDoctorTipText.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.activity.freeDoctorTipText.setVisibility(0);
+                this.activity.freeDoctorTipText.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.torriren.sugar.view.shopping;
 
+import android.view.View;
+
 import com.torriren.sugar.R;
 import com.torriren.sugar.bean.shopping.ShoppingHotAndHistoryListBean;
 import com.torriren.sugar.bean.shopping.ShoppingHotAndHistoryProtuctBean;
@@ -29,12 +31,12 @@ class HotAndHistoryCallback implements ResponseCallback<ShoppingHotAndHistoryLis
 			this.searchActivity.hotAdapter.getKeywords().clear();
 			this.searchActivity.hotAdapter.getKeywords().addAll(hotBeans);
 			this.searchActivity.hotAdapter.notifyDataSetChanged();
-			// 8 is View.GONE, which removes the progress bar from the layout.
-			this.searchActivity.findViewById(R.id.progressbar_hot).setVisibility(8);
+			// View.GONE removes the progress bar from the layout.
+			this.searchActivity.findViewById(R.id.progressbar_hot).setVisibility(View.GONE);
 			this.searchActivity.historyAdapter.getKeywords().clear();
 			this.searchActivity.historyAdapter.getKeywords().addAll(historyBeans);
 			this.searchActivity.historyAdapter.notifyDataSetChanged();
-			this.searchActivity.findViewById(R.id.progressbar_history).setVisibility(8);
+			this.searchActivity.findViewById(R.id.progressbar_history).setVisibility(View.GONE);
 		}
 	}
 }
