@@ -188,7 +188,7 @@ public class OneMachineActivity extends BaseActivity {
                     }
                     mSaveData.stopInsertData();
 
-                    Toast(R.string.stirng_bluetooth_connectsuccess, 0);
+                    Toast(R.string.stirng_bluetooth_connectsuccess, Toast.LENGTH_SHORT);
                     break;
                 // 蓝牙连接断开或失败
                 case 514:
@@ -331,7 +331,7 @@ public class OneMachineActivity extends BaseActivity {
                         errmsg = sMErrMsg_New[index - 1];
                     }
                     errmsg = "<font color=\"#ffffff\">" + errmsg;
-                    Toast(Html.fromHtml(errmsg), 1);
+                    Toast(Html.fromHtml(errmsg), Toast.LENGTH_LONG);
 
                     setMeasureStatus(machine_blood_presss, false);
                     break;
@@ -433,7 +433,7 @@ public class OneMachineActivity extends BaseActivity {
                     break;
                 // 心电导联脱落
                 case 275:
-                    Toast(R.string.ecgprobeoff, 0);
+                    Toast(R.string.ecgprobeoff, Toast.LENGTH_SHORT);
                     break;
 
                 // 心电开始测量
@@ -446,7 +446,7 @@ public class OneMachineActivity extends BaseActivity {
                     if (drawRunable.isPause()) {
                         drawRunable.Continue();
                     }
-                    Toast(R.string.ecg_startmeasure, 0);
+                    Toast(R.string.ecg_startmeasure, Toast.LENGTH_SHORT);
                     drawRunable.cleanWaveData();
                     drawRunable.setEcgCNT(0);
                     break;
@@ -461,7 +461,7 @@ public class OneMachineActivity extends BaseActivity {
                     drawRunable.Pause();
                     drawRunable.initECGStatus();
                     drawRunable.cleanWaveData();
-                    Toast(R.string.ecg_measure_stop, 0);
+                    Toast(R.string.ecg_measure_stop, Toast.LENGTH_SHORT);
                     break;
                 // 心电测量中的心率和导联状态
                 case 272:
@@ -883,7 +883,7 @@ public class OneMachineActivity extends BaseActivity {
                 threadPoolManager.addTask(new MyThread());
             }
         } else {
-            Toast(R.string.no_network, 0);
+            Toast(R.string.no_network, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1142,7 +1142,7 @@ public class OneMachineActivity extends BaseActivity {
             mFileManage.insertSDCardDataBaseEcg(sUserName,
                     fileinfo.getFilepath(), fileinfo.getInserttime());
         }
-        Toast(R.string.ecg_datasaveover, 0);
+        Toast(R.string.ecg_datasaveover, Toast.LENGTH_SHORT);
     }
 
     // 读取要上传的心电数据
@@ -1521,7 +1521,7 @@ public class OneMachineActivity extends BaseActivity {
     }
 
     /**
-     * time is passed straight to Toast, so 0 is LENGTH_SHORT and 1 is LENGTH_LONG.
+     * time is passed straight to Toast as its duration.
      */
     private void Toast(int msg, int time) {
         Toast.makeText(this, msg, time).show();
@@ -1597,7 +1597,7 @@ public class OneMachineActivity extends BaseActivity {
                             demoThread.StartMeasure();
                         } else {
                             demoThread.StopMeasure();
-                            Toast(R.string.string_err_measure_cancel, 1);
+                            Toast(R.string.string_err_measure_cancel, Toast.LENGTH_LONG);
                         }
                     } else if (isbBluetoothStatus()) {
                         if (bpIsIng) {
@@ -1610,7 +1610,7 @@ public class OneMachineActivity extends BaseActivity {
                         setSYSData(sSYSTData);
                         setDIAData(sDIASData);
                     } else {
-                        Toast(R.string.string_bluetooth_noconnect, 0);
+                        Toast(R.string.string_bluetooth_noconnect, Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.machine_upload_bt:

@@ -553,8 +553,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     if (AppConfig.isTestMode) {
                         bindTimeAndTips(message, serviceType, endCalendar, viewHolder, position);
                     } else {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, "正在连接聊天服务器", 0).show();
+                        Toast.makeText(context, "正在连接聊天服务器", Toast.LENGTH_SHORT).show();
                         context.sendBroadcast(new Intent("START_LOGIN_HUAN_XIN"));
                     }
                     break;
@@ -622,7 +621,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 if (AppConfig.isTestMode) {
                             bindTimeAndTips(msg, serviceType, endCalendar, viewHolder, position);
                 } else {
-                    Toast.makeText(context, "正在连接聊天服务器", 0).show();
+                    Toast.makeText(context, "正在连接聊天服务器", Toast.LENGTH_SHORT).show();
                     context.sendBroadcast(new Intent("START_LOGIN_HUAN_XIN"));
                 }
                 break;
@@ -706,7 +705,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 if (AppConfig.isTestMode) {
                     bindTimeAndTips(msg, serviceType, endCalendar, viewHolder, position);
                 } else {
-                    Toast.makeText(context, "正在连接聊天服务器", 0).show();
+                    Toast.makeText(context, "正在连接聊天服务器", Toast.LENGTH_SHORT).show();
                     context.sendBroadcast(new Intent("START_LOGIN_HUAN_XIN"));
                 }
                 break;
@@ -755,7 +754,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     bindTimeAndTips(message, serviceType, endCalendar, viewHolder, position);
                     return;
                 } else {
-                    Toast.makeText(this.activity, "正在连接聊天服务器", 0).show();
+                    Toast.makeText(this.activity, "正在连接聊天服务器", Toast.LENGTH_SHORT).show();
                     this.activity.sendBroadcast(new Intent("START_LOGIN_HUAN_XIN"));
                     return;
                 }
@@ -825,7 +824,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         bindTimeAndTips(message, serviceType, endCalendar, viewHolder, position);
                         return;
                     } else {
-                        Toast.makeText(this.context, "正在连接聊天服务器", 0).show();
+                        Toast.makeText(this.context, "正在连接聊天服务器", Toast.LENGTH_SHORT).show();
                         this.context.sendBroadcast(new Intent("START_LOGIN_HUAN_XIN"));
                         return;
                     }

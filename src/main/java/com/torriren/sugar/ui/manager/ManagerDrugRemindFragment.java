@@ -547,7 +547,7 @@ public class ManagerDrugRemindFragment extends Fragment implements OnClickListen
 		@Override
 		public void onClick(final View v) {
 			// The tag shown here is the list index that the delete dialog removes.
-			Toast.makeText(getActivity(), v.getTag() + "", 0).show();
+			Toast.makeText(getActivity(), v.getTag() + "", Toast.LENGTH_SHORT).show();
 			showDeleteDialog(v);
 		}
 	};

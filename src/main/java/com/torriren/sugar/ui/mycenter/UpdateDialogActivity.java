@@ -64,7 +64,7 @@ public class UpdateDialogActivity extends Activity implements View.OnClickListen
 				finish();
 			}
 			else {
-				Toast.makeText(this, "没有内存卡", 0).show();
+				Toast.makeText(this, "没有内存卡", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.dialog_update_prompt_btn_cancel:
