@@ -388,7 +388,7 @@ public class BuySuccessPhoneActivity extends BaseActivity implements CCPCall.Ini
 
 	public String getDeviceId_2()
 	  {
-	    TelephonyManager tm = (TelephonyManager) getSystemService("phone");
+	    TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 	    if (tm != null) {
 	      return tm.getDeviceId();
 	    }
@@ -397,7 +397,7 @@ public class BuySuccessPhoneActivity extends BaseActivity implements CCPCall.Ini
 	  
 	public String getMacAddress()
 	  {
-	    WifiManager wifiMan = (WifiManager)getSystemService("wifi");
+	    WifiManager wifiMan = (WifiManager)getSystemService(Context.WIFI_SERVICE);
 
 	    if (wifiMan != null) {
 	      WifiInfo wifiInf = wifiMan.getConnectionInfo();

@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.manager;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId != 3) {
             return false;
         }
-        ((InputMethodManager) this.activity.searchEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager) this.activity.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
         ToastUtil toastUtil = ToastUtil.getInstance();
         toastUtil.showShort("搜索" + this.activity.searchEdit.getText().toString().trim());
         this.activity.keyword = this.activity.searchEdit.getText().toString().trim();
