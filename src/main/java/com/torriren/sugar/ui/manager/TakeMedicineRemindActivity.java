@@ -928,9 +928,8 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
     private void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.isActive();
-        // Flag 2 is InputMethodManager.SHOW_FORCED. The keyboard is then hidden from the view's
-        // window.
-        imm.showSoftInput(view, 2);// 显示输入法
+        // The keyboard is shown with SHOW_FORCED, then hidden from the view's window.
+        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);// 显示输入法
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0); // 隐藏键盘
     }
 

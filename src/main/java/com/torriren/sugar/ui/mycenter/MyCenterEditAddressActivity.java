@@ -188,7 +188,7 @@ public class MyCenterEditAddressActivity extends BaseActivity {
     private void hideKeyboard(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.isActive();
-        imm.showSoftInput(v, 2);
+        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 

@@ -21,7 +21,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId != 3) {
             return false;
         }
-        ((InputMethodManager) this.activity.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager) this.activity.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         ToastUtil toastUtil = ToastUtil.getInstance();
         toastUtil.showShort("搜索" + this.activity.searchEdit.getText().toString().trim());
         this.activity.keyword = this.activity.searchEdit.getText().toString().trim();
