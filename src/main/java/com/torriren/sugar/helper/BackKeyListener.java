@@ -15,7 +15,7 @@ class BackKeyListener implements View.OnKeyListener {
      */
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // consumes the back key (KEYCODE_BACK)
-        return keyCode == 4;
+        // consumes the back key
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -28,9 +28,9 @@ class TouchDismissListener implements View.OnTouchListener {
 		int panelTop = contentView.findViewById(R.id.pop_select_cancalorder_ll_main)
 				.getTop();
 		int touchY = (int) event.getY();
-		// Action 1 is ACTION_UP: the popup closes only on release, and only when the release is
-		// above the panel's top edge.
-		if (event.getAction() == 1 && touchY < panelTop) {
+		// The popup closes only on release, and only when the release is above the panel's top
+		// edge.
+		if (event.getAction() == MotionEvent.ACTION_UP && touchY < panelTop) {
 			owner.dismissPopup();
 		}
 		// Always consumes the touch, including touches that do not dismiss.
