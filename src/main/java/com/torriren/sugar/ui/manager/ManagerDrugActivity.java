@@ -255,9 +255,8 @@ public class ManagerDrugActivity extends BaseActivity implements
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
-		if (arg0 == 1) {
-			// State 1 is dragging; the page at drag start is the base for the week offset in
-			// onPageSelected.
+		if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+			// The page at drag start is the base for the week offset in onPageSelected.
 			prePosition = vp.getCurrentItem();
 			System.out.println("prePosition:::" + prePosition);
 		}

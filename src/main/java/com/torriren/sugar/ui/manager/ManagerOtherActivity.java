@@ -204,7 +204,7 @@ public class ManagerOtherActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onPageScrollStateChanged(int arg0) {
-        if (arg0 == 1) {
+        if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
             prePosition = vp.getCurrentItem();
             System.out.println("prePosition:::" + prePosition);
         }

@@ -234,9 +234,9 @@ public class ManagerOtherActivity extends BaseActivityNoTitle implements
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// State 1 is dragging. Remembering the page here lets onPageSelected count how many weeks
-		// a user swipe crossed.
-		if (state == 1) {
+		// Remembering the page when a drag starts lets onPageSelected count how many weeks a user
+		// swipe crossed.
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			prePosition = viewPager.getCurrentItem();
 			System.out.println("prePosition:::" + prePosition);
 		}

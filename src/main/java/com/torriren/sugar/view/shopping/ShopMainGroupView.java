@@ -82,8 +82,8 @@ public class ShopMainGroupView extends LinearLayout {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// State 0 is idle, so after a swipe settles the 3 second timer restarts.
-			if (state == 0) {
+			// After a swipe settles the 3 second timer restarts.
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				startAutoScroll();
 			}
 		}
