@@ -31,8 +31,7 @@ class CallPhoneClickListener implements DialogHelper.DialogCallback {
             } else {
                 intent.setData(Uri.parse("tel:" + UserPrefs.getInstance(this.activity.activity).getShoppingHotLine()));
             }
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
         }
     }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -165,10 +166,9 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
         newValueTimeView = (TextView) findViewById(R.id.activity_sm_line_graph_main_tv_new_value_time);
         addReferenceView = (TextView) findViewById(R.id.activity_sm_line_graph_main_tv_add_reference);
 
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces all the paint's flags rather than
-        // adding to them.
-        statusView.getPaint().setFlags(8);
-        addReferenceView.getPaint().setFlags(8);
+        // setFlags replaces all the paint's flags rather than adding to them.
+        statusView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        addReferenceView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         refreshView = (ViewGroup) findViewById(R.id.activity_sm_line_graph_main_refresh);
 
