@@ -34,7 +34,7 @@ class NotificationUpdateTask extends TimerTask {
         // launch it again.
         if (service.progress == 100 && service.isFinished == false) {
             service.isFinished = true;
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
 
             File file = new File(service.savePath, service.saveName);
             if(Build.VERSION.SDK_INT>=24){//判读版本是否在7.0以上

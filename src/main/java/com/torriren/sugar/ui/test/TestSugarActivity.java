@@ -697,16 +697,16 @@ public class TestSugarActivity extends BaseActivity implements SelectPopupListen
 				mBluetoothAdapter.enable();
 			IntentFilter btDiscoveryFilter = new IntentFilter();
 			btDiscoveryFilter
-					.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+					.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 			btDiscoveryFilter
-					.addAction("android.bluetooth.adapter.action.SCAN_MODE_CHANGED");
+					.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
 			btDiscoveryFilter
-					.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");// 开始扫描
+					.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);// 开始扫描
 			btDiscoveryFilter
-					.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");// 扫描结束
-			btDiscoveryFilter.addAction("android.bluetooth.device.action.FOUND");// 找到可用设备
+					.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);// 扫描结束
+			btDiscoveryFilter.addAction(BluetoothDevice.ACTION_FOUND);// 找到可用设备
 			btDiscoveryFilter
-					.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+					.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
 			Log.e(TAG, "  registerReceiver ");
 			registerReceiver(BTDiscoveryReceiver, btDiscoveryFilter);
 			showToast("请您在测试过程中尽量保持静止");

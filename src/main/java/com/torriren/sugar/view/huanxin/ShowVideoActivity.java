@@ -51,7 +51,7 @@ public class ShowVideoActivity extends Activity {
         EMLog.d(TAG, "show video view file:" + localPath + " remotepath:" + remotepath);
         // play the local file if present, else download it
         if (localPath != null && new File(localPath).exists()) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(localPath)), "video/mp4");
             startActivity(intent);
             finish();
@@ -82,7 +82,7 @@ public class ShowVideoActivity extends Activity {
      * Hands the file to any app handling video/mp4 and closes this screen.
      */
     final void playVideo(String videoPath) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(videoPath)), "video/mp4");
         startActivity(intent);
         finish();

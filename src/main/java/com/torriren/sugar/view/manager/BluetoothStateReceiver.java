@@ -27,14 +27,14 @@ class BluetoothStateReceiver extends BroadcastReceiver {
         sb.append("-------paramIntent.getAction()----->>>");
         sb.append(intent.getAction());
         System.out.println(sb.toString());
-        if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(intent.getAction())) {
+        if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(intent.getAction())) {
             this.parent.showLoading("正在查找");
             System.out.println("------------showDialog2:::------->>>");
             Log.v(this.parent.logTag, "### BT ACTION_DISCOVERY_STARTED ##");
         }
-        if ("android.bluetooth.device.action.FOUND".equals(intent.getAction())) {
+        if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
             Log.i(this.parent.logTag, "--- ACTION_FOUND start ---");
-            BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (bluetoothDevice != null) {
                 Log.i(this.parent.logTag, "Name : " + bluetoothDevice.getName() + " Address: " + bluetoothDevice.getAddress());
                 String logTag = this.parent.logTag;
@@ -85,7 +85,7 @@ class BluetoothStateReceiver extends BroadcastReceiver {
             }
             Log.i(this.parent.logTag, "--- ACTION_FOUND end ---");
         }
-        if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(intent.getAction())) {
+        if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(intent.getAction())) {
             Log.v(this.parent.logTag, "### BT ACTION_DISCOVERY_FINISHED ##");
             // Runs only when no device was chosen during the scan. Scanned addresses are checked
             // in the order found, using an exact name match against deviceNamePrefix, and the
@@ -107,13 +107,13 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                 }
             }
         }
-        if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(intent.getAction())) {
+        if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(intent.getAction())) {
             Log.v(this.parent.logTag, "### BT ACTION_BOND_STATE_CHANGED 配对##");
-            int bondState = ((BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE")).getBondState();
-            // 11 is BOND_BONDING and 12 is BOND_BONDED. BOND_NONE (10) shows nothing.
-            if (bondState == 11) {
+            int bondState = ((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)).getBondState();
+            // BOND_NONE shows nothing.
+            if (bondState == BluetoothDevice.BOND_BONDING) {
                 ToastUtil.getInstance().showShort("正在配对...");
-            } else if (bondState == 12) {
+            } else if (bondState == BluetoothDevice.BOND_BONDED) {
                 ToastUtil.getInstance().showShort("完成配对");
             }
         }

@@ -24,7 +24,7 @@ class CallPhoneClickListener implements DialogHelper.DialogCallback {
         // The call needs CALL_PHONE declared and granted, where 0 is PERMISSION_GRANTED. Otherwise
         // confirm does nothing, and no permission is requested here.
         if (AppUtil.hasPermission(this.activity.activity, "android.permission.CALL_PHONE") && ActivityCompat.checkSelfPermission(this.activity.activity, "android.permission.CALL_PHONE") == 0) {
-            Intent intent = new Intent("android.intent.action.CALL");
+            Intent intent = new Intent(Intent.ACTION_CALL);
             // Falls back to the default hotline when none is configured
             if (TextUtils.isEmpty(UserPrefs.getInstance(this.activity.activity).getShoppingHotLine())) {
                 intent.setData(Uri.parse("tel:400-1234-567"));
