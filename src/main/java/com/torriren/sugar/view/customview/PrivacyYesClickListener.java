@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.customview;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class PrivacyYesClickListener implements View.OnClickListener {
         // Setting FIRST_START to false records the acceptance. Storage and phone-state permissions
         // are then requested with request code 0.
         PreferenceHelper.getInstance(dialog.context).putFlag("FIRST_START", false);
-        PermissionUtils.requestPermissions((Activity) dialog.context, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"},0);
+        PermissionUtils.requestPermissions((Activity) dialog.context, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},0);
         dialog.dismiss();
     }
 }

@@ -1,5 +1,7 @@
 package com.torriren.sugar.view.mycenter;
 
+import android.Manifest;
+
 import com.torriren.sugar.framework.util.PermissionUtils;
 import com.torriren.sugar.helper.PopupHelper;
 
@@ -19,7 +21,7 @@ class PersonalInfoPermissionListener implements PopupHelper.CameraCallback {
     public void onPick() {
         // Picking needs both storage and camera permission already granted. Otherwise it silently
         // does nothing, and no permission is requested here.
-        if (PermissionUtils.hasPermission(this.activity.activity, "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionUtils.hasPermission(this.activity.activity, "android.permission.CAMERA")) {
+        if (PermissionUtils.hasPermission(this.activity.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionUtils.hasPermission(this.activity.activity, Manifest.permission.CAMERA)) {
             this.activity.imagePicker.pickImage();
         }
     }

@@ -1,6 +1,8 @@
 package com.torriren.sugar.view.shopping;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -21,9 +23,9 @@ class CallPhoneClickListener implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        // The call needs CALL_PHONE declared and granted, where 0 is PERMISSION_GRANTED. Otherwise
-        // confirm does nothing, and no permission is requested here.
-        if (AppUtil.hasPermission(this.activity.activity, "android.permission.CALL_PHONE") && ActivityCompat.checkSelfPermission(this.activity.activity, "android.permission.CALL_PHONE") == 0) {
+        // The call needs CALL_PHONE declared and granted. Otherwise confirm does nothing, and no
+        // permission is requested here.
+        if (AppUtil.hasPermission(this.activity.activity, Manifest.permission.CALL_PHONE) && ActivityCompat.checkSelfPermission(this.activity.activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             // Falls back to the default hotline when none is configured
             if (TextUtils.isEmpty(UserPrefs.getInstance(this.activity.activity).getShoppingHotLine())) {

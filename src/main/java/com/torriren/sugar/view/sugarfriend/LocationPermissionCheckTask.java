@@ -1,5 +1,7 @@
 package com.torriren.sugar.view.sugarfriend;
 
+import android.Manifest;
+
 import com.torriren.sugar.framework.util.PermissionUtils;
 
 class LocationPermissionCheckTask implements Runnable {
@@ -14,9 +16,9 @@ class LocationPermissionCheckTask implements Runnable {
         // Calls requestPermissions only when both coarse and fine location are already granted and
         // no location manager exists yet.
         if (PermissionUtils.hasPermission(activity.activity, 
-                "android.permission.ACCESS_COARSE_LOCATION") &&
+                Manifest.permission.ACCESS_COARSE_LOCATION) &&
                 PermissionUtils.hasPermission(activity.activity, 
-                        "android.permission.ACCESS_FINE_LOCATION") &&
+                        Manifest.permission.ACCESS_FINE_LOCATION) &&
                 activity.locationManager == null) {
             activity.requestPermissions();
         }

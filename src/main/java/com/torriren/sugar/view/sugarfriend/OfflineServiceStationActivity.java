@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.sugarfriend;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -224,9 +225,9 @@ public class OfflineServiceStationActivity extends BaseActivity implements
             // Location is skipped only when both permissions are denied; either one is enough to
             // locate here.
             if ((ContextCompat.checkSelfPermission(activity,
-                    "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)
+                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                     && (ContextCompat.checkSelfPermission(activity,
-                    "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)) {
+                    Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                 // Once false, locateAndLoad never locates again in this activity and goes straight
                 // to the station list.
                 locationEnabled = false;
@@ -256,8 +257,8 @@ public class OfflineServiceStationActivity extends BaseActivity implements
         Logger.error("isGps======",locationEnabled+"");
         if (locationEnabled) {
             // 有定位权限
-            if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
-                if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
+            if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // 获取定位信息
                     if(locationService == null){requestPermissions();}
                     showLoading();
@@ -283,8 +284,8 @@ public class OfflineServiceStationActivity extends BaseActivity implements
     protected void onStop() {
         // On M and later, stopping is skipped when neither permission is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // stop
                 if(locationService != null){
                     locationService.stopLocation();
