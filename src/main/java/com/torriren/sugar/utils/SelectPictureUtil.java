@@ -112,9 +112,8 @@ public class SelectPictureUtil
 		
 		llMain = (LinearLayout) mDoctorView.findViewById(
 				R.id.activity_personal_center_edit_data_select_pic_lv);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. dp is applied as a pixel top
-		// margin with no conversion.
-		mp = new ViewGroup.MarginLayoutParams(-1, -2);
+		// dp is applied as a pixel top margin with no conversion.
+		mp = new ViewGroup.MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		mp.setMargins(0, dp, 0, 0); // 设置距离顶部的距离
 		lp = new LinearLayout.LayoutParams(mp);
 		llMain.setLayoutParams(lp);

@@ -60,8 +60,7 @@ public class ManagerEatGalleryAdapter extends RecyclerView.Adapter<ManagerEatGal
     }
 
     public void onBindViewHolder(EatGalleryViewHolder viewHolder, int position) {
-        // -1 is MATCH_PARENT.
-        this.marginParams = new ViewGroup.MarginLayoutParams(this.barWidth, -1);
+        this.marginParams = new ViewGroup.MarginLayoutParams(this.barWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         this.layoutParams = new LinearLayout.LayoutParams(this.marginParams);
         viewHolder.barContainer.setLayoutParams(this.layoutParams);
         // bar height scales the value over five sixths of the available height (integer division)
@@ -69,7 +68,7 @@ public class ManagerEatGalleryAdapter extends RecyclerView.Adapter<ManagerEatGal
         // For example, width 600 gives 500, and value 5 of maxValue 10 gives 250 px plus 3 dp.
         // maxValue must be set to a nonzero value first: dividing by zero in double gives Infinity
         // or NaN before the int cast.
-        this.marginParams = new ViewGroup.MarginLayoutParams(-1, containerHeight);
+        this.marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight);
         this.layoutParams = new LinearLayout.LayoutParams(this.marginParams);
         viewHolder.valueBar.setLayoutParams(this.layoutParams);
         // Only a non-zero value gets the white highlight (selected row); a zero value has it

@@ -60,26 +60,26 @@ public class ManagerPressGalleryAdapter extends RecyclerView.Adapter<ManagerPres
     }
 
     public void onBindViewHolder(PressGalleryViewHolder viewHolder, int position) {
-        this.marginParams = new ViewGroup.MarginLayoutParams(this.barWidth, -1);
+        this.marginParams = new ViewGroup.MarginLayoutParams(this.barWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         this.layoutParams = new LinearLayout.LayoutParams(this.marginParams);
         viewHolder.container.setLayoutParams(this.layoutParams);
         // bar height scales the value over five sixths of the available height (integer division)
         int containerHeight = ((int) ((this.items.get(position).getHigh() * ((double) ((this.width / 6) * 5))) / ((double) this.maxValue))) + DisplayUtil.dpToPx(this.context, 3.0f);
         // For example, width 600 gives 500, and high 120 of maxValue 200 gives 300 px plus 3 dp.
         // maxValue must be nonzero.
-        this.marginParams = new ViewGroup.MarginLayoutParams(-1, containerHeight);
+        this.marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight);
         this.layoutParams = new LinearLayout.LayoutParams(this.marginParams);
         viewHolder.valueBar.setLayoutParams(this.layoutParams);
         // The high label takes the high-minus-low share. For example, high 120, low 80 and max 200
         // give 40 / 200 × 500 = 100 px.
         containerHeight = (int) ((((float) (this.items.get(position).getHigh() - this.items.get(position).getLow())) / ((float) this.maxValue)) * ((float) ((this.width / 6) * 5)));
-        this.marginParams = new ViewGroup.MarginLayoutParams(-1, containerHeight);
+        this.marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight);
         this.layoutParams = new LinearLayout.LayoutParams(this.marginParams);
         viewHolder.highText.setLayoutParams(this.layoutParams);
         // The low label takes the low share: 80 / 200 × 500 = 200 px. Together with the high label
         // this is 300, the bar height without the 3 dp.
         containerHeight = (int) ((((float) this.items.get(position).getLow()) / ((float) this.maxValue)) * ((float) ((this.width / 6) * 5)));
-        this.marginParams = new ViewGroup.MarginLayoutParams(-1, containerHeight);
+        this.marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight);
         this.layoutParams = new LinearLayout.LayoutParams(this.marginParams);
         viewHolder.lowText.setLayoutParams(this.layoutParams);
         // A zero high value has the bar background cleared.

@@ -130,7 +130,7 @@ public class ShoppingHistoryAdapter extends BaseAdapter {
 			View keyView = View.inflate(context, R.layout.adapter_shopping_search_history_ll_item, null);
 			((TextView) keyView.findViewById(R.id.tv_key)).setText(historyprotuctBean.getSearchKey());
 			keyView.setOnClickListener(new ShoppingHistoryKeyClickListener(this, historyprotuctBean));
-			holder.rowLayout.addView(keyView, new LinearLayout.LayoutParams(-2, -2));
+			holder.rowLayout.addView(keyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		return convertView;
 	}

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -504,7 +505,7 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
         view.setPadding(10, 0, 10, 0);
         // Every popup is stored in the same popupWindow field, so dismiss always closes the one
         // shown last.
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         wv_year = (ScrollerNumberPicker) view.findViewById(R.id.year);
         wv_month = (ScrollerNumberPicker) view.findViewById(R.id.month);
         wv_day = (ScrollerNumberPicker) view.findViewById(R.id.day);
@@ -532,7 +533,7 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
         View view = getLayoutInflater().inflate(R.layout.wheelview_drug_self,
                 null);
         view.setPadding(10, 0, 10, 0);
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         wv_hour = (ScrollerNumberPicker) view.findViewById(R.id.hour);
         wv_minite = (ScrollerNumberPicker) view.findViewById(R.id.minutes);
         if (clickType == 0) {
@@ -560,7 +561,7 @@ public class ManagerSleepRemindActivity extends BaseActivity implements Compound
         View view = getLayoutInflater().inflate(
                 R.layout.dialog_warn_sleep_layout, null);
         view.setPadding(10, 0, 10, 0);
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         Button ok = (Button) view.findViewById(R.id.dialog_sl_btn_ok);
         TextView sl_tv = (TextView) view.findViewById(R.id.dialog_sl_tv_title);

@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -582,7 +583,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
     private void showUnitPopWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.wheelview_drug_unit, null);
         view.setPadding(10, 0, 10, 0);
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         wv_drugUnit = (ScrollerNumberPicker) view.findViewById(R.id.unit);
         wv_drugUnit.setData(drugUnits);
         wv_drugUnit.setDefault(0);
@@ -601,7 +602,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
         clickType = type;
         View view = LayoutInflater.from(this).inflate(R.layout.wheelview_year_month_day, null);
         view.setPadding(10, 0, 10, 0);
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         wv_year = (ScrollerNumberPicker) view.findViewById(R.id.year);
         wv_month = (ScrollerNumberPicker) view.findViewById(R.id.month);
         wv_day = (ScrollerNumberPicker) view.findViewById(R.id.day);
@@ -636,7 +637,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
         final TextView tv = textView;
         View view = LayoutInflater.from(this).inflate(R.layout.wheelview_drug_self, null);
         view.setPadding(10, 0, 10, 0);
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         wv_hour = (ScrollerNumberPicker) view.findViewById(R.id.hour);
         wv_minite = (ScrollerNumberPicker) view.findViewById(R.id.minutes);
         wv_hour.setData(hours);
@@ -726,7 +727,7 @@ public class TakeMedicineRemindActivity extends BaseActivity implements Scroller
     private void showSaveOrDeletePopupWindow(int type) {
         View view = LayoutInflater.from(this).inflate(R.layout.popupwindow_medicine_remind_update_layout, null);
         view.setPadding(10, 0, 10, 0);
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         TextView tvPrompt = (TextView) view.findViewById(R.id.tv_prompt);
         TextView tvOnlyRemind = (TextView) view.findViewById(R.id.tv_only_remind);
         TextView tvRemindRecord = (TextView) view.findViewById(R.id.tv_remind_record);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -851,8 +852,8 @@ public class TestSportActivity extends BaseActivity implements SelectTimeListene
         View ageView = LayoutInflater.from(this).inflate(R.layout.dialog_test_sport_layout, null);
         ageView.setPadding(10, 0, 10, 0);
         // Each call builds a new popup. popWindow always refers to the most recent one, which the
-        // OK and Cancel clicks dismiss. -1 is MATCH_PARENT for width and height.
-        popWindow = new PopupWindow(ageView, -1, -1, true);
+        // OK and Cancel clicks dismiss.
+        popWindow = new PopupWindow(ageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         wv_time = (ScrollerNumberPicker) ageView.findViewById(R.id.dilog_test_sport_wl);
         wv_time.setValues(minutes);
         // Position 0 preselects the first entry of minutes, "15".

@@ -302,7 +302,7 @@ public class TestSugarView extends LinearLayout {
 	private void showUpdataPop(String sugarValue){
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.pop_prompt_layout, null, false);
-		this.popWindow = new PopupWindow(view, -1, -1, true);
+		this.popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		
 		TextView tvMsg = (TextView)view.findViewById(R.id.dialog_prompt_tv_msg);
 		Button btnOk = (Button)view.findViewById(R.id.dialog_prompt_btn_ok);

@@ -19,9 +19,8 @@ class EatLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.galleryView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         activity.paddingWidth = activity.galleryView.getHeight();
         activity.scrollOffset = activity.galleryView.getWidth();
-        // Width is rounded down to a multiple of 14, so 1080 px becomes 1078. A height of -1
-        // matches the parent.
-        activity.marginParams = new ViewGroup.MarginLayoutParams((activity.scrollOffset / 14) * 14, -1);
+        // Width is rounded down to a multiple of 14, so 1080 px becomes 1078.
+        activity.marginParams = new ViewGroup.MarginLayoutParams((activity.scrollOffset / 14) * 14, ViewGroup.LayoutParams.MATCH_PARENT);
         activity.layoutParams = new LinearLayout.LayoutParams(activity.marginParams);
         activity.galleryView.setLayoutParams(activity.layoutParams);
         if (activity.galleryAdapter != null) {
