@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.vipservice;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.torriren.sugar.framework.util.ActivityTransition;
@@ -13,9 +14,8 @@ class SelectDoctorCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is Activity.RESULT_CANCELED, sent with no data. The slide transition is applied after
-        // finish.
-        activity.setResult(0);
+        // RESULT_CANCELED is sent with no data. The slide transition is applied after finish.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
         ActivityTransition.applyPushRightTransition(activity.activity);
     }

@@ -1,5 +1,6 @@
 package com.torriren.sugar.view.vipservice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,9 +20,8 @@ class SelectDoctorConfirmListener implements View.OnClickListener {
         if (activity.hasSelection) {
             Intent intent = new Intent(activity, VipBuyServiceActivity.class);
             intent.putExtra("select_doc", activity.selectedDoctor);
-            // -1 is Activity.RESULT_OK. The caller reads the chosen doctor from the "select_doc"
-            // extra.
-            activity.setResult(-1, intent);
+            // The caller reads the chosen doctor from the "select_doc" extra.
+            activity.setResult(Activity.RESULT_OK, intent);
             ((BaseActivity) activity.activity).finish();
             ActivityTransition.applyPushRightTransition(activity.activity);
         } else {
