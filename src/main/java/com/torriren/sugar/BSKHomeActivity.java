@@ -166,7 +166,7 @@ public class BSKHomeActivity extends BaseActivity {
 		homeSugarBean = new ManagerSugarGalleryBean();
 
 		homeBS = new HomeSugarBean();
-		SharedPreferences sp = getSharedPreferences("common", 0);
+		SharedPreferences sp = getSharedPreferences("common", MODE_PRIVATE);
 		fbgMax = sp.getFloat("fbgMax", 6.1F);
 		fbgMin = sp.getFloat("fbgMax", 3.9F);
 		pbgMax = sp.getFloat("fbgMax", 7.8F);

@@ -51,7 +51,7 @@ public class ManagerNewSugarActivity extends BaseActivity{
 	@Override
 	protected void initVariable() {
 		userShare = UserSharedData.getInstance(getApplicationContext());
-		final 	SharedPreferences sp = getSharedPreferences("common", 0);
+		final 	SharedPreferences sp = getSharedPreferences("common", MODE_PRIVATE);
 		fbgMax = sp.getFloat("fbgMax", (float) 6.1);
 		fbgMin = sp.getFloat("fbgMin", (float) 3.9);
 		pbgMax = sp.getFloat("pbgMax", (float) 7.8);

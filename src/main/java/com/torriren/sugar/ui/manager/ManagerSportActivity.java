@@ -112,7 +112,7 @@ public class ManagerSportActivity extends BaseActivity implements MyRecyclerView
 		sports=new ManagerSportBean();
 		dbHelper = new RecordSportDBHelper(this);
 		// Falls back to 800 when no height is stored under "common".
-		height=getSharedPreferences("common", 0).getInt("height", 800);
+		height=getSharedPreferences("common", MODE_PRIVATE).getInt("height", 800);
 		gallerybeans=new ArrayList<ServerRecordSportBean>();
 		dbBeans=new ArrayList<RecordSportBean>();
 		format=new SimpleDateFormat("yyyy-MM-dd");

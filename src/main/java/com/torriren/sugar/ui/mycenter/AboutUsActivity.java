@@ -34,7 +34,7 @@ public class AboutUsActivity extends BaseActivity {
 
 	@Override
 	protected void initVariable() {
-		SharedPreferences sp = getSharedPreferences("common", 0);
+		SharedPreferences sp = getSharedPreferences("common", MODE_PRIVATE);
 		/** 获取本地版本号名 */
 		try {
 			//通过PackageManager获取配置信息类

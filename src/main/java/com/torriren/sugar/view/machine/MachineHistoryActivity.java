@@ -116,7 +116,7 @@ public class MachineHistoryActivity extends BaseActivity implements RadioGroup.O
 		
 		// Each bound falls back to its own default only when the key is absent. Fasting defaults
 		// to 3.9–6.1 and post-meal to 3.9–7.8.
-		SharedPreferences pre = getSharedPreferences("common", 0);
+		SharedPreferences pre = getSharedPreferences("common", MODE_PRIVATE);
 		fastingMax = pre.getFloat("fbgMax", 6.1f);
 		fastingMin = pre.getFloat("fbgMax", 3.9f);
 		postMealMax = pre.getFloat("fbgMax", 7.8f);
