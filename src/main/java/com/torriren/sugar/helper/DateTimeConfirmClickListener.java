@@ -59,9 +59,8 @@ class DateTimeConfirmClickListener implements View.OnClickListener {
                 Date date = new SimpleDateFormat("yyyy-MM-dd").parse(this.dateString);
                 Calendar ca = new GregorianCalendar();
                 ca.setTime(date);
-                // Field 5 is Calendar.DATE; subtracting a day rolls back across month and year
-                // boundaries.
-                ca.add(5, -1);
+                // Subtracting a day rolls back across month and year boundaries.
+                ca.add(Calendar.DATE, -1);
                 date = ca.getTime();
                 String enddate = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 System.out.println(enddate);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.torriren.sugar.helper.WheelPickerPopup;
 
+import java.util.Calendar;
+
 class DatePickClickListener implements View.OnClickListener {
     final PressureTestView parent;
 
@@ -14,13 +16,12 @@ class DatePickClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         PressureTestView pressureTestView = this.parent;
-        // Calendar field 1 is YEAR and 5 is DAY_OF_MONTH. Field 2 is the zero-based MONTH, so
-        // March reads 2 and becomes 3.
-        pressureTestView.year = pressureTestView.calendar.get(1);
+        // MONTH is zero-based, so March reads 2 and becomes 3.
+        pressureTestView.year = pressureTestView.calendar.get(Calendar.YEAR);
         // month is static, so every PressureTestView instance shares it.
-        PressureTestView.month = this.parent.calendar.get(2) + 1;
+        PressureTestView.month = this.parent.calendar.get(Calendar.MONTH) + 1;
         PressureTestView pressureTestView2 = this.parent;
-        pressureTestView2.day = pressureTestView2.calendar.get(5);
+        pressureTestView2.day = pressureTestView2.calendar.get(Calendar.DAY_OF_MONTH);
         WheelPickerPopup wheelPickerPopup = this.parent.dataStore;
         PressureTestView pressureTestView3 = this.parent;
         wheelPickerPopup.showYearMonthDayPicker(pressureTestView3, pressureTestView3.year, PressureTestView.month, this.parent.day, new DatePickCallback(this));

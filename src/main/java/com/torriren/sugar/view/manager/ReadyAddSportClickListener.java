@@ -2,6 +2,8 @@ package com.torriren.sugar.view.manager;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 /**
  * 点击弹出日期选择框，以当前日历的年、月、日为初始值
  */
@@ -13,10 +15,10 @@ class ReadyAddSportClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // get(5) is Calendar.DAY_OF_MONTH; the month is zero-based, hence the +1. This listener is
-        // handed to ReadyAddSportDateListener.
-        activity.sugarNavigator.showYearMonthDayPicker(activity.getWindow().getDecorView(), activity.calendar.get(1),
-                activity.calendar.get(2) + 1, activity.calendar.get(5),
+        // The month is zero-based, hence the +1. This listener is handed to
+        // ReadyAddSportDateListener.
+        activity.sugarNavigator.showYearMonthDayPicker(activity.getWindow().getDecorView(), activity.calendar.get(Calendar.YEAR),
+                activity.calendar.get(Calendar.MONTH) + 1, activity.calendar.get(Calendar.DAY_OF_MONTH),
                new ReadyAddSportDateListener(this));
     }
 }

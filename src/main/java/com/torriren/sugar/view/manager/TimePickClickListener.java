@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.torriren.sugar.R;
 import com.torriren.sugar.helper.WheelPickerPopup;
 
+import java.util.Calendar;
+
 class TimePickClickListener implements View.OnClickListener {
     final PressureTestView parent;
 
@@ -16,11 +18,10 @@ class TimePickClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         PressureTestView pressureTestView = this.parent;
-        // Field 11 is HOUR_OF_DAY, from 0 to 23, and field 12 is MINUTE. Both come from the view's
-        // calendar.
-        pressureTestView.hour = pressureTestView.calendar.get(11);
+        // HOUR_OF_DAY runs from 0 to 23. Both fields come from the view's calendar.
+        pressureTestView.hour = pressureTestView.calendar.get(Calendar.HOUR_OF_DAY);
         PressureTestView pressureTestView2 = this.parent;
-        pressureTestView2.minute = pressureTestView2.calendar.get(12);
+        pressureTestView2.minute = pressureTestView2.calendar.get(Calendar.MINUTE);
         WheelPickerPopup wheelPickerPopup = this.parent.dataStore;
         TextView textView = this.parent.timeText;
         String string = this.parent.context.getResources().getString(R.string.select_time);
