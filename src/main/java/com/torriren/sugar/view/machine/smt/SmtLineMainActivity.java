@@ -701,7 +701,7 @@ public class SmtLineMainActivity extends BaseActivity implements RadioGroup.OnCh
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentIntent(contentIntent)
                 .setContentTitle("血糖高管提醒您当前血糖值过高")
-                .setContentText(alarmValue).setDefaults(1).build();
+                .setContentText(alarmValue).setDefaults(Notification.DEFAULT_SOUND).build();
         // Posting again with the same notificationId replaces the earlier notification instead of
         // adding another.
         notificationManager.notify(notificationId, notification);
