@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -326,7 +327,7 @@ public class GroupPurchaseDetailAdapter extends BaseAdapter {
         private BannerHolder(View view){
             bannerView = (BannerView)view.findViewById(R.id.bannerview);
             bannerView.setAutoPlay(false);
-            bannerView.setIndicatorGravity(17);
+            bannerView.setIndicatorGravity(Gravity.CENTER);
         }
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -224,7 +225,7 @@ public class ProductDetailAdapter extends BaseAdapter {
 		private ProductBannerViewHolder(View view) {
 			bannerView = (BannerView) view.findViewById(R.id.bannerview);
 			bannerView.setAutoPlay(false);
-			bannerView.setIndicatorGravity(17);
+			bannerView.setIndicatorGravity(Gravity.CENTER);
 		}
 	}
 
