@@ -36,10 +36,10 @@ public class ManagerSugarGoalActivity extends BaseActivity {
         pbgMax = getIntent().getDoubleExtra("pbgMax", 7.8);
         pbgMin = getIntent().getDoubleExtra("pbgMin", 3.9);
         BigDecimal b1 = new BigDecimal(fbgMax);
-        fbgMax = new BigDecimal(fbgMax).setScale(2, 4).doubleValue();
-        fbgMin = new BigDecimal(fbgMin).setScale(2, 4).doubleValue();
-        pbgMax = new BigDecimal(pbgMax).setScale(2, 4).doubleValue();
-        pbgMin = new BigDecimal(pbgMin).setScale(2, 4).doubleValue();
+        fbgMax = new BigDecimal(fbgMax).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        fbgMin = new BigDecimal(fbgMin).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        pbgMax = new BigDecimal(pbgMax).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        pbgMin = new BigDecimal(pbgMin).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     @Override
