@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
@@ -1464,7 +1465,7 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 						}
 						recordingContainer.setVisibility(View.VISIBLE);
 						recordingHint.setText("手指上滑，取消发送");
-						recordingHint.setBackgroundColor(0);
+						recordingHint.setBackgroundColor(Color.TRANSPARENT);
 
 						voiceRecorder.startRecording(null, toChatUsername, activity);
 					} catch (Exception e) {
@@ -1491,7 +1492,7 @@ public class HuanxinChatActivity extends BaseActivity implements OnResultListene
 					recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
 				} else {
 					recordingHint.setText("手指上滑，取消发送");
-					recordingHint.setBackgroundColor(0);
+					recordingHint.setBackgroundColor(Color.TRANSPARENT);
 				}
 				return true;
 			case MotionEvent.ACTION_UP:

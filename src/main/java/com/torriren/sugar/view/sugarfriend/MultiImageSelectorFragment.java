@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -167,8 +168,7 @@ public class MultiImageSelectorFragment extends Fragment{
     void showFolderPopup(int width, int height) {
         // 得到 文件夹列表popup
         folderPopup = new ListPopupWindow(getActivity());
-        // ColorDrawable(0) is a fully transparent background.
-        folderPopup.setBackgroundDrawable(new ColorDrawable(0));
+        folderPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         folderPopup.setAdapter(folderAdapter);
         folderPopup.setContentWidth(width);
         folderPopup.setWidth(width);
