@@ -34,7 +34,7 @@ class GattCallback extends BluetoothGattCallback {
     // New services discovered
     @Override
     public void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
-        // The status is passed along; ServicesDiscoveredTask acts only when it is 0.
+        // The status is passed along; ServicesDiscoveredTask acts only when it is GATT_SUCCESS.
         service.handler.post(new ServicesDiscoveredTask(this, status, gatt));
     }
 

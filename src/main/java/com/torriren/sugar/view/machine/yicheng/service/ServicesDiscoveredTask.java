@@ -24,9 +24,9 @@ class ServicesDiscoveredTask implements Runnable {
 
     @Override
     public void run() {
-        // Status 0 is GATT_SUCCESS. Services are handled before state 8 is reported, then binding
-        // (what 7), time sync and stopping the scan follow in that order.
-        if (status == 0) {
+        // Services are handled before state 8 is reported, then binding (what 7), time sync and
+        // stopping the scan follow in that order.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             Logger.error("ConnectService", "mBluetoothGatt.getDevice().getAddress()" + gatt.getDevice().getAddress());
             ConnectService.handleServices(gattCallback.service, gatt.getServices());
             Logger.info("ConnectService", "ACTION_GATT_SERVICES_DISCOVERED");
