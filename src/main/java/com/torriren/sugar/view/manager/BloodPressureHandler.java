@@ -21,9 +21,7 @@ class BloodPressureHandler extends Handler {
         sb.append("--");
         sb.append(message.arg2);
         Log.i("高压--低压", sb.toString());
-        PressureTestView pressureTestView = this.parent;
-        pressureTestView.systolicEdit.setText(message.arg1 + "");
-        PressureTestView pressureTestView2 = this.parent;
-        pressureTestView2.diastolicEdit.setText(message.arg2 + "");
+        this.parent.systolicEdit.setText(message.arg1 + "");
+        this.parent.diastolicEdit.setText(message.arg2 + "");
     }
 }

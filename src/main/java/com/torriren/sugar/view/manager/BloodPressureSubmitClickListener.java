@@ -19,12 +19,10 @@ class BloodPressureSubmitClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        PressureTestView pressureTestView = this.parent;
         // Builds "date time" from the two labels. The ":00" added next gives seconds, matching the
         // "yyyy-MM-dd HH:mm:ss" value it is compared with.
-        pressureTestView.testDateTime = pressureTestView.dateText.getText().toString().trim() + " " + this.parent.timeText.getText().toString().trim();
-        PressureTestView pressureTestView2 = this.parent;
-        pressureTestView2.testDateTime = pressureTestView2.testDateTime + ":00";
+        this.parent.testDateTime = this.parent.dateText.getText().toString().trim() + " " + this.parent.timeText.getText().toString().trim();
+        this.parent.testDateTime = this.parent.testDateTime + ":00";
         // Checks run in order: time compared with now, time present, systolic present, diastolic
         // present, then diastolic range and systolic range. The first failure shows its toast and
         // stops.

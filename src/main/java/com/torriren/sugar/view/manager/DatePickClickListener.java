@@ -15,15 +15,12 @@ class DatePickClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        PressureTestView pressureTestView = this.parent;
         // MONTH is zero-based, so March reads 2 and becomes 3.
-        pressureTestView.year = pressureTestView.calendar.get(Calendar.YEAR);
+        this.parent.year = this.parent.calendar.get(Calendar.YEAR);
         // month is static, so every PressureTestView instance shares it.
         PressureTestView.month = this.parent.calendar.get(Calendar.MONTH) + 1;
-        PressureTestView pressureTestView2 = this.parent;
-        pressureTestView2.day = pressureTestView2.calendar.get(Calendar.DAY_OF_MONTH);
+        this.parent.day = this.parent.calendar.get(Calendar.DAY_OF_MONTH);
         WheelPickerPopup wheelPickerPopup = this.parent.dataStore;
-        PressureTestView pressureTestView3 = this.parent;
-        wheelPickerPopup.showYearMonthDayPicker(pressureTestView3, pressureTestView3.year, PressureTestView.month, this.parent.day, new DatePickCallback(this));
+        wheelPickerPopup.showYearMonthDayPicker(this.parent, this.parent.year, PressureTestView.month, this.parent.day, new DatePickCallback(this));
     }
 }

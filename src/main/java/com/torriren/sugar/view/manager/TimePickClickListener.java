@@ -17,17 +17,14 @@ class TimePickClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        PressureTestView pressureTestView = this.parent;
         // HOUR_OF_DAY runs from 0 to 23. Both fields come from the view's calendar.
-        pressureTestView.hour = pressureTestView.calendar.get(Calendar.HOUR_OF_DAY);
-        PressureTestView pressureTestView2 = this.parent;
-        pressureTestView2.minute = pressureTestView2.calendar.get(Calendar.MINUTE);
+        this.parent.hour = this.parent.calendar.get(Calendar.HOUR_OF_DAY);
+        this.parent.minute = this.parent.calendar.get(Calendar.MINUTE);
         WheelPickerPopup wheelPickerPopup = this.parent.dataStore;
         TextView textView = this.parent.timeText;
         String string = this.parent.context.getResources().getString(R.string.select_time);
-        PressureTestView pressureTestView3 = this.parent;
         // The picker is tied to timeText and titled with select_time. TimePickCallback writes the
         // chosen time back.
-        wheelPickerPopup.showTimePicker(textView, string, pressureTestView3.hour, pressureTestView3.minute, new TimePickCallback(this));
+        wheelPickerPopup.showTimePicker(textView, string, this.parent.hour, this.parent.minute, new TimePickCallback(this));
     }
 }

@@ -27,8 +27,7 @@ class GoodsReviewsLoadCallback implements ResponseCallback<List<GoodsReviewsBean
             // New reviews are appended, so repeated loads accumulate. A new adapter is built over
             // the same list each time and set again.
             this.activity.reviews.addAll(responseWrapper.data);
-            GoodsReviewsActivity goodsReviewsActivity = this.activity;
-            goodsReviewsActivity.adapter = new GoodsReviewsAdapter(goodsReviewsActivity.activity, this.activity.reviews, this.activity.handler);
+            this.activity.adapter = new GoodsReviewsAdapter(this.activity.activity, this.activity.reviews, this.activity.handler);
             this.activity.listView.setAdapter(this.activity.adapter);
         }
     }
