@@ -68,7 +68,7 @@ public class PhoneHistoryActivity extends BaseActivity implements ExpandableList
 		HttpParams params = new HttpParams();
 		params.put("cid",""+userShare.getUserID());
 		params.put("phoneConsultingInfo.clientId",""+userShare.getUserID());
-		requestGet("http://doc.clinic.example/doctor/phoneConsulting!queryMyPhoneConsultingInfoList.action?", 
+		requestGet("https://doc.clinic.example/doctor/phoneConsulting!queryMyPhoneConsultingInfoList.action?", 
 				params, 0);
 	}
 	
