@@ -110,7 +110,7 @@ public class MyCenterRedPacketActivity extends BaseActivity {
         Log.i("aaa", User.getUserID() + "cdcddcdcd");
         params.put("mobile", User.getPhone());
         params.put("type", "0");// 0是查询可用，1是查询不可用
-        requestGet("http://facade.app.example/redEnvelop_queryClientRedEnvelop.do", params, 0);
+        requestGet("https://facade.app.example/redEnvelop_queryClientRedEnvelop.do", params, 0);
     }
 
     //历史使用
@@ -120,7 +120,7 @@ public class MyCenterRedPacketActivity extends BaseActivity {
         params.put("cid", "" + User.getUserID());
         params.put("mobile", User.getPhone());
         params.put("type", "1");// 0是查询可用，1是查询不可用
-        requestGet("http://facade.app.example/redEnvelop_queryClientRedEnvelop.do", params, 1);
+        requestGet("https://facade.app.example/redEnvelop_queryClientRedEnvelop.do", params, 1);
     }
 
     @Override
