@@ -142,7 +142,7 @@ public class HealthInformationClassListActivity extends BaseActivity implements 
 		HttpParams params=new HttpParams();
 		params.put("cid", ""+userShare.getUserID());
 		params.put("mobile", userShare.getPhone());
-		requestGet("http://facade.vendor.example/ipushMsg_queryMessages.do", params, 1);
+		requestGet("https://facade.vendor.example/ipushMsg_queryMessages.do", params, 1);
 	}
 	
 	
