@@ -246,7 +246,7 @@ public class DLookDoctorMainActivity extends BaseActivity implements Refreshable
         params.put("cid", "" + userShare.getUserID());
         params.put("mobile", userShare.getPhone());
         params.put("source", "android");
-        requestGet("http://doc.clinic.example/bsk_doctor/client!getMyConsultDoctorList.action", params, 0);
+        requestGet("https://doc.clinic.example/bsk_doctor/client!getMyConsultDoctorList.action", params, 0);
     }
 
     /*撤销问题*/
@@ -254,7 +254,7 @@ public class DLookDoctorMainActivity extends BaseActivity implements Refreshable
         showLoading();
         HttpParams params = new HttpParams();
         params.put("pictureConsultingInfo.id", "" + id);
-        requestGet("http://doc.clinic.example/bsk_doctor/pictureConsulting!closeQuestionState.action", params,
+        requestGet("https://doc.clinic.example/bsk_doctor/pictureConsulting!closeQuestionState.action", params,
                 1);
     }
 
