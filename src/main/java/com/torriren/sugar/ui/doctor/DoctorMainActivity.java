@@ -216,7 +216,7 @@ public class DoctorMainActivity extends BaseActivity {
         } else {
             params.put("freeProductInfo.pictureUrl", Base64.encode(Bitmap2Bytes(bitmap)));
         }
-        requestPost("http://doc.clinic.example/doctor_service/pictureConsulting!createFreeProductInfo.action", params, 0);
+        requestPost("https://doc.clinic.example/doctor_service/pictureConsulting!createFreeProductInfo.action", params, 0);
     }
 
     @Override
