@@ -159,7 +159,7 @@ public class LookBackPwdActivity extends BaseActivity {
         params.put("mobile",edtPhone.getText().toString());
         params.put("newPwd",edtNewPwd.getText().toString());
         params.put("m_area", "" + Constants.m_area);
-        requestGet("http://api.example/ac_phoneFindPwd.do", params,1);
+        requestPost("http://api.example/ac_phoneFindPwd.do", params,1);
     }
 
     @Override
