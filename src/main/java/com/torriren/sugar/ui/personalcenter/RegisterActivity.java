@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("passivityinvite", etRecommend);
 		params.put("popularize", "");
 		
-		requestGet("http://facade.sugar.example/nac_phoneRegister.do",params, 1);
+		requestPost("http://facade.sugar.example/nac_phoneRegister.do",params, 1);
 	}
 	
 	/**
