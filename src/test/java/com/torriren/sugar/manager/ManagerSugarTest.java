@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -303,6 +304,17 @@ public class ManagerSugarTest {
         // The curve view draws what it holds.
         View chart = screen.findViewById(R.id.activity_lines_pathview);
         chart.draw(new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void sugarCurveAxisReachesAMonthsHighestReadingAboveTwenty() {
+        backend.answer("tgMonitoring_queryAllBloodSugar.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"sugarMax\":28,\"galleryBeans\":["
+                + "{\"type\":11,\"value\":28,\"time\":\"" + today.substring(0, 8) + "02 09:00:00\"}]}}");
+        LinesValueActivity screen = Robolectric.buildActivity(LinesValueActivity.class,
+                new Intent(context, LinesValueActivity.class).putExtra("insertFlag", 0)).setup().get();
+        Waits.until(() -> screen.chartSeries.size() == 2 && screen.chartSeries.get(1) != null);
+        long axisTop = ReflectionHelpers.getField(screen.findViewById(R.id.activity_lines_pathview), "startValue");
+        assertTrue("axis top " + axisTop, axisTop >= 28);
     }
 
     @Test

@@ -494,19 +494,18 @@ public class LinesValueActivity extends BaseActivity implements CompoundButton.O
      */
     public int computeSugarAxisMax(int maxValue) {
         // The axis steps up to the bracket containing the month's max, for example 12 gives 15.
-        // Values between 20 and 25 match no branch and keep the previous sugarAxisMax.
         if (maxValue <= 10) {
             sugarAxisMax = 10;
         } else if (maxValue > 10 && maxValue <= 15) {
             sugarAxisMax = 15;
         } else if (maxValue > 15 && maxValue <= 20) {
             sugarAxisMax = 20;
-        } else if (maxValue > 25 && maxValue <= 30) {
-            sugarAxisMax = 25;
-        } else if (maxValue > 30 && maxValue <= 40) {
+        } else if (maxValue > 20 && maxValue <= 30) {
             sugarAxisMax = 30;
-        } else if (maxValue > 40) {
+        } else if (maxValue > 30 && maxValue <= 40) {
             sugarAxisMax = 40;
+        } else if (maxValue > 40) {
+            sugarAxisMax = 50;
         }
         return sugarAxisMax;
     }
