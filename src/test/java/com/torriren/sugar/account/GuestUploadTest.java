@@ -1,5 +1,6 @@
 package com.torriren.sugar.account;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.torriren.sugar.testing.Waits;
 import com.torriren.sugar.view.manager.AddSportActivity;
 import com.torriren.sugar.view.mycenter.SettingActivity;
 import com.torriren.sugar.view.personalcenter.LoginActivity;
+import com.torriren.sugar.view.personalcenter.RegisterActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.torriren.sugar.account.AccountFixture.account;
+import static com.torriren.sugar.account.AccountFixture.code;
 import static com.torriren.sugar.account.AccountFixture.nextScreen;
 import static com.torriren.sugar.account.AccountFixture.openLogin;
 import static com.torriren.sugar.account.AccountFixture.popupView;
@@ -34,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Enter as a guest, record a sport on the device, then log in with an account and move
@@ -132,5 +137,36 @@ public class GuestUploadTest {
         assertEquals(MainActivity.class.getName(), nextScreen(login).getComponent().getClassName());
         assertNull(backend.last("ntgMonitoring_uploadAllData.do"));
         assertEquals(0, SportRecordDao.getInstance(login).getUnuploadedRecords(900).size());
+    }
+
+    @Test
+    public void guestWhoRegistersThenLogsInIsOfferedTheRecords() {
+        enterAsGuestAndRecordSport();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.layout_feedback).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextScreen(settings)).setup().get();
+        type(login, R.id.login_number_et, "13800000051");
+        login.findViewById(R.id.btn_regist).performClick();
+        Intent toRegister = nextScreen(login);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        backend.answer("nac_getCodeForSignIn.do", code("13800000051", "5678"));
+        register.findViewById(R.id.btn_code).performClick();
+        Waits.until(() -> "手机验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.register_input_pwd_one_et, "pass88");
+        type(register, R.id.register_input_pwd_two_et, "pass88");
+        type(register, R.id.register_test_et, "5678");
+        backend.answer("nac_phoneRegister.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"cid\":51,\"mobile\":\"13800000051\"}}");
+        register.findViewById(R.id.btn_reg).performClick();
+        Waits.until(register::isFinishing);
+        shadowOf(login).receiveResult(toRegister, 0, null);
+
+        backend.answer("nac_login.do", account(51, "13800000051"));
+        backend.answer("ntgMonitoring_clientIsUpload.do", "{\"code\":1,\"msg\":\"\",\"data\":{\"isUpload\":0}}");
+        login.findViewById(R.id.btn_login).performClick();
+        // The guest's sport, recorded before registering, is offered to the new account.
+        Waits.until(() -> popupView(R.id.dialog_prompt_btn_ok) != null
+                || shadowOf(login).peekNextStartedActivity() != null);
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertEquals("51", backend.last("ntgMonitoring_clientIsUpload.do").param("cid"));
     }
 }

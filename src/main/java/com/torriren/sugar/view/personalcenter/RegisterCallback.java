@@ -28,7 +28,9 @@ class RegisterCallback implements ResponseCallback<String> {
 				String mobile=object.getString("mobile");
 				activity.userSession.setUserName(activity.phoneEdit.getText().toString().trim());
 				activity.userSession.setUserPassword(activity.pwdEdit.getText().toString().trim());
-				activity.userSession.setUserId(userId);
+				// A guest keeps the guest's id, which the login after it uses to offer the guest's records
+				if (!activity.userSession.isGuest())
+					activity.userSession.setUserId(userId);
 				activity.userSession.setUserPhone(mobile);
 				activity.userSession.setUserTag(mobile);
 				activity.userSession.setUserFlag(true);
