@@ -453,15 +453,15 @@ public class LinesValueActivity extends BaseActivity implements CompoundButton.O
 			maxSugarValue = 15;
 		} else if (maxValue > 15 && maxValue <= 20) {
 			maxSugarValue = 20;
-		} else if (maxValue > 25 && maxValue <= 30) {
-			// 分度
-			maxSugarValue = 25;
-		} else if (maxValue > 30 && maxValue <= 40) {
+		} else if (maxValue > 20 && maxValue <= 30) {
 			// 分度
 			maxSugarValue = 30;
-		} else if (maxValue > 40) {
+		} else if (maxValue > 30 && maxValue <= 40) {
 			// 分度
 			maxSugarValue = 40;
+		} else if (maxValue > 40) {
+			// 分度
+			maxSugarValue = 50;
 		}
 		return maxSugarValue;
 	}
