@@ -465,6 +465,9 @@ public class ManagerSugarActivity extends BaseActivity implements
 	 * high. Types outside both groups leave all three views unchanged.
 	 */
 	public void setFlag(int type, double sugar) {
+		// The bounds are floats from the prefs (6.1f is 6.0999999...), so the reading is compared
+		// at float precision too.
+		sugar = (float) sugar;
 		if (type == 1 || type == 10
 				|| type == 12
 				|| type == 14) {
