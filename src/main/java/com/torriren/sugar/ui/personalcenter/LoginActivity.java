@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity implements
 		params.put("source", "bsksugar-30");
 		params.put("pwd", MD5Util.digest(psw));
 		params.put("evalType", "1");
-		requestGet("http://facade.example/nac_login.do", params, 1);
+		requestPost("https://facade.example/nac_login.do", params, 1);
 	}
 
 	/**

@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("pwd", MD5Util.digest(edtPwd));
 		params.put("evalType", "1");
 		
-		requestGet("http://facade.sugar.example/nac_login.do",params, 4);
+		requestPost("http://facade.sugar.example/nac_login.do",params, 4);
 	}
 	
 	@Override
