@@ -168,9 +168,9 @@ public class BSKHomeActivity extends BaseActivity {
 		homeBS = new HomeSugarBean();
 		SharedPreferences sp = getSharedPreferences("common", MODE_PRIVATE);
 		fbgMax = sp.getFloat("fbgMax", 6.1F);
-		fbgMin = sp.getFloat("fbgMax", 3.9F);
-		pbgMax = sp.getFloat("fbgMax", 7.8F);
-		pbgMin = sp.getFloat("fbgMax", 3.9F);
+		fbgMin = sp.getFloat("fbgMin", 3.9F);
+		pbgMax = sp.getFloat("pbgMax", 7.8F);
+		pbgMin = sp.getFloat("pbgMin", 3.9F);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("refresh_home");

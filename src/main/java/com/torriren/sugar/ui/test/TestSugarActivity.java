@@ -186,10 +186,10 @@ public class TestSugarActivity extends BaseActivity implements SelectPopupListen
 		// These thresholds feed setFlag. The defaults apply when no value is stored.
 		fbgMax = sp.getFloat("fbgMax", (float) 6.1);
 
-		fbgMin = sp.getFloat("fbgMax", (float) 3.9);
+		fbgMin = sp.getFloat("fbgMin", (float) 3.9);
 
-		pbgMax = sp.getFloat("fbgMax", (float) 7.8);
-		pbgMin = sp.getFloat("fbgMax", (float) 3.9);
+		pbgMax = sp.getFloat("pbgMax", (float) 7.8);
+		pbgMin = sp.getFloat("pbgMin", (float) 3.9);
 		userShare = UserSharedData.getInstance(getApplicationContext());
 		selectTime = new SelectTimeUtil(this);
 		testSugarDBHelper = new TestSugarDBHelper(getApplicationContext());

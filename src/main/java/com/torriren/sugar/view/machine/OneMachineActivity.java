@@ -205,9 +205,9 @@ public class OneMachineActivity extends BaseActivity{
 		machineModel = BloodPressDao.getInstance(activity);
 		SharedPreferences sharedPreferences = getSharedPreferences("common", MODE_PRIVATE);
 		sugarHighType1 = sharedPreferences.getFloat("fbgMax", 6.1F);
-		sugarLowType1 = sharedPreferences.getFloat("fbgMax", 3.9F);
-		sugarHighType2Float = sharedPreferences.getFloat("fbgMax", 7.8F);
-		sugarLowType2Float = sharedPreferences.getFloat("fbgMax", 3.9F);
+		sugarLowType1 = sharedPreferences.getFloat("fbgMin", 3.9F);
+		sugarHighType2Float = sharedPreferences.getFloat("pbgMax", 7.8F);
+		sugarLowType2Float = sharedPreferences.getFloat("pbgMin", 3.9F);
 	}
 
 	private RadioGroup sugarRadioGroup;
