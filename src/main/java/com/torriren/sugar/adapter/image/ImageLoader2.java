@@ -19,7 +19,9 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Image loader is use to load image from a URL.<br>
@@ -28,13 +30,14 @@ import java.util.HashMap;
  */
 public class ImageLoader2 {
 	/**
-	 * Keyed by image URL and also written by DownloadThread. Soft references let the system
-	 * reclaim drawables under memory pressure, so a present key can still hold null.
+	 * Keyed by image URL and also written by DownloadThread, so access is synchronized. Soft
+	 * references let the system reclaim drawables under memory pressure, so a present key can
+	 * still hold null.
 	 */
-	HashMap<String, SoftReference<Drawable>> imageCache;
+	Map<String, SoftReference<Drawable>> imageCache;
 
 	public ImageLoader2() {
-		 imageCache = new HashMap<String, SoftReference<Drawable>>();
+		 imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 		 createPhotoDirectory();
 	}
 
