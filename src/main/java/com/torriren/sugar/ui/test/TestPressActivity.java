@@ -1106,6 +1106,7 @@ public class TestPressActivity extends BaseActivity {
                                 isErrorData = false;
                                 sbp = data.arg1;
                                 dbp = data.arg2;
+                                testDateTime = receive_testDateTime;
                                 bloodPressureHandler.sendMessage(data);
                                 Message message = new Message();
                                 message.what = 6167;

@@ -1230,6 +1230,7 @@ public class TestPressView extends LinearLayout {
                             // is sent.
                             sbp = testgaoya;
                             dbp = testdiya;
+                            testDateTime = receive_testDateTime;
 
                             // arg1 is the high (systolic) value and arg2 the low one.
                             // bloodPressureHandler writes them into editdao and editdi in that
