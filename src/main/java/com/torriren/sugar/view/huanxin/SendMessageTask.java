@@ -9,6 +9,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.util.DateUtils;
 
 import com.torriren.sugar.framework.util.Logger;
+import com.torriren.sugar.helper.ChatManager;
 
 import java.util.Date;
 
@@ -57,6 +58,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
                 + DateUtils.getTimestampString(new Date(message.getMsgTime())) + "   " + message.getMsgTime());
         if (activity.conversation == null) {
             Logger.error("Huanxin", "mConversation == null");
+            activity.conversation = ChatManager.getInstance().getConversation2(activity.toChatUsername);
         } else if (message == null) {
             Logger.error("Huanxin", "message == null");
         }
