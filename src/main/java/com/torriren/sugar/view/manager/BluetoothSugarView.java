@@ -742,7 +742,12 @@ public class BluetoothSugarView extends LinearLayout implements View.OnClickList
                 Message msg = new Message();
                 msg.what = 6161;
                 socketHandler.sendMessage(msg);
-                hideLoading();
+                socketHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                    }
+                });
                 // Connection states set in this class: 2 after a connect thread starts, 3 once
                 // connected, 4 when connect fails, 0 after a reset.
                 setConnectState(4);

@@ -323,7 +323,12 @@ public class PressureTestView extends LinearLayout {
 				msg.what = 6161;
 				uiHandler.sendMessage(msg);
 				//隐藏 Loading 部分
-				hideLoading();
+				uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						hideLoading();
+					}
+				});
 
 				setConnectState( 4 );	
 				return;
