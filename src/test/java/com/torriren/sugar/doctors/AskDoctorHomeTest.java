@@ -22,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -93,6 +95,25 @@ public class AskDoctorHomeTest {
         assertEquals("41", backend.last(CLOSE).param("pictureConsultingInfo.id"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("王医生", text(list.getChildAt(1), R.id.adapter_look_doctor_main_item_tv_name));
+    }
+
+    @Test
+    public void freeQuestionTheServerRefusesToCloseStays() {
+        backend.answer(HISTORY, "{\"code\":1,\"msg\":\"\",\"data\":{\"doctorCount\":0,"
+                + "\"free\":[{\"pictureId\":41,\"topic\":\"空腹血糖偏高怎么办\",\"conTime\":\"2024-05-02 08:00:00\",\"finishState\":0}],"
+                + "\"buy\":[],\"mutualClient\":[],\"mutualDoctor\":[],\"mutualTyhManager\":[]}}");
+        backend.answer(CLOSE, "{\"code\":0,\"msg\":\"撤销失败\",\"data\":null}");
+        DLookDoctorMainActivity home = Robolectric.buildActivity(DLookDoctorMainActivity.class).setup().get();
+        ListView list = (ListView) home.findViewById(R.id.activity_look_doctor_main_lv_content);
+        Waits.until(() -> list.getAdapter().getCount() == 2);
+
+        ((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        dialog.getContentView().findViewById(R.id.dialog_prompt_btn_ok).performClick();
+        Waits.until(() -> backend.last(CLOSE) != null && Waits.answered(CLOSE));
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertNotEquals("问题撤销成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,17 +24,19 @@ class CancelAskCallback implements ResponseCallback<NoDataBean> {
     @Override
     public void onResult(ResponseWrapper<NoDataBean> response) {
         activity.hideLoading();
-        activity.showToast("问题撤销成功");
-        // clickedPosition is read when the response arrives, so it must still point at the
-        // cancelled question.
-        DMyHistoryFreeBean bean = (DMyHistoryFreeBean) activity.adapter.getHistories().get(activity.clickedPosition).getObject();
-        for (int i = 0; i < activity.freeList.size(); i++) {
-            if (activity.freeList.get(i).getPictureId() == bean.getPictureId()) {
-                activity.freeList.remove(i);
+        if (response.header.code == 1) {
+            activity.showToast("问题撤销成功");
+            // clickedPosition is read when the response arrives, so it must still point at the
+            // cancelled question.
+            DMyHistoryFreeBean bean = (DMyHistoryFreeBean) activity.adapter.getHistories().get(activity.clickedPosition).getObject();
+            for (int i = 0; i < activity.freeList.size(); i++) {
+                if (activity.freeList.get(i).getPictureId() == bean.getPictureId()) {
+                    activity.freeList.remove(i);
+                }
             }
+            // The row is removed last, after its picture id was read above.
+            activity.adapter.getHistories().remove(activity.clickedPosition);
+            activity.adapter.notifyDataSetChanged();
         }
-        // The row is removed last, after its picture id was read above.
-        activity.adapter.getHistories().remove(activity.clickedPosition);
-        activity.adapter.notifyDataSetChanged();
     }
 }
