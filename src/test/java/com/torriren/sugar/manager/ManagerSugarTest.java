@@ -211,6 +211,28 @@ public class ManagerSugarTest {
     }
 
     @Test
+    public void readingTheServerRefusesToDeleteStays() {
+        BloodSugarDao.getInstance(context).saveBloodSugar(USER, 11, today + " 08:30:00", "7.8", 1, 4);
+        backend.answer("bs_queryBloodSugarList.do", "{\"code\":1,\"msg\":\"\",\"data\":[{\"testTime\":\"" + today
+                + "\",\"weekInfo\":\"星期二\",\"bloodSugarDetail\":["
+                + "{\"bloodSugarId\":\"501\",\"bloodSugarLevel\":\"偏高\",\"bloodSugarType\":11,\"bloodSugarValue\":\"7.8\","
+                + "\"testTime\":\"08:30\",\"testDateTime\":\"" + today + " 08:30:00\"}]}]}");
+        backend.answer("bs_deleteBloodSugar.do", "{\"code\":0,\"msg\":\"删除失败\",\"data\":null}");
+        ManagerSugarListActivity list = Robolectric.buildActivity(ManagerSugarListActivity.class).setup().get();
+        ListView days = list.findViewById(R.id.activity_sugarlist_listview);
+        Waits.until(() -> texts(days).contains("[08:30][早餐后][7.8][偏高]"));
+
+        ListView readings = find(days, MySwipeMenuListView.class);
+        ((ViewGroup) ((ViewGroup) readings.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        confirm();
+        Waits.until(() -> backend.last("bs_deleteBloodSugar.do") != null && Waits.answered("bs_deleteBloodSugar.do"));
+
+        assertTrue(texts(days).contains("[7.8]"));
+        assertEquals(1, BloodSugarDao.getInstance(context).getTodayRecords(USER).size());
+        assertNotEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void listPulledDownWithNothingNewerKeepsItsDays() {
         backend.answer("bs_queryBloodSugarList.do", "{\"code\":1,\"msg\":\"\",\"data\":[{\"testTime\":\"" + today
                 + "\",\"weekInfo\":\"星期二\",\"bloodSugarDetail\":["

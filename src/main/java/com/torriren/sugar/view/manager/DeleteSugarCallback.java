@@ -22,17 +22,19 @@ class DeleteSugarCallback implements ResponseCallback<NoDataBean> {
 
     @Override
     public void onResponse(ResponseWrapper<NoDataBean> response) {
-        // The local removal runs whatever header.code the server returns.
+        // The local removal runs only when the server answers header.code 1.
         this.owner.owner.activity.hideLoading();
-        // The database row is matched by user, type and date time; the list row is matched by
-        // position and id.
-        this.owner.owner.activity.sugarDao.deleteRecord(this.owner.owner.activity.getDbHelper().getUserId(), this.owner.type, this.owner.time);
-        this.owner.owner.activity.adapter.deleteRecord(this.owner.position, this.owner.recordId);
-        this.owner.owner.activity.showToast("删除成功");
-        // Today's scores are recalculated after the record is removed, and then the sugar screens
-        // are told to refresh.
-        HealthScoreCalculator.getInstance(this.owner.owner.activity.activity)
-                .recalculateTodayScores(UserPrefs.getInstance(this.owner.owner.activity.activity).getUserId());
-        this.owner.owner.activity.sendBroadcast(new Intent("refresh_manager_sugar"));
+        if (response.header.code == 1) {
+            // The database row is matched by user, type and date time; the list row is matched by
+            // position and id.
+            this.owner.owner.activity.sugarDao.deleteRecord(this.owner.owner.activity.getDbHelper().getUserId(), this.owner.type, this.owner.time);
+            this.owner.owner.activity.adapter.deleteRecord(this.owner.position, this.owner.recordId);
+            this.owner.owner.activity.showToast("删除成功");
+            // Today's scores are recalculated after the record is removed, and then the sugar screens
+            // are told to refresh.
+            HealthScoreCalculator.getInstance(this.owner.owner.activity.activity)
+                    .recalculateTodayScores(UserPrefs.getInstance(this.owner.owner.activity.activity).getUserId());
+            this.owner.owner.activity.sendBroadcast(new Intent("refresh_manager_sugar"));
+        }
     }
 }
