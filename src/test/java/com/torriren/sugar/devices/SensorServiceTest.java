@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obbenex.model.TrendPredictor;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
@@ -48,9 +49,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -241,6 +247,43 @@ public class SensorServiceTest {
         // Without a finger-stick reference no glucose value is predicted.
         assertEquals(0.0, value.getValue(), 0.001);
         assertTrue(UserPrefs.getInstance(context).getUserId() == value.getCid());
+    }
+
+    @Test
+    public void liveCurrentIsCalibratedByAFreshReference() throws Exception {
+        SMDeviceInfoBean sensor = new SMDeviceInfoBean();
+        sensor.setCid(7);
+        sensor.setDevicename("TH-01," + MAC);
+        sensor.setSensornum("S100");
+        sensor.setStartdate("2026-01-01 08:00:00");
+        sensor.setEnddate("");
+        DeviceInfoDao.getInstance(context).save(sensor);
+        // A finger-stick value of 6.2 was entered a minute ago.
+        SMReferenceBean reference = new SMReferenceBean();
+        reference.setClientId(7);
+        reference.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60000)));
+        reference.setReValue(6.2);
+        ReferenceDao.getInstance(context).save(reference);
+        // A calibration past the 60 warm-up points is saved, as a download of the sensor's currents leaves it.
+        TrendPredictor warmed = new TrendPredictor();
+        for (int i = 0; i < 61; i++) {
+            warmed.predict(23.5, new Date(), 32);
+        }
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getCacheDir(), "serializable.txt")));
+        out.writeObject(warmed.takeSnapshot());
+        out.close();
+
+        Intent start = new Intent(context, THservice.class).putExtra("deviceAddress", MAC);
+        Robolectric.buildService(THservice.class, start).create().startCommand(0, 1);
+        BluetoothGatt gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)).getBluetoothGatts().get(0);
+        BluetoothGattCharacteristic channel = offerChannel(gatt);
+        shadowOf(gatt).notifyConnection(MAC);
+        // Current no. 62: 3000 mV, 23.5 nA.
+        channel.setValue(new byte[]{0, (byte) 0xB8, 0x0B, 0, 0, 0x3E, 0x00, (byte) 0xEB, 0x00});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, channel);
+
+        // The reference scales the current, so the glucose value matches it.
+        assertEquals(6.2, SugarValueDao.getInstance(context).getValues(7).get(0).getValue(), 0.001);
     }
 
     @Test

@@ -604,6 +604,10 @@ public class THservice extends Service implements Bt4ThCallback{
 			// Without any reference values, no prediction or broadcast is made; the current is
 			// still saved with a value of 0.
 			if(list!=null&&list.size()!=0){
+				for (int i = 0; i < list.size(); i++) {
+					childTrendPredictor.addReading(DateConverter.parse(list.get(i).getDate()), list.get(i)
+							.getReValue());
+				}
 				// The saved calibration is restored only from reading 61 on; earlier readings use
 				// a fresh predictor.
 				if (ipr > 60) {
