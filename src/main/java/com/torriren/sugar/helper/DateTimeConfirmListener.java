@@ -40,12 +40,12 @@ class DateTimeConfirmListener implements View.OnClickListener {
 		int dayIndex = dayWheel.getCurrentItem();
 		int hourIndex = hourWheel.getCurrentItem();
 		int minuteIndex = minuteWheel.getCurrentItem();
-		// Years count from 2000, and month, day and hour are shifted by one. The minute value is
-		// used as it stands.
+		// Years count from 2000, and month and day are shifted by one. Hour and minute are used as
+		// they stand.
 		int year = 2000 + yearIndex;
 		int month = monthIndex+1;
 		int day = dayIndex+1;
-		int hour = hourIndex + 1;
+		int hour = hourIndex;
 
 		String selDateTime = year +"-"+month+"-"+day+" "+hour+":"+minuteIndex;
 		Log.d("YiChengDeviceActivity", selDateTime);

@@ -33,7 +33,6 @@ class DialogConfirmListener implements View.OnClickListener {
         int day = 0;
 
         this.popup.popupWindow.dismiss();
-        // The hour index is shifted by one because hourItems starts at hour 1.
-        callback.onDateTimeSelected(year, month, day, int_hour + 1, int_minute);
+        callback.onDateTimeSelected(year, month, day, int_hour, int_minute);
     }
 }

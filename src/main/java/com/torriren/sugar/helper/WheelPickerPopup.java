@@ -75,9 +75,8 @@ public class WheelPickerPopup {
 			yearItems[loopIndex] = String.valueOf(loopIndex + 2000) + "年";
 			loopIndex++;
 		}
-		// 23 entries, "01时" to "23时": index i holds hour i + 1, so there is no hour 0. Callers
-		// subtract 1 when opening and add 1 on confirm.
-		hourItems = new String[23];
+		// 24 entries, "00时" to "23时": index equals hour, so no offset is applied.
+		hourItems = new String[24];
 		fillHours();
 		minuteItems = new String[60];
 		fillMinutes();
@@ -99,10 +98,10 @@ public class WheelPickerPopup {
 
 	private void fillHours() {
 		for (int i = 0; i < hourItems.length; i++) {
-			if (i < 9) {
-				hourItems[i] = "0" + String.valueOf(i + 1) + "时";
+			if (i < 10) {
+				hourItems[i] = "0" + String.valueOf(i) + "时";
 			} else {
-				hourItems[i] = String.valueOf(i + 1) + "时";
+				hourItems[i] = String.valueOf(i) + "时";
 			}
 		}
 	}
@@ -269,12 +268,11 @@ public class WheelPickerPopup {
 		wv3.setVisibleItems(5);
 		wv4.setVisibleItems(5);
 
-		// Offsets match the arrays: year - 2000, month - 1, day - 1, hour - 1 (hours start at 1),
-		// minute as is.
+		// Offsets match the arrays: year - 2000, month - 1, day - 1, hour and minute as is.
 		wv.setCurrentItem(year - 2000);
 		wv1.setCurrentItem(month - 1);
 		wv2.setCurrentItem(dayOfMonth - 1);
-		wv3.setCurrentItem(hourOfDay - 1);
+		wv3.setCurrentItem(hourOfDay);
 		wv4.setCurrentItem(minute);
 
 		// Changing the year or month rebuilds the day list, so the day wheel has to be passed to
@@ -388,8 +386,7 @@ public class WheelPickerPopup {
 		wv3.setVisibleItems(5);
 		wv4.setVisibleItems(5);
 
-		// hourItems starts at hour 1, so hour 1 is index 0. DialogConfirmListener adds the 1 back.
-		wv3.setCurrentItem(hourOfDay - 1);
+		wv3.setCurrentItem(hourOfDay);
 		wv4.setCurrentItem(minute);
 
 	}

@@ -166,10 +166,10 @@ public class SensorServiceTest {
             Waits.advance(3600 * 1000);
             SmtAddReferenceActivity reference = Robolectric.buildActivity(SmtAddReferenceActivity.class,
                     shadowOf(polarised).getNextStartedActivity()).setup().get();
-            // The time picker opens on the hour of the day: 12时 (the hour wheel starts at 01时).
+            // The time picker opens on the hour of the day: 12时 (the hour wheel starts at 00时).
             reference.findViewById(R.id.activity_sm_add_reference_lv_time).performClick();
             View picker = shadowOf(reference.getApplication()).getLatestPopupWindow().getContentView();
-            assertEquals(11, ((WheelView) picker.findViewById(R.id.wheelview3)).getCurrentItem());
+            assertEquals(12, ((WheelView) picker.findViewById(R.id.wheelview3)).getCurrentItem());
             // 12:50 today is still to come.
             ((WheelView) picker.findViewById(R.id.wheelview4)).setCurrentItem(50);
             picker.findViewById(R.id.wv_sure).performClick();

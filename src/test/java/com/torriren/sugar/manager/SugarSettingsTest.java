@@ -93,6 +93,23 @@ public class SugarSettingsTest {
     }
 
     @Test
+    public void midnightIsPickedOnTheHourWheel() {
+        backend.answer("bsTypeTime_queryClientBloodSugarTypeTime.do", "{\"code\":1,\"msg\":\"\",\"data\":"
+                + "{\"zaocanTime\":\"07:00\",\"wucanTime\":\"12:00\",\"wancanTime\":\"18:00\"}}");
+        SettingMealTimeActivity meals = Robolectric.buildActivity(SettingMealTimeActivity.class).setup().get();
+        TextView breakfast = meals.findViewById(R.id.activity_mealtime_breakfasttime_txt);
+        Waits.until(() -> "07:00".equals(breakfast.getText().toString()));
+        breakfast.performClick();
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView hours = wheels.findViewById(R.id.wheelview3);
+        assertEquals(7, hours.getCurrentItem());
+        // The top of the hour wheel is 00时.
+        hours.setCurrentItem(0);
+        wheels.findViewById(R.id.wv_sure).performClick();
+        assertEquals("0:00", breakfast.getText().toString());
+    }
+
+    @Test
     public void mealsOutOfOrderAndRangeOutOfBoundsAreNotSent() {
         backend.answer("bsTypeTime_queryClientBloodSugarTypeTime.do", "{\"code\":1,\"msg\":\"\",\"data\":"
                 + "{\"zaocanTime\":\"07:00\",\"wucanTime\":\"12:00\",\"wancanTime\":\"11:30\"}}");
