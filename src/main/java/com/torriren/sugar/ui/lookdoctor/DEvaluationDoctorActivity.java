@@ -173,6 +173,7 @@ public class DEvaluationDoctorActivity extends BaseActivity {
         params.put("appraiseInfo.clientId", "" + userShare.getUserID());
         params.put("appraiseInfo.doctorId", "" + docId);
         params.put("appraiseInfo.star", "" + star);
+        params.put("appraiseInfo.rank", "" + rank);
         params.put("appraiseInfo.content", content);
         // The picture consultation id goes in pictureConsultingId with request code 0.
         // uploadPhoneData sends the same id as questionId with code 1, and handleResult branches
@@ -192,6 +193,7 @@ public class DEvaluationDoctorActivity extends BaseActivity {
         params.put("appraiseInfo.clientId", "" + userShare.getUserID());
         params.put("appraiseInfo.doctorId", "" + docId);
         params.put("appraiseInfo.star", "" + star);
+        params.put("appraiseInfo.rank", "" + rank);
         params.put("appraiseInfo.content", content);
         params.put("appraiseInfo.questionId", "" + requestId);
         requestGet("http://doc.example/bsk_doctor/phoneConsulting!updateEvaluateState.action", params, 1);
