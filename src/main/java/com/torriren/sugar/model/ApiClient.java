@@ -2015,17 +2015,19 @@ public class ApiClient {
      * 评价图文咨询
      * @param docId
      * @param qulityId
+     * @param rank 评价等级：1 好评，2 中评，3 差评
      * @param star
      * @param name
      * @param listener
      */
-    public void updateQuestionEvaluate(final Context context, final String docId, final String qulityId,
+    public void updateQuestionEvaluate(final Context context, final String docId, final String qulityId, final String rank,
                                        final String star, final String name, final ResponseCallback<NoDataBean> listener) {
 
         RequestParams params = new RequestParams();
         params.put("appraiseInfo.clientId", UserPrefs.getInstance(context).getUserId() + "");
         params.put("appraiseInfo.doctorId", docId);
         params.put("appraiseInfo.star", qulityId );
+        params.put("appraiseInfo.rank", rank);
         params.put("appraiseInfo.content", star);
         params.put("appraiseInfo.pictureConsultingId", name);
 
@@ -2037,17 +2039,19 @@ public class ApiClient {
      * 评价电话咨询
      * @param did
      * @param qulityId
+     * @param rank 评价等级：1 好评，2 中评，3 差评
      * @param star
      * @param cid
      * @param listener
      */
-    public void updatePhoneEvaluate(final Context context, final String did, final String qulityId,
+    public void updatePhoneEvaluate(final Context context, final String did, final String qulityId, final String rank,
                                     final String star, final String cid, final ResponseCallback<NoDataBean> listener) {
 
         RequestParams params = new RequestParams();
         params.put("appraiseInfo.clientId", UserPrefs.getInstance(context).getUserId() + "");
         params.put("appraiseInfo.doctorId", did);
         params.put("appraiseInfo.star", qulityId + "");
+        params.put("appraiseInfo.rank", rank);
         params.put("appraiseInfo.content", star);
         params.put("appraiseInfo.questionId", cid + "");
 

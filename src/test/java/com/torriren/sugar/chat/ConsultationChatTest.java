@@ -281,6 +281,7 @@ public class ConsultationChatTest {
 
         backend.answer(EVALUATE, "{\"code\":1,\"msg\":\"\",\"data\":null}");
         ((RatingBar) rating.findViewById(R.id.activity_evaluation_doc_rb_star)).setRating(4);
+        rating.findViewById(R.id.activity_evaluation_doc_ll_bad).performClick();
         ((EditText) rating.findViewById(R.id.activity_evaluation_doc_et)).setText("解答很耐心");
         rating.findViewById(R.id.activity_evaluation_doc_bt).performClick();
         Waits.until(rating::isFinishing);
@@ -288,6 +289,7 @@ public class ConsultationChatTest {
         BackendStandIn.Request sent = backend.last(EVALUATE);
         assertEquals("5", sent.param("appraiseInfo.doctorId"));
         assertEquals("4", sent.param("appraiseInfo.star"));
+        assertEquals("3", sent.param("appraiseInfo.rank"));
         assertEquals("解答很耐心", sent.param("appraiseInfo.content"));
         assertEquals("88", sent.param("appraiseInfo.pictureConsultingId"));
         assertEquals(1, DoctorHistoryDao.getInstance(context).getByPhone(DOCTOR, 7).getEval());

@@ -150,12 +150,12 @@ public class DEvaluationDoctorActivity extends BaseActivity{
 		this.content = contentEdit.getText().toString().trim();
 		// Stars and request id go out as decimal strings, e.g. 4 stars becomes "4". The trimmed
 		// text is stored in content first.
-		ApiClient.getInstance().updateQuestionEvaluate(activity,evaluationId,""+ratingStars,content,""+requestId,new EvaluationSubmitListener(this));
+		ApiClient.getInstance().updateQuestionEvaluate(activity,evaluationId,""+ratingStars,""+evaluationLevel,content,""+requestId,new EvaluationSubmitListener(this));
 	}
 
 	public void initTitleBar() {
 		this.content = contentEdit.getText().toString().trim();
-		ApiClient.getInstance().updatePhoneEvaluate(activity,evaluationId,""+ratingStars,content,""+requestId,new PhoneHistorySubmitListener(this));
+		ApiClient.getInstance().updatePhoneEvaluate(activity,evaluationId,""+ratingStars,""+evaluationLevel,content,""+requestId,new PhoneHistorySubmitListener(this));
 	}
 
 	/**
