@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import kankan.wheel.widget.WheelView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,10 +221,10 @@ public class ProfileTest {
     }
 
     @Test
-    public void addressFormRefusesMissingNameAndShortPostcode() {
+    public void addressIsNotSavedWhenTheFormOrTheServerRefusesIt() {
         prefs.setReceiverDistrict("广东深圳");
         prefs.setReceiverAddress("科技路1号");
-        Activity form = Robolectric.buildActivity(MyCenterEditAddressActivity.class).setup().get();
+        MyCenterEditAddressActivity form = Robolectric.buildActivity(MyCenterEditAddressActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.edt_people)).setText(" ");
         form.findViewById(R.id.title_tv_right).performClick();
         assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
@@ -234,6 +236,14 @@ public class ProfileTest {
         assertEquals("邮编为6位数字", ShadowToast.getTextOfLatestToast());
         Waits.advance(100);
         assertEquals(null, backend.last("address_uploadClientDeliverAddress.do"));
+
+        // A save the server refuses is not told as saved, and the form stays open.
+        backend.answer("address_uploadClientDeliverAddress.do", "{\"code\":0,\"msg\":\"保存失败\",\"data\":null}");
+        ((EditText) form.findViewById(R.id.edt_ems)).setText("518000");
+        form.findViewById(R.id.title_tv_right).performClick();
+        Waits.until(() -> backend.last("address_uploadClientDeliverAddress.do") != null && !form.isLoading());
+        assertNotEquals("保存个人信息成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 
     @Test

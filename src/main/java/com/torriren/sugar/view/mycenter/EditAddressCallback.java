@@ -22,9 +22,8 @@ class EditAddressCallback implements ResponseCallback<EditAddressBean> {
     @Override
     public void onResponse(ResponseWrapper<EditAddressBean> response) {
         this.activity.hideLoading();
-        // This toast appears for every response, whatever the header code.
-        this.activity.showToast("保存个人信息成功");
         if (response.header.code == 1 && response.body != null) {
+            this.activity.showToast("保存个人信息成功");
             // An empty addressJson means a new address, so the returned id is kept and saved
             // locally. Otherwise a requestAddress broadcast goes out.
             if (TextUtils.isEmpty(this.activity.addressJson)) {
