@@ -219,6 +219,14 @@ public class RiskQuestionnaireTest {
     }
 
     @Test
+    public void drugCatalogueTheServerFailsToSendStopsLoading() {
+        backend.answer("drug_queryEvalutionDrug.do", "{\"code\":0,\"msg\":\"\",\"data\":null}");
+        Risk12SearchMedicineActivity catalogue = Robolectric.buildActivity(Risk12SearchMedicineActivity.class).setup().get();
+        Waits.until(() -> backend.last("drug_queryEvalutionDrug.do") != null && !catalogue.isLoading());
+        assertEquals(0, ((ListView) catalogue.findViewById(R.id.listview_all)).getAdapter().getCount());
+    }
+
+    @Test
     public void aLonePointForThePressureIsCaught() {
         Activity page = Robolectric.buildActivity(Risk10_1BloodPressActivity.class).setup().get();
         type(page, R.id.edit_high_press, ".");

@@ -26,11 +26,14 @@ class MedicineListCallback implements ResponseCallback<List<RistAddMeditionBean>
     @Override
     public void onRequestFinish(ResponseWrapper<List<RistAddMeditionBean>> result) {
         // Only a success with data replaces the executor. The previous executor is shut down, and
-        // a one-thread pool runs the sort. Loading is hidden later by DismissLoadingTask.
+        // a one-thread pool runs the sort. Loading is hidden later by DismissLoadingTask, or here
+        // when there is nothing to sort.
         if (result.status.code == 1 && result.data != null) {
             AppConfig.networkExecutor.shutdown();
             AppConfig.networkExecutor = Executors.newFixedThreadPool(1);
             AppConfig.networkExecutor.execute(new MedicineListSortTask(this, result));
+        } else {
+            activity.hideLoading();
         }
     }
 }
