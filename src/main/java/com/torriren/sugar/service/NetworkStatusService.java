@@ -96,6 +96,8 @@ public class NetworkStatusService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Pairs with the registerReceiver call in onCreate.
+        unregisterReceiver(networkChangeReceiver);
     }
 
 }

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -61,6 +62,7 @@ import java.util.Date;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +107,7 @@ public class BackgroundServicesTest {
         sleep.setWakeUpTime(today + " 06:00:00");
         sleep.setUploadTime(today);
         SleepRecordDao.getInstance(context).save(CID, sleep);
-        Robolectric.buildService(NetworkStatusService.class).create();
+        ServiceController<NetworkStatusService> service = Robolectric.buildService(NetworkStatusService.class).create();
 
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -119,6 +121,10 @@ public class BackgroundServicesTest {
         assertEquals(6.1, rows.getJSONArray("bloodSugar").getJSONObject(0).getDouble("bloodSugarValue"), 0.001);
         assertEquals(1, rows.getJSONArray("sleep").length());
         assertTrue(SleepRecordDao.getInstance(context).getSleepRecordsByStatus(CID, 0).isEmpty());
+
+        // A stopped service no longer hears network changes.
+        service.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
     }
 
     @Test
