@@ -1,6 +1,7 @@
 package com.torriren.sugar.doctors;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +75,8 @@ public class AskDoctorHomeTest {
         DoctorHistoryDao.getInstance(context).insertIfAbsent(closed, 7);
         DoctorHistoryDao.getInstance(context).updateCloseState("doc6", 7, 1);
 
-        DLookDoctorMainActivity home = Robolectric.buildActivity(DLookDoctorMainActivity.class).setup().get();
+        ActivityController<DLookDoctorMainActivity> controller = Robolectric.buildActivity(DLookDoctorMainActivity.class).setup();
+        DLookDoctorMainActivity home = controller.get();
         ListView list = (ListView) home.findViewById(R.id.activity_look_doctor_main_lv_content);
         Waits.until(() -> list.getAdapter().getCount() == 3);
 
@@ -95,6 +99,10 @@ public class AskDoctorHomeTest {
         assertEquals("41", backend.last(CLOSE).param("pictureConsultingInfo.id"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("王医生", text(list.getChildAt(1), R.id.adapter_look_doctor_main_item_tv_name));
+
+        // Once the screen is gone, other screens' broadcasts no longer reach it.
+        controller.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("refreshAdapter")));
     }
 
     @Test

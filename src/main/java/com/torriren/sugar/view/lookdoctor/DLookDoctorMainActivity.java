@@ -743,5 +743,12 @@ public class DLookDoctorMainActivity extends BaseActivity implements AdapterView
         refreshView.finishRefresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call in initViews.
+        unregisterReceiver(refreshReceiver);
+    }
+
 
 }
