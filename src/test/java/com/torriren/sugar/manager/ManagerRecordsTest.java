@@ -33,6 +33,7 @@ import com.torriren.sugar.view.manager.ManagerHomeTabActivity;
 import com.torriren.sugar.view.manager.ManagerOtherActivity;
 import com.torriren.sugar.view.manager.ManagerPressActivity;
 import com.torriren.sugar.view.manager.ManagerSportActivity;
+import com.torriren.sugar.view.manager.ManagerSugarActivity;
 import com.torriren.sugar.view.manager.PressureTestView;
 import com.torriren.sugar.view.manager.ReadyAddSportActivity;
 import com.torriren.sugar.view.manager.SearchSportActivity;
@@ -106,6 +107,20 @@ public class ManagerRecordsTest {
         ActivityController<T> controller = Robolectric.buildActivity(tab);
         shadowOf(controller.get()).setParent(home);
         return controller.setup().get();
+    }
+
+    @Test
+    public void aClosedRecordScreenNoLongerHearsItsRefresh() {
+        Object[][] screens = {{ManagerSugarActivity.class, "refresh_manager_sugar"}, {ManagerPressActivity.class, "refresh_manager_press"},
+                {ManagerEatActivity.class, "refresh_manager_eat"}, {ManagerSportActivity.class, "refresh_manager_sport"},
+                {ManagerOtherActivity.class, "refresh_medicine_record"}};
+        for (Object[] screen : screens) {
+            ManagerHomeTabActivity home = Robolectric.buildActivity(ManagerHomeTabActivity.class).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) screen[0]);
+            shadowOf(controller.get()).setParent(home);
+            controller.setup().destroy();
+            assertFalse(screen[1].toString(), shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(screen[1].toString())));
+        }
     }
 
     @Test

@@ -101,6 +101,13 @@ public class ManagerEatActivity extends BaseActivityNoTitle implements Refreshab
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call in initViewsAndListeners.
+        unregisterReceiver(refreshReceiver);
+    }
+
+    @Override
     protected void initViewsAndListeners() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh_manager_eat");

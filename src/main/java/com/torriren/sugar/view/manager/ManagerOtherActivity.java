@@ -80,6 +80,13 @@ public class ManagerOtherActivity extends BaseActivityNoTitle implements
 	}	
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pairs with the registerReceiver call in initViewsAndListeners.
+		unregisterReceiver(refreshReceiver);
+	}
+
+	@Override
 	protected void initViewsAndListeners() {
 		drinkRecordDao = DrinkRecordDao.getInstance(activity);
 		sleepRecordDao = SleepRecordDao.getInstance(activity);

@@ -121,6 +121,13 @@ public class ManagerPressActivity extends BaseActivityNoTitle implements Refresh
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call in initViewsAndListeners.
+        unregisterReceiver(refreshReceiver);
+    }
+
+    @Override
     protected void initViewsAndListeners() {
         pressureStore = BloodPressDao.getInstance(activity);
         pressureHelper = new SuccessPopup(activity, getWindow().getDecorView());

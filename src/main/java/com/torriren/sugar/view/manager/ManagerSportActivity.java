@@ -94,6 +94,13 @@ public class ManagerSportActivity extends BaseActivityNoTitle {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call in initViewsAndListeners.
+        unregisterReceiver(refreshReceiver);
+    }
+
+    @Override
     protected void initViewsAndListeners() {
         popupHelper = new PopupHelper(activity);//提示框
         dialogHelper = new DialogHelper(activity);

@@ -119,6 +119,8 @@ public class ManagerSugarActivity extends BaseActivityNoTitle implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Pairs with the registerReceiver call in initViewsAndListeners.
+		unregisterReceiver(refreshReceiver);
 		// connectService stays null until a device service is bound, so disconnecting and removing
 		// the listener only happens when it was set.
 		if (connectService != null) {
