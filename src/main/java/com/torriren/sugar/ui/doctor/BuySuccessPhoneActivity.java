@@ -572,4 +572,10 @@ private BroadcastReceiver receiver=new BroadcastReceiver() {
     	return flag;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pairs with the registerReceiver call made when the screen is created.
+		unregisterReceiver(receiver);
+	}
 }

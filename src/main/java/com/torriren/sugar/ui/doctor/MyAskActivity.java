@@ -241,4 +241,11 @@ public class MyAskActivity extends BaseActivity {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pairs with the registerReceiver call made when the screen is created.
+		this.unregisterReceiver(this.receiver);
+	}
 }

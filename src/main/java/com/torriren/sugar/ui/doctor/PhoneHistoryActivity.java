@@ -130,4 +130,11 @@ public class PhoneHistoryActivity extends BaseActivity implements ExpandableList
 		}
 		return true;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pairs with the registerReceiver call made when the screen is created.
+		unregisterReceiver(receiver);
+	}
 }

@@ -157,4 +157,11 @@ public class DFreeQuestionDetailActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call made when the screen is created.
+        unregisterReceiver(receiver);
+    }
 }

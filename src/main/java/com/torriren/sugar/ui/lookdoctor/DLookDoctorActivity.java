@@ -756,4 +756,11 @@ public class DLookDoctorActivity extends BaseActivity implements RadioGroup.OnCh
         public void onReceivePoi(BDLocation poiLocation) {
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call made when the screen is created.
+        unregisterReceiver(dBroadcastReceiver);
+    }
 }

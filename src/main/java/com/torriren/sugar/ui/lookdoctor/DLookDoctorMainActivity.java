@@ -562,4 +562,11 @@ public class DLookDoctorMainActivity extends BaseActivity implements Refreshable
         }
         return flag;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call made when the screen is created.
+        unregisterReceiver(receiver);
+    }
 }

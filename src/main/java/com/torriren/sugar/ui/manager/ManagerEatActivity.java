@@ -792,4 +792,10 @@ public class ManagerEatActivity extends BaseActivity implements MyRecyclerView.O
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call made when the screen is created.
+        unregisterReceiver(receiver);
+    }
 }

@@ -659,4 +659,10 @@ public class ManagerPressActivity extends BaseActivity implements
         }
     };
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pairs with the registerReceiver call made when the screen is created.
+		unregisterReceiver(receiver);
+	}
 }

@@ -457,4 +457,10 @@ public class ManagerSportActivity extends BaseActivity implements MyRecyclerView
 			return flag;
 		}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pairs with the registerReceiver call made when the screen is created.
+		unregisterReceiver(receiver);
+	}
 }
