@@ -231,6 +231,8 @@ public class FreeQuestionActivity extends BaseActivity implements ListViewPassVa
 					} else {
 						minute = 0;
 						cancelQuestion();// 倒计时结束 关闭问题
+						// The countdown has ended, so no further tick is posted.
+						return;
 					}
 				} else {
 					minute--;
@@ -271,5 +273,13 @@ public class FreeQuestionActivity extends BaseActivity implements ListViewPassVa
 			params.height = listitem.getMeasuredHeight() * docs.size();
 			lv.setLayoutParams(params);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pairs with the registerReceiver call in onCreate, and stops the countdown.
+		unregisterReceiver(receiver);
+		timeHandler.removeMessages(0);
 	}
 }
