@@ -289,8 +289,10 @@ class MachineMessageHandler extends Handler {
                 SendCMDThread.SendCMDECGVer();
                 activity.drawThread.resume();
                 // The drawing thread and the record thread are created only once per connection;
-                // case 514 sets them to null so the next connection builds new ones.
+                // case 514 stops them and sets them to null so the next connection builds new ones.
                 if (activity.thread == null) {
+                    // Clears the stop that case 514 requested, so the new thread's loop runs.
+                    activity.drawThread.restart();
                     activity.thread = new Thread(activity.drawThread, "DarwWave");
                     activity.thread.start();
                 }
@@ -310,7 +312,10 @@ class MachineMessageHandler extends Handler {
                     OneMachineActivity.bluetoothConnected = false;
                     Pc300Controller.stop();
                     activity.initTitleBar();
-                    activity.drawThread.pause();
+                    // The drawing loop is stopped and woken, not only paused, so it ends before the
+                    // next connection starts a new thread on it.
+                    activity.drawThread.requestStop();
+                    activity.drawThread.resume();
 
                     if (activity.recordThread != null) {
                         activity.recordThread.stopWriting();
