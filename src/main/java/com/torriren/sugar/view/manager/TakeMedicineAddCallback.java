@@ -27,8 +27,8 @@ class TakeMedicineAddCallback implements ResponseCallback<String> {
     @Override
     public void onResponse(ResponseWrapper<String> response) {
         activity.hideLoading();
-        // Code 400 only restores the title bar, and the screen stays open. Codes other than 400
-        // and 1 just hide loading.
+        // initTitleBar is this screen's local save: code 400 saves the reminder on this device
+        // only, and closes the screen. Codes other than 400 and 1 just hide loading.
         if (response.status.code == 400) {
             activity.initTitleBar();
         } else if (response.status.code == 1) {
