@@ -80,6 +80,14 @@ public class SmtPolarizedActivity extends BaseActivity {
 	protected void retryLoad() {
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A countdown still pending would keep this screen alive and open the add-reference screen
+		// after it was left.
+		timerHandler.removeCallbacksAndMessages(null);
+	}
+
 	final void openAddReference() {
 		Intent intent = new Intent(this,SmtAddReferenceActivity.class);
 		intent.putExtra("from", "from_sm_polarized");
