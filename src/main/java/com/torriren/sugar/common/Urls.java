@@ -218,9 +218,10 @@ public class Urls {
 	public static final String UPLOAD_MYINFO = commen
 			+ "clientArchive_updateClientInfo.do";
 
+	// The user id goes with each request as "cid": Constants.cid is set at login, after this
+	// constant is made.
 	public static final String CHECK_HUAN_XIN_REGISTER = docCommen
-			+ doctor+"login!signHuanXinEvaluate.action?cid="
-			+ Constants.cid + "&mobileType=android";
+			+ doctor+"login!signHuanXinEvaluate.action?mobileType=android";
 	public static final String REGIST = commen + "nac_phoneRegister.do";
 	public static final String REGISTER_LEYU = commen + "leyuClient_regClient.do";
 

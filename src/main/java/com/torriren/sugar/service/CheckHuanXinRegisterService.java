@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.torriren.sugar.bean.BaseBean;
+import com.torriren.sugar.common.Constants;
 import com.torriren.sugar.common.Urls;
 import com.torriren.sugar.common.UserSharedData;
 import com.torriren.sugar.logic.LogicBase;
@@ -44,6 +45,7 @@ public class CheckHuanXinRegisterService extends Service {
         // The string concatenation turns a null phone into the text "null" rather than throwing.
         params.put("mobile", "" + user_share.getPhone());
         params.put("type", "2");
+        params.put("cid", "" + Constants.cid);
         // The value 0 only labels this request in the logs. handleResult does not branch on it.
         httpRequest.get(Urls.CHECK_HUAN_XIN_REGISTER, params, getAsyncHttpResponseHandler(0));
     }

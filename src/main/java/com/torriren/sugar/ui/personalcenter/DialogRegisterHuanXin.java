@@ -104,6 +104,7 @@ public class DialogRegisterHuanXin extends Activity implements View.OnClickListe
 		HttpParams params = new HttpParams();
 		params.put("mobile", user_share.getPhone() + "");
 		params.put("type", "2");// 注册
+		params.put("cid", "" + Constants.cid);
 		httpRequest
 				.get(Urls.CHECK_HUAN_XIN_REGISTER, params, getAsyncHttpResponseHandler(0));
 	}
