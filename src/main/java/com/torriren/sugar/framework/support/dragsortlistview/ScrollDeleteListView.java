@@ -25,7 +25,8 @@ public class ScrollDeleteListView extends DragSortListView implements AbsListVie
     private static final int REFRESH_DONE = 0;
     /**
      * Header states: REFRESH_DONE goes to PULL on a downward drag, PULL goes to RELEASE once the
-     * offset reaches 2*pullThreshold, and lifting in RELEASE starts REFRESHING.
+     * offset reaches 2*pullThreshold, and lifting in RELEASE starts REFRESHING, or goes back to
+     * REFRESH_DONE when no refresh listener is set.
      */
     private static final int PULL = 1;
     private static final int RELEASE = 2;
@@ -220,7 +221,9 @@ public class ScrollDeleteListView extends DragSortListView implements AbsListVie
                     refreshState = REFRESH_DONE;
                     updateRefreshView();
                 } else if (refreshState == RELEASE) {
-                    refreshState = REFRESHING;
+                    // No listener can be set here, and nothing else would end a refresh, so
+                    // without one the header closes instead of staying in REFRESHING.
+                    refreshState = refreshListener != null ? REFRESHING : REFRESH_DONE;
                     updateRefreshView();
                     startRefresh();
                 }
