@@ -528,17 +528,17 @@ public class DLookDoctorActivity extends BaseActivity implements RadioGroup.OnCh
                 getPrivateListRequest(false);
                 break;
             case R.id.activity_look_doctor_recommend_power_refresh:
-                page = 0;
+                page = powerPage = 0;
                 powerList.clear();
                 getDoctorListRequest(false);
                 break;
             case R.id.activity_look_doctor_recommend_price_refresh:
-                page = 0;
+                page = pricePage = 0;
                 priceList.clear();
                 getDoctorListRequest(false);
                 break;
             case R.id.activity_look_doctor_recommend_star_refresh:
-                page = 0;
+                page = starPage = 0;
                 distanceList.clear();
                 getDoctorListRequest(false);
                 break;
