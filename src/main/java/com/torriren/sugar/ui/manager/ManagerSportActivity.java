@@ -349,7 +349,7 @@ public class ManagerSportActivity extends BaseActivity implements MyRecyclerView
 		                ViewGroup.LayoutParams.MATCH_PARENT);
 				lp = new LinearLayout.LayoutParams(mp);
 				myRecycler.setLayoutParams(lp);
-				recyclerAdapter=new ManagerSportFlowAdapter(getApplicationContext(),gallerybeans,recyclerWidth,recyclerHeight,1000);
+				recyclerAdapter=new ManagerSportFlowAdapter(getApplicationContext(),gallerybeans,recyclerWidth,recyclerHeight,maxSport);
 				// size - 8 is the last real record, the one just before the trailing 7 padding
 				// entries.
 				recyclerAdapter.setPosition(gallerybeans.size()-8);
