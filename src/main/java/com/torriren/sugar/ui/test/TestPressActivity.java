@@ -791,7 +791,12 @@ public class TestPressActivity extends BaseActivity {
                 Message failMessage = new Message();
                 failMessage.what = 6161;
                 noticeHandler.sendMessage(failMessage);
-                dismissLoading();
+                noticeHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                    }
+                });
                 setState(STATE_CONNECT_FAIL);
 
                 return;
@@ -1284,7 +1289,12 @@ public class TestPressActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 6161;
                     noticeHandler.sendMessage(msg);
-                    dismissLoading();
+                    noticeHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                        }
+                    });
                     setState(STATE_CONNECT_FAIL);
                 }
             }

@@ -699,7 +699,12 @@ public class TestPressView extends LinearLayout {
                 localMessage2.what = 6161;
                 noticeHandler.sendMessage(localMessage2);
                 
-                dismissLoading();
+                noticeHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                    }
+                });
 
                 setState(STATE_CONNECT_FAIL);
 

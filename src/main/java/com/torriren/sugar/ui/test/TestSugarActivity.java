@@ -1172,7 +1172,12 @@ public class TestSugarActivity extends BaseActivity implements SelectPopupListen
 				Message noticeMessage = new Message();
 				noticeMessage.what = MSG_CONNECTED_FAILED;
 				noticeHandler.sendMessage(noticeMessage);
-				dismissLoading();
+				noticeHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						dismissLoading();
+					}
+				});
 				setState(STATE_FAIL);
 				return;
 			}

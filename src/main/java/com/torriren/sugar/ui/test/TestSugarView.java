@@ -682,7 +682,12 @@ public class TestSugarView extends LinearLayout {
 				Message noticeMessage = new Message();
 				noticeMessage.what = 6161;
 				noticeHandler.sendMessage(noticeMessage);
-				dismissLoading();
+				noticeHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						dismissLoading();
+					}
+				});
 				// State 4 is neither CONNECT_DEVICE nor READY_DEVICE, so a later connectBluetooth
 				// will not cancel this thread's socket again.
 				setState(4);
