@@ -1455,9 +1455,8 @@ public class TestSugarActivity extends BaseActivity implements SelectPopupListen
 								if ((buffer2[0] == 81 && bytes2 == 18) || readNumber >= 18) {
 
 									// Bytes 9 and 10 form the value in tenths. Example: 0x00 and
-									// 0x48 give 72, shown as "7.2". These bytes are not masked, so
-									// each one counts as signed (-128 to 127).
-									sfxtvalue = ((alreadyByte[9] * 256) + alreadyByte[10])/(float)(10-0)+"";
+									// 0x48 give 72, shown as "7.2". Each byte is masked to 0-255.
+									sfxtvalue = (((alreadyByte[9] & 0xff) * 256) + (alreadyByte[10] & 0xff))/(float)(10-0)+"";
 									
 									runOnUiThread(new Runnable() {
 										@Override
