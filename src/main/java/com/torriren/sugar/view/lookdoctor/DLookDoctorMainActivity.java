@@ -408,11 +408,13 @@ public class DLookDoctorMainActivity extends BaseActivity implements AdapterView
                     lookDoctorHistoryEntities.add(userHistoryBean);
 
                     // The stored record for a user chat is a DMyHistoryBuyBean built from the
-                    // client id, name and image with flag 2. The DAO is only given buy beans.
+                    // client id, name, image and chat code with flag 2. The DAO is only given buy
+                    // beans, and it finds the row's close state by the chat code.
                     DMyHistoryBuyBean buyBean = new DMyHistoryBuyBean();
                     buyBean.setDoctorId(bean.getClientId());
                     buyBean.setDoctorName(bean.getClientName());
                     buyBean.setDoctorImage(bean.getClientImage());
+                    buyBean.setHuanXinCode(bean.getHuanXinCode());
                     buyBean.setFlag(2);
 
                     if (DoctorHistoryDao.getInstance(activity).getCloseState(bean.getHuanXinCode(), getDbHelper().getUserId()) == 2) {
