@@ -201,10 +201,13 @@ public class RefreshHandler extends ReceiveThread {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // Always runs, after a normal exit, the battery break or an exception. The state
-                // is reset before 514 is posted.
-                DataType.init();
-                handler.sendEmptyMessage(514);
+                // Runs after a normal exit, the battery break or an exception. The state is reset
+                // before 514 is posted, unless Pc300Controller.start has already replaced this
+                // thread with a new session's.
+                if (!Pc300Controller.running || Pc300Controller.recvThread == this) {
+                    DataType.init();
+                    handler.sendEmptyMessage(514);
+                }
 
             }
         }
