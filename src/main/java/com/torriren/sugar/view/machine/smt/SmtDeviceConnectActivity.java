@@ -191,7 +191,12 @@ public class SmtDeviceConnectActivity extends BaseActivity {
                 sensorNumber = numberEdit.getText().toString().trim();
                 setRefreshState(true, "正在开启设备");
                 sendBroadcast(new Intent("start_monitor"));
-                // First tick after 1 s, then every 1 s.
+                // Each tap starts a fresh countdown: a Timer or task that was scheduled or
+                // cancelled once cannot be scheduled again. First tick after 1 s, then every 1 s.
+                timer.cancel();
+                timer = new Timer();
+                timerTask = new CountdownTask();
+                countdownSeconds = 120;
                 timer.schedule(timerTask, 1000, 1000);
                 break;
         }
