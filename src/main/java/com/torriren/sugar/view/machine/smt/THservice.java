@@ -441,7 +441,12 @@ public class THservice extends Service implements Bt4ThCallback{
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.error("THService", "圣美服务关闭");
-		saveCalibration(getCalculator().takeSnapshot());
+		// A predictor that holds no calibration gives a null snapshot, which would overwrite the
+		// one that the live readings saved.
+		CalibrationState snapshot = getCalculator().takeSnapshot();
+		if (snapshot != null) {
+			saveCalibration(snapshot);
+		}
 		UserPrefs.getInstance(this).setConnect(false);
 		if(timer!=null){
 			timer.cancel();
