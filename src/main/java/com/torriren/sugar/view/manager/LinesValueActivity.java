@@ -660,6 +660,9 @@ public class LinesValueActivity extends BaseActivity implements CompoundButton.O
         int newYear = Integer.valueOf(year);
         int newMonth = Integer.valueOf(month);
         int newDay = Integer.valueOf(day);
+        // The local queries read the fields, so they follow the selected month.
+        this.year = newYear;
+        this.month = newMonth;
         timeText.setText(year + "年" + month + "月");
         // Unlike initViews, which passes today, the chart end day here is the selected month's
         // last day.
