@@ -72,13 +72,15 @@ public class WaderListView extends ListView {
     // 0: 已加载, 1: 加载中, 2: 网络错误, 3: 已是最后, 4: 隐藏
     public void setState(int state) {
         // Every call re-shows loadMoreView through setFooterView, even for state 4. State 0
-        // changes nothing else, so the previous text and listeners remain, and state 2 lets taps
-        // on loadMoreText reach loadMoreView.
+        // clears what loading left: the progress bar, the text and its listener. State 2 lets
+        // taps on loadMoreText reach loadMoreView.
         this.state = state;
         setFooterView(loadMoreView);
         switch (this.state) {
             case 0:
-
+                loadingBar.setVisibility(View.GONE);
+                loadMoreText.setText("");
+                loadMoreText.setOnClickListener(null);
                 break;
             case 1:
                 loadMoreView.setClickable(false);
