@@ -243,15 +243,15 @@ public class Risk8SugarTimeActivity extends BaseActivity {
                     if(!TextUtils.isEmpty(year) && !TextUtils.isEmpty(day)){
                         userData.setSureSugerDays(year + "-" + day);
                         // Only for choicePerson 1, the shown year maps to a duration code: 0 or 1
-                        // → 4, 3 → 5, 5 to 8 → 6, and everything else, including 2 and 4, → 7.
+                        // → 4, 2 or 3 → 5, 4 to 8 → 6, and 9 or more → 7.
                         if (userData.getChoicePerson() == 1) {
                             if (TextUtils.isEmpty(year)) {
                                 getDbHelper().setUserDiagnosisAge(3 + "");
                             } else if (Integer.parseInt(year) < 2) {
                                 getDbHelper().setUserDiagnosisAge(4 + "");
-                            } else if (Integer.parseInt(year) > 2 && Integer.parseInt(year) < 4) {
+                            } else if (Integer.parseInt(year) >= 2 && Integer.parseInt(year) < 4) {
                                 getDbHelper().setUserDiagnosisAge(5 + "");
-                            } else if (Integer.parseInt(year) > 4 && Integer.parseInt(year) < 9) {
+                            } else if (Integer.parseInt(year) >= 4 && Integer.parseInt(year) < 9) {
                                 getDbHelper().setUserDiagnosisAge(6 + "");
                             } else {
                                 getDbHelper().setUserDiagnosisAge(7 + "");
