@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obbenex.model.TrendPredictor;
+import com.torriren.sugar.MainActivity;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
@@ -47,10 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -64,6 +69,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +150,10 @@ public class SensorServiceTest {
                     shadowOf(list).getNextStartedActivity()).setup().get();
             ((EditText) connect.findViewById(R.id.activity_sm_device_connect_edt_num)).setText("S100");
             connect.findViewById(R.id.activity_sm_device_connect_tv_detection).performClick();
+            // A second tap on detect starts the two-minute countdown afresh.
+            connect.findViewById(R.id.activity_sm_device_connect_tv_detection).performClick();
+            TextView remind = connect.findViewById(R.id.activity_sm_device_connect_refresh_remind);
+            Waits.until(() -> "正在开启设备119。。。".equals(remind.getText().toString()));
             Waits.advance(0);
             // Monitoring is started: SET (0x02) MONITOR (0x08).
             byte[] startMonitor = shadowOf(gatt).getLatestWrittenBytes();
@@ -274,7 +284,7 @@ public class SensorServiceTest {
         out.close();
 
         Intent start = new Intent(context, THservice.class).putExtra("deviceAddress", MAC);
-        Robolectric.buildService(THservice.class, start).create().startCommand(0, 1);
+        ServiceController<THservice> service = Robolectric.buildService(THservice.class, start).create().startCommand(0, 1);
         BluetoothGatt gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)).getBluetoothGatts().get(0);
         BluetoothGattCharacteristic channel = offerChannel(gatt);
         shadowOf(gatt).notifyConnection(MAC);
@@ -284,6 +294,36 @@ public class SensorServiceTest {
 
         // The reference scales the current, so the glucose value matches it.
         assertEquals(6.2, SugarValueDao.getInstance(context).getValues(7).get(0).getValue(), 0.001);
+
+        // The service stops without having downloaded the sensor's currents: the calibration the
+        // live current saved is kept for the next start.
+        service.destroy();
+        ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(context.getCacheDir(), "serializable.txt")));
+        assertNotNull(in.readObject());
+        in.close();
+    }
+
+    @Test
+    public void polarisationLeftWithBackOpensNoReferenceScreenWhenItsHourEnds() {
+        // The sensor was started five minutes ago: its hour of polarisation is still running.
+        SMDeviceInfoBean sensor = new SMDeviceInfoBean();
+        sensor.setCid(7);
+        sensor.setDevicename("TH-01," + MAC);
+        sensor.setSensornum("S100");
+        sensor.setStartdate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 300000)));
+        sensor.setEnddate("");
+        DeviceInfoDao.getInstance(context).save(sensor);
+        ActivityController<SmtPolarizedActivity> screen = Robolectric.buildActivity(SmtPolarizedActivity.class).setup();
+        SmtPolarizedActivity polarised = screen.get();
+
+        // The user leaves with back: the main screen opens and the polarisation screen is closed.
+        polarised.findViewById(R.id.title_iv_left).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(polarised).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy();
+
+        // When the hour is over, the closed screen asks for no reference value.
+        Waits.advance(3600 * 1000);
+        assertNull(shadowOf(polarised).getNextStartedActivity());
     }
 
     @Test
