@@ -106,6 +106,27 @@ public class AskDoctorHomeTest {
     }
 
     @Test
+    public void userChatDeletedBySwipeStaysGoneAfterTheListReloads() {
+        backend.answer(HISTORY, "{\"code\":1,\"msg\":\"\",\"data\":{\"doctorCount\":0,\"free\":[],\"buy\":[],"
+                + "\"mutualClient\":[{\"clientId\":9,\"clientName\":\"张三\",\"huanXinCode\":\"user9\",\"lastMessageTime\":\"2024-05-02 08:00:00\"}],"
+                + "\"mutualDoctor\":[],\"mutualTyhManager\":[]}}");
+        ActivityController<DLookDoctorMainActivity> controller = Robolectric.buildActivity(DLookDoctorMainActivity.class).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.activity_look_doctor_main_lv_content);
+        Waits.until(() -> list.getAdapter().getCount() == 2);
+        assertEquals("张三", text(list.getChildAt(1), R.id.adapter_look_doctor_main_item_tv_name));
+
+        // Swipe the chat's row open and tap its delete button, then come back to the screen.
+        ((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        controller.pause().resume();
+        Waits.until(() -> backend.requests(HISTORY).size() == 2 && Waits.answered(HISTORY));
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, DoctorHistoryDao.getInstance(context).getCloseState("user9", 7));
+    }
+
+    @Test
     public void freeQuestionTheServerRefusesToCloseStays() {
         backend.answer(HISTORY, "{\"code\":1,\"msg\":\"\",\"data\":{\"doctorCount\":0,"
                 + "\"free\":[{\"pictureId\":41,\"topic\":\"空腹血糖偏高怎么办\",\"conTime\":\"2024-05-02 08:00:00\",\"finishState\":0}],"

@@ -242,6 +242,20 @@ public class RiskQuestionnaireTest {
         assertEquals("2000", ((ScrollerNumberPicker) page.findViewById(R.id.rist_year)).getSelectedValue());
     }
 
+    @Test
+    public void diagnosisExactlyFourYearsAgoForOneselfIsSavedAsFourToEightYears() {
+        RiskPreferences.getInstance(context).setChoicePerson(1);
+        Activity page = Robolectric.buildActivity(Risk8SugarTimeActivity.class).setup().get();
+        // The pickers start at today; the year is moved four back.
+        ScrollerNumberPicker years = (ScrollerNumberPicker) page.findViewById(R.id.rist_year);
+        years.setSelection(years.getSelectedIndex() - 4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("4", text(page, R.id.activity_risk_year_txt));
+
+        page.findViewById(R.id.btn_next).performClick();
+        assertEquals("6", UserPrefs.getInstance(context).getUserDiagnosisAge());
+    }
+
     /** Taps the view and opens the screen it starts. */
     public static Activity tap(Activity page, int id) {
         page.findViewById(id).performClick();
