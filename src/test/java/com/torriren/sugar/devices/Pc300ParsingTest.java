@@ -1,24 +1,50 @@
 package com.torriren.sugar.devices;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fennolor.pc300.AnalyseData;
 import com.fennolor.pc300.DataType;
 import com.fennolor.pc300.Receive;
 import com.fennolor.pc300.Verifier;
+import com.torriren.sugar.view.machine.Pc300Controller;
+import com.torriren.sugar.view.machine.StreamSender;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Frames from the PC300 monitor are checked and parsed into sugar, pressure and SpO2
  * results.
  */
+@RunWith(RobolectricTestRunner.class)
 public class Pc300ParsingTest {
 
     @Before
     public void setUp() {
         Receive.originalData.clear();
+        DataType.init();
+    }
+
+    @After
+    public void tearDown() {
+        Pc300Controller.stop();
         DataType.init();
     }
 
@@ -83,5 +109,38 @@ public class Pc300ParsingTest {
         new AnalyseData().analyse();
         assertEquals(1, DataType.PARALIST.size());
         assertEquals("5.6", DataType.PARALIST.get(0).data2);
+    }
+
+    @Test
+    public void reconnectingTheMonitorReportsNoDisconnectUntilTheNewSessionStops() throws Exception {
+        List<Integer> shown = new ArrayList<>();
+        Handler screen = new Handler(Looper.getMainLooper(), msg -> shown.add(msg.what));
+        // The monitor's link stays open and silent until the test closes it.
+        PipedOutputStream monitor = new PipedOutputStream();
+        CountDownLatch readersClosed = new CountDownLatch(2);
+        PipedInputStream link = new PipedInputStream(monitor) {
+            @Override
+            public void close() throws IOException {
+                super.close();
+                readersClosed.countDown();
+            }
+        };
+        Pc300Controller.start(link, new StreamSender(null), screen);
+        Thread first = Pc300Controller.recvThread;
+        // Connecting again replaces the running session: its reader ends without a disconnect.
+        Pc300Controller.start(link, new StreamSender(null), screen);
+        Thread second = Pc300Controller.recvThread;
+        first.join(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isAlive());
+        assertFalse(shown.toString(), shown.contains(514));
+        // Stopping the new session still reports the disconnect, once.
+        Pc300Controller.stop();
+        second.join(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, 514));
+        monitor.close();
+        readersClosed.await(2, TimeUnit.SECONDS);
+        Receive.BLUETOOTH_STATE = true;
     }
 }

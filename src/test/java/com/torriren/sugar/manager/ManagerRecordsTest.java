@@ -300,6 +300,16 @@ public class ManagerRecordsTest {
         assertTrue(header.getPaddingTop() > hidden);
         days.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 95, 0));
         assertEquals(hidden, header.getPaddingTop());
+        // A pull past twice the header's height offers a refresh; this list runs none, so letting
+        // go hides the header again instead of leaving it refreshing.
+        t = SystemClock.uptimeMillis();
+        for (int y = 5; y <= 5 - 3 * hidden; y += 30) {
+            days.dispatchTouchEvent(MotionEvent.obtain(t, t + y, y == 5 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        assertEquals("[松开刷新]", texts(header));
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 5 - 3 * hidden, 0));
+        assertEquals("[下拉刷新]", texts(header));
+        assertEquals(hidden, header.getPaddingTop());
         days.setSelection(2);
         Waits.advance(100);
         assertTrue(texts(days), texts(days).contains("[散步][30分钟]"));
