@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.torriren.sugar.R;
 import com.torriren.sugar.address.UserPrefs;
 import com.torriren.sugar.backend.BackendStandIn;
+import com.torriren.sugar.bean.manager.DynamicTrendPointBean;
 import com.torriren.sugar.bean.manager.ManagerSugarGalleryBean;
 import com.torriren.sugar.bean.manager.SugarCompositeScoreBean;
 import com.torriren.sugar.bean.manager.VoiceSugarBean;
@@ -52,8 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import kankan.wheel.widget.WheelView;
 
 import static com.torriren.sugar.manager.ManagerFixture.find;
 import static com.torriren.sugar.manager.ManagerFixture.texts;
@@ -337,6 +341,35 @@ public class ManagerSugarTest {
         Waits.until(() -> screen.chartSeries.size() == 2 && screen.chartSeries.get(1) != null);
         long axisTop = ReflectionHelpers.getField(screen.findViewById(R.id.activity_lines_pathview), "startValue");
         assertTrue("axis top " + axisTop, axisTop >= 28);
+    }
+
+    @Test
+    public void guestWhoPicksAnEarlierMonthSeesThatMonthsSugarCurve() {
+        // A guest's curve is read from this device: a fasting reading today and one last month.
+        UserPrefs.getInstance(context).setGuest(true);
+        Calendar earlier = Calendar.getInstance();
+        earlier.set(Calendar.DAY_OF_MONTH, 1);
+        earlier.add(Calendar.MONTH, -1);
+        String earlierDay = new SimpleDateFormat("yyyy-MM-").format(earlier.getTime()) + "15 06:30:00";
+        BloodSugarDao.getInstance(context).saveBloodSugar(USER, 10, today + " 06:30:00", "5.6", 1, 0);
+        BloodSugarDao.getInstance(context).saveBloodSugar(USER, 10, earlierDay, "8.3", 1, 0);
+        LinesValueActivity screen = Robolectric.buildActivity(LinesValueActivity.class,
+                new Intent(context, LinesValueActivity.class).putExtra("insertFlag", 0)).setup().get();
+        assertEquals(5.6f, screen.chartSeries.get(0).get(0).getData(), 0.01f);
+
+        // The month picker, turned to last month and confirmed.
+        screen.findViewById(R.id.activity_lines_tv_time).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.pop_select_ym_wv_year)).setCurrentItem(earlier.get(Calendar.YEAR) - 2012);
+        ((WheelView) picker.findViewById(R.id.pop_select_ym_wv_month)).setCurrentItem(earlier.get(Calendar.MONTH));
+        picker.findViewById(R.id.pop_select_ym_btn_sure).performClick();
+
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(earlier.getTime()),
+                ((TextView) screen.findViewById(R.id.activity_lines_tv_time)).getText().toString());
+        List<DynamicTrendPointBean> fasting = screen.chartSeries.get(0);
+        assertEquals(1, fasting.size());
+        assertEquals(8.3f, fasting.get(0).getData(), 0.01f);
+        assertEquals(earlierDay, fasting.get(0).getDate());
     }
 
     @Test
