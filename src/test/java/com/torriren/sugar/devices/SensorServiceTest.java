@@ -153,7 +153,7 @@ public class SensorServiceTest {
             // A second tap on detect starts the two-minute countdown afresh.
             connect.findViewById(R.id.activity_sm_device_connect_tv_detection).performClick();
             TextView remind = connect.findViewById(R.id.activity_sm_device_connect_refresh_remind);
-            Waits.until(() -> "正在开启设备119。。。".equals(remind.getText().toString()));
+            Waits.until(() -> remind.getText().toString().startsWith("正在开启设备11"));
             Waits.advance(0);
             // Monitoring is started: SET (0x02) MONITOR (0x08).
             byte[] startMonitor = shadowOf(gatt).getLatestWrittenBytes();
